@@ -91,6 +91,18 @@ public final class ValueBinder {
     return ch;
   }
 
+  /**
+   * The select control of the strip at the index: a channel select in the strip's own mode (0),
+   * for the channel of that index.
+   */
+  public final Parameter2 getSelectControl(int index) {
+    ChannelSelect ch = (ChannelSelect) bus.get("selectCh");
+    ch.mode = 0;
+    ch.index = index;
+    ch.channel = index;
+    return ch;
+  }
+
   public final Parameter2 channelNamed(String name) {
     // A null name yields the dummy parameter instead of the current channel.
     if(name==null) return dummy();

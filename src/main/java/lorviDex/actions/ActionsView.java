@@ -60,6 +60,29 @@ public final class ActionsView extends BaseWidget implements ItemClickListener, 
 
   public ClickListener listener;
 
+  /**
+   * The actions of a slot owner (e.g. a MIDI controller's control), shown as those of the host
+   * with the owner's uuid as its id, its name and its action slots.
+   */
+  public ActionsView(Context context, lorviDex.binding.SlotOwner owner) {
+    this(context, new ActionHost() {
+      @Override
+      public String getId() {
+        return owner.getUuid();
+      }
+
+      @Override
+      public String getName() {
+        return owner.getName();
+      }
+
+      @Override
+      public List<lorviDex.actions2.ActionSet> getActionSets() {
+        return owner.getActionSlots();
+      }
+    });
+  }
+
   public ActionsView(Context context, ActionHost host) {
     super(context);
     // The clipboard value for "action" is what decides whether Paste entries appear.
@@ -191,7 +214,7 @@ public final class ActionsView extends BaseWidget implements ItemClickListener, 
     outer.add(rowColumn.build());
 
     AlignBox box = new AlignBox(outer.build());
-    box.mode = 1;
+    box.expandMode = 1;
     box.build().setBounds(x, y, width, height);
 
     for (Widget widget : widgets) {
@@ -362,7 +385,7 @@ public final class ActionsView extends BaseWidget implements ItemClickListener, 
 
         TreeNode<Widget> branch = new TreeNode<>();
         for (ActionSet childSet : childSets) {
-          for (TreeNode<?> child : buildTree(action, childSet, depth + 1).children) {
+          for (TreeNode<Widget> child : buildTree(action, childSet, depth + 1).children) {
             branch.addChild(child);
           }
         }

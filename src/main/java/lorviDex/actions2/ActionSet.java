@@ -22,6 +22,9 @@ public final class ActionSet {
 
 	public int priority;
 
+	/** The targets of the set's items, which a pasted copy moves on (see {@link Targets#increment()}). */
+	public final Targets target = new Targets();
+
 	public ActionSet(String key, String name, int priority, int[] sizes, int[] extras) {
 		this.name = name;
 		this.key = key;
@@ -52,6 +55,19 @@ public final class ActionSet {
 	public final void deserialize(lorviDex.devson.DevsonObject obj, lorviDex.layers.LayerRegistry manager) {
 		// Items are appended, so loading into a non-empty set keeps the existing ones.
 		items.loadActions(obj.getGroup("actions"), manager);
+	}
+
+	/** The targets of the items of a set, taken together. */
+	public final class Targets {
+		/**
+		 * Moves every item of the set on to the next target of its kind (the next channel, the next
+		 * effect) through its reset; an item with one fixed target stays as it is.
+		 */
+		public void increment() {
+			for (lorviDex.layer.Parameter2 item : items) {
+				item.reset();
+			}
+		}
 	}
 
 }

@@ -7,7 +7,7 @@ import java.util.Iterator;
  * List of Parameter2 items that acts as one parameter group; add() and add(int, Object) are
  * overridden so every insertion reaches the listener.
  */
-public final class ItemList<T> extends ArrayList<T> implements lorviDex.layer.Observable, lorviDex.group.ParameterGroup {
+public final class ItemList<T> extends ArrayList<T> implements lorviDex.layer.Observable, lorviDex.group.ParameterGroup, lorviDex.module.ActionItems {
 
 	public ItemListener listener;
 
@@ -184,6 +184,31 @@ public final class ItemList<T> extends ArrayList<T> implements lorviDex.layer.Ob
 				return;
 			}
 		}
+	}
+
+	/**
+	 * The action takes the place of the item with the uuid, which is stopped and detached as in
+	 * replaceByKey; without such an item it is added.
+	 */
+	@Override
+	public final void put(String uuid, lorviDex.layer.Parameter2 parameter) {
+		lorviDex.layer.Parameter2 p;
+		for (int i = 0; i < size(); i++) {
+			if ((p = (lorviDex.layer.Parameter2) get(i)).getUuid().equals(uuid)) {
+				if (p == parameter) {
+					return;
+				}
+				p.enqueueStop();
+				p.clearListeners();
+				set(i, (T) parameter);
+				if (listener != null) {
+					listener.onItemRemoved(p);
+					listener.onItemAdded(parameter);
+				}
+				return;
+			}
+		}
+		addItem(parameter);
 	}
 
 	public final boolean addItem(lorviDex.layer.Parameter2 parameter) {

@@ -1,11 +1,10 @@
 package lorviDex.address;
 
-import lorviDex.host.HostElement;
 
 /**
  * Addresses of the insert of one console object: its base, the insert itself and each insert slot.
  */
-public abstract class InsertAddressMap extends HostElement
+public abstract class InsertAddressMap extends lorviDex.processor.MixerState
 {
 	public abstract int insertBaseAddress();
 

@@ -31,6 +31,8 @@ public final class GroupBatch implements f, k {
     public final BatchPool meshPool;
     public g activeBatch;
     public RenderGroup activeGroup;
+    /** The view the batch draws in; see {@link View#apply()}. */
+    public final View view = new View();
     public final MeshSource source;
 
     public GroupBatch(MeshSource source) {
@@ -327,6 +329,18 @@ public final class GroupBatch implements f, k {
             batch.flush();
         }
         pool.batches.clear();
+    }
+
+    /** The view of the batch: the projection and transform of the group it draws into now. */
+    public final class View {
+        /**
+         * Makes the active group's combined matrix from its projection and transform, for a group
+         * that was just given a mesh of its own (as colorpicker.ShaderGradient does).
+         */
+        public void apply() {
+            g batch = activeBatch;
+            batch.f.a(batch.e).b(batch.d_3);
+        }
     }
 
     /**

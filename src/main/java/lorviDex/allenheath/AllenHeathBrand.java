@@ -1,6 +1,6 @@
 package lorviDex.allenheath;
 
-import lorviDex.ahconsole.AhConsole;
+import lorviDex.device2.DeviceSpec;
 import lorviDex.avantis.AvantisDescriptor;
 import lorviDex.cq.CqDevice;
 import lorviDex.dlive.DLiveDevice;
@@ -21,7 +21,7 @@ public final class AllenHeathBrand extends Brand {
                 new GldDescriptor(),
                 new IliveDevice(),
                 new SqPlugin(),
-                new AhConsole(),
+                new DeviceSpec(),
                 new CqDevice(),
         });
     }

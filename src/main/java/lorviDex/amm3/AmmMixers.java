@@ -24,6 +24,9 @@ public final class AmmMixers extends ContainerNode implements DataListener, Mixe
     public final List<ChannelControl> slots;
     public final Property<Boolean> followFader;
     private final AmmSlotGroup[] slotGroups;
+    /** The automix preset and auto mode of a console's section data (encoder.SectionWriter), kept as read. */
+    public final Property<Integer> preset = lorviDex.data.DataAdapter.ofValue(0);
+    public final Property<Boolean> autoMode = lorviDex.data.DataAdapter.ofValue(false);
 
     public AmmMixers(PreampDevice family, BaseLabelTable labels) {
         this.slots = new ArrayList<>();

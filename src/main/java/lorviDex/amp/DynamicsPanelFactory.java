@@ -25,7 +25,7 @@ public final class DynamicsPanelFactory extends TypedFactoryChannel<ParamMapping
     }
 
     public final ParamMapping build() {
-        ParamMapping mapping = new ParamMapping(channelInput.channel, factory.model, channel);
+        ParamMapping mapping = new ParamMapping(channelInput.eqLayout, factory.node, channel);
         Property slot = paramFactory.createProperty(handle.getSlotName(), factory.slot);
         automation.register(slot);
         // The slot property is both registered for automation and wrapped in a SentinelAdapter, so

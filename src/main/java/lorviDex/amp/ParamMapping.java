@@ -48,7 +48,7 @@ public final class ParamMapping extends FilterStage {
     }
 
     @Override
-    public final int getMaxCount(SectionNode effect, int channelCount) {
+    public final int getDefaultSlope(SectionNode effect, int channelCount) {
         return 15;
     }
 }

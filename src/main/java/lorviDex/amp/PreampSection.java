@@ -25,8 +25,8 @@ public final class PreampSection extends TypedFactoryChannel<ContainerNode, Trac
     public final ContainerNode build() {
         ContainerNode container = new ContainerNode();
 
-        LayoutSpec spec = container.layout();
-        spec.id = "preModel";
+        LayoutSpec spec = container.getProperty();
+        spec.key = "preModel";
         spec.weight = 2;
         spec.title = "Preamp Model";
 

@@ -51,7 +51,7 @@ public final class RackSection extends InsertSlot implements DataListener {
         super(channel.context);
         settings = channel.node;
 
-        Property<Boolean> mute = channel.context.params
+        Property<Boolean> mute = channel.context.metering
                 .bool(channel.addresses.insertMuteKey(), false);
         channel.factory.register(mute);
         setInsertEnabled(new MuteParamControl(mute));

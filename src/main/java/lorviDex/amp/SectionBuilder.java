@@ -2,7 +2,7 @@ package lorviDex.amp;
 
 import lorviDex.dispatch2.Dispatcher;
 import lorviDex.bindings.MuteParamControl;
-import lorviDex.bus.BusConfig;
+import lorviDex.buses.BusSection;
 import lorviDex.routing.BusRouteConfig;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.send2.AbstractChannelFactory;
@@ -64,21 +64,21 @@ public final class SectionBuilder extends AbstractChannelFactory<TrackBase<?, ?>
         NodeCollector collector = new NodeCollector((TrackBase) factory);
         // Bus types 4 (aux), 5 (matrix), 2 (fx) and 7 (bus) add sections; any other type adds
         // nothing. Each listed bus adds its whole section again.
-        for (BusConfig route : ((TrackBase) factory).layout.buses) {
+        for (BusSection route : ((TrackBase) factory).layout.sections) {
             if (route.bus.type == 4)
-                collector.addSection(collector.context.routes.auxSends,
+                collector.addSection(route.bus,
                         true, true, true);
 
             // Matrix sends have no gain, level or tap, only the pan toggle.
             if (route.bus.type == 5)
-                collector.addSection(collector.context.routes.matrixSends,
+                collector.addSection(route.bus,
                         false, false, false);
 
             if (route.bus.type == 2)
-                collector.addSection(collector.context.routes.fxSends, true, false, true);
+                collector.addSection(route.bus, true, false, true);
 
             if (route.bus.type == 7)
-                collector.addSection(collector.context.routes.busSends, true, true, true);
+                collector.addSection(route.bus, true, true, true);
         }
         pipeline.sends = collector.nodes.toArray(new GainParam[0]);
 

@@ -21,6 +21,17 @@ public abstract class RtaHandle extends Analyzer {
 	 */
 	protected Property<Integer> selection;
 
+	/** Switches the analyser on and off; null until the subclass sets it. */
+	public Property<Boolean> active;
+
+	/** The meters that feed the analyser. */
+	protected final java.util.List<Property<?>> meters = new java.util.ArrayList<>();
+
+	/** Adds a meter that feeds the analyser. */
+	public final void addMeter(final Property<?> meter) {
+		meters.add(meter);
+	}
+
 	/** Attaches the source selection; a later attach replaces it. */
 	public final void attach(final Property<Integer> selection) {
 		this.selection = selection;

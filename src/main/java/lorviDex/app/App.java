@@ -266,6 +266,11 @@ public class App<CONTEXT extends AppContext<SERVICE>, SERVICE extends Lifecycle>
 		}
 	}
 
+	/** The size of the app's screen in pixels, as the backend reports it now. */
+	public final lorviDex.ctx.ScreenSize getSize() {
+		return new lorviDex.ctx.ScreenSize(com.badlogic.gdx.Gdx.graphics.getWidth(), com.badlogic.gdx.Gdx.graphics.getHeight());
+	}
+
 	@Override
 	public final Object getService() {
 		return service;

@@ -28,6 +28,9 @@ import java.util.Map;
  * the activity that runs in it.
  */
 public class Context {
+    /** The mix services of the application, the first one made first; each registers itself. */
+    public static final lorviDex.mix2.MixService[] mixers = new lorviDex.mix2.MixService[1];
+
     public final Host host;
     public final PageContext pageContext;
     /** The application the context runs in. */
@@ -63,6 +66,8 @@ public class Context {
     private final Map<Integer, ViewPage> pages = new HashMap<>();
     private final List<Widget> views = new ArrayList<>();
     private Widget content;
+    /** The activities started in this context, made on first use; see getActivityStack. */
+    private lorviDex.activity.ActivityStack activityStack;
 
     public Context(Host host, PageContext pageContext) {
         this.host = host;
@@ -86,6 +91,14 @@ public class Context {
     /** The inner context that refresh calls are passed on to, or null to stop passing them on. */
     public void setDelegate(Context delegate) {
         this.delegate = delegate;
+    }
+
+    /**
+     * The text of a string resource by its id. The program's string resources are hidden and are
+     * not decoded: the id is handed back as its digits (see the README).
+     */
+    public String getString(int id) {
+        return String.valueOf(id);
     }
 
     public String getTitle() {
@@ -162,15 +175,62 @@ public class Context {
         synchronized (lock) {
             this.activity = activity;
             activity.attachState(this);
+            getActivityStack().push(activity);
             host.showActivity(activity);
             activity.onStart();
         }
         navigator.activityStarted(activity);
     }
 
+    /**
+     * The history of the activities started in this context; the application makes them again
+     * from their ids when the history is rebuilt.
+     */
+    public lorviDex.activity.ActivityStack getActivityStack() {
+        if (activityStack == null) {
+            activityStack = new lorviDex.activity.ActivityStack((lorviDex.host.PageContext<?>) app);
+        }
+        return activityStack;
+    }
+
+    /**
+     * Starts the top activity of the history again, made anew from its id with its saved state,
+     * as after the history was restored.
+     */
+    public void rebuild() {
+        lorviDex.util.Pair<Activity<?, ?, ?>, lorviDex.devson.DevsonObject> top = getActivityStack().popCurrent();
+        if (top.first != null) {
+            if (top.second != null) {
+                top.first.onRestoreState(top.second);
+            }
+            start(top.first);
+        }
+    }
+
     /** Takes over an activity that an inner context does not own. */
     public void forwardActivity(Activity<?, ?, ?> activity) {
         start(activity);
+    }
+
+    /**
+     * Opens the activity in this context: it is started here and then handed to the callback.
+     */
+    public void openActivity(Activity<?, ?, ?> activity, lorviDex.util.Callbacks.ValueAction<Activity<?, ?, ?>> done) {
+        start(activity);
+        done.exec(activity);
+    }
+
+    /**
+     * Makes the activity this context's current one and hands it to the callback, which puts it
+     * on a host; the activity is started after that.
+     */
+    public void prepareActivity(Activity<?, ?, ?> activity, lorviDex.util.Callbacks.ValueAction<Activity<?, ?, ?>> then) {
+        synchronized (lock) {
+            this.activity = activity;
+            then.exec(activity);
+            activity.onStart();
+        }
+        navigator.activityStarted(activity);
     }
 
     public void resumeActivity(Activity<?, ?, ?> activity) {
@@ -260,6 +320,14 @@ public class Context {
         return views;
     }
 
+    /**
+     * The UI scale (or font) changed: the app sizes its layout and makes its screens anew for it
+     * (App.rescale), and this context lays its content out again once they are.
+     */
+    public void rescaled() {
+        app.rescale(this::invalidate);
+    }
+
     /** Lays the content and the views out again in their current bounds. */
     public void invalidate() {
         if (content != null) {
@@ -295,6 +363,14 @@ public class Context {
      */
     public void showPage(BaseWidget content) {
         replaceContent(content);
+    }
+
+    /** The bar at the top of the window. */
+    private final Toolbar toolbar = new Toolbar();
+
+    /** The bar at the top of the window, with its menu button. */
+    public final Toolbar toolbar() {
+        return toolbar;
     }
 
     /** Builds the menu of the page on screen again, after the page's entries changed. */

@@ -41,9 +41,42 @@ public final class MainFrame extends MixService {
     public RoutingHost licenseChecker;
     public TimeoutHandler autoSaveTimer;
     public final ResourceSyncLists undoStack = new ResourceSyncLists();
+    /** The backend client the licence pages take their shop and guide pages from. */
+    public final lorviDex.backend.BackendClient ledger = new lorviDex.backend.BackendClient();
+    /** Finds the owners of action sets (layout elements and their actions) for the action editor. */
+    /** The window's content, settings panel and density scaling, as the screenshot tasks use them. */
+    public final FrameContent content = new FrameContent(this);
+    public final SettingsPanel panel = new SettingsPanel(this);
+    public final DpiScaler dpiScaler = new DpiScaler();
+    /** What the frame keeps for the meters. */
+    public final Meter meter = new Meter();
+
+    /**
+     * The data of the meters: the console's meter taps as devson, which the metering settings page
+     * hands over when it opens (read by none yet: rulings 3).
+     */
+    public static final class Meter {
+        public lorviDex.devson.DevsonObject data;
+    }
+    public final lorviDex.module.ModuleRegistry moduleRegistry = new lorviDex.module.ModuleRegistry(this);
+    /** The filter the filter pads show, shared by all of them (see {@link lorviDex.filterlib.FilterStore}). */
+    public final lorviDex.filterlib.FilterStore filters = new lorviDex.filterlib.FilterStore();
+    /**
+     * The settings of the frame's pages (see {@link FrameSettings}), the global settings as their
+     * store. The service's own settings marker (read by none) stays under the same name.
+     */
+    public final FrameSettings settings;
+    /** The frame's preferences for the layouts it makes. */
+    public final Preferences preferences = new Preferences();
+    /** What the frame knows of the mixer it is connected to. */
+    public final MixerFlags mixer = new MixerFlags();
+    /** The storage manager the frame was made with (the service's file store), as the virtual soundcheck keeps its state. */
+    public final StorageManager storage;
 
     public MainFrame(GlobalSettings globalSettings, MainThreadExecutor queue, StorageManager storage) {
         super(globalSettings, queue, storage);
+        settings = new FrameSettings(globalSettings);
+        this.storage = storage;
     }
 
     /**

@@ -103,7 +103,7 @@ public final class AssignmentNode extends EffectDevice implements DataListener {
 				// e.g. index 12 in a bank starting at 8 gives entry 4.
 				int qi = n.routeInfo.index - n.routeInfo.bus.offset;
 				GroupScope scope = new GroupScope(p, n.routeInfo.bus.type);
-				List groups = p.getGroups(scope);
+				List groups = p.createPresenter(scope);
 				assignments = new GroupList(game, p, groups, false);
 				GroupScopeEntry entry = scope.entryAt(qi);
 				// The exclusive flag must be set on the entry before its states are created, so
@@ -116,7 +116,7 @@ public final class AssignmentNode extends EffectDevice implements DataListener {
 				// As in the stereo branch, the flag is set before createStates so the states
 				// reflect it.
 				scope.exclusive = value;
-				List groups = p.getGroups(scope);
+				List groups = p.createPresenter(scope);
 				assignments = new GroupList(game, p, groups, false);
 				Property[] sss = scope.createStates(groups);
 				assignments.bindStates(sss);

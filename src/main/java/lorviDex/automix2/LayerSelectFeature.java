@@ -20,6 +20,10 @@ public abstract class LayerSelectFeature extends ViewPage implements DataListene
 	protected boolean editing;
 	protected final LayerTitleListener layerListener = new LayerTitleListener();
 	protected ModeLabelParam layerSubscription;
+	/** Number of layer strips a page of the list shows; 0 unless a page sets it (read by none). */
+	protected int pageSize;
+	/** A listener of the layer source's selection the page keeps; none unless a page sets one. */
+	protected lorviDex.track.Listener layerObserver;
 
 	public LayerSelectFeature(PageContext pageContext, int pageId) {
 		super(pageContext, pageId);
@@ -40,6 +44,13 @@ public abstract class LayerSelectFeature extends ViewPage implements DataListene
 		this.layerSubscription.addListener(this.layerListener);
 		// Notifying right after the listener is attached makes the subtitle update straight away.
 		this.layerSubscription.notifyListeners(null);
+	}
+
+	/** Shows the layer at the index: the layer source chooses it (kept within its layer list). */
+	protected final void setLayer(Integer index) {
+		if (index != null) {
+			this.layerSource.setTrackIndex(index);
+		}
 	}
 
 	protected final void unbindLayers() {

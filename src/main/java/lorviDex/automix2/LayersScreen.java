@@ -24,7 +24,7 @@ import lorviDex.base.Grouper;
  * Shows the tracks of one layer, and keeps its lock and layer selection in step with the shared
  * track store while the link is on.
  */
-public final class LayersScreen extends LayerSelectFeature implements TrackListener {
+public class LayersScreen extends LayerSelectFeature implements TrackListener {
 	
 	private LayerPanel layerPanel;
 	private PropertyChain<Boolean> lockState;

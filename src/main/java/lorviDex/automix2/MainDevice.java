@@ -21,7 +21,7 @@ public final class MainDevice extends EffectDevice<ViewBase> {
   @Override
   public final void attach() {
     super.attach();
-    console.getConnection().getSubscription().setEnabled(false);
+    console.getConnection().getSender().setEnabled(false);
   }
 
   @Override
@@ -29,7 +29,7 @@ public final class MainDevice extends EffectDevice<ViewBase> {
     super.detach();
     // console can be null after detach, so it is checked before use.
     if (console != null) {
-      console.getConnection().getSubscription().setEnabled(true);
+      console.getConnection().getSender().setEnabled(true);
     }
   }
 
@@ -41,6 +41,6 @@ public final class MainDevice extends EffectDevice<ViewBase> {
   @Override
   protected final ViewBase selectNext() {
     return ((RoutingHost) host).nodeFactory
-            .createMainView(screen);
+            .createSlider(screen);
   }
 }

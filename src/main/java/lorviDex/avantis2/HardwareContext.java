@@ -81,6 +81,50 @@ public class HardwareContext extends ChannelLayout {
         applySettings(defaults);
     }
 
+    /**
+     * The buses whose insert routing the channel host keeps in the console's routing tables, one
+     * table per group (channel7.AbstractChannelHost.createParameters, routing4.TrackRouting, which
+     * reads insert slot 0, or 0 and 1, of every channel of its bus). The main ports are the input
+     * channels, the only ones with two inserts (compressor.ui.InsertEffectFactory numbers only
+     * theirs), and the ones whose stereo pairs the offline mask covers (mainPorts.count / 2, as
+     * mixer11.BaseMixer.applyMask reads it); the other single-insert buses (mixes, groups,
+     * matrices, mono then stereo, in the layout's order) take one table each, and the mains (main,
+     * stereo main as the selected bus, sides as the bus selectors) share the extended table. R2:
+     * nothing names which single-insert bus takes which table, so they go in the layout's order.
+     */
+    public final BusRouteConfig mainPorts = inputBus;
+    public final BusRouteConfig auxPorts = mixBus;
+    public final BusRouteConfig fxPorts = mix;
+    public final BusRouteConfig matrixPorts = groupBus;
+    public final BusRouteConfig dcaPorts = group;
+    public final BusRouteConfig meterPorts = matrixBus;
+    public final BusRouteConfig extraPorts = matrix;
+    public final BusRouteConfig selectedBus = mainBus2;
+    public final BusRouteConfig busSelectors = sides;
+
+    /**
+     * The DCA-type positions (type 8) the eight mute groups take in the mixer factory's DCA levels
+     * and mutes: the DCA bus, whose mute groups follow its DCAs (slotRange.count + i, as
+     * {@link #getGroupCount} counts them).
+     */
+    public final BusRouteConfig slotRange = dcaBus;
+
+    /** The host of the console connection, as {@link #setHost} set it; null until then. */
+    public lorviDex.channels2.ChannelGroup host;
+
+    /** Keeps the host of the console connection. */
+    public final void setHost(lorviDex.channels2.ChannelGroup host) {
+        this.host = host;
+    }
+
+    /** The column widths of the channel blocks, as {@link #applyConfig} set them; null until then. */
+    public lorviDex.connection.ChannelConfig columns;
+
+    /** Keeps the column widths of the channel blocks. */
+    public final void applyConfig(lorviDex.connection.ChannelConfig config) {
+        columns = config;
+    }
+
     @Override
     public int getInputCount() {
         return 96;

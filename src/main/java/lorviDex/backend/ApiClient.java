@@ -42,6 +42,16 @@ public class ApiClient {
         return this.baseUrl + "/openPage/shop/" + sid;
     }
 
+    /** The page where the licences of the given app type are bought. */
+    public final String purchaseUrl(String appType) {
+        return this.baseUrl + "/openPage/purchase/" + appType;
+    }
+
+    /** The page that explains how a licence is activated from a file. */
+    public final String activationGuideUrl() {
+        return this.baseUrl + "/openPage/activation";
+    }
+
     public final String licensesUrl() {
         return this.baseUrl + "/openPage/licenses";
     }
@@ -59,7 +69,7 @@ public class ApiClient {
         return this.parseResponse(rep, replyType);
     }
 
-    public final <T> T post(String url, Object request, Class<T> replyType) throws IOException {
+    public final <T> T post(String url, Object request, Class<T> replyType) throws IOException, ApiException, InterruptedException {
         String reqStr = this.serialize(request);
         HttpResponse rep = this.http.postJson(this.resolveUrl(url), reqStr);
         return this.parseResponse(rep, replyType);

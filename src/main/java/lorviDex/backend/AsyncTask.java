@@ -71,9 +71,8 @@ public final class AsyncTask<T> implements Runnable {
 
     public interface Job<T> {
         /**
-         * May also throw InterruptedException or ApiException undeclared, through the sneaky
-         * rethrow in ApiClient and HttpClient.
+         * May also throw ApiException (unchecked), through ApiClient.
          */
-        T run() throws IOException;
+        T run() throws IOException, InterruptedException;
     }
 }

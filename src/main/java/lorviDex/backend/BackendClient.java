@@ -49,7 +49,7 @@ extends ApiClient {
         }
     }
 
-    public final LicenseActivationReplyDto activateLicense(LicenseActivationDto req) throws IOException {
+    public final LicenseActivationReplyDto activateLicense(LicenseActivationDto req) throws IOException, ApiException, InterruptedException {
         return this.post("/license/activate", req, LicenseActivationReplyDto.class);
     }
 
@@ -136,14 +136,14 @@ extends ApiClient {
         this.parseResponse(this.http.postJson(this.baseUrl + "/crash", reportJson), null);
     }
 
-    public final void sendTelemetry(File file) throws IOException {
+    public final void sendTelemetry(File file) throws IOException, InterruptedException {
         // The stream is closed here after the upload.
         try (FileInputStream fis = new FileInputStream(file);){
             this.parseResponse(this.http.upload(this.baseUrl + "/telemetry", fis), null);
         }
     }
 
-    public final void sendTelemetrySession(File file) throws IOException {
+    public final void sendTelemetrySession(File file) throws IOException, InterruptedException {
         try (FileInputStream fis = new FileInputStream(file);){
             this.parseResponse(this.http.upload(this.baseUrl + "/telemetry/session", fis), null);
         }

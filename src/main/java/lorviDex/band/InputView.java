@@ -1,6 +1,7 @@
 package lorviDex.band;
 
 import lorviDex.section.SectionNode;
+import lorviDex.channel6.Params;
 
 import lorviDex.section.SectionLib;
 
@@ -43,6 +44,16 @@ public class InputView extends EqProperties implements RangeProvider, BandContro
     public InputView(final RangeProvider bands) {
         this.controller = new BandController(this, this);
         this.bands2 = bands;
+    }
+
+    /** The switch that turns the EQ on, as {@link #bindOnSwitch(Property)}. */
+    public final void setOnSwitch(final Property<Boolean> onSwitch) {
+        bindOnSwitch(onSwitch);
+    }
+
+    /** The selection of the channel the EQ works on, under the routing source key; null leaves it without one. */
+    public final void setTarget(final Property<Integer> target) {
+        addTypedProperty(Params.RoutingParams.source, target);
     }
 
     @Override

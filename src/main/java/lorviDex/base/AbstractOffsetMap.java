@@ -103,9 +103,24 @@ public abstract class AbstractOffsetMap extends HostElement implements ChannelSo
         return address < 0 ? null : child(address);
     }
 
+    /** Binds the map to the console object it addresses, as {@link #bind}, and returns the map. */
+    public AbstractOffsetMap withHost(lorviDex.host.ProcessorHost host) {
+        bind(host);
+        return this;
+    }
+
     // --- Other names ---
     // The text blocks of a channel follow each other as name, value name, label and short name;
     // maps using the other names read them as name, title, description and hint.
+
+    /**
+     * The same as {@link #bind(lorviDex.host.ProcessorHost)}: the map takes the name (and id,
+     * channel and path) of the console object it is bound to; returns this map.
+     */
+    public final AbstractOffsetMap setName(lorviDex.host.ProcessorHost named) {
+        bind(named);
+        return this;
+    }
 
     /** The same as {@link #stepOffset(int)}. */
     public int getRawOffset(int step) {

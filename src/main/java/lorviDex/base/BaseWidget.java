@@ -46,6 +46,29 @@ public class BaseWidget extends Widget implements LayoutWidget {
         return new Vec2(sizeHint.width >= 0 ? sizeHint.width : size.x, sizeHint.height >= 0 ? sizeHint.height : size.y);
     }
 
+    /** Drops the size asked for, so the default size counts again (see {@link #sizeHint}). */
+    public void resetSize() {
+        sizeHint.width = -1f;
+        sizeHint.height = -1f;
+    }
+
+    /** Asks for at least this width: the size hint's width, where the default size is narrower. */
+    public void setMinimumWidth(float width) {
+        if (getSize().x < width) {
+            sizeHint.width = width;
+        }
+    }
+
+    /** Shows or hides the widget, as {@link #setVisible(boolean)}. */
+    public void setShown(boolean shown) {
+        setVisible(shown);
+    }
+
+    /** The layouts of the children, for the widget's size (see {@link lorviDex.layout8.LayoutFactory}). */
+    public lorviDex.layout8.LayoutFactory layoutFactory() {
+        return new lorviDex.layout8.LayoutFactory(width, height);
+    }
+
     /** Asks for this width in place of the default one (see {@link #sizeHint}). */
     public void setPreferredWidth(float width) {
         sizeHint.width = width;
@@ -109,6 +132,23 @@ public class BaseWidget extends Widget implements LayoutWidget {
         }
     }
 
+    /**
+     * Drops the gesture in progress: the children that took the press no longer get it. Returns
+     * whether a gesture was in progress.
+     */
+    public boolean cancelTouch() {
+        boolean inProgress = dragging || !pressed.isEmpty();
+        dragging = false;
+        activePointer = -1;
+        pressed.clear();
+        return inProgress;
+    }
+
+    /** Marks the layout as out of date; the layout is built anew on each pass, so it is laid out again now. */
+    public void invalidate() {
+        refreshLayout();
+    }
+
     /** Places the children in the bounds of this widget. */
     public void layoutChildren() {
         layout(x, y, width, height);
@@ -162,6 +202,14 @@ public class BaseWidget extends Widget implements LayoutWidget {
     public Vec2 measure() {
         computeLayout();
         return getSize();
+    }
+
+    /**
+     * A builder for this widget's layouts, for the widget's size (see
+     * {@link lorviDex.layout8.LayoutBuilder#LayoutBuilder(float, float)}).
+     */
+    public lorviDex.layout8.LayoutBuilder layoutBuilder() {
+        return new lorviDex.layout8.LayoutBuilder(width, height);
     }
 
     public LayoutItem buildLayout() {

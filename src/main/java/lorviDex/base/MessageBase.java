@@ -7,7 +7,7 @@ import lorviDex.host.ProcessorHost;
  * and path are the object's), so the request router can address replies and routes by it; a
  * subclass gives the id of the messages it sends.
  */
-public abstract class MessageBase implements ProcessorHost {
+public abstract class MessageBase implements lorviDex.sources.IndexSource {
 
 	/** The console object the messages go to. */
 	protected final ProcessorHost host;

@@ -13,5 +13,24 @@ public interface Binder {
 
     /** A binder that maps a level onto the channel through a fixed scale. */
     interface Scaler extends Binder {
+
+        /** Linear position 0..1 of a level read in dB from -40 to 0 (the range the readers give). */
+        static float toPosition(float db) {
+            return Math.max(0f, Math.min(1f, (db + 40f) / 40f));
+        }
+    }
+
+    /** Makes the scaler for a gain reading: it shows the level on the channel's input curve. */
+    final class GainMapping {
+        public Scaler create() {
+            return (channel, source) -> channel.getInputCurve().setValue(Scaler.toPosition(source.read()));
+        }
+    }
+
+    /** Makes the scaler for a level reading: it shows the level on the channel's output curve. */
+    final class LevelMapping {
+        public Scaler create() {
+            return (channel, source) -> channel.getOutputCurve().setValue(Scaler.toPosition(source.read()));
+        }
     }
 }

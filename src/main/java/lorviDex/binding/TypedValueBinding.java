@@ -10,12 +10,12 @@ import lorviDex.options.ChoiceResolver;
 import lorviDex.options.OptionList;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.property.FloatProperty;
-import lorviDex.rotary.DialBase;
+import lorviDex.control.ValueWidget;
 
 /**
  * Dial binding that shows the key as its text and binds the model's value with its resolved range.
  */
-public class TypedValueBinding<T extends DialBase, C extends ElementModel>
+public class TypedValueBinding<T extends ValueWidget, C extends ElementModel>
     extends ValueBinding<T, C> {
 
     public TypedValueBinding(Context context, C model, T widget) {

@@ -18,6 +18,34 @@ public interface Binding {
       return getName();
    }
 
+   /** The route type: the row the cell is looked up in, which is the end property. */
+   default Property<Integer> typeProperty() {
+      return getEnd();
+   }
+
+   /** The route value: the cell index within the row, which is the start property. */
+   default Property<Integer> valueProperty() {
+      return getStart();
+   }
+
+   /** The lower end of a range binding: its start, the cell. */
+   default Property<Integer> minProperty() {
+      return getStart();
+   }
+
+   /** The upper end of a range binding: its end, the row. */
+   default Property<Integer> maxProperty() {
+      return getEnd();
+   }
+
+   /**
+    * Writes the value to the property even when it holds it already, as a cell index must be sent
+    * again after its row was written.
+    */
+   static void setValue(Property<Integer> property, int value) {
+      property.setValue(value, null);
+   }
+
    static Pair<Integer, Integer> rangeOf(Binding binding) {
       // Integer.MIN_VALUE marks a missing part; RowSet.findCell treats that row value as "search
       // every row".

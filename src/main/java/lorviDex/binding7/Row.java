@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public class Row<T extends Track> {
+public class Row<T extends Track> extends Endpoint {
    public final String name;
    public final List<T> cells;
    public final int index;
@@ -17,6 +17,7 @@ public class Row<T extends Track> {
    }
 
    public Row(String name, int index, String label) {
+      super(index);
       this.cells = new ArrayList();
       this.index = index;
       this.name = name;

@@ -29,6 +29,11 @@ public class RowSet<T extends Track> implements Iterable<Row<T>> {
       return this.rows.get(index);
    }
 
+   /** Adds the rows of the given set, as rows of this one. */
+   public final void addRow(RowSet<T> rows) {
+      addAll(rows);
+   }
+
    public final void addRow(Row<T> result) {
       this.rows.add(result);
    }
@@ -127,11 +132,13 @@ public class RowSet<T extends Track> implements Iterable<Row<T>> {
    }
 
    /**
-    * Argument order is cell, then row; MIN_VALUE for the row searches every row.
+    * Argument order is cell, then row; MIN_VALUE for the row searches every row. The result
+    * gives the row also as {@link CellRef#row}.
     */
-   public final Pair<Row<T>, T> findCell(int cell, int row) {
+   public final CellRef<Row<T>, T> findCell(int cell, int row) {
       if (row == Integer.MIN_VALUE) {
-         return this.findFirstCell(cell);
+         Pair<Row<T>, T> first = this.findFirstCell(cell);
+         return first == null ? null : new CellRef<>(first.first, first.second);
       } else {
          Iterator it = this.rows.iterator();
 
@@ -143,7 +150,7 @@ public class RowSet<T extends Track> implements Iterable<Row<T>> {
             }
          } while((r = (Row)it.next()).index != row || (c = r.findCell(cell)) == null);
 
-         return new Pair(r, c);
+         return new CellRef(r, c);
       }
    }
 
@@ -192,5 +199,16 @@ public class RowSet<T extends Track> implements Iterable<Row<T>> {
       CollectionUtils.removeIf(this.rows, (Function2<Boolean, Row>) (row) -> {
          return row.cells.isEmpty();
       });
+   }
+
+   /** A cell found in a row set and the row it is in (first), the row also under its own name. */
+   public static final class CellRef<R, C> extends Pair<R, C> {
+      /** The row the cell is in. */
+      public final R row;
+
+      public CellRef(R row, C cell) {
+         super(row, cell);
+         this.row = row;
+      }
    }
 }

@@ -37,6 +37,11 @@ public interface TableModel {
       return null;
    }
 
+   /** The columns of the bus an endpoint stands for, as {@link #findColumns(int)} gives them. */
+   default RowSet<Track> getBusRows(int bus) {
+      return findColumns(bus);
+   }
+
    Snapshot.Option[] getItems();
 
    default Snapshot.Choice[] getOptions() {

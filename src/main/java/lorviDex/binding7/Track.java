@@ -31,6 +31,8 @@ public class Track extends ContainerNode {
 	public PreampSettings owner;
 	public PeakValue pipeline;
 	public boolean pinned;
+	/** Whether the cell can not be picked; false unless its maker says so. */
+	public boolean disabled;
 	public boolean frozen;
 	public boolean dirty;
 	/** Whether this is the cell that stands for no source ("None"), set by the row that adds it. */

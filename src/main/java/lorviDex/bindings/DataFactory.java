@@ -7,27 +7,35 @@ import lorviDex.util.Functions;
 /**
  * A switch made from an integer parameter: on while the parameter holds the given value (or
  * matches the given test). Turning it on writes that value; turning it off writes the off value
- * where one is given, and otherwise leaves the parameter as it is.
+ * where one is given, and otherwise leaves the parameter as it is. The parameter may be typed more
+ * loosely (T, e.g. a selection of Object) as long as it holds integers.
  */
-public final class DataFactory extends AbstractBinding<Boolean, Integer> {
-    private final Functions.Function2<Boolean, Integer> test;
+public final class DataFactory<T> extends AbstractBinding<Boolean, T> {
+    private final Functions.Function2<Boolean, T> test;
     private final Integer onValue;
     private final Integer offValue;
+    /** A read-only switch shows the parameter but writes nothing to it. */
+    public boolean readOnly;
 
-    public DataFactory(Property<Integer> source, int onValue) {
-        this(source, v -> v != null && v == onValue, onValue, null);
+    /** A switch for a 0/1 parameter: on at 1, and writing it gives 1 or 0. */
+    public DataFactory(Property<T> source) {
+        this(source, 1, 0);
     }
 
-    public DataFactory(Property<Integer> source, int onValue, int offValue) {
-        this(source, v -> v != null && v == onValue, onValue, offValue);
+    public DataFactory(Property<T> source, int onValue) {
+        this(source, v -> Integer.valueOf(onValue).equals(v), onValue, null);
+    }
+
+    public DataFactory(Property<T> source, int onValue, int offValue) {
+        this(source, v -> Integer.valueOf(onValue).equals(v), onValue, offValue);
     }
 
     /** A switch that only shows whether the parameter passes the test; writing it does nothing. */
-    public DataFactory(Property<Integer> source, Functions.Function2<Boolean, Integer> test) {
+    public DataFactory(Property<T> source, Functions.Function2<Boolean, T> test) {
         this(source, test, null, null);
     }
 
-    private DataFactory(Property<Integer> source, Functions.Function2<Boolean, Integer> test, Integer onValue,
+    private DataFactory(Property<T> source, Functions.Function2<Boolean, T> test, Integer onValue,
             Integer offValue) {
         super(source);
         this.test = test;
@@ -36,27 +44,28 @@ public final class DataFactory extends AbstractBinding<Boolean, Integer> {
     }
 
     @Override
-    protected Boolean fromSource(Integer value) {
+    protected Boolean fromSource(T value) {
         return test.get(value);
     }
 
     @Override
-    protected Integer toSource(Boolean on) {
-        return on != null && on ? onValue : offValue;
+    @SuppressWarnings("unchecked")
+    protected T toSource(Boolean on) {
+        return (T) (on != null && on ? onValue : offValue);
     }
 
     @Override
     public void setValue(Boolean value, Object origin) {
-        Integer target = toSource(value);
-        if (target != null) {
+        T target = toSource(value);
+        if (target != null && !readOnly) {
             source.setValue(target, origin);
         }
     }
 
     @Override
     public void writeValue(Boolean value, Object origin) {
-        Integer target = toSource(value);
-        if (target != null) {
+        T target = toSource(value);
+        if (target != null && !readOnly) {
             source.writeValue(target, origin);
         }
     }

@@ -174,6 +174,14 @@ public class ParamFactory extends DataAdapter<Object> {
 		0, 1);
 	}
 	
+	/**
+	 * A selector over a list of options; the effect gives no options, so the list holds the one
+	 * the plain option list shows: its name.
+	 */
+	public final Property<Integer> createSelector(String name) {
+		return intParam(new OptionList(name));
+	}
+
 	public Property<Boolean> createSwitchParam(Choices source, final int offValue, final int onValue) {
 		return new BooleanMatcher(this, source, offValue, onValue);
 	}

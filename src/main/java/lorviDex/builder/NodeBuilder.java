@@ -87,6 +87,12 @@ public abstract class NodeBuilder<T extends ConsoleBase<?>> {
      */
     private boolean active;
 
+    /**
+     * True if the current channel is out of the filter's range (not active): its builders leave
+     * out what only a shown channel needs.
+     */
+    public boolean hidden;
+
     public final Descriptor nodeCache;
 
     protected final NodeBatch<T> builder;
@@ -304,6 +310,7 @@ public abstract class NodeBuilder<T extends ConsoleBase<?>> {
             enabled = inRange && builder.options.policy.enabled;
             active = inRange;
         }
+        hidden = !active;
     }
 
     public void configureNode(int element, Channel built, Channel[] allNodes) {

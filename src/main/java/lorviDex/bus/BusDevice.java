@@ -50,6 +50,12 @@ public class BusDevice extends ConsoleBase<MixerBase>
         super(model);
     }
 
+    /** A bus device for a target of another family that builds its console as one (see {@link #createConfig()}). */
+    protected BusDevice(lorviDex.target.Target2 target)
+    {
+        super(target);
+    }
+
     protected BusConfig createConfig()
     {
         // "stBus" defaults to false when the setting is absent.
@@ -226,7 +232,7 @@ public class BusDevice extends ConsoleBase<MixerBase>
                     final BusSettings.Route route = info.routes[routeIndex];
                     // Route i takes its name from the gain of mix-bus channel i of the route's
                     // device.
-                    final String gain = info.device.channels[info.device.model.mixBus.offset + routeIndex].config.gain.getValue();
+                    final String gain = info.device.channels[info.device.model.mixBus.offset + routeIndex].config.name.getValue();
                     route.name.set(gain, null);
                 }
             }

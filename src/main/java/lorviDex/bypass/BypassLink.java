@@ -181,7 +181,7 @@ public final class BypassLink extends lorviDex.channel6.ChannelParameter
         }
 
         @Override
-        public final void onValueUnchanged(Object value, Object key) {
+        public final void writeValue(Object value, Object key) {
             Boolean on = (Boolean) value;
         }
     }

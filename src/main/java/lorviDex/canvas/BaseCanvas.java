@@ -4,6 +4,7 @@ import lorviDex.all.GroupBatch;
 import lorviDex.app.Context;
 import lorviDex.element.ElementModel;
 import lorviDex.element.ElementView;
+import lorviDex.elements.ElementBank;
 import lorviDex.geom.FloatBox;
 import lorviDex.geom.Vec2;
 import lorviDex.items.CanvasItem;
@@ -20,8 +21,14 @@ import java.util.List;
  * the grid follows the canvas bounds either way. A plain canvas only shows the elements: presses
  * go to the elements' own widgets. Editing canvases build on it.
  */
-public class BaseCanvas extends Widget implements ItemUpdater {
+public class BaseCanvas extends lorviDex.base.BaseWidget implements ItemUpdater {
 	protected final List<CanvasItem> widgets = new ArrayList<>();
+	/** The items shown, as {@link #widgets}. */
+	protected final List<CanvasItem> items = widgets;
+	/** Room kept free around every item, half of it on each side; none unless a subclass sets it. */
+	protected float spacing;
+	/** The state the canvas is shown in; see {@link #getState()}. */
+	private final CanvasOptions state;
 	/** The grid over the canvas bounds; it is the snapper when the canvas snaps to a grid. */
 	public final GridSnapper grid;
 	protected final Snapper snapper;
@@ -37,10 +44,38 @@ public class BaseCanvas extends Widget implements ItemUpdater {
 		super(context);
 		this.snapper = snapper;
 		this.grid = snapper instanceof GridSnapper ? (GridSnapper) snapper : new GridSnapper();
+		this.state = snapper instanceof CanvasOptions ? (CanvasOptions) snapper : new CanvasOptions();
+	}
+
+	/**
+	 * The state the canvas is shown in: the options it was made with, or plain ones. Its expanded
+	 * flag is set at every layout.
+	 */
+	public CanvasOptions getState() {
+		return state;
 	}
 
 	/** Shows the elements of the page, replacing the items shown so far. */
 	public void setPage(Page page) {
+		fill(page);
+		if (page == null) {
+			return;
+		}
+		if (width > 0 && height > 0) {
+			layout();
+		}
+	}
+
+	/**
+	 * Shows the elements of a bank of a layout, replacing the items shown so far; they are placed by
+	 * the next layout.
+	 */
+	public void showBank(ElementBank bank) {
+		fill(bank);
+	}
+
+	/** Makes the items for the elements of the page, replacing the items shown so far. */
+	private void fill(Page page) {
 		this.page = page;
 		removeWidgets(widgets);
 		if (page == null) {
@@ -54,9 +89,6 @@ public class BaseCanvas extends Widget implements ItemUpdater {
 			item.grid = snapper;
 			widgets.add(item);
 		}
-		if (width > 0 && height > 0) {
-			layout();
-		}
 	}
 
 	public Page getPage() {
@@ -67,9 +99,18 @@ public class BaseCanvas extends Widget implements ItemUpdater {
 		return widgets;
 	}
 
-	/** Places every item from its model; items moved by the snapper mark the canvas dirty. */
+	/**
+	 * Notes whether the canvas is expanded (taller than wide, the shape the portrait bank of a
+	 * layout is for) and places the items.
+	 */
 	@Override
 	public void layout() {
+		state.expanded = height > width;
+		layoutChildren();
+	}
+
+	/** Places every item from its model; items moved by the snapper mark the canvas dirty. */
+	public void layoutChildren() {
 		grid.setBounds(x, y, width, height);
 		dirty = false;
 		FloatBox bounds = getBounds();
@@ -86,10 +127,10 @@ public class BaseCanvas extends Widget implements ItemUpdater {
 	/** The bounds of the element on this canvas, from its fractions. */
 	protected FloatBox frameOf(ElementModel model) {
 		return new FloatBox(
-			x + model.position.x * width,
-			y + model.position.y * height,
-			model.size.x * width,
-			model.size.y * height
+			x + model.position.x * width + spacing / 2f,
+			y + model.position.y * height + spacing / 2f,
+			Math.max(0f, model.size.x * width - spacing),
+			Math.max(0f, model.size.y * height - spacing)
 		);
 	}
 

@@ -30,6 +30,28 @@ public class Layout
 		this.owner = manager;
 	}
 	
+	/** The elements a generated layout lists, in the order its maker added them (see {@link #addItem}). */
+	private final java.util.List<LayoutItem> itemList = new java.util.ArrayList<>();
+
+	/** The elements the layout's maker listed; a stored layout lists none. */
+	public final LayoutItem[] items()
+	{
+		return itemList.toArray(new LayoutItem[0]);
+	}
+
+	/**
+	 * Adds the element to both banks (portrait and landscape) and lists it; the element's own
+	 * position and size are kept.
+	 */
+	public final LayoutItem addItem(ElementModel element) throws lorviDex.devson.DevsonException
+	{
+		pItems.add(element);
+		lItems.add(element);
+		LayoutItem item = new LayoutItem(element);
+		itemList.add(item);
+		return item;
+	}
+
 	public final ElementBank[] getBanks()
 	{
 		return new ElementBank[] {pItems, lItems};

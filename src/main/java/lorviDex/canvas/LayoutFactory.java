@@ -15,6 +15,14 @@ public final class LayoutFactory
 		this.manager = manager;
 	}
 	
+	/** A new, empty layout of the given type (its settings' type), with a random id and no name yet. */
+	public final Layout create(int type)
+	{
+		Layout layout = create("");
+		layout.settings.type = type;
+		return layout;
+	}
+
 	/** A new, empty layout with a random id and the given name. */
 	public final Layout create(String name)
 	{

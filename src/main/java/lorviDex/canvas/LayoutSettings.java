@@ -37,6 +37,9 @@ public final class LayoutSettings
 	@FieldOption(description = "showMixerMenu")
 	public boolean showMixerMenu = false;
 	
+	/** Room kept free around each element when the layout is shown; none unless set. */
+	public float spacing = 0f;
+	
 	/** Grid size step the editor uses for this layout. */
 	@FieldOption(description = "sizeIndex")
 	public int sizeIndex = 0;

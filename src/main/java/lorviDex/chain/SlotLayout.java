@@ -73,7 +73,7 @@ public final class SlotLayout extends OpTableBase implements DataListener {
 		
 		this.channel.processingOrder.setValue(entries, this);
 		
-		Property<Integer> meterTap = channel.mixer.getParam(Params.MeterParams.tap);
+		Property<Integer> meterTap = channel.mixer.getAdapter(Params.MeterParams.tap);
 		
 		// name the tap points that follow each processing slot
 		if (meterTap != null ) {

@@ -107,7 +107,7 @@ public abstract class AbstractPanel<T extends ElementModel> extends StripItem<Bu
         template.attach(binding);
         template.loadState(outbox.store, binding.attachSelf());
 
-        ButtonElement target = (ButtonElement) template.createView(context, false);
+        ButtonElement target = new ButtonElement(context, template.createView(context, false));
 
         return new PanelRenderer(target, this, template);
     }

@@ -4,12 +4,19 @@ import lorviDex.app.Context;
 import lorviDex.strip.FaderLayout;
 import lorviDex.strip.LayoutItem;
 import lorviDex.dial.BindableSlider;
+import lorviDex.observe.Property;
 
 /**
  * Base for one-row sliders bound to a value and honouring the read-only flag.
  */
 abstract class AbstractSliderItem extends BoundItemType<BindableSlider>
 {
+	/**
+	 * The switch a new slider is enabled by; none (null) unless a subclass sets one, so a slider
+	 * waits for its renderer to bind the switch of the strip's channel.
+	 */
+	protected Property<Boolean> binding;
+
 	public AbstractSliderItem(LayoutItem item, FaderLayout layout)
 	{
 		super(item, layout);

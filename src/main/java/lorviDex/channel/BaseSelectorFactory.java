@@ -3,7 +3,7 @@ package lorviDex.channel;
 import lorviDex.channel5.Channel;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.widget3.StateController;
-import lorviDex.dialogs.ChannelDialog;
+import lorviDex.automix2.UtilityNode;
 import lorviDex.menu.ItemFactory;
 import lorviDex.items.ItemRenderer;
 import lorviDex.strip.LayoutItem;
@@ -41,7 +41,7 @@ public abstract class BaseSelectorFactory extends ItemFactory<Selector<ListView<
         // Picking a preset looks up the dialog at child index getSlotCount(), stores the picked
         // index, and adds the dialog to the context.
         selector.onSelect = (index) -> {
-            final ChannelDialog channelDialog = (ChannelDialog)context.
+            final UtilityNode channelDialog = (UtilityNode)context.
                     getPage(getSlotCount());
             channelDialog.presetIndex = index;
             context.openPage(channelDialog);
@@ -57,7 +57,7 @@ public abstract class BaseSelectorFactory extends ItemFactory<Selector<ListView<
             view.content.bindData(channel, console);
             // Marks the channel's current preset as selected after the content is bound to the
             // channel.
-            view.current = channel.routeInfo.preset;
+            view.current = channel.routeInfo.index;
         }
     }
 }

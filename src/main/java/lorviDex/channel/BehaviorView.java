@@ -222,11 +222,11 @@ public final class BehaviorView extends StripItem<FaderPanel> {
             target.fader.touchHandler = target;
             target.fader.indexListener = target;
 
-            target.fader.setValueText(channel.config.fader.getValueText());
+            target.fader.setValueText(channel.config.name.getValue());
 
             Fader current = target.fader;
 
-            Property<Boolean> boolProp = target.graphics.getProperty();
+            Property<Boolean> boolProp = target.graphics.getFfEnable();
             current.valueBinding = boolProp;
             // The listener is added on every update and is never removed here.
             boolProp.addListener(current.internalListener);
@@ -279,7 +279,7 @@ public final class BehaviorView extends StripItem<FaderPanel> {
 
                 // Relayout happens only if a bar's state changed and the group has a positive
                 // maximum height.
-                if (action && meter.maxHeight > 0f) meter.layout();
+                if (action && meter.height > 0f) meter.layout();
             }
         }
     }

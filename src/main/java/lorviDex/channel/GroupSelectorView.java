@@ -147,8 +147,8 @@ public final class GroupSelectorView extends StripItem<GroupSelectorView.GroupSe
             // firstGroup 40 and index 3 give channel 43.
             Channel target = source.channels[model.offset + active.get(0)];
 
-            setCaption(target.config.fader.getName());
-            bindValue(target.config.textBinding);
+            setText(target.config.name.getValue());
+            addListener(target.config.color);
         }
 
         @Override

@@ -28,7 +28,7 @@ public final class ProcessorView extends ConfigurableItem<ProbeView> {
 
         ProbeView target = new ProbeView(context);
 
-        target.applySettings(this.probeSettings);
+        target.applySettings(this.layout.getSliderSettings());
         target.layout = this.layout;
 
         return new ProcessorRenderer(target, this);

@@ -28,7 +28,7 @@ public final class SoloControl extends StripControl<BindableButton> {
     @Override
     public final ControlBinding<BindableButton> createElement(Context gameContext, SettingsView settings, ConsoleBase<?> console, StateController context) {
         lorviDex.base.Grouper grouper = new lorviDex.base.Grouper(gameContext);
-        BindableButton widget = new BindableButton(gameContext, grouper.root.channelConfig.channelConfig.createSettings(), "solo", null);
+        BindableButton widget = new BindableButton(gameContext, grouper.routing.nodeFactory.settings.getSoloLabel(), "solo", null);
         return new SoloElement(widget, this);
     }
 

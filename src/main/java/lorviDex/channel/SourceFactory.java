@@ -33,7 +33,7 @@ public final class SourceFactory extends ConfigurableFactory<SourceView> {
         final SourceView widget = new SourceView(context);
         // The config is applied before the layout is set so the layout is not overwritten.
         widget.configure(config);
-        widget.content.layout = layout;
+        widget.content.layout = config;
         return new SourceRenderer(widget, this);
     }
 

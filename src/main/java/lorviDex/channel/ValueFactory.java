@@ -7,6 +7,7 @@ import lorviDex.widget3.StateController;
 import lorviDex.menu.ItemFactory;
 import lorviDex.items.ItemRenderer;
 import lorviDex.label2.TextLabel;
+import lorviDex.label2.ValueLabel;
 import lorviDex.strip.LayoutItem;
 import lorviDex.metrics.Dimensions;
 import lorviDex.mixer.MixTarget;
@@ -45,13 +46,13 @@ public final class ValueFactory extends ItemFactory<ValueFactory.ValueControl> {
                 valueControl.setVisible(false);
                 return;
             }
-            valueControl.rebuildLayout(route.getTarget().getText());
+            valueControl.setText(route.getTarget().getText());
             valueControl.addListener(route.getColor());
             valueControl.setVisible(true);
         }
     }
 
-    public static final class ValueControl extends TextLabel {
+    public static final class ValueControl extends ValueLabel {
 
         public ValueControl(final Context context) {
             super(context, "");

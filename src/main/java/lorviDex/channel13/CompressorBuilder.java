@@ -20,8 +20,8 @@ public final class CompressorBuilder extends TypedFactoryChannel<DynamicsControl
      */
     public DynamicsControls build() {
         final DynamicsControls dynamicsControls = new DynamicsControls();
-        // The dynamics section follows the node's active state.
-        dynamicsControls.input = ((ChannelModule)this.factory).node.preamp;
+        // The dynamics section's input meter is the channel's level meter.
+        dynamicsControls.input = ((ChannelModule)this.factory).node.levelMeter;
         dynamicsControls.setEnabled(this.createBoolControl(((ChannelModule)this.factory).paramFactory.formatMessage("msg:enPPCSwitchMessage;", "enCompLimIn"), false));
         dynamicsControls.setThreshold(this.createFloatControl(((ChannelModule)this.factory).paramFactory.formatMessage("msg:enPPCRotaryMessage;", "enCompLimThreshold"), this.channelInput.threshold));
         dynamicsControls.setRatio(this.createFloatControl(((ChannelModule)this.factory).paramFactory.formatMessage("msg:enPPCRotaryMessage;", "enComLimRatio"), this.channelInput.ratio));

@@ -132,6 +132,14 @@ public final class InputSectionBuilder extends TypedFactoryChannel<FilterSetting
 		{
 			return this.slopeParam;
 		}
+
+		/**
+		 * Hook for a change of the filter's value; a filter without a default position keeps its
+		 * values.
+		 */
+		public void onValue(Object oldValue)
+		{
+		}
 	}
 
 	/**

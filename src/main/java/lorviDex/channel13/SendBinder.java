@@ -73,7 +73,7 @@ public final class SendBinder
 		{
 			// Any switch change rebuilds the full set of channels routed to this index, then
 			// applies only the difference.
-			final List<Property> current = this.sendParam.getChannels();
+			final List<Property> current = this.sendParam.getMembers();
 			final List<Property> values = new ArrayList<Property>();
 			for (final Channel channel : SendBinder.this.module.channels)
 			{

@@ -1,7 +1,7 @@
 package lorviDex.channel15;
 
 import lorviDex.address.ChannelAddress;
-import lorviDex.automix.Automixer;
+import lorviDex.automix.AutomixControl;
 import lorviDex.send2.AbstractChannelFactory;
 import lorviDex.channel5.Channel;
 import lorviDex.channel5.RouteInfo;
@@ -35,9 +35,9 @@ import lorviDex.strip.EqBuilder;
 import lorviDex.strip.InputSelector;
 import lorviDex.strip.ModeKind;
 import lorviDex.strip.Seats;
-import lorviDex.style.Style;
+import lorviDex.nodeinfo.NodeInfo;
 import lorviDex.band.InputView;
-import lorviDex.widgets.Widget;
+import lorviDex.widget.Widget;
 
 /**
  * Builds one channel strip, adding each section only when the feature table enables that option
@@ -60,8 +60,8 @@ public final class ChannelProcessor extends AbstractChannelBuilder<BaseMixer,Cha
     super.onNodeReady(axis);
     // Option 0 adds an automix section to the strip.
     if (hasSlot(0)) {
-      Automixer automixer = new Automixer(channel,registry,mixer);
-      Style style=automixer.getStyle(); style.title="Automix"; style.color=23; axis.properties.add(automixer,((Params.Slot) null).index);
+      AutomixControl automixer = new AutomixControl(channel,registry,mixer);
+      NodeInfo style=automixer.getProperty(); style.title="Automix"; style.order=23; axis.properties.bindTo(automixer,Params.AmmParams.ammSettings);
     }
   }
 
@@ -69,7 +69,7 @@ public final class ChannelProcessor extends AbstractChannelBuilder<BaseMixer,Cha
     // Option 17 backs the strip's condition with a stored flag that starts false; without it no
     // condition exists.
     if (hasSlot(17)) {
-      Property<Boolean> p=mixer.metering.create(address.getStatePath(),false);
+      Property<Boolean> p=mixer.metering.createBoolean(address.getSoloPath(),false);
       registry.onRemoved(p); return p;
     }
     return null;
@@ -89,7 +89,7 @@ public final class ChannelProcessor extends AbstractChannelBuilder<BaseMixer,Cha
   }
 
   @Override public final InputRouting createLayout() {
-    InputSelector sel=new InputSelector(this,getSources());
+    InputSelector sel=new InputSelector(this,describe());
 
     // Option 3 adds a return input that is offered only while the return switch reads 1.
     if (hasSlot(3)) {
@@ -104,10 +104,10 @@ public final class ChannelProcessor extends AbstractChannelBuilder<BaseMixer,Cha
 
       ContainerNode node2=new ContainerNode("alt");
       // The return source defaults to the channel's own index.
-      activation.returnSource=((BaseMixer)node.mixer).metering.create(sources+"/config/rtnsrc",slot,new SourceOptions.Provider(node.mixer,node.channel,1));
+      activation.returnSource=((BaseMixer)node.mixer).metering.createIntWith(sources+"/config/rtnsrc",slot,new SourceOptions.Provider(node.mixer,node.channel,1));
       node.registry.onChanged(activation.returnSource,node.owner);
-      node2.put(Params.Key.SOURCE,activation.returnSource).showLabel().showValue().highlight().color=14;
-      activation.addNode(node2,false);
+      node2.addTypedProperty(Params.NameParams.source,activation.returnSource).compact().wide().fill().span=14;
+      activation.add2(node2,false);
     }
 
     // Option 2 backs the input source with a stored property that starts at the channel's default
@@ -118,7 +118,7 @@ public final class ChannelProcessor extends AbstractChannelBuilder<BaseMixer,Cha
       InputRouting selector=sel;
 
       String sources=node.address.getPath();
-      Property source=((BaseMixer)node.mixer).metering.create(sources+"/config/insrc",node.defaultInput,new SourceOptions.Provider(node.mixer,axis,0));
+      Property source=((BaseMixer)node.mixer).metering.createIntWith(sources+"/config/insrc",node.defaultInput,new SourceOptions.Provider(node.mixer,axis,0));
       node.registry.onChanged(source,node.owner);
       selector.setSource(source,(Property) null);
     }
@@ -133,7 +133,7 @@ public final class ChannelProcessor extends AbstractChannelBuilder<BaseMixer,Cha
       if (hasSlot(6)) {
         ChannelProcessor node=this;
         FilterSettings settings=preamp;
-        Property invert=node.mixer.metering.create(node.address.getPath()+"/preamp/invert",false);
+        Property invert=node.mixer.metering.createBoolean(node.address.getPath()+"/preamp/invert",false);
         node.registry.onRemoved(invert);
         settings.setInvert(invert);
       }
@@ -145,11 +145,11 @@ public final class ChannelProcessor extends AbstractChannelBuilder<BaseMixer,Cha
       // createDescriptor looks up through RETURN_SWITCH.
       if (hasSlot(3)) {
         ChannelProcessor node=this;
-        preamp.returnTrim=node.mixer.metering.create(node.address.getPath()+"/preamp/rtntrim",0.0F,node.scales.trimRange);
-        preamp.addParam(ModeKind.RETURN_TRIM,preamp.returnTrim);
+        preamp.returnTrim=node.mixer.metering.createFloatWith(node.address.getPath()+"/preamp/rtntrim",0.0F,node.style.trim);
+        preamp.addTypedProperty(ModeKind.RETURN_TRIM,preamp.returnTrim);
         node.registry.onRemoved(preamp.returnTrim);
-        preamp.returnSwitch=node.mixer.metering.create(node.address.getPath()+"/preamp/rtnsw",false);
-        preamp.addParam(ModeKind.RETURN_SWITCH,preamp.returnSwitch).color=14;
+        preamp.returnSwitch=node.mixer.metering.createBoolean(node.address.getPath()+"/preamp/rtnsw",false);
+        preamp.addTypedProperty(ModeKind.RETURN_SWITCH,preamp.returnSwitch).span=14;
         node.registry.onRemoved(preamp.returnSwitch);
       }
       return preamp;
@@ -176,7 +176,7 @@ public final class ChannelProcessor extends AbstractChannelBuilder<BaseMixer,Cha
     // Option 10 builds dynamics, and option 11 enables the extended form.
     if (hasSlot(10)) {
       DynamicsBuilder p=new RoutingFactory(this);
-      if (hasSlot(11)) p.extended=true;
+      if (hasSlot(11)) p.postEq=true;
       return p.build();
     }
     return null;

@@ -39,8 +39,13 @@ public abstract class ChannelModuleBase<T extends ConsoleBase<?>, P extends Chan
 	/** Creates the root object of the current channel. */
 	public abstract Channel createChannel();
 
+	/** The state section of the current channel; a builder that makes none returns null. */
+	public lorviDex.ops.State createState() {
+		return null;
+	}
+
 	@Override
-	public final Channel createRootNode() {
+	public Channel createRootNode() {
 		// Kept so the section builders can reach the channel while it is being assembled.
 		gate = createChannel();
 		channelIndex = sequence;

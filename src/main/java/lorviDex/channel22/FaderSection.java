@@ -1,7 +1,7 @@
 package lorviDex.channel22;
 
 import lorviDex.bindings.MuteParamControl;
-import lorviDex.bus.BusConfig;
+import lorviDex.busconfig.BusConfig;
 import lorviDex.routing.BusRouteConfig;
 import lorviDex.compressor4.LevelParameter;
 import lorviDex.connect.ChannelNames;

@@ -91,13 +91,13 @@ AbstractChannelFactory
 		for (final BusRoute bus:
 			this.factory.spec.routes)
 		{
-			// Sends are named by bus name and zero-based index, for example "aux0" and "aux1".
+			// Sends take the target's channel index, from the route's first channel on.
 			for (int i = 0; i < bus.getWidth(); i++)
 			{
 				final SendParam send =
 
 					new SendParam(
-						bus.getName() + i
+						bus.target.offset + bus.getOffset() + i
 					);
 
 				final int kind =

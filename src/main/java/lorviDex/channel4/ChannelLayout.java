@@ -68,7 +68,7 @@ public final class ChannelLayout extends Layout {
         }
         final GraphicEqModel gain = (GraphicEqModel) controls.get(idx);
         this.valueSlider.bind(gain, this.channel, this.app.settings.mode);
-        this.meter.bind(this.channel);
+        this.meter.applyData(this.channel);
     }
 
     // RTA view docked on the left, curve in the center

@@ -11,7 +11,7 @@ import lorviDex.layout8.DockLayout;
 import lorviDex.layout8.FlexLayout;
 import lorviDex.layout8.LinearLayout;
 import lorviDex.mixer7.ConsoleBase;
-import lorviDex.model.ControlModel;
+import lorviDex.section.SectionRoot;
 import lorviDex.band.InputView;
 import lorviDex.observe.Property;
 import lorviDex.layout.Layout;
@@ -86,12 +86,12 @@ public final class ControlLayout extends Layout {
         final InputView control = (InputView) controls.get(idx);
 
         // Each bind builds a new control model from the control's name and value.
-        final ControlModel controlModel = new ControlModel(control.getName(), control.value);
+        final SectionRoot controlModel = new SectionRoot(control.getEnabled(), control.getBands());
 
         this.knob.update(controlModel, this.rangeSetting, this.app.settings.mode);
 
         // The button is bound by name; buildLayout only adds it once it is bound.
-        this.onToggle.bindValue(control.getName());
+        this.onToggle.bindValue(control.getEnabled());
 
         final Params.DynamicsParams dynamics = (Params.DynamicsParams) null;
         this.inputMeter.bind(control.getAdapter(dynamics.inputGain));

@@ -62,11 +62,55 @@ public abstract class Channel implements CurveSource, Displayable, Node2 {
 	public final List<Object> observers = new ArrayList<>();
 
 	public final Property<List<Plugin>> pluginSlots = DataAdapter.ofValue(new ArrayList<Plugin>());
+	/** The channel's midi map; empty unless entries are added. */
+	public final lorviDex.midi.MidiMap midiMap = new lorviDex.midi.MidiMap();
 	public final RootNode properties;
 	public PluginState pluginState;
+	/** The channel's real-time analyser; null unless the console gives the channel one. */
+	public lorviDex.rta.RtaState analyzer;
+	/** Meter of the channel's level that its dynamics sections share; null unless its builder sets one. */
+	public lorviDex.model2.FloatValue levelMeter;
+	/** The compressor view of the channel; null unless its builder sets one. */
+	public lorviDex.compressor.CompressorView controls;
+	/** The channel's input source; null unless its builder sets one. */
+	public lorviDex.input.InputSource source;
+	/** The channel's expander (whose mode picks its processor); null unless its builder sets one. */
+	public Controllable expander;
+	/** The console slot of the channel (its track builder's slot, see channel9.TrackBase), as the analyser's source list offers it; null for a channel without one. */
+	public Slot slot;
+	/** The channel's sends with their gain and pan, as a send panel shows them; null unless its builder sets them. */
+	public lorviDex.sends.SendGroup sends;
+
+	/** A slot of the console, by its number. */
+	public static final class Slot {
+		public final int number;
+
+		public Slot(int number) {
+			this.number = number;
+		}
+	}
+
+	/** The channel's surround configuration, or null when it has no surround pan entries. */
+	public final lorviDex.channel.SurroundPan.Config getSurroundConfig() {
+		return lorviDex.channel.SurroundPan.Config.of(this);
+	}
+
+	/** Whether the channel pans in surround. */
+	public final boolean hasSurround() {
+		return getSurroundConfig() != null;
+	}
+
+	/** Lists a group of controls that a processing block brings under the channel's properties. */
+	public final void addControlGroup(lorviDex.controls.ControlGroup group) {
+		properties.add2(group, false);
+	}
+
+	/** The channel's data tree ({@link #properties}) under the name the processing sections refresh it by. */
+	public final RootNode view;
 
 	public Channel(MainThreadExecutor dispatcher) {
 		properties = new RootNode(dispatcher);
+		view = properties;
 	}
 
 	/**
@@ -213,6 +257,16 @@ public abstract class Channel implements CurveSource, Displayable, Node2 {
 		return inserts;
 	}
 
+	/** A pointer at the value of the channel's mix under the key (e.g. its fader level); it points at nothing when the channel has none. */
+	public final lorviDex.observe.Pointer observe(lorviDex.datamodel.TypedKey<Float> key) {
+		return new lorviDex.observe.Pointer(mixer == null ? null : mixer.getAdapter(key));
+	}
+
+	/** The effect slots of the channel, as its strip indicators show them: its insert points. */
+	public final lorviDex.effects.EffectSlot[] getEffects() {
+		return inserts;
+	}
+
 	/**
 	 * Sets the insert slots; an empty array adds no node.
 	 */
@@ -233,6 +287,20 @@ public abstract class Channel implements CurveSource, Displayable, Node2 {
 		// Each call adds a new list node rather than replacing the previous one.
 		properties.add2(node, false);
 	}
+
+	/** Adds the node (e.g. a processing module) to the channel's data, beside what it holds. */
+	public final void add(lorviDex.datamodel.Node2 node) {
+		properties.add2(node, false);
+	}
+
+	/**
+	 * The status flag the console reports for the channel with its meters (encoder.PaletteLoader);
+	 * false until reported.
+	 */
+	public final Property<Boolean> flag = DataAdapter.ofValue(false);
+
+	/** The mic preamp (gain, phantom power) of the channel's input, where a console gives one; null otherwise. */
+	public lorviDex.mixer7.PreampSettings mic;
 
 	public Property<Boolean> enabled;
 
@@ -367,6 +435,13 @@ public abstract class Channel implements CurveSource, Displayable, Node2 {
 	/** The level meters of the channel's sections, applied once all channels are built. */
 	public Metering meters;
 
+	/**
+	 * The order of the channel's processing slots (gate, dynamics, EQ, insert), each slot by its
+	 * key; empty until a slot layout applies the channel's order.
+	 */
+	public final Property<java.util.List<lorviDex.ops.OpEntry>> processingOrder =
+			lorviDex.data.DataAdapter.ofValue(new java.util.ArrayList<>());
+
 	/** Where the channel's signal leaves the console; null on channels without one. */
 	public OutputSection outputSection;
 
@@ -393,6 +468,16 @@ public abstract class Channel implements CurveSource, Displayable, Node2 {
 	public PeakValue portRight;
 	public PeakValue sourceLeft;
 	public PeakValue sourceRight;
+
+	/** The level of the channel's left side ({@link #sourceLeft}). */
+	public final PeakValue getLeftLevel() {
+		return sourceLeft;
+	}
+
+	/** The level of the channel's right side ({@link #sourceRight}). */
+	public final PeakValue getRightLevel() {
+		return sourceRight;
+	}
 	/** True while the channel is not linked with its neighbour into a stereo pair. */
 	public boolean standalone = true;
 
@@ -400,6 +485,11 @@ public abstract class Channel implements CurveSource, Displayable, Node2 {
 	public PeakValue curveOut;
 	public PeakValue curveInAlt = new PeakValue();
 	public PeakValue curveOutAlt;
+
+	/** The level metered at the tap: MAIN is the channel's output curve. */
+	public final PeakValue getMeter(lorviDex.metering.MeterTap tap) {
+		return curveOut;
+	}
 
 	@Override
 	public final PeakValue getCurveIn(Channel channel) {
@@ -424,6 +514,18 @@ public abstract class Channel implements CurveSource, Displayable, Node2 {
 			return new SectionNode[0];
 		}
 		return preamp.filters;
+	}
+
+	/**
+	 * The sections a curve preview of the channel shows: its EQ bands under the EQ's on switch, or
+	 * null when the channel has no EQ.
+	 */
+	public lorviDex.section.SectionData createEffectsInfo() {
+		EqProperties eq = getEqualizer();
+		if (eq == null) {
+			return null;
+		}
+		return new lorviDex.section.SectionRoot(eq.getEnabled(), eq.getBands());
 	}
 
 	public StageView getStageView() {

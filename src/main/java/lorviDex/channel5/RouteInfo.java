@@ -26,6 +26,24 @@ public final class RouteInfo {
 	public boolean primary;
 	/** Whether the channel's routing is shown compacted (selectors then offer the compacted row set). */
 	public boolean compact;
+	/** The route mode of the location; its builder sets it. */
+	public int mode;
+	/** Whether the channel only sends (its routes are checked against the flat row set); false unless its builder sets it. */
+	public boolean sendOnly;
+	/** Whether the channel is flagged in its console's channel configuration (routing.RouteUpdater); false until set. */
+	public boolean pluggable;
+	/**
+	 * The sidechain source value that stands for the channel itself, as amp.ParamMapping lists the
+	 * channel first in its source choices.
+	 */
+	public int defaultSource = -1;
+	/** The channels this route is assigned to; empty until its assignment is set. */
+	public final Assignment assignment = new Assignment();
+
+	/** The assignment of a route: the channels it feeds. */
+	public static final class Assignment {
+		public final java.util.List<Channel> targets = new java.util.ArrayList<>();
+	}
 
 	public RouteInfo(int index, BusRouteConfig bus) {
 		this.index = index;

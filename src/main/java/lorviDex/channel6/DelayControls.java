@@ -11,6 +11,11 @@ public class DelayControls extends ContainerNode {
 	public Property<Boolean> enabled;
 	@ParamPath(path = "dly.time")
 	public Property<Float> time;
+	/**
+	 * Coarse and fine parts of the delay a console's section data holds (encoder.SectionWriter);
+	 * null unless a console's delay has them, so their values are skipped (rulings 3).
+	 */
+	public Property<Float> coarse, fine;
 
 	/**
 	 * The field and the tree entry are set together, so the getters and the node tree stay in

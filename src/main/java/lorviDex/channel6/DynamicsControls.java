@@ -141,6 +141,41 @@ public class DynamicsControls extends Document2 {
 		return release;
 	}
 
+	/** Envelope decay time, delay time and level of an envelope section; null when it has none. */
+	/** The automatic time of the dynamics, where the console has one; null unless set. */
+	public Property<Float> autoTime;
+	/** The option flags of the dynamics, where the console keeps them in one value; null unless set. */
+	public Property<Integer> flags;
+
+	/** The automatic time of the dynamics, or null. */
+	public final Property<Float> getAutoTime() {
+		return autoTime;
+	}
+
+	public Property<Float> decay;
+	public Property<Float> delay;
+	public Property<Float> envelopeLevel;
+
+	public final void bindDecay(Property<Float> decay1) {
+		decay = decay1;
+		addTypedProperty(Params.DynamicsParams.decay, decay1);
+	}
+
+	public final void bindDelay(Property<Float> delay1) {
+		delay = delay1;
+		addTypedProperty(Params.DynamicsParams.delay, delay1);
+	}
+
+	public final void bindLevel(Property<Float> level1) {
+		envelopeLevel = level1;
+		addTypedProperty(Params.DynamicsParams.envelopeLevel, level1);
+	}
+
+	/** The level of the dynamics: the one {@link #bindLevel} binds, null until bound. */
+	public final Property<Float> levelProperty() {
+		return envelopeLevel;
+	}
+
 	public final void setRelease(Property<Float> release1) {
 		release = release1;
 		addTypedProperty(Params.DynamicsParams.release, release1);
@@ -194,6 +229,18 @@ public class DynamicsControls extends Document2 {
 	}
 
 	@Override public void resetSlot(int slot) {}
+
+	/** Controls taken over from another section by {@link #setControls}; null while there are none. */
+	private List<Property<Float>> sharedControls;
+
+	/** Shows the given controls (e.g. another section's) as this section's main controls. */
+	public final void setControls(List<Property<Float>> controls) {
+		sharedControls = controls;
+	}
+
+	@Override public List<Property<Float>> getControls() {
+		return sharedControls != null ? sharedControls : super.getControls();
+	}
 
 
 	/**

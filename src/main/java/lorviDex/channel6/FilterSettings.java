@@ -4,6 +4,7 @@ import lorviDex.annotation.ParamPath;
 import lorviDex.datamodel.ContainerNode;
 import lorviDex.datamodel.GroupBlock;
 import lorviDex.datamodel.Node2;
+import lorviDex.modes.ModeKind;
 import lorviDex.filter.FilterNode;
 import lorviDex.section.SectionNode;
 import lorviDex.params.Param;
@@ -18,6 +19,15 @@ public class FilterSettings extends ContainerNode {
 	@ParamPath(path = "pre.inv")
 	public Property<Boolean> invert;
 	public SectionNode[] filters = new SectionNode[0];
+	/** The phantom power switch of the channel's input, where the preamp has one; null unless set. */
+	public Property<Boolean> phantom;
+	/** Trims of the channel's other input sources, by kind (none unless a console's model puts one). */
+	public final java.util.Map<ModeKind, Property<Float>> sourceGains = new java.util.EnumMap<>(ModeKind.class);
+
+	/** The trim of the given input source, or null where the channel has none for it. */
+	public Property<Float> gainFor(ModeKind kind) {
+		return sourceGains.get(kind);
+	}
 
 	/**
 	 * Sets the field and also registers the property in the node tree under the trim key, labelled

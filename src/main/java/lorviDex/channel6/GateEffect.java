@@ -24,6 +24,9 @@ public class GateEffect extends lorviDex.document.Document2 {
 
   protected lorviDex.observe.Property<Float> sidechain;
 
+  /** The channels the section works on; null unless the builder that copies a section sets them. */
+  public lorviDex.channel5.Channel[] channels;
+
   public GateEffect() {
   }
 
@@ -65,11 +68,76 @@ public class GateEffect extends lorviDex.document.Document2 {
     addTypedProperty(((Params.DynamicsParams) null).range, range);
   }
 
+  /** Envelope decay time and sustain level of an envelope section; null when it has none. */
+  public lorviDex.observe.Property<Float> decay;
+  public lorviDex.observe.Property<Float> sustain;
+
+  public final void bindDecay(lorviDex.observe.Property<Float> decay) {
+    this.decay = decay;
+    addTypedProperty(Params.DynamicsParams.decay, decay);
+  }
+
+  public final void bindSustain(lorviDex.observe.Property<Float> sustain) {
+    this.sustain = sustain;
+    addTypedProperty(Params.DynamicsParams.sustain, sustain);
+  }
+
   public final void setSidechain(lorviDex.bindings.FilterSection sidechain) {
     this.sidechain = sidechain;
     // The sidechain property is registered under the ratio key, so anything that looks up ratio on
     // this node gets the sidechain.
     addTypedProperty(((Params.DynamicsParams) null).ratio, sidechain);
+  }
+
+  /** Sets a built sidechain (key source and filter chain), as {@link #setFilter} does. */
+  public final void setSidechain(SidechainSource sidechain) {
+    setFilter(sidechain);
+  }
+
+  /** The gain reduction, peak and limit levels of a metered gate, where its builder sets them. */
+  public lorviDex.observe.Property<Float> reduction;
+  public lorviDex.observe.Property<Float> peak;
+  public lorviDex.observe.Property<Float> limit;
+
+  public final void setReduction(lorviDex.observe.Property<Float> reduction) {
+    this.reduction = reduction;
+  }
+
+  public final void setPeak(lorviDex.observe.Property<Float> peak) {
+    this.peak = peak;
+  }
+
+  public final void setLimit(lorviDex.observe.Property<Float> limit) {
+    this.limit = limit;
+  }
+
+  /** Meter value of the level the gate works on; set by the section that builds it. */
+  public lorviDex.model2.FloatValue levelValue;
+
+  /** The input side of the gate: the curve its key level is drawn with. */
+  public static final class InputState {
+    public lorviDex.scales.DbCurve curve;
+  }
+
+  public final InputState inputState = new InputState();
+
+  /** The gate's input level control, where its section sets one. */
+  public lorviDex.observe.Property<Float> inputLevel;
+
+  /** Sets the input gate, which is the gate's on switch, as {@link #setEnabled}. */
+  public final void setFilter(lorviDex.observe.Property<Boolean> gate) {
+    setEnabled(gate);
+  }
+
+  /** Sets the input level control, listed under the input gain key. */
+  public final void addControl(lorviDex.observe.Property<Float> level) {
+    this.inputLevel = level;
+    addTypedProperty(((Params.DynamicsParams) null).inputGain, level);
+  }
+
+  /** Sets the ratio selector, which is registered under the ratio key as {@link #setSidechain(lorviDex.bindings.FilterSection)}. */
+  public final void setRatioControl(lorviDex.bindings.FilterSection ratio) {
+    setSidechain(ratio);
   }
 
   public final void setFilter(SidechainSource filter) {

@@ -17,6 +17,14 @@ public class GroupRouting extends lorviDex.datamodel.ContainerNode
   public lorviDex.observe.Property<Boolean>[] muteTargets = new lorviDex.observe.Property[0];
   public lorviDex.observe.Property<Boolean>[] dcaTargets = new lorviDex.observe.Property[0];
 
+  /** Changes of the channel's mute group flags ({@link #muteTargets}). */
+  public final lorviDex.observe.ChangeEvents events = new lorviDex.observe.ChangeEvents(() -> muteTargets);
+
+  /** Changes of the channel's DCA flags ({@link #dcaTargets}), the other set of its group flags. */
+  public final lorviDex.observe.ChangeEvents pairEvents() {
+    return new lorviDex.observe.ChangeEvents(() -> dcaTargets);
+  }
+
   public GroupRouting(lorviDex.mixer7.ConsoleBase<?> host) {
     this.host = host;
   }

@@ -5,17 +5,31 @@ import java.util.List;
 /**
  * Insert point on a channel; the return route picks which effects rack is inserted.
  */
-public abstract class InsertSlot extends lorviDex.datamodel.ContainerNode
+public abstract class InsertSlot extends lorviDex.datamodel.ContainerNode implements lorviDex.effects.EffectSlot
 {
   @lorviDex.annotations.Control(key = "ins.on")
   public lorviDex.observe.Property<Boolean> insertEnabled;
   public lorviDex.binding7.Bounds returnRoute;
+  /** The insert rack slot the insert goes to; null unless its builder sets one. */
+  public lorviDex.insertfx.InsertModule module;
 
   protected final lorviDex.mixer7.ConsoleBase<?> channel;
 
   public InsertSlot(lorviDex.mixer7.ConsoleBase<?>  channel) {
     this.channel = channel;
     getProperty().label = "Insert";
+  }
+
+  /** The label of the insert point ("Insert" unless its builder names it otherwise). */
+  @Override
+  public final String getLabel() {
+    return getProperty().label;
+  }
+
+  /** The insert's on switch; null until its builder sets one. */
+  @Override
+  public final lorviDex.observe.Property<Boolean> getValue() {
+    return insertEnabled;
   }
 
   public final void setInsertEnabled(lorviDex.observe.Property<Boolean> insertEnabled) {
@@ -37,6 +51,24 @@ public abstract class InsertSlot extends lorviDex.datamodel.ContainerNode
 
     // setup binding
     returnRoute.getStart().addListener(new SlotSync(this, channel));
+  }
+
+  /**
+   * The names of the tap points of the kind the slot offers: the choices of its tap parameter;
+   * none where it has no tap parameter.
+   */
+  public String[] getTaps(lorviDex.signal.TapKind kind) {
+    lorviDex.observe.Property<Integer> tap = getAdapter(Params.RoutingParams.tap);
+    lorviDex.choice.Choices choices = tap == null ? null : tap.getValueType();
+    if (choices == null) {
+      return new String[0];
+    }
+    lorviDex.choice.ChoiceItem[] items = choices.getAll();
+    String[] names = new String[items.length];
+    for (int i = 0; i < items.length; i++) {
+      names[i] = items[i].getLabel();
+    }
+    return names;
   }
 
   public lorviDex.binding7.Binding[] getRacks() {

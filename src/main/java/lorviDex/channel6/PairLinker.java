@@ -70,7 +70,7 @@ public class PairLinker
 		int d, pg = mixer.routeInfo.index;
 		// Parity is taken relative to the cell's phase. With phase 1, index 3 gives (3-1)%2==0, so
 		// it pairs with 4. A negative difference gives -1 in Java, so it takes the else branch.
-		if ((pg - session1.model.getCell(pg).phase) % 2 == 0) {
+		if ((pg - session1.model.findBus(pg).offset) % 2 == 0) {
 			d = pg + 1;
 			a = mixer;
 		} else {

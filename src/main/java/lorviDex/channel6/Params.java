@@ -21,6 +21,11 @@ public final class Params {
 		public final static TypedKey<Float> release = TypedKey.ofFloat("release");
 		public final static TypedKey<Float> range = TypedKey.ofFloat("range");
 		public final static TypedKey<Float> ratio = TypedKey.ofFloat("ratio");
+		/** Envelope times and levels of the envelope dynamics (decay, sustain, delay, level). */
+		public final static TypedKey<Float> decay = TypedKey.ofFloat("decay");
+		public final static TypedKey<Float> sustain = TypedKey.ofFloat("sustain");
+		public final static TypedKey<Float> delay = TypedKey.ofFloat("delay");
+		public final static TypedKey<Float> envelopeLevel = TypedKey.ofFloat("level");
 		/**
 		 * This is an alias of the common mode key, so dynamics mode and generic mode resolve to
 		 * the same "mode" entry.
@@ -57,6 +62,8 @@ public final class Params {
 	public final static TypedKey<Document2> limiterProfile = TypedKey.of("limiter", Document2.class);
 	/** The channel's dynamics block; "dyn" is the key Channel.setDynamics gives it. */
 	public final static TypedKey<Document2> DYNAMICS = TypedKey.of("dyn", Document2.class);
+	/** A document linked to the channel's headamp (the "headamp" entry, when it is a document). */
+	public final static TypedKey<Document2> HEADAMP = TypedKey.of("headamp", Document2.class);
 
 	// Common fields
 
@@ -111,6 +118,12 @@ public final class Params {
 		public final static TypedKey<Integer> source = TypedKey.ofInteger("src");
 		public final static TypedKey<Integer> group = TypedKey.ofInteger("grp");
 		public final static TypedKey<Integer> sourceSelect = TypedKey.ofInteger("srcSel");
+	}
+
+	/** Keys of a stored name entry besides those of {@link NameParams}. */
+	public final static class NameKeys {
+		/** The index the name belongs to. */
+		public final static TypedKey<Integer> INDEX = TypedKey.ofInteger("index");
 	}
 
 	public final static class LinkParams {

@@ -86,7 +86,7 @@ public abstract class AbstractChannelHost<T extends HardwareContext> extends Bas
     if (isEngineStopped()) {
       // With the engine stopped, a mask half the size of the main ports start is sent with only
       // its last byte set; a start below 2 gives an empty array and the index write throws.
-      byte[] mask = new byte[model.mainPorts.start / 2];
+      byte[] mask = new byte[model.mainPorts.count / 2];
       mask[mask.length - 1] = 1;
       applyMask(mask);
     }
@@ -253,13 +253,13 @@ public abstract class AbstractChannelHost<T extends HardwareContext> extends Bas
   public final Node2 getSelectedChannel() {
     final HardwareContext mixer = model;
     // Without a selected bus, fall back to the main bus, then to "Main"
-    if (mixer.selectedBus.start == 0) {
-      if (mixer.mainBus.offset == 0) {
+    if (mixer.selectedBus.count == 0) {
+      if (mixer.mainBus.count == 0) {
         return new Node2.Named("Main");
       }
       return channels[mixer.mainBus.offset];
     }
-    return channels[mixer.selectedBus.index];
+    return channels[mixer.selectedBus.offset];
   }
 
   @Override
@@ -271,8 +271,8 @@ public abstract class AbstractChannelHost<T extends HardwareContext> extends Bas
     for (int i = 0; i < muteGroups.length; i++) {
       final ChannelSource channel = dataSource.getChannel(
           model.slotRange,
-          model.slotRange.start + i,
-          model.slotRange.start + i);
+          model.slotRange.count + i,
+          model.slotRange.count + i);
       // The meter key is label and subtitle joined by a slash; the same key reuses the existing
       // meter.
       final Property meter = metering.getOrCreate(channel.getLabel() + "/" + channel.getSubtitle(),

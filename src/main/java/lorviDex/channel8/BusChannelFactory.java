@@ -1,7 +1,7 @@
 package lorviDex.channel8;
 
 import lorviDex.channel6.DefaultSlot;
-import lorviDex.channel6.TypedFactoryChannel;
+import lorviDex.strip.ComponentFactory;
 import lorviDex.keys.SlotKey;
 import lorviDex.observe.Property;
 import lorviDex.section.BasicSection;
@@ -12,7 +12,7 @@ import lorviDex.section.SectionLib;
  * Builds the slot for a bus channel. Every address is taken relative to the base index of the
  * settings, so one factory serves any bus position.
  */
-public final class BusChannelFactory extends TypedFactoryChannel<DefaultSlot, lorviDex.phones.PhoneSettings> {
+public final class BusChannelFactory extends ComponentFactory<DefaultSlot, lorviDex.phones.PhoneSettings> {
     public BusChannelFactory(final lorviDex.phones.PhoneSettings factory) {
         super(factory);
     }

@@ -38,7 +38,7 @@ public final class BusConfig extends Processor implements PropertyListener, Conv
 
     //run the action on the tap of every bus strip that feeds this channel's bus
     private void forEachBusParam(Callbacks.Action<SendParam> action) {
-        for (var strip : console.stripsOf(console.model.buses)) {
+        for (var strip : console.stripsOf(console.model.getBuses())) {
             for (var p : strip.mixer.sends) {
                 if (p.index == this.channel.routeInfo.index) {
                     action.exec(p);

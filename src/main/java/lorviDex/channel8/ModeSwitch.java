@@ -1,7 +1,7 @@
 package lorviDex.channel8;
 
 import lorviDex.core.Processor;
-import lorviDex.equalizer2.EqProcessor;
+import lorviDex.document.EqProperties;
 import lorviDex.equalizer2.ModelSelector;
 import lorviDex.observe.Property;
 import lorviDex.property.PropertyListener;
@@ -14,8 +14,8 @@ import lorviDex.channel5.Channel;
 public final class ModeSwitch extends Processor implements PropertyListener, ModelSelector {
 
 
-    public EqProcessor peqBranch;
-    public EqProcessor geqBranch;
+    public EqProperties peqBranch;
+    public EqProperties geqBranch;
     public FbaEq fbaBranch;
     private Property<Integer> modeParam;
     private final Channel context;
@@ -44,15 +44,15 @@ public final class ModeSwitch extends Processor implements PropertyListener, Mod
         //PEQ
         if (mode == 1) {
             // Switching to PEQ does nothing when PEQ is already active, so no refresh is repeated.
-            if (context.activeEq != peqBranch) {
-                context.setActiveEq(peqBranch);
-                peqBranch.refresh(null);
-                context.processors.setHidden(fbaBranch, false);
+            if (context.eq1 != peqBranch) {
+                context.setEq1(peqBranch);
+                peqBranch.refresh();
+                context.properties.setHidden(fbaBranch, false);
             }
         } else {
-            context.setActiveEq(geqBranch);
-            context.processors.setHiddenByKey("fba", true);
-            geqBranch.refresh(null);
+            context.setEq1(geqBranch);
+            context.properties.setHiddenByKey("fba", true);
+            geqBranch.refresh();
         }
     }
 

@@ -185,6 +185,11 @@ public final class QuickChannelState extends ContainerNode {
         mode.setValue(mi, null);
     }
 
+    /** The title of the quick channel's panel: the name of its category, as it reads now. */
+    public final Property<String> title() {
+        return DataAdapter.ofValue(getCategoryName());
+    }
+
     public final String getCategoryName() {
         int ty = type.getValue();
         if (ty == 1) {

@@ -11,7 +11,7 @@ import lorviDex.channel6.GateEffect;
 import lorviDex.channel6.GroupRouting;
 import lorviDex.channel6.InputRouting;
 import lorviDex.channel6.InsertSlot;
-import lorviDex.channelgen.ChannelInputView;
+import lorviDex.channelgen.ChannelEqualizer;
 import lorviDex.channelgen.ChannelLfo;
 import lorviDex.channelgen.ChannelSendBank;
 import lorviDex.channelgen.ChannelVolumeFader;
@@ -33,6 +33,9 @@ import lorviDex.observe.Property;
 
 public class AudioTrack extends ChannelTrack
 {
+  /** Paths of the track's send and return switches. */
+  public final TrackPaths paths = new TrackPaths(this);
+
   public AudioTrack(NodeBatch<RoutingDevice> m, BusRouteConfig c, OpTable l)
   {
     super(m, c, l);
@@ -98,7 +101,7 @@ public class AudioTrack extends ChannelTrack
   @Override
   public InputView createFilter()
   {
-    return new ChannelInputView(this);
+    return new ChannelEqualizer(this);
   }
 
   @Override
@@ -132,7 +135,7 @@ public class AudioTrack extends ChannelTrack
 
     // Assumes context.model is this MixerBase, or the cast fails; sends are built with 4.
     ChannelSendBank builder = new ChannelSendBank(
-        this, ((StereoMixerBase)context.model).sections.sends, 4);
+        this, ((StereoMixerBase)context.model).dcaBus.count, 4);
     return builder.build();
   }
 

@@ -58,9 +58,9 @@ public final class ChannelModule extends NodeBatch<RoutingDevice> {
         // RouteSet, not an equal copy.
         if (route == ((StereoMixerBase) this.model.model).group) {
             return new GroupTrack(this, route, this.cache);
-        } else if (route == ((StereoMixerBase) this.model.model).stereo) {
+        } else if (route == ((StereoMixerBase) this.model.model).auxBus) {
             return new GangChannel(this, route, this.cache);
-        } else if (route == ((StereoMixerBase) this.model.model).aux) {
+        } else if (route == ((StereoMixerBase) this.model.model).inputBus) {
             return new AuxTrack(this, route, this.cache);
         } else if (route==((StereoMixerBase) this.model.model).mixBus) {
             return new MixTrack(this,route,this.cache);

@@ -15,12 +15,27 @@ public abstract class ChannelTrack extends TrackBase<RoutingDevice, LabelProvide
   /** What createOptions returns for a track without a link to a stereo partner. */
   public static final lorviDex.channel6.BypassRoute NONE = null;
 
+  /** The value types of the track's parameters, from the console's processing table. */
+  public final TrackFormats formats;
+
+  /** The input sources the track can select; empty unless the console lists some. */
+  public final java.util.List<lorviDex.sources.InputSource> inputs = new java.util.ArrayList<>();
+
   public ChannelTrack(NodeBatch<RoutingDevice> m, BusRouteConfig c, OpTable l)
   {
     super(m, c, l);
     // The port is built from this track inside the constructor, before any subclass constructor
     // has run.
     port = new LabelProvider(this);
+    formats = new TrackFormats(style);
+  }
+
+  /** The value type of the track's label entry: a plain one-to-one scale named by the label. */
+  public final lorviDex.choice.Choices label()
+  {
+    lorviDex.choice.Choices choices = new lorviDex.scales.LinearScale(1f);
+    choices.name = label;
+    return choices;
   }
 
   final Property<Boolean> createToggle(String label)

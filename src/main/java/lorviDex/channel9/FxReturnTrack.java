@@ -16,6 +16,9 @@ import lorviDex.layout4.ChannelLayout;
 // Track for the FX return channels.
 public class FxReturnTrack extends AudioTrack
 {
+  /** The FX return bus (type 3) that the module's shared ducker stage is built on. */
+  public static final BusRouteConfig ROUTE = new BusRouteConfig("FX Return", "FxRtn", 3);
+
   public FxReturnTrack(ChannelModule m, BusRouteConfig c, ChannelLayout l)
   {
     super(m, c, l);

@@ -55,4 +55,15 @@ public abstract class TrackBase<T extends ConsoleBase<?>, P extends Describer>
     slot = isEnabledFor();
     return super.build();
   }
+
+  /**
+   * Gives the built channel its console slot, the slot of the current index (a subclass may drop
+   * it afterwards, as a phone track of mode 100 does).
+   */
+  @Override
+  public void onNodeReady(Channel built)
+  {
+    super.onNodeReady(built);
+    built.slot = new Channel.Slot(slot);
+  }
 }

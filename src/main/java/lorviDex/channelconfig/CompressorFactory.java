@@ -23,7 +23,7 @@ public final class CompressorFactory extends lorviDex.channel6.TypedFactoryChann
         // A mode 6 channel in a nonzero slot reuses the host routing's bypass instead of owning
         // one, so enabling follows the host.
         if (factory.spec.mode == 6 && factory.index != 0) {
-            dynControl = factory.host.routing.getBypassProperty();
+            dynControl = factory.previousNode.route.bypass;
         } else {
             bypassParam = createBoolControl(factory.prefix + "dyn.bypass", true);
             dynControl = new MuteParamControl(bypassParam);

@@ -29,7 +29,7 @@ public final class EqBandChain extends TypedFactoryChannel<FilterSettings, Chann
         this.freqMode = freqMode; this.slopeMode = slopeMode;
     }
 
-    @Override public FilterSettings buildChain() {
+    public FilterSettings buildChain() {
         FilterSettings dst = new FilterSettings();
         // The invert control is created only on request, so chains built without invertPhase never
         // get one set.
@@ -82,7 +82,7 @@ public final class EqBandChain extends TypedFactoryChannel<FilterSettings, Chann
         /**
          * The default is always 8, whatever the node or slope.
          */
-        @Override public int getDefaultType(SectionNode node, int slope) { return 8; }
+        public int getDefaultType(SectionNode node, int slope) { return 8; }
     }
 
     static final class LowPassBand extends SectionLib.LowPass implements ChangeListener {
@@ -115,7 +115,7 @@ public final class EqBandChain extends TypedFactoryChannel<FilterSettings, Chann
                                                                 ItemFactory.create(14, 1),
                                                                 ItemFactory.create(29, 2)});
         }
-        @Override public int getDefaultType(SectionNode node, int slope) { return 12; }
+        public int getDefaultType(SectionNode node, int slope) { return 12; }
     }
 
 }

@@ -19,7 +19,7 @@ public final class PeakEqFactory extends lorviDex.equalizer2.GraphicEqModel {
 
         // Mode 6 channels in a nonzero slot take the host's bypass, matching the compressor rule.
         if (channelNode.spec.mode == 6 && channelNode.index != 0) {
-            bindOnSwitch(channelNode.host.getRouting().getBypassProperty());
+            bindOnSwitch(channelNode.previousNode.route.bypass);
         } else {
             param = ((lorviDex.engine2.BaseMixerEngine) channelNode.context).metering.createBoolean(channelNode.prefix + "eq.bypass", false);
             channelNode.factory.register(param);

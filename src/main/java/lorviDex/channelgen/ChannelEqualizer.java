@@ -1,6 +1,6 @@
 package lorviDex.channelgen;
 
-import lorviDex.channel9.GroupTrack;
+import lorviDex.channel9.AudioTrack;
 import lorviDex.band.InputView;
 import lorviDex.section.SectionLib;
 import lorviDex.devices2.RoutingDevice;
@@ -8,7 +8,7 @@ import lorviDex.observe.Property;
 import lorviDex.dispatch2.Dispatcher;
 
 public final class ChannelEqualizer extends InputView {
-    public ChannelEqualizer(GroupTrack track) {
+    public ChannelEqualizer(AudioTrack track) {
         super(track);
 
         Dispatcher out = track.factory;

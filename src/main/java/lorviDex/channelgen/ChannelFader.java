@@ -1,6 +1,6 @@
 package lorviDex.channelgen;
 
-import lorviDex.channel9.GroupTrack;
+import lorviDex.channel9.AudioTrack;
 import lorviDex.convert.ValueConverter;
 import lorviDex.section.SectionLib;
 import lorviDex.math.Decibels;
@@ -10,7 +10,7 @@ import lorviDex.observe.Property;
 import lorviDex.dispatch2.Dispatcher;
 
 public class ChannelFader extends SectionLib {
-    public ChannelFader(GroupTrack track, int offset, int index, ChannelEqualizer parent) {
+    public ChannelFader(AudioTrack track, int offset, int index, ChannelEqualizer parent) {
         super(index, parent);
 
         ConsoleBase<?> mixer = track.context;
@@ -34,7 +34,7 @@ public class ChannelFader extends SectionLib {
      * This path reuses the "5/offset" prefix, so offset must not collide with a value group
      * already made for this track.
      */
-    public final void attachFader(GroupTrack track, int offset) {
+    public final void attachFader(AudioTrack track, int offset) {
         Property type = ((RoutingDevice) track.context).metering.createIntFrom(
                 "5/" + offset + "/" + track.slot,
                 0,

@@ -6,10 +6,10 @@ import lorviDex.dsp.LevelModifier;
 import lorviDex.dsp.Modifier;
 import lorviDex.layout.BlockBuilder;
 import lorviDex.layout.LfoBlock;
-import lorviDex.mixer.Mixer;
+import lorviDex.mixer7.ConsoleBase;
 import lorviDex.pan.PanMode;
 import lorviDex.observe.Property;
-import lorviDex.registry.ParamRegistry;
+import lorviDex.dispatch2.Dispatcher;
 
 public final class ChannelLfo extends BlockBuilder<LfoBlock, ChannelTrack> {
     public boolean hasPan;
@@ -64,12 +64,12 @@ public final class ChannelLfo extends BlockBuilder<LfoBlock, ChannelTrack> {
         /**
          * Registers a switch at 6/13 and a rate at 6/12 that starts at 10699 in frequency units.
          */
-        LfoModifier(ChannelTrack context, Mixer mixer, ParamRegistry outs) {
-            Property pan = mixer.params.createSwitch("6/13/" + context.slot, false);
+        LfoModifier(ChannelTrack context, ConsoleBase<?> mixer, Dispatcher outs) {
+            Property pan = mixer.metering.createBoolean("6/13/" + context.slot, false);
             this.setSwitch(pan);
             outs.register(pan);
 
-            Property depth = mixer.params.createValue("6/12/" + context.slot, 10699f, mixer.units.frequency);
+            Property depth = mixer.metering.createFloatWith("6/12/" + context.slot, 10699f, mixer.controls.frequencyScale);
             this.setRate(depth);
             outs.register(depth);
         }

@@ -1,13 +1,13 @@
 package lorviDex.channelgen;
 
-import lorviDex.channel9.GroupTrack;
+import lorviDex.channel9.AudioTrack;
 import lorviDex.convert.ValueConverter;
 import lorviDex.items.ItemFactory;
 import lorviDex.choice.Choice;
 import lorviDex.choice.ChoiceConverter;
 
 public final class ChannelModeFader extends ChannelFader {
-    public ChannelModeFader(GroupTrack track, ChannelEqualizer parent) {
+    public ChannelModeFader(AudioTrack track, ChannelEqualizer parent) {
         super(track, 6, 0, parent);
     }
 

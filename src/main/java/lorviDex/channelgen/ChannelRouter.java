@@ -2,15 +2,16 @@ package lorviDex.channelgen;
 
 import lorviDex.midi.MidiHandler;
 import lorviDex.midi.MidiMessage;
-import lorviDex.mixer.Mixer;
+import lorviDex.mixer7.ConsoleBase;
 import lorviDex.option.Entry;
 import lorviDex.observe.Property;
+import lorviDex.routing.Router;
 import lorviDex.channel5.Channel;
 
-public final class ChannelRouter implements MidiHandler {
-    private final Mixer<?> mixer;
+public final class ChannelRouter implements Router {
+    private final ConsoleBase<?> mixer;
 
-    public ChannelRouter(Mixer<?> mixer) {
+    public ChannelRouter(ConsoleBase<?> mixer) {
         this.mixer = mixer;
     }
 
@@ -22,7 +23,7 @@ public final class ChannelRouter implements MidiHandler {
     public final void handle(MidiMessage msg, int velocity) {
         int midi = msg.number;
 
-        for (Channel channel : this.mixer.strips) {
+        for (Channel channel : this.mixer.channels) {
             if (channel.isAvailable()) {
                 for (Entry tap : channel.midiMap.entries(this.mixer)) {
                     if (((MidiMessage) tap.value).number == midi) {

@@ -1,15 +1,16 @@
 package lorviDex.channelgen;
 
-import lorviDex.channel9.AudioTrack;
+import lorviDex.channel9.TrackBase;
+import lorviDex.channel9.TrackPaths;
 import lorviDex.channel6.GroupRouting;
 import lorviDex.layout.BlockBuilder;
 import lorviDex.observe.Property;
 
-public final class ChannelSendBank extends BlockBuilder<GroupRouting, AudioTrack<?, ?>> {
+public final class ChannelSendBank extends BlockBuilder<GroupRouting, TrackBase<?, ?>> {
     private final int sendCount;
     private final int returnCount;
 
-    public ChannelSendBank(AudioTrack<?, ?> track, int sends, int returns) {
+    public ChannelSendBank(TrackBase<?, ?> track, int sends, int returns) {
         super(track);
         this.sendCount = sends;
         this.returnCount = returns;
@@ -22,7 +23,7 @@ public final class ChannelSendBank extends BlockBuilder<GroupRouting, AudioTrack
         // Sends and returns are plain switches whose paths come from the track's path scheme. A
         // count of zero gives an empty array.
         for (int i = 0; i < sends.length; ++i) {
-            sends[i] = this.mixer.metering.createSwitch(((AudioTrack<?, ?>) this.track).paths.sendPath(i), false);
+            sends[i] = this.mixer.metering.createSwitch(new TrackPaths(this.track).sendPath(i), false);
             this.registry.register(sends[i]);
         }
 
@@ -31,7 +32,7 @@ public final class ChannelSendBank extends BlockBuilder<GroupRouting, AudioTrack
         Property[] returns = new Property[this.returnCount];
 
         for (int i = 0; i < returns.length; ++i) {
-            returns[i] = this.mixer.metering.createSwitch(((AudioTrack<?, ?>) this.track).paths.returnPath(i), false);
+            returns[i] = this.mixer.metering.createSwitch(new TrackPaths(this.track).returnPath(i), false);
             this.registry.register(returns[i]);
         }
 

@@ -1,13 +1,13 @@
 package lorviDex.channelgen;
 
-import lorviDex.channel9.GroupTrack;
+import lorviDex.channel9.AudioTrack;
 import lorviDex.convert.ValueConverter;
 import lorviDex.items.ItemFactory;
 import lorviDex.choice.Choice;
 import lorviDex.choice.ChoiceConverter;
 
 public final class ChannelTypeFader extends ChannelFader {
-    public ChannelTypeFader(GroupTrack track, ChannelEqualizer parent) {
+    public ChannelTypeFader(AudioTrack track, ChannelEqualizer parent) {
         super(track, 16, 3, parent);
     }
 

@@ -1,7 +1,7 @@
 package lorviDex.channelgen;
 
 import lorviDex.channel9.ChannelTrack;
-import lorviDex.convert.ValueConverter;
+import lorviDex.choice.Choices;
 import lorviDex.layout.FaderBlock;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.observe.Property;
@@ -18,7 +18,7 @@ public final class ChannelVolumeFader extends FaderBlock {
         this.setEnabled(volume);
 
         // Pre-fader use picks the wide level format; otherwise the normal level format is used.
-        ValueConverter valueType = usePreFader ? track.formats.wideLevel : track.formats.level;
+        Choices valueType = usePreFader ? track.formats.wideLevel : track.formats.level;
 
         // The volume variable is reused: the switch stays as the on parameter, and from here on
         // the variable holds the level parameter.

@@ -35,6 +35,11 @@ public final class DuckGateController
         }
     }
 
+    /** Adds a further control of the send, shown under its own name. */
+    public final void addControl(Property<Float> control) {
+        this.addNamedProperty(control.getName(), control);
+    }
+
     public final void setDucking(Boolean isDucking) {
         int channelIndex = this.node.routeInfo.index;
 

@@ -9,7 +9,7 @@ import lorviDex.ducker.DuckerPaths;
 import lorviDex.node.Node2;
 import lorviDex.gang.GangedParam;
 import lorviDex.layout.BlockBuilder;
-import lorviDex.layout.DynamicsStage;
+import lorviDex.channel6.GateEffect;
 import lorviDex.channel6.SidechainSource;
 import lorviDex.devices2.RoutingDevice;
 import lorviDex.choice.ChoiceOption;
@@ -17,12 +17,12 @@ import lorviDex.observe.Property;
 import lorviDex.filter4.FilterStage;
 import lorviDex.datamodel.TypedKey;
 
-public final class DuckerChannel extends BlockBuilder<DynamicsStage, TrackBase<RoutingDevice, ?>> {
+public final class DuckerChannel extends BlockBuilder<GateEffect, TrackBase<RoutingDevice, ?>> {
     public static final TypedKey<Boolean> GANG_MODE = TypedKey.ofBoolean("gangMode");
-    private final DynamicsStage base;
+    private final GateEffect base;
     private final DuckerPaths ducker;
 
-    public DuckerChannel(TrackBase<RoutingDevice, ?> track, DynamicsStage base, DuckerPaths ducker) {
+    public DuckerChannel(TrackBase<RoutingDevice, ?> track, GateEffect base, DuckerPaths ducker) {
         super(track);
 
         this.base = base;
@@ -33,27 +33,27 @@ public final class DuckerChannel extends BlockBuilder<DynamicsStage, TrackBase<R
      * Builds this channel's own nodes, then wraps each dynamics parameter in a GangedParam. When
      * the gang switch is on, that parameter follows the shared base stage.
      */
-    public final DynamicsStage build() {
-        DynamicsStage nodes = new DuckerNodeFactory((AudioTrack) this.track, this.ducker).create();
-        DynamicsStage stage = new DynamicsStage(nodes.context);
-        Descriptor descriptor = stage.descriptor();
+    public final GateEffect build() {
+        GateEffect nodes = new DuckerNodeFactory((AudioTrack) this.track, this.ducker).create();
+        GateEffect stage = new GateEffect(nodes.level);
+        Descriptor descriptor = stage.getProperty();
 
         descriptor.title = "Ducker";
         descriptor.columns = 3;
         stage.channels = nodes.channels;
-        stage.setActive(this.switchParam(this.ducker.enablePath(), false));
+        stage.setEnabled(this.switchParam(this.ducker.enablePath(), false));
 
         Property grouping = this.params.createSwitch(this.ducker.gangPath(), false);
 
         // The gang switch must exist before the linkTo calls below, since each of them takes it.
-        stage.bind(DuckerChannel.GANG_MODE, grouping).width = 29;
+        stage.addTypedProperty(DuckerChannel.GANG_MODE, grouping).width = 29;
         this.registry.register(grouping);
         stage.setThreshold(new GangedParam(nodes.threshold).linkTo(grouping, this.base.threshold));
         stage.setRange(new GangedParam(nodes.range).linkTo(grouping, this.base.range));
         stage.setAttack(new GangedParam(nodes.attack).linkTo(grouping, this.base.attack));
         stage.setHold(new GangedParam(nodes.hold).linkTo(grouping, this.base.hold));
         stage.setRelease(new GangedParam(nodes.release).linkTo(grouping, this.base.release));
-        stage.setSidechain(new DuckerChannel.DuckerSource(this.track.graph, nodes.sidechain, this.base.sidechain, grouping));
+        stage.setFilter(new DuckerChannel.DuckerSource(this.track.style.eqLayout, nodes.filter, this.base.filter, grouping));
 
         return stage;
     }

@@ -20,6 +20,8 @@ public class DuckerControlBuilder extends AbstractChannelFactory<ChannelTrack> {
     private boolean needsAux;
     /** Whether the send gets the sidechain source threshold (4/12/slot/7); off unless a caller sets it. */
     protected boolean withSidechainRoute;
+    /** Whether the send gets the gate switch (4/8/slot/7); off, as nothing sets it. */
+    protected boolean withGate;
 
     public DuckerControlBuilder(ChannelTrack source) {
         super(source);
@@ -88,21 +90,21 @@ public class DuckerControlBuilder extends AbstractChannelFactory<ChannelTrack> {
 
         var paramList = new ArrayList<DuckInput>();
 
-        for (var bus : this.factory.settings.buses) {
+        for (var bus : this.factory.spec.routes) {
             // First send slot number used by this kind of bus
             int slotNumber = 0;
 
-            switch (bus.route.kind) {
+            switch (bus.target.type) {
                 // Stereo kind 4 buses start their send numbers after the bus's own count; mono
                 // ones start at 0.
-                case 4 -> { if (bus.route.stereo) slotNumber = bus.route.info.count; }
+                case 4 -> { if (bus.target.stereo) slotNumber = bus.target.count; }
                 case 2 -> slotNumber = 16;
                 case 5 -> slotNumber = 8;
                 case 7 -> slotNumber = 12;
             }
 
-            for (var i = 0; i < bus.routeCount(); i++) {
-                var routeSlot = bus.route.start + i;
+            for (var i = 0; i < bus.getWidth(); i++) {
+                var routeSlot = bus.target.offset + bus.getOffset() + i;
                 // Send numbers rise by one per route within a bus and restart for each bus.
                 var duckSlot = new DuckerSlot(this.factory, routeSlot, slotNumber++);
                 var release = ((RoutingDevice)duckSlot.owner.context).metering.createFloatWith(
@@ -124,7 +126,7 @@ public class DuckerControlBuilder extends AbstractChannelFactory<ChannelTrack> {
 
                 // Only stereo buses get an attack property; mono sends leave DuckInput.attack
                 // null, so reattaching sets null.
-                if (bus.route.stereo) {
+                if (bus.target.stereo) {
                     var threshold = ((RoutingDevice)duckSlot.owner.context).metering.createFloatWith(
                             "4/12/"+duckSlot.owner.slot+"/"+duckSlot.index, 37.f, duckSlot.owner.style.level);
                     duckSlot.input.setAttack(threshold);

@@ -14,6 +14,7 @@ import lorviDex.node.Node2;
 import lorviDex.devices2.RoutingDevice;
 import lorviDex.ducker.DuckerPaths;
 import lorviDex.strip.ComponentFactory;
+import lorviDex.observe.Property;
 
 import java.util.ArrayList;
 
@@ -49,7 +50,7 @@ public final class DuckerNodeFactory
         // The filter stage lists the channels that can drive the ducker; its selection is stored
         // as a property defaulting to 0, the "X" entry.
         var filter = new DuckerPortLayout(
-                this.channelInput.channel, this.factory, this);
+                this.channelInput.eqLayout, this.factory, this);
         var p = this.paramFactory.createProperty(this.routing.filter(), 0);
         filter.addParam(p);
         this.automation.register(p);
@@ -63,6 +64,8 @@ public final class DuckerNodeFactory
     public static final class DuckerPortLayout extends FilterStage {
         final DuckerNodeFactory owner;
         final RoutingDevice device;
+        /** The selection of the channel that drives the ducker, one of {@link #getFilterSlots()}. */
+        private Property<Integer> sourceParam;
 
         public DuckerPortLayout(RangeProvider panel,
                                 TrackBase<RoutingDevice, ?> source,
@@ -70,6 +73,17 @@ public final class DuckerNodeFactory
             super(panel);
             this.owner = owner;
             this.device = source.context;
+        }
+
+        /** Sets the selection of the channel that drives the ducker and shows it as the source. */
+        public final void addParam(Property<Integer> source) {
+            this.sourceParam = source;
+            this.setSource(source);
+        }
+
+        @Override
+        public final Property<Integer> getSource() {
+            return this.sourceParam;
         }
 
         @Override

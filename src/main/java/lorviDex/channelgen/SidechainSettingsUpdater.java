@@ -6,7 +6,7 @@ import lorviDex.data.DataAdapter;
 import lorviDex.io.ParameterSink;
 import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;
-import lorviDex.packets.Packet;
+import lorviDex.message.Packet;
 
 import java.io.IOException;
 
@@ -40,8 +40,8 @@ public final class SidechainSettingsUpdater
             // Work is deferred until the session's client is ready; the packet goes out only then.
             session.whenReady(client -> {
                 var sink = (ParameterSink)client.getProtocol();
-                var packet = (Packet)sink.getPacket(45);
-                sink.write(packet);
+                var packet = (Packet)sink.create(45);
+                sink.prepare(packet);
                 int mainPair;
                 int trackPair;
 
@@ -61,7 +61,7 @@ public final class SidechainSettingsUpdater
                 // Channel indices are narrowed to a byte, so values above 127 wrap negative.
                 packet.first = (byte)mainPair;
                 packet.second = (byte)trackPair;
-                client.sendPacket(packet.build().toBytes());
+                client.sendPacket(packet.build().getData());
             });
         } catch (IOException ignored) {}
     }

@@ -2,6 +2,7 @@ package lorviDex.channelgen;
 
 import lorviDex.channel9.ChannelTrack;
 import lorviDex.effect.EffectNode;
+import lorviDex.effect.ModuleSlot;
 import lorviDex.effect.SnakeFeed;
 import lorviDex.layout.BlockBuilder;
 import lorviDex.channel6.InputRouting;
@@ -16,7 +17,7 @@ import lorviDex.data.DataAdapter;
 import lorviDex.data.DelegatingAdapter;
 import lorviDex.datamodel.TypedKey;
 import lorviDex.widget.ParamWidget;
-import lorviDex.widgets.Widget;
+import lorviDex.widget.Widget;
 
 public final class SnakeChannel extends BlockBuilder<InputRouting, ChannelTrack> {
     public static final TypedKey<PreampSettings> snakeKey = TypedKey.of("dSnake", PreampSettings.class);
@@ -66,7 +67,7 @@ public final class SnakeChannel extends BlockBuilder<InputRouting, ChannelTrack>
         );
 
         if (this.hasEffect) {
-            EffectNode effect = new EffectNode(this.track);
+            EffectNode effect = new ModuleSlot(this.track.slot);
 
             effect.getProperty().layout().setVisible(false);
             snake.attach(effect, LayoutKeys.Effect.MAIN);
@@ -100,7 +101,7 @@ public final class SnakeChannel extends BlockBuilder<InputRouting, ChannelTrack>
 
                 SnakeFeed feeding = new SnakeFeed(this.track, snake.sourceParam, this.mixer.getEngine());
 
-                feeding.descriptor().layout().setVisible(false);
+                feeding.getProperty().layout().setVisible(false);
                 snake.attach(feeding, snakeKey);
             }
         }

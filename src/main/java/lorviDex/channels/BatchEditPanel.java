@@ -345,7 +345,7 @@ public final class BatchEditPanel extends AbstractPopup {
         BaseEditor( final Context context ) {
             super( context );
             // Only the toggle's state is used; its button stays hidden.
-            linkView.button.setVisible( false );
+            linkView.setVisible( false );
             addChild( toggle );
             addChild( labelView );
             addChild( linkView );

@@ -42,7 +42,7 @@ public final class KeyFilterPanel extends AbstractPopup implements DataListener 
         addChild( keyList );
         addChild( filterToggle );
         // The session is refreshed when the panel opens so the key list shows current data.
-        source.connection().session().refresh();
+        source.refreshState();
     }
 
     @Override
@@ -65,7 +65,7 @@ public final class KeyFilterPanel extends AbstractPopup implements DataListener 
         filterToggle.bindValue( chain.getOnProperty() );
         // The key list is always bound with index 0.
         DataAdapter zero = DataAdapter.ofValue( 0 );
-        keyList.update( chain, zero, host.graphSettings );
+        keyList.update( chain, zero, host.device );
     }
 
     @Override

@@ -143,6 +143,11 @@ public abstract class LocalizedStrings<T extends ChannelLayout> {
 
     public abstract <X extends ProcessorHost> X createFilter(BusRouteConfig channel, int bus, int connector);
 
+    /** The gate processor of a channel, with its meter, as {@link #createFilter} gives it. */
+    public final <X extends ProcessorHost> X getGate(BusRouteConfig channel, int bus, int connector) {
+        return createFilter(channel, bus, connector);
+    }
+
     public abstract <X extends ProcessorHost> AuxInfo createGate(BusRouteConfig channel, int bus, int connector);
 
     public static String scfGateName(int index) {
@@ -156,6 +161,51 @@ public abstract class LocalizedStrings<T extends ChannelLayout> {
 
     public ChannelSource getSource(int id) {
         return null;
+    }
+
+    // The lookups of the channel builders that address processor parameters by path (gq and
+    // tap): each gives the addresses (ProcessorAddresses) of the processor that the matching
+    // create method of the console gives for the channel, or null when the console has none.
+
+    /** The fader, mute and sends of the channel: those of the processor its source is bound to. */
+    public final lorviDex.hf.ChannelSource getSource(BusRouteConfig channel, int bus, int connector) {
+        Object source = createSource(channel, bus, connector);
+        return source instanceof ProcessorHost ? ProcessorAddresses.of((ProcessorHost) source) : null;
+    }
+
+    /** The input stage of the channel: the processor of {@link #createDataRecord}. */
+    public final lorviDex.descriptor.DataRecord getPreamp(BusRouteConfig channel, int bus, int connector) {
+        return ProcessorAddresses.of(createDataRecord(channel, bus, connector));
+    }
+
+    /** The output stage of the channel: the processor of {@link #createFxDataRecord}. */
+    public final lorviDex.descriptor.DataRecord getOutput(BusRouteConfig channel, int bus, int connector) {
+        return ProcessorAddresses.of(createFxDataRecord(channel, bus, connector));
+    }
+
+    /** The parametric EQ of the channel: the EQ processor of {@link #createSourceInfo}. */
+    public final lorviDex.descriptor.EqDescriptor getFilter(BusRouteConfig channel, int bus, int connector) {
+        return ProcessorAddresses.of(createSourceInfo(channel, bus, connector));
+    }
+
+    /** The graphic EQ of the channel, under the mix-channel numbering {@link #graphicEq} uses. */
+    public final lorviDex.hd.SideChainInfo getSideChain(BusRouteConfig channel, int bus, int connector) {
+        return ProcessorAddresses.of(processorNamed(mixChannelName(GRAPHIC_EQ, channel, bus), connector));
+    }
+
+    /**
+     * The compressor of the channel: the processor of {@link #createEq}, with the processor of
+     * {@link #createDynamics} as its sidechain filter where that is one.
+     */
+    public final lorviDex.hd.CompressorInfo getDynamics(BusRouteConfig channel, int bus, int connector) {
+        ProcessorHost compressor = createEq(channel, bus, connector);
+        ProcessorHost sidechain = createDynamics(channel, bus, connector);
+        return ProcessorAddresses.compressor(compressor, sidechain instanceof AuxInfo ? (AuxInfo) sidechain : null);
+    }
+
+    /** The delay processors of the channel, as {@link #delay} gives them. */
+    public final DelayInfo getDelay(BusRouteConfig channel, int bus, int connector) {
+        return delay(channel, bus, connector);
     }
 
     public ProcessorHost inputMixer() {
@@ -178,6 +228,39 @@ public abstract class LocalizedStrings<T extends ChannelLayout> {
         return new ChannelSize(channelLayout, ahObj, channel, connector);
     }
 
+    /**
+     * The sink of FX manager {@code index} (zero-based), which the factories wrap in their
+     * senders: the FX manager {@link #fxManager} gives.
+     */
+    public lorviDex.channels.ChannelSink createSource(int index) {
+        return fxManager(index);
+    }
+
+    /** The console's channel mapper: the processor registered under {@value #CHANNEL_MAPPER}. */
+    public ProcessorHost createChannelMapper() {
+        return processorNamed(CHANNEL_MAPPER);
+    }
+
+    /** The channel mapper, as {@link #createChannelMapper()}, for the hosts that route by it. */
+    public final ProcessorHost getDefault() {
+        return createChannelMapper();
+    }
+
+    /** The index layout of the automatic mic mixer, as {@link #getIndexLayout()}. */
+    public final IndexLayout getLocale() {
+        return getIndexLayout();
+    }
+
+    /** The processor presets are written through: the library file manager, as {@link #getNode()}. */
+    public final ProcessorHost getOutput() {
+        return libraryFileManager();
+    }
+
+    /** The channel source of a position, as {@link #createSource(BusRouteConfig, int, int)}. */
+    public final ChannelSource getChannel(BusRouteConfig channel, int bus, int connector) {
+        return createSource(channel, bus, connector);
+    }
+
     public ProcessorHost libraryFileManager() {
         return processorNamed("Library File Manager");
     }
@@ -195,6 +278,20 @@ public abstract class LocalizedStrings<T extends ChannelLayout> {
         return null;
     }
 
+    /** The processor the presets are read from: the library file manager. */
+    public final ProcessorHost getNode() {
+        return libraryFileManager();
+    }
+
+    /**
+     * The sender that uploads a preset to the given FX slot: the slot's FX manager as
+     * {@link #createSource(int)} gives it (a message4.SysexMessageSender on the consoles that
+     * upload presets, where presets2.PresetManager casts it).
+     */
+    public final lorviDex.channels.ChannelSink getProcessor(int slot) {
+        return createSource(slot);
+    }
+
     public DynamicsSettings dynamics(BusRouteConfig bus, int connector, int faderType) {
         return null;
     }
@@ -207,6 +304,15 @@ public abstract class LocalizedStrings<T extends ChannelLayout> {
         // The suffix is null, so no trailing space or " Left" is appended here. This string
         // differs from the one digitalAttenuatorFor builds for the mono input channel.
         String name = buildName("Digital Attenuator ", INPUT_CHANNEL, channel, null);
+        return processorNamed(name, connector);
+    }
+
+    /**
+     * The digital attenuator of an FX return, named as that of an input channel
+     * ({@link #digitalAttenuator}) with the FX return in place of the input channel.
+     */
+    public final ProcessorHost createChannelGroup(int fxReturn, int connector) {
+        String name = buildName("Digital Attenuator ", FX_RETURN, fxReturn, null);
         return processorNamed(name, connector);
     }
 
@@ -234,15 +340,37 @@ public abstract class LocalizedStrings<T extends ChannelLayout> {
             // For input inserts, the bus value is used both as the channel number and as the
             // connector.
             ProcessorHost insert = processorNamed(buildName(string, INPUT_CHANNEL, bus, INTERMEDIATE_SUFFIX), bus);
-            return (InsertEffect) new InsertEffect().bind(insert);
+            return (InsertEffect) createMixerState().bind(insert);
         }
 
         if (channel.type == 4 || channel.type == 5 || channel.type == 6 || channel.type == 7) {
             // For mix buses the connector is faderType, not bus.
             ProcessorHost insert = processorNamed(mixChannelName(name, channel, bus), faderType);
-            return (InsertEffect) new InsertEffect().bind(insert);
+            return (InsertEffect) createMixerState().bind(insert);
         }
         return null;
+    }
+
+    /**
+     * A new insert of a console object, before it is bound to the object: a plain insert, unless
+     * the console gives its own map of the insert's addresses.
+     */
+    public lorviDex.processor.MixerState createMixerState() {
+        return new lorviDex.processor.MixerState();
+    }
+
+    /**
+     * The map of the addresses of an FX unit, bound to the unit's object. The generic factory
+     * gives no map of FX addresses, so a console without its own has none (null), as with
+     * {@link #getIndexLayout()}.
+     */
+    public <X extends lorviDex.source.SourceInfo> X createChannelMapping(int fx) {
+        return null;
+    }
+
+    /** The digital attenuator of an FX return channel, named as the channel. */
+    public final ProcessorHost fxSends(int returnNumber, int connector) {
+        return digitalAttenuatorFor(channelLayout.fxReturnBus, returnNumber, connector);
     }
 
     public DelayInfo delay(BusRouteConfig channel, int bus, int connector) {
@@ -437,8 +565,24 @@ public abstract class LocalizedStrings<T extends ChannelLayout> {
         return predef;
     }
 
+    /**
+     * As {@link #processorNamed(String, int, HostElement)}: the processor registered under the
+     * name, registering the given one for the connector first if there is none.
+     */
+    public final <X extends HostElement> X register(String name, int connector, X processor) {
+        return processorNamed(name, connector, processor);
+    }
+
     protected final <X extends HostElement> X getOrCreate(String name, X processor) {
         return processorNamed(name, -1, processor);
+    }
+
+    /**
+     * The processor the console's scene list is read through ("Scene Manager Intermediate", as the
+     * scene manager uses it); a metering client pokes it before the scene list is reloaded.
+     */
+    public final ProcessorHost getProcessor() {
+        return processorNamed("Scene Manager Intermediate");
     }
 
     /** The processor registered under the name, registering a plain one first if there is none. */

@@ -52,6 +52,13 @@ public final class ParameterRouter extends Dispatcher {
 	
 	public final <T> void sendParameterIndexed(Property<T> parameter, int id) { sendMessage(parameter.getName(), parameter.getValue(), id); }
 	
+	/** The parameters registered with the router, numbered in the order its request table lists them. */
+	public final java.util.Map<Integer, Property<?>> parameters() {
+		java.util.Map<Integer, Property<?>> found = new java.util.LinkedHashMap<Integer, Property<?>>();
+		for (Property<?> parameter : getRequests().values()) found.put(found.size(), parameter);
+		return found;
+	}
+	
 	private void sendMessage(String key, Object data, int targetId) {
 		
 		int[] dir;

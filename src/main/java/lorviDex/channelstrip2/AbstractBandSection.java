@@ -68,6 +68,11 @@ public abstract class AbstractBandSection<T extends EqSectionBase> extends Dynam
         addTypedProperty(Params.DynamicsParams.inputGain, level);
     }
 
+    /** Sets the hold time, as setHold. */
+    public final void setHoldTime(Property<Float> hold) {
+        setHold(hold);
+    }
+
     public Property<Float> getInputLevel() {
         return inputLevel;
     }

@@ -1,5 +1,8 @@
 package lorviDex.channelstrip2;
 
+import lorviDex.channel6.SidechainSource;
+import lorviDex.params5.BandContext;
+
 import lorviDex.fxrack.EffectContext;
 import lorviDex.control.ModelControls;
 import lorviDex.observe.Property;
@@ -33,6 +36,12 @@ public abstract class EqSectionBase extends ContainerNode implements ModelContro
 
     public final FloatValue stateHolder = new FloatValue();
 
+    /** The ranges the section's modules bind their band knobs with, from the console's controls. */
+    public final BandContext paramSet;
+
+    /** The sidechain source of the section, where its owner sets one. */
+    public SidechainSource sidechain;
+
     /**
      * Create the model.
      *
@@ -41,6 +50,7 @@ public abstract class EqSectionBase extends ContainerNode implements ModelContro
     public EqSectionBase(ConsoleProcessingContext host, Channel catalog) {
         this.catalog = catalog;
         this.host = host;
+        this.paramSet = new BandContext(host);
     }
 
     /**
@@ -51,6 +61,7 @@ public abstract class EqSectionBase extends ContainerNode implements ModelContro
     public EqSectionBase(EffectContext lineEntry) {
         this.catalog = null;
         this.host = lineEntry.host;
+        this.paramSet = new BandContext(host);
         // Raw bands come from the context here; the other constructor leaves rawBands null until
         // initRawBands is called.
         initRawBands(lineEntry.factories);
@@ -85,6 +96,16 @@ public abstract class EqSectionBase extends ContainerNode implements ModelContro
 
     @Override public Property<Boolean> getOnSwitch() {
         return onSwitch;
+    }
+
+    /** The section's input gate: its on switch, which the modules use as bypass and enabled flag. */
+    public final Property<Boolean> getInputGate() {
+        return onSwitch;
+    }
+
+    /** The state the section's modules keep their values in, as {@link #buildState()} gives it. */
+    public final FloatValue getParamSet() {
+        return buildState();
     }
 
     @Override public Property<Float> getFrequency() {

@@ -63,7 +63,7 @@ public final class InsertSection extends ComponentFactory<InsertSlot, SendEffect
 
         @Override public final void visit(InsertRouting routing) {
             // Raw value 0 is always passed, whatever choice the routing holds.
-            channel.getConverter().setFromRaw(0, routing);
+            returnRoute.getStart().setValue(0, routing);
         }
     }
 

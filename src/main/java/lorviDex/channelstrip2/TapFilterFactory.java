@@ -32,7 +32,7 @@ public final class TapFilterFactory extends ComponentFactory<SourceSelector, Sen
 
     @Override
     public final SourceSelector create() {
-        final SourceSelector fx = new SourceSelector(channelInput.channel, factory.sourceCatalog, channel);
+        final SourceSelector fx = new SourceSelector(channelInput.channel, factory.node, channel);
         final String str = factory.idGen.getBasePath() + prefix;
 
         final FilterList nodes = new FilterList();
@@ -64,7 +64,7 @@ public final class TapFilterFactory extends ComponentFactory<SourceSelector, Sen
             channel.model.aflRoutes,
             channel.model.mainRoutes,
         } : new BusRouteConfig[]{
-            channel.model.sends,
+            channel.model.inputBus,
         };
         // The tap names and the converter looked up from the channel input are chosen together, so
         // their lengths and order must agree.

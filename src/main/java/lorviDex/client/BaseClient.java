@@ -90,9 +90,42 @@ public abstract class BaseClient<T extends Dispatcher, C extends Action> impleme
 
     public abstract void sendPacket(byte[] data);
 
+    /**
+     * The transport link the client runs over: its settings when they are one (the clients of the
+     * transport-based consoles keep it so, see console2.MixerController), else null.
+     */
+    public final lorviDex.transport4.Transport<?, ?> transport() {
+        return settings instanceof lorviDex.transport4.Transport ? (lorviDex.transport4.Transport<?, ?>) settings : null;
+    }
+
+    /** Sends a message: its encoded bytes go out as one packet. */
+    public final void send(lorviDex.message.Message message) {
+        sendPacket(message.encode());
+    }
+
+    /** Sends the bytes as one packet ({@link #sendPacket}). */
+    public final void send(byte[] data) {
+        sendPacket(data);
+    }
+
+    /** The client's connection as the block-command writer it is for consoles driven that way. */
+    public final lorviDex.io.DspWriter getWriter() {
+        return (lorviDex.io.DspWriter) getProtocol();
+    }
+
     public abstract SendQueue createSender();
 
     public abstract HostTarget createReceiver();
+
+    /** Whether the client runs: it has not been shut down. */
+    public boolean isReady() {
+        return !stopped;
+    }
+
+    /** What the client knows of its connection: the device's address. */
+    public lorviDex.connection.ConnectionInfo getInfo() {
+        return new lorviDex.connection.ConnectionInfo(getAddress());
+    }
 
     /** The console's address; null when unknown. */
     public final InetAddress getAddress() {

@@ -86,7 +86,7 @@ public final class SineClient extends BaseClient<DefaultDispatcher, Action.NoOpA
             renderer.timer.start();
 
             // mirrors the first channel's value onto its meters
-            final Property property = session.channels[0].monitor.value;
+            final Property property = session.channels[0].mixer.fader;
             property.addListener(new DataListener() {
                 @Override
                 public final void dataChanged(Object value, Object other) {

@@ -15,7 +15,7 @@ import lorviDex.observe.Property;
 import lorviDex.all.GroupBatch;
 import lorviDex.shader.ShaderCompileException;
 import lorviDex.shader.ShaderLoader;
-import lorviDex.strips.Strip;
+import lorviDex.picker.HueStrip;
 
 /**
  * Builds the whole picker: saturation/value plane, hue bar, alpha slider, hidden RGB sliders and
@@ -26,8 +26,11 @@ public final class ColorPickerPanel extends BaseWidget {
 
     public final ColorPlane     plane;
     public final HsvSlider      hsvSlider;
-    public final Strip hueStrip = new Strip(game);
-    public final Strip alphaStrip = new Strip(game);
+    public final HueStrip hueStrip = new HueStrip(game);
+    public final HueStrip alphaStrip = new HueStrip(game);
+    /** The colours of the set being edited, and the ones it had when the picker opened. */
+    public final lorviDex.picker.Swatches palette = new lorviDex.picker.Swatches(game);
+    public final lorviDex.picker.Swatches defaults = new lorviDex.picker.Swatches(game);
     public final RgbSliderGroup rgbSliders;
     public final ChannelSlider.AlphaSlider alphaSlider;
 
@@ -56,6 +59,8 @@ public final class ColorPickerPanel extends BaseWidget {
 
         addChild(hueStrip);
         addChild(alphaStrip);
+        addChild(palette);
+        addChild(defaults);
     }
 
     public final void bindData() {
@@ -98,12 +103,12 @@ public final class ColorPickerPanel extends BaseWidget {
         final DockLayout content = new DockLayout(Metrics.spacing);
         final AspectBox planeBox = new AspectBox(1f);
         final DockLayout planeDock = new DockLayout(Metrics.spacing);
-        planeDock.direction = 1;
+        planeDock.stackMode = 1;
         planeDock.center = plane;
         final RowLayout hueRow = new RowLayout(0, 0f);
-        hueRow.widthOf(hsvSlider);
-        planeDock.addStart(hueRow.getLayout());
-        planeDock.addEnd(alphaSlider);
+        hueRow.addChild(hsvSlider);
+        planeDock.setLeftChild(hueRow.getLayout());
+        planeDock.setRightChild(alphaSlider);
         planeBox.addChild(planeDock.getLayout());
         content.center = planeBox.getLayout();
 
@@ -118,17 +123,22 @@ public final class ColorPickerPanel extends BaseWidget {
         aStripPrefW.addChild(alphaStrip);
 
         final FlexLayout stripLayout = new FlexLayout(0, Metrics.spacing);
-        stripLayout.expandMode = 1;
+        stripLayout.crossSizeMode = 1;
         final RowLayout barsCombo = new RowLayout(0, Metrics.spacing);
-        barsCombo.widthOf(aStripPrefW.getLayout(alphaStrip.getPrefSize().width, alphaStrip.getPrefSize().height));
-        barsCombo.widthOf(stripPrefW.getLayout(hueStrip.getPrefSize().width, hueStrip.getPrefSize().height));
-        stripLayout.widthOf(new AlignBox(barsCombo.getLayout()).getLayout());
+        barsCombo.addChild(aStripPrefW.fit(alphaStrip.getPrefSize().width, alphaStrip.getPrefSize().height));
+        barsCombo.addChild(stripPrefW.fit(hueStrip.getPrefSize().width, hueStrip.getPrefSize().height));
+        stripLayout.addChild(new AlignBox(barsCombo.getLayout()).getLayout());
+        // The swatch rows are a strip's width and a quarter of its height each.
+        palette.setSize(s, s * 0.25f);
+        defaults.setSize(s, s * 0.25f);
+        stripLayout.addChild(palette);
+        stripLayout.addChild(defaults);
 
         // Under four rows of height the strips go before the plane, otherwise after it.
         if (height < Metrics.rowHeight * 4f) {
-            content.addStart(stripLayout.getLayout());
+            content.setTopChild(stripLayout.getLayout());
         } else {
-            content.addEnd(stripLayout.getLayout());
+            content.setBottomChild(stripLayout.getLayout());
         }
         root.addChild(content.getLayout(), 1f);
         // The RGB group joins the stack only while visible, so a hidden group takes no space.

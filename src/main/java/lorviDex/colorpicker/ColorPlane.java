@@ -18,6 +18,16 @@ public final class ColorPlane extends Widget implements DataListener {
 
     public Property<HsvValue>  colorProperty;
 
+    /** The colours the picker draws its overlays in. */
+    public static final Palette palette = new Palette();
+
+    /** The overlay colours: foreground, the crosshair through the plane's handle (white). */
+    public static final class Palette {
+        public final com.badlogic.gdx.graphics.Color foreground = new com.badlogic.gdx.graphics.Color(1f, 1f, 1f, 1f);
+    }
+    /** Follows the edited colour: the plane shows its hue, with the handle at its saturation and value. */
+    public final lorviDex.picker.Handles.PlaneHandle handle = new lorviDex.picker.Handles.PlaneHandle(this);
+
     float handleX, handleY;
     float handleSize;
 
@@ -87,6 +97,11 @@ public final class ColorPlane extends Widget implements DataListener {
         color.saturation = ny;
         // Passing this as the cause lets listeners tell that the change came from the plane.
         colorProperty.setValue(color, this);
+    }
+
+    /** Places the handle again from the current colour. */
+    public final void refresh() {
+        syncHandle();
     }
 
     @Override

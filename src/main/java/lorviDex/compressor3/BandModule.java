@@ -40,7 +40,7 @@ public final class BandModule extends AbstractBandSection<GateModule2> {
         band.getProperty().key = "band";
         add2(band, false);
         // Set after construction, so getEnvelope on the band returns null until this line runs.
-        band.stateHolder= inner.settings;
+        band.stateHolder= inner.stateHolder;
         addTypedProperty(EffectKeys.enabled, inner.getInputGate());
     }
 
@@ -91,6 +91,8 @@ public final class BandModule extends AbstractBandSection<GateModule2> {
         public final Property<Integer> filterTypeProp;
         public final Property<Integer> modeProp;
         private final Property<Boolean> bypass;
+        /** The band's knee, where its module has one; none here, so views bound to it are hidden. */
+        public Property<Float> knee;
         /**
          * Display labels in the same order as the ratio steps in the constructor; keep the two
          * lists aligned.

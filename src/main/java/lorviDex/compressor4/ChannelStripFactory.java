@@ -1,7 +1,7 @@
 package lorviDex.compressor4;
 
 import lorviDex.bindings.MuteParamControl;
-import lorviDex.bus.BusConfig;
+import lorviDex.busconfig.BusConfig;
 import lorviDex.routing.BusRouteConfig;
 import lorviDex.send2.AbstractChannelFactory;
 import lorviDex.params.AbstractSendFactory;
@@ -64,7 +64,7 @@ public final class ChannelStripFactory extends AbstractChannelFactory<BusRouting
         // count() sends in iteration order.
         for (BusConfig busCfg : factory.busSettings.busConfigs) {
             SendParamFactory sendFactory = new SendParamFactory(factory, busCfg.route);
-            for (int i = 0; i < busCfg.count(); i++) {
+            for (int i = 0; i < busCfg.size(); i++) {
                 list.add(sendFactory.createSend(i));
             }
         }

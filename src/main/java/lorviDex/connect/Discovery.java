@@ -79,10 +79,10 @@ public final class Discovery extends AbstractDiscovery implements MdnsClient.Mes
                 connecting.sender.port = target.ttl;
             }
             // Binds to any free local port before connecting and opening the link.
-            connecting.link.bind(0);
+            connecting.sender.bind(0);
             connecting.sender.connect(target.address);
             connecting.timer.begin();
-            connecting.link.open();
+            connecting.sender.open();
         } catch (NetworkException e) {
             onAdded("Could not connect: " + e.getMessage());
             return;

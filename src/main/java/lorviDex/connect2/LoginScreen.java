@@ -109,7 +109,7 @@ public final class LoginScreen extends ViewPage {
         // Set before dismissing, so deferred prompts that run later do nothing.
         cancelled = true;
         if (loginDialog != null) {
-            loginDialog.dismiss();
+            loginDialog.hide();
         }
     }
 
@@ -155,7 +155,7 @@ public final class LoginScreen extends ViewPage {
             finishLogin();
             return true;
         });
-        loginDialog.open(true);
+        loginDialog.show();
     }
 
     private void finishLogin() {

@@ -1,5 +1,6 @@
 package lorviDex.connect2;
 
+import lorviDex.connection2.ServerConnection;
 import lorviDex.app3.MainFrame;
 import lorviDex.routing.RoutingHost;
 import lorviDex.processor.ProcessorBase;
@@ -19,6 +20,9 @@ import lorviDex.page.PageContext;
 public final class SyncState extends ConfigScreen implements ConnectionListener {
 
     private SyncProgress progress;
+
+    /** The connector of the mix service, which knows the device being synchronized. */
+    private final ServerConnection connectionInfo = mixer.connector;
 
     public SyncState(PageContext context) {
         super(context, 5, null);

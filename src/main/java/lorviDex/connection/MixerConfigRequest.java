@@ -76,7 +76,7 @@ public final class MixerConfigRequest extends Channel<MixerConfigRequest> {
                 for (int j = 0; j < count; ++j) {
                     ChannelMapping mapping;
                     if ((mapping = msg[j]).getValue() == null) {
-                        msg1.udpSocket.send(CallCodec.encodeString(mapping.parentPath + "/?"));
+                        msg1.udpSocket.onPacket(CallCodec.encodeString(mapping.parentPath + "/?"));
                         requestSent = true;
                         break;
                     }

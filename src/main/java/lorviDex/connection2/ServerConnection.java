@@ -56,6 +56,8 @@ public final class ServerConnection implements ClientListener, ServiceListener, 
 	private ScopeFilter pendingConfig;
 	private ObservableState syncTask;
 	private MixerInfo target;
+	/** The device the console being synchronized or shown was connected through; null before. */
+	private DeviceInfo current;
 
 	// callbacks
 	public interface ConnectionCallback {
@@ -274,7 +276,13 @@ public final class ServerConnection implements ClientListener, ServiceListener, 
 		});
 	}
 
+	/** The device the current console was connected through (its address is the target). */
+	public final DeviceInfo getConnection() {
+		return current;
+	}
+
 	private void beginSync(ConsoleBase<?> client, DeviceInfo connectTarget) {
+		current = connectTarget;
 		// apply menu actions
 		client.attachEngine(connectTarget.connection);
 		// load previous
@@ -302,7 +310,7 @@ public final class ServerConnection implements ClientListener, ServiceListener, 
 		context.stateMachine.transitionTo(new ConnectionEvent(state, ConnectionState.SYNCHRONIZING).putInt("prg", 0), this);
 		// start rta/metering
 		BaseClient engine = client.getEngine();
-		engine.onPacket(new ConnectionOptions(!context.globalSettings.rtaOffset, context.globalSettings.fbtSource));
+		engine.onPacket(new ConnectionOptions(context.globalSettings.skipConsoleSync, context.globalSettings.fbtSource));
 		// The listener is set under the engine's lock because the engine may deliver callbacks
 		// from another thread.
 		synchronized (engine) {

@@ -1,7 +1,7 @@
 package lorviDex.console;
 
 import lorviDex.views.ViewMode;
-import lorviDex.screen.PageView;
+import lorviDex.host.DeviceHost;
 import lorviDex.util.ListHelper;
 import lorviDex.filter5.FilterView;
 import lorviDex.app.Context;
@@ -73,7 +73,7 @@ import java.util.List;
 public final class ConsoleDevice extends NodeFactory {
 
 	public ConsoleDevice(PageContext ctx, CommandSet settings) {
-		super(new PageView(ctx), settings);
+		super(new DeviceHost(ctx), settings);
 	}
 
 	@Override

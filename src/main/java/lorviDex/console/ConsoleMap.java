@@ -8,7 +8,7 @@ import lorviDex.host.ProcessorHost;
  * auxes, groups, matrices, FX, DCAs, mute groups, mains), bound to that object. Its path is the
  * base path under which the object's state blocks are addressed.
  */
-public abstract class ConsoleMap extends HostElement {
+public abstract class ConsoleMap extends HostElement implements lorviDex.mapping.Mapper {
 
 	protected ConsoleMap(ProcessorHost host) {
 		bind(host);

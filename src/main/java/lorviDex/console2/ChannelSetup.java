@@ -2,8 +2,46 @@ package lorviDex.console2;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import lorviDex.channels2.LocalizedStrings;
+import lorviDex.components.NamedComponent;
+import lorviDex.host.ProcessorHost;
 
 public final class ChannelSetup extends lorviDex.transport4.ChannelBase {
+
+	/**
+	 * The console objects the connections of this family address, by name, numbered from
+	 * LocalizedStrings.DEFAULT_BASE_ID in the order they are named; the metering sources, which
+	 * MeterSubscriber subscribes to, come first (rulings 2: the order the registering code lists
+	 * them).
+	 */
+	private static final Map<String, ProcessorHost> HOSTS = new java.util.LinkedHashMap<>();
+
+	static {
+		createHost("Metering Sources");
+	}
+
+	/** The object of the given name that the connections address, named now if it is new. */
+	public static ProcessorHost createHost(String name) {
+		synchronized (HOSTS) {
+			ProcessorHost host = HOSTS.get(name);
+			if (host == null) {
+				int id = LocalizedStrings.DEFAULT_BASE_ID + HOSTS.size();
+				NamedComponent object = new NamedComponent();
+				object.initialize(id, name, id);
+				HOSTS.put(name, object);
+				host = object;
+			}
+			return host;
+		}
+	}
+
+	/** The objects named so far, in the order they were named. */
+	public static List<ProcessorHost> hosts() {
+		synchronized (HOSTS) {
+			return new ArrayList<>(HOSTS.values());
+		}
+	}
 
 	private List<lorviDex.protocol.Packet> pendingSteps = new ArrayList<lorviDex.protocol.Packet>();
 	

@@ -2,12 +2,56 @@ package lorviDex.console2;
 
 public interface Meters extends lorviDex.codec2.FrameListener, lorviDex.sections.SectionModel {
 
-	final class LevelMeter implements lorviDex.meters.MeterValue {
+	/*
+	 * The meter runtimes name the callbacks of SectionModel in two ways; each name below is the
+	 * other name of the callback it hands on to, so a runtime implements either set.
+	 */
+
+	/** Asks for a meter block: {@link #onIntArray(int, int...)}. */
+	default void subscribe(int type, int... ids) { onIntArray(type, ids); }
+
+	/** Drops a meter block: {@link #onIntArrayAlt(int, int...)}. */
+	default void unsubscribe(int type, int... ids) { onIntArrayAlt(type, ids); }
+
+	/** Asks for the meter blocks always sent: {@link #onBoolean(boolean)}. */
+	default void activate(boolean sync) { onBoolean(sync); }
+
+	/** {@link #onInt(int)}. */
+	default void onChange(int offset) { onInt(offset); }
+
+	/** {@link #onStart()}. */
+	default void onConnect() { onStart(); }
+
+	/** {@link #onStop()}. */
+	default void onDisconnect() { onStop(); }
+
+	/** {@link #onSync()}. */
+	default void onAttach() { onSync(); }
+
+	/** {@link #onIdle()}. */
+	default void onDetach() { onIdle(); }
+
+	/** A control message of the stream, as {@link #onMessage(lorviDex.protocol.Message)}. */
+	default void onEvent(lorviDex.protocol.PacketEvent event) { onMessage(event.message); }
+
+	// Inside the meter runtimes (StateUpdater and its subclass meter.MeterRouting) the simple name
+	// LevelMeter is this inherited class, not an imported one, so it is also the sequential reader.
+	final class LevelMeter implements lorviDex.meters.MeterValue, MeterReader.LevelMeter {
 		
 		public final lorviDex.filters.ByteReader filter = new lorviDex.filters.ByteReader(0);
+		/** The level last reported for the meter in a level block (StateUpdater), in dB. */
+		public float level;
+		/** The bytes of the packet fed last, for reading its levels one after the other. */
+		public final MeterReader.Buffer buffer = new MeterReader.Buffer();
 		
 		public final void feed(lorviDex.protocol.Packet r) {
 			filter.update(r.payload);
+			buffer.load(r.payload);
+		}
+		
+		@Override
+		public final float next() {
+			return buffer.nextLevel();
 		}
 		
 		@Override

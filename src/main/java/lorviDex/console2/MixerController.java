@@ -13,12 +13,19 @@ public abstract class MixerController extends lorviDex.client.BaseClient impleme
 	protected lorviDex.mixer11.BaseMixer<?> mixer;
 	protected lorviDex.channels2.LocalizedStrings<?> strings;
 	protected SyncManager sync; // meters, parameters
+	/** The sync, under the name metering clients add their meter sources to (see {@link SyncManager#add}). */
+	protected SyncManager meterSources;
+	/** The console's processor registry, under the name metering clients read it by; set with {@link #strings}. */
+	protected lorviDex.channels2.LocalizedStrings<?> meterGroups;
+	/** The scene set the client reloads when notified. */
+	protected final SourceSet sourceSet = new SourceSet(this);
 	
 	
 	public MixerController(Transport transport) {
 		super(transport);
 		protocol = new lorviDex.channels2.ParameterRouter();
 		sync = new SyncManager((Transport) settings);
+		meterSources = sync;
 	}
 	
 	
@@ -32,6 +39,7 @@ public abstract class MixerController extends lorviDex.client.BaseClient impleme
 	@Override
 	public void onPacket(lorviDex.client.ConnectionOptions options) {
 		strings = mixer.timer.find(lorviDex.channels2.LocalizedStrings.class);
+		meterGroups = strings;
 		sync.addHost(strings.get("Metering Sources"));
 		// Sync is enabled when the options are not, so the adapter stage in run() happens only
 		// when options.enabled is true.

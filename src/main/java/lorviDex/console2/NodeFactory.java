@@ -63,6 +63,10 @@ public class NodeFactory extends LocalizedStrings<ChannelLayout> {
 		return null;
 	}
 	
+	/** The console's settings entry: the fixed, empty one, bound to no processor, as the sibling family's factory gives it. */
+	@Override
+	public lorviDex.settings.SettingsBase createSettings() { return new lorviDex.channels2.DefaultSettings(null); }
+	
 	@Override
 	public SideChainInfo createSideChain() {
 		return new SideChainInfo();
@@ -73,7 +77,7 @@ public class NodeFactory extends LocalizedStrings<ChannelLayout> {
 		// Inputs are matched by identity with the mixer's two input configs rather than by type.
 		if ((config == channelLayout.inputBus) || (config == channelLayout.auxBus)) {
 			sn = channelIndex(config, sn); return (InfoRecordFactory) new InfoRecordFactory().bind(digitalAttenuator(sn, on));
-		} else if (config.type == 3) return (InfoRecordFactory) new InfoRecordFactory().bind(pairedPath(sn, on));
+		} else if (config.type == 3) return (InfoRecordFactory) new InfoRecordFactory().bind(createChannelGroup(sn, on));
 		else if (config.type == 4) return (InfoRecordFactory) new InfoRecordFactory().bind(auxAttenuator(sn,config.stereo, on));
 		else if (config.type == 5) return (InfoRecordFactory) new InfoRecordFactory().bind(groupAttenuator(sn,config.stereo, on));
 		else if (config.type == 6) return (InfoRecordFactory) new InfoRecordFactory().bind(mainAttenuator(sn,on,config));

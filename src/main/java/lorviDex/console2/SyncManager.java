@@ -55,6 +55,11 @@ public final class SyncManager extends lorviDex.state2.ObservableState implement
 	public final void addHost(ProcessorHost host) {
 		extraObjects.add(host);
 	}
+
+	/** Adds a processor whose objects the sync requests, as {@link #addHost(ProcessorHost)}. */
+	public final void add(ProcessorHost host) {
+		addHost(host);
+	}
 	
 	@Override
 	public final void onStart() {

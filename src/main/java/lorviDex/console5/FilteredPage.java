@@ -26,9 +26,9 @@ public final class FilteredPage extends Section {
     SearchFilter<Node2> c = super.createFilter(string);
     // "ch" and "fx" elements always pass; other indexed elements pass unless their id is listed
     c.add((path, element) -> {
-      if (element.name.equals("ch"))
+      if (element.key.equals("ch"))
         return true;
-      else if (element.name.equals("fx"))
+      else if (element.key.equals("fx"))
         return true;
       else if (!element.hasId())
         return false;

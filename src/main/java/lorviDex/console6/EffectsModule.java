@@ -64,7 +64,7 @@ import java.util.List;
  * Console module for this mixer family; it wires presets, routing, effects, preamp strips and mute
  * groups onto the shared console base.
  */
-public final class EffectsModule extends ConsoleBase<MixerBase>
+public final class EffectsModule extends lorviDex.device.MixerConsole
 {
 	public DeviceText params;
 	public OutputRouting controller;
@@ -110,7 +110,7 @@ public final class EffectsModule extends ConsoleBase<MixerBase>
 
 		// A read-only session stops here, after the preset registrations; routing, automix, bus
 		// config and phone counters are then never set up.
-		if (settings.session.readOnly)
+		if (settings.state.offline)
 			return;
 
 		new RoutingController(this);
@@ -273,7 +273,7 @@ public final class EffectsModule extends ConsoleBase<MixerBase>
 		final List<PreampSettings> res = new ArrayList<>();
 		for (int i = 0; i < 16; i++)
 		{
-			final Property<Integer> s = metering.convertedProperty(params.formatTriple(2572, i, 1), SendParam.intSub1);
+			final Property<Float> s = metering.convertedProperty(params.formatTriple(2572, i, 1), SendParam.intSub1);
 			getConnection().onRemoved(s);
 			final Property<Boolean> mm = metering.createBoolean(params.formatTriple(2573, i, 1), false);
 			getConnection().onRemoved(mm);

@@ -106,7 +106,7 @@ public class ConsoleConnection extends BaseClient<MessageRouter, ConsoleConnecti
 	@Override public final void run() {}
 
 	@Override public final void sendPacket(byte[] data) {
-		service.send(data);
+		service.onPacket(data);
 	}
 
 	@Override public final SendQueue createSender() {

@@ -96,6 +96,8 @@ public class RoutingBase extends ConsoleBase<MixerBase> {
 
         talkbackHolder = new OscillatorBank(this);
         this.timer.add(new UsbStatus(this));
+        // The network settings the setup's Network page (setup4.NetworkPage) looks up by type.
+        this.timer.add(new lorviDex.settings.NetworkSettings());
         Cards extenders = new Cards(this);
         this.timer.add(extenders);
         // Extender card channels are appended to the existing strip filters rather than replacing

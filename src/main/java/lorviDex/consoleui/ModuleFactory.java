@@ -32,6 +32,8 @@ import java.util.List;
 import java.util.Objects;
 
 public final class ModuleFactory extends SetupFactory {
+	/** The mixer the factory's modes are listed for; null unless one is set. */
+	private Mixer mixer;
 
 	public ModuleFactory (PageContext pageContext) {
 		super(new ModuleRegistry(pageContext));
@@ -117,7 +119,7 @@ public final class ModuleFactory extends SetupFactory {
 				return new Item<BasePanel<EqProperties>>(null) {
 					@Override
 					public Widget createWidget(Context context) {
-						return new EqView(context, channel -> channel.eq);
+						return new EqView(context, channel -> channel.eq1);
 					}
 				};
 			}
@@ -125,7 +127,7 @@ public final class ModuleFactory extends SetupFactory {
 			Item<BasePanel<EqProperties>> compact = new Item<BasePanel<EqProperties>>(null) {
 				@Override
 				public Widget createWidget(Context context) {
-					return new CompactEqView(context, channel -> channel.eq);
+					return new CompactEqView(context, channel -> channel.eq1);
 				}
 			};
 			// Only the compact item is marked loaded up front; the full view keeps its default

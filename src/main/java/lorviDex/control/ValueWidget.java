@@ -47,6 +47,8 @@ public abstract class ValueWidget extends Widget implements DataListener<Float>,
     /** The bound value and its value type; null while unbound. */
     public Property<Float> valueSource;
     public Choices valueChoices;
+    /** Maps the bound parameter's source to its channel, for parameters that name one; else null. */
+    public lorviDex.channels.ChannelMapper sourceMapper;
     /** Makes the value label's text from the position when set; otherwise the value type does. */
     protected Choices formatter;
     /** The value shown, as read from the source or given to setDisplayedValue. */
@@ -108,6 +110,28 @@ public abstract class ValueWidget extends Widget implements DataListener<Float>,
     /** Binds the property with its own value type. */
     public void bindProperty(Property<Float> source) {
         bindSource(source, source == null ? null : source.getValueType(), null);
+    }
+
+    /** Names the value, e.g. with the key of its binding; null leaves the name empty. */
+    public void setText(String text) {
+        nameLabel.setText(text == null ? "" : text);
+    }
+
+    /** Binds any property holding floats and places and formats its values with the value type. */
+    @SuppressWarnings("unchecked")
+    public void bind(Property<?> property, Choices scale) {
+        bindSource((Property<Float>) property, scale, null);
+    }
+
+    /** As {@link #bind(Property, Choices)}, and names the value with the caption. */
+    public void bind(Property<?> property, Choices scale, String caption) {
+        bind(property, scale);
+        setText(caption);
+    }
+
+    /** Takes the value type the values are placed and formatted with (see {@link #applyStyle}). */
+    public void setValue(Choices range) {
+        applyStyle(range);
     }
 
     /** Binds the property and formats it with the given value type. */

@@ -33,7 +33,7 @@ public final class MixModeParameters extends ContainerNode implements Columns
 			// Mix buses sit in one block of the channel array starting at firstIndex.
 			Channel ch = this.mixer.channels[i + this.mixer.model.mixBus.offset];
 			Property<Boolean> pro =
-					ch.properties.getOrCreateGroup("busCfg").getAdapter(Params.mode);
+					ch.properties.getOrCreateGroup("busCfg").getAdapterByName(Params.mode.key);
 			pane.add(
 					new BaseSetting<Boolean>(ch.config.nameControl.getValue(), pro)
 							.setHint("Defines how the sends to this mix should behave"));

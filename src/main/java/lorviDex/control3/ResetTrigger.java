@@ -16,7 +16,7 @@ public final class ResetTrigger extends TrackNode implements DataListener {
         super(trackHost);
         this.valueHolder = DataAdapter.ofValue(Integer.valueOf(0));
         // The node resets on any change of the host source; the new value itself is ignored.
-        trackHost.getSource().addListener(this);
+        trackHost.getSourceProperty(-1).addListener(this);
     }
 
     @Override

@@ -126,18 +126,18 @@ public final class ControlFactory extends TypedFactoryChannel<Controllable, Chan
     static final class ToggleBinding extends DynamicsControls {
 
         public ToggleBinding(ControlState state) {
-            this.value = new FloatValue();
+            this.meter = new FloatValue();
 
-            this.bindAttack(state.attack);
-            this.bindToggle(state.toggle);
+            this.setAttack(state.attack);
+            this.setEnabled(state.toggle);
             this.bindDecay(state.decay);
-            this.bindRelease(state.release);
+            this.setRelease(state.release);
             this.bindLevel(state.level);
             this.bindDelay(state.delay);
 
             // Only this processor binds the bypass flag and the delay and level holders; the
             // indexed one binds sustain and depth instead.
-            this.bindBypass(state.bypass, 3.0F);
+            this.setSidechainEnabled(state.bypass, 3.0F);
         }
     }
 
@@ -150,16 +150,16 @@ public final class ControlFactory extends TypedFactoryChannel<Controllable, Chan
          * fallback.
          */
         private IndexedBinding(ControlState state, int index) {
-            this.value = new FloatValue();
+            this.meter = new FloatValue();
             this.index = index;
 
-            this.bindAttack(state.attack);
-            this.bindToggle(state.toggle);
+            this.setAttack(state.attack);
+            this.setEnabled(state.toggle);
             this.bindDecay(state.decay);
             this.bindSustain(state.sustain);
-            this.bindRelease(state.release);
+            this.setRelease(state.release);
 
-            this.bindDepth(state.depth);
+            this.setRange(state.depth);
         }
 
         @Override

@@ -8,14 +8,14 @@ import lorviDex.channel6.TypedFactoryChannel;
 import lorviDex.math.MathUtil;
 import lorviDex.observe.Property;
 import lorviDex.params7.IntParameter;
-import lorviDex.gq.ChannelProcessor;
+import lorviDex.source.SourceNode;
 import lorviDex.sidechain.SideChainInfo;
 import lorviDex.choice.Choices;
 
 /**
  * Builds a {@link ModelMode} with its parameters.
  */
-public final class ModelBuilder extends TypedFactoryChannel<ModelMode, ChannelProcessor> {
+public final class ModelBuilder extends TypedFactoryChannel<ModelMode, SourceNode> {
 
     /** The given mixer state when initializing the parameters. */
     private final SideChainInfo sideChain;
@@ -30,7 +30,7 @@ public final class ModelBuilder extends TypedFactoryChannel<ModelMode, ChannelPr
      * @param info the basic state as currently configured
      * @param mode intermediate result
      */
-    public ModelBuilder(final ChannelProcessor channel, final SideChainInfo info, final ModelMode mode) {
+    public ModelBuilder(final SourceNode channel, final SideChainInfo info, final ModelMode mode) {
         super(channel);
         sideChain = info;
         target = mode;
@@ -155,8 +155,8 @@ public final class ModelBuilder extends TypedFactoryChannel<ModelMode, ChannelPr
         public final Object getValue() {
             // Types 3 and 4 pack the second value into bits 8 to 15: a second value of 2 with type
             // 3 gives 0x203.
-            if (isModelSwitch(source.getValue()))
-                return (linkedValue.getValue() << 8) | source.getValue();
+            if (isModelSwitch((Integer) source.getValue()))
+                return (linkedValue.getValue() << 8) | (Integer) source.getValue();
             else
                 return source.getValue();
         }

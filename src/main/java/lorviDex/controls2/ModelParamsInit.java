@@ -34,9 +34,9 @@ public final class ModelParamsInit extends ControlBuilder {
         // The first input uses the processor's range index; the second uses index 0 on a value
         // curve of the same source.
         control.setSource(DataAdapter.createConvertedNumber(null, null, ((ChannelProcessor) factory).rangeIndex, null,
-            new ValueRange.ValueRangeSource(channel, ((ChannelProcessor) factory).source, 0)),
+            new ValueRange.ValueRangeSource(channel, ((ChannelProcessor) factory).node, 0)),
             DataAdapter.createConvertedNumber(null, null, 0, null,
-                new ValueCurve.ValueCurveSource(channel, ((ChannelProcessor) factory).source, 0)));
+                new ValueCurve.ValueCurveSource(channel, ((ChannelProcessor) factory).node, 0)));
     }
 
     @Override

@@ -15,6 +15,9 @@ public final class FixedValueControl extends NamedButton {
 	 */
 	private final int fixedValue;
 
+	/** The fader mode of the control, as the faders of a surface keep it (1: pick up); nothing reads it. */
+	int faderMode;
+
 	public FixedValueControl(MixContext context, DeviceController controller, String name, String subName, int command, int fixedValue) {
 		super(context, controller, name, subName, 5, command);
 		this.fixedValue = fixedValue;

@@ -15,6 +15,12 @@ import java.util.List;
  */
 public final class CqMixerLayout extends MixerBase {
     public final BusRouteConfig phones = new BusRouteConfig("Phones", "Ph", 100, false);
+    /**
+     * The channel group (the inputs) and the bus group (the mixes) whose channel configuration the
+     * console reports as one value each.
+     */
+    public final BusRouteConfig channelGroup = inputBus;
+    public final BusRouteConfig busGroup = mixBus;
     public int numBanks;
     public int numChannels;
 

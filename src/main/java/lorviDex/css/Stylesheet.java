@@ -2,7 +2,11 @@ package lorviDex.css;
 
 import lorviDex.color.ColorParser;
 import lorviDex.colors.RgbaColor;
+import lorviDex.param.ArrayParam;
+import lorviDex.param.ParamValue;
+import lorviDex.paramedit.FloatParam;
 
+import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -169,6 +173,25 @@ public final class Stylesheet {
         public final Map<String, Object> properties = new LinkedHashMap<>();
         /** "border-width" as a number, kept up to date by update. */
         public float borderWidth;
+        /**
+         * The properties as the parameter editor lists and edits them, by name, read from the
+         * properties at each look: a parameter value as it is, a colour (or colour text) as a
+         * colour array of one sample, number text (e.g. "2px" or "1 2") as its numbers. Other text
+         * (such as a font name) is no parameter value and is left out.
+         */
+        public final Map<String, ParamValue> values = new AbstractMap<String, ParamValue>() {
+            @Override
+            public Set<Map.Entry<String, ParamValue>> entrySet() {
+                Map<String, ParamValue> result = new LinkedHashMap<>();
+                for (Map.Entry<String, Object> property : properties.entrySet()) {
+                    ParamValue value = toParamValue(property.getValue());
+                    if (value != null) {
+                        result.put(property.getKey(), value);
+                    }
+                }
+                return result.entrySet();
+            }
+        };
 
         public Declaration() {
             this("");
@@ -221,6 +244,41 @@ public final class Stylesheet {
             copy.properties.putAll(properties);
             copy.borderWidth = borderWidth;
             return copy;
+        }
+
+        /** A property value as a parameter value, or null when it is none (see {@link #values}). */
+        private static ParamValue toParamValue(Object value) {
+            if (value instanceof ParamValue) {
+                return (ParamValue) value;
+            }
+            if (value instanceof RgbaColor[]) {
+                return new ArrayParam((RgbaColor[]) value);
+            }
+            if (value instanceof RgbaColor) {
+                return new ArrayParam(new RgbaColor[] {(RgbaColor) value});
+            }
+            if (value == null) {
+                return null;
+            }
+            String text = value.toString().trim();
+            RgbaColor color = ColorParser.parse(text);
+            if (color != null) {
+                return new ArrayParam(new RgbaColor[] {color});
+            }
+            if (text.isEmpty()) {
+                return null;
+            }
+            String[] parts = text.split("\\s+");
+            float[] numbers = new float[parts.length];
+            for (int i = 0; i < parts.length; i++) {
+                String number = parts[i].replaceAll("[^0-9.+-].*$", "");
+                try {
+                    numbers[i] = Float.parseFloat(number);
+                } catch (NumberFormatException e) {
+                    return null;
+                }
+            }
+            return new FloatParam(numbers);
         }
 
         /** Works out the numbers kept from the properties. */

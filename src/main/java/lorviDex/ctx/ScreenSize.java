@@ -6,9 +6,12 @@ package lorviDex.ctx;
 public final class ScreenSize {
     public final int width;
     public final int height;
+    /** Whether the screen is wider than it is tall. */
+    public final boolean landscape;
 
     public ScreenSize(int width, int height) {
         this.width = width;
         this.height = height;
+        this.landscape = width > height;
     }
 }

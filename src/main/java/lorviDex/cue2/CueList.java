@@ -41,10 +41,10 @@ public final class CueList extends SceneUtils implements SceneSet {
         selectedIndex = device.metering.createProperty(Strings.get(0x1000FAD, 0), 0);
         dispatcher.onRemoved(selectedIndex);
         
-        name = device.metering.createProperty(Strings.get(0x1000FAD, 1), "", new ListItem[0]);
+        name = device.metering.createString(Strings.get(0x1000FAD, 1), "", new ListItem[0]);
         dispatcher.onRemoved(name);
         
-        notes = device.metering.createProperty(Strings.get(0x1000FAD, 2), "", new ListItem[0]);
+        notes = device.metering.createString(Strings.get(0x1000FAD, 2), "", new ListItem[0]);
         dispatcher.onRemoved(notes);
 
         startIndex = device.metering.createProperty(Strings.get(0x1000FAD, 3), 0);
@@ -53,7 +53,7 @@ public final class CueList extends SceneUtils implements SceneSet {
         endIndex = device.metering.createProperty(Strings.get(0x1000FAD, 4), 0);
         dispatcher.onRemoved(endIndex);
 
-        label = device.metering.createProperty(Strings.get(0x1000FAD, 5), "", new ListItem[0]);
+        label = device.metering.createString(Strings.get(0x1000FAD, 5), "", new ListItem[0]);
         dispatcher.onRemoved(label);
 
         firstValue = device.metering.createProperty(Strings.get(0x1000FAD, 6), 0);

@@ -121,22 +121,22 @@ public final class DashboardView extends ViewPage
 
 							ui.selector.setChannel(ch1);
 							ui.title.bind(ch1.getNameValue());
-							ui.indicator.setColor(ch1.setup.color.resolve());
+							ui.indicator.setColor(ch1.getColorValue());
 
 							Channel bh = ch1;
 							ChannelDetails r = ui.details;
 							r.meter.bind(ch1.getMeter(MeterTap.MAIN));
 
 							// Each optional part hides its indicator when the channel lacks it.
-							if(bh.appearance.iconId != null) {
-								r.badge.setIcon(new ChannelIcon(bh.appearance.iconId));
+							if(bh.config.icon != null) {
+								r.badge.setIcon(new ChannelIcon(bh.config.icon));
 							}
 							else {
 								r.badge.setVisible(false);
 							}
 
-							if(bh.insert != null) {
-								r.insertState.bind(bh.insert.getEnabled());
+							if(bh.getInserts().length > 0) {
+								r.insertState.bind(bh.getInserts()[0].getValue());
 							}
 							else {
 								r.insertState.setVisible(false);

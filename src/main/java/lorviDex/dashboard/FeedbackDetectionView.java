@@ -130,7 +130,7 @@ public final class FeedbackDetectionView extends ViewPage
 			super(context);
 			this.app = app;
 			this.scope = app.console;
-			Preferences s = app.setup.preferences;
+			Preferences s = lorviDex.app2.Gdx.preferences;
 
 			this.reduce = reduce;
 			this.reduceTask = new LevelWatcher(reduce);
@@ -146,7 +146,7 @@ public final class FeedbackDetectionView extends ViewPage
 					// start the reduction thread once, and only with a target set
 					LevelWatcher task = reduceTask;
 					// Needs a GEQ target; without one, switching on starts nothing.
-					if(!task.running && task.target != null) {
+					if(!task.running && task.lastData != null) {
 						task.running = true;
 						task.thread = new Thread(task, "FeedbackReduce");
 						task.thread.start();
@@ -190,10 +190,10 @@ public final class FeedbackDetectionView extends ViewPage
 			// Listener is added on every refresh and removed in dispose.
 			reduce.output.addListener(reduce);
 
-			reduceTask.bands = scope.rta.getBands(scope.controls);
+			reduceTask.binPositions = scope.rta.getBands(scope.controls);
 			// Counters sized one per RTA band.
-			reduceTask.peakCounts = new int[reduceTask.bands.length];
-			reduceTask.releaseCounts = new int[reduceTask.bands.length];
+			reduceTask.nearestIndex = new int[reduceTask.binPositions.length];
+			reduceTask.lastVal = new int[reduceTask.binPositions.length];
 
 			if(scope.rta.sourceProperty != null) {
 				scope.rta.sourceProperty.setValue(rtaConfig.fbtSource, this);
@@ -296,7 +296,7 @@ public final class FeedbackDetectionView extends ViewPage
 			eqGraph.dispose();
 			eqGraph.setChannel(ch);
 
-			GraphicEq processor = ch.findControl(scope);
+			GraphicEq processor = GraphicEq.of(ch.findControl(scope), scope);
 			if(processor == null) {
 				// channel has no GEQ
 				meter2.setVisible(false);
@@ -312,7 +312,7 @@ public final class FeedbackDetectionView extends ViewPage
 
 			autoEq.setVisible(true);
 			// Later auto EQ starts act on this GEQ.
-			reduceTask.setTarget(processor);
+			reduceTask.mapToNearest(processor);
 		}
 
 		@Override

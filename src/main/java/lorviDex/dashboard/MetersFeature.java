@@ -112,12 +112,13 @@ public final class MetersFeature extends ViewPage {
 			SpectrumData target = spectrumData;
 			// The history rows are sized from this frequency array, so it must be set before they
 			// are allocated.
-			spectrumData.frequencies = rta.analyzer.getFrequencies();
+			spectrumData.frequencies = rta.getFrequencies();
 			// 200 rows of one bin per frequency, e.g. 31 frequencies give a 200 x 31 buffer,
 			// allocated once per loadData.
 			float[][] fs = new float[200][];
 			for (int i = 0; i < fs.length; i++) fs[i] = new float[target.frequencies.length];
 			target.history = new CircularArray<>(fs);
+			target.follow(rta.spectrum);
 			// Lays out only after frequencies and history are both in place.
 			target.layout();
 			this.renderer.applyData(console);

@@ -71,6 +71,11 @@ public class DataAdapter<T> implements Property<T> {
 	}
 
 	@Override
+	public Converter<Object, T> converter() {
+		return converter;
+	}
+
+	@Override
 	public final void setSource(final Binding binding) {
 		this.binding = binding;
 	}
@@ -303,6 +308,12 @@ public class DataAdapter<T> implements Property<T> {
 	public static <K extends Number> DataAdapter<K> createConvertedNumber(final Dispatcher hub, final String name, final K value, final Converter<Object, K> converter,
 	      final ChangeListener changeListener) {
 		return new ConverterNumberAdapter<K>(hub, name, value, converter, changeListener);
+	}
+
+	/** As the form with a change listener, whose choices are always the given ones. */
+	public static <K extends Number> DataAdapter<K> createConvertedNumber(final Dispatcher hub, final String name, final K value, final Converter<Object, K> converter,
+	      final Choices numbers) {
+		return createConvertedNumber(hub, name, value, converter, () -> numbers);
 	}
 
 	/**

@@ -63,6 +63,11 @@ public class DefaultAdapterFactory implements AdapterFactory {
 	}
 
 	@Override
+	public final Property<Float> convertedProperty(final String name, final Converter<Object, Float> converter) {
+		return DataAdapter.createNumber(hub, name, 0f, converter, (Choices) null);
+	}
+
+	@Override
 	public final Property<Integer> createInt(final String name, final int defValue) {
 		// A null Choices means getValueType returns null for the created adapter.
 		return createIntWith(name, defValue, (Choices) null);

@@ -51,6 +51,11 @@ public class DelegatingAdapter<T> implements ChainableAdapter<T> {
 		constant = retValue;
 	}
 
+	/** Whether the source is bound to a value on the console (it has a binding). */
+	public final boolean hasBinding() {
+		return source != null && source.getSource() != null;
+	}
+
 	@Override
 	public final Binding getSource() {
 		// Throws NullPointerException if source is null, as do all forwarding methods.

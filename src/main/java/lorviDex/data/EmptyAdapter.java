@@ -53,6 +53,16 @@ public final class EmptyAdapter<T> implements Property<T> {
 		return new EmptyAdapter<>(null, name);
 	}
 
+	/**
+	 * An empty adapter addressed by the given name, as {@link #named(String)}.
+	 *
+	 * @param name name
+	 * @return new empty adapter
+	 */
+	public static EmptyAdapter<Object> of(final String name) {
+		return named(name);
+	}
+
 	@Override
 	public final Binding getSource() {
 		return null;

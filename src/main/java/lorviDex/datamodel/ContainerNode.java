@@ -1,6 +1,7 @@
 package lorviDex.datamodel;
 
 import lorviDex.choice.Choices;
+import lorviDex.data.DataEntry;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.mix2.MixSelection;
 import lorviDex.params.GroupParam;
@@ -24,8 +25,21 @@ public class ContainerNode extends ParamAccess implements ParentNode {
 	 * writes mostly lock on this node.
 	 */
 	public final List<Node2> children = new ArrayList<>();
+	/** The node the container stands for (e.g. the effect a rack reference points at); null for a plain container. */
+	public Node2 inner;
 
 	private static final String TYPE_NAME = "DataModelNode";
+
+	/**
+	 * The link section of a channel whose stereo partner carries the pair's link (the second
+	 * channel of a pair): a node with no switch that names no pair.
+	 */
+	public static final lorviDex.channel6.BypassRoute EMPTY = new lorviDex.channel6.BypassRoute() {
+		@Override
+		public lorviDex.util.Pair<lorviDex.channel5.Channel, lorviDex.channel5.Channel> getRoutes() {
+			return null;
+		}
+	};
 
 	/**
 	 * The node's own Param is a GroupParam, so child properties can be attached under it.
@@ -91,6 +105,11 @@ public class ContainerNode extends ParamAccess implements ParentNode {
 		return children;
 	}
 
+	/** The children, as {@link #getChildren()}. */
+	public final List<Node2> children() {
+		return getChildren();
+	}
+
 	/** The child at the given position, in insertion order. */
 	public final Node2 childAt(int index) {
 		synchronized (this) {
@@ -111,6 +130,18 @@ public class ContainerNode extends ParamAccess implements ParentNode {
 			byKey.put(child.getKey(), child);
 
 		return byKey;
+	}
+
+	/** Shows or hides the child node (its entry's visibility). */
+	public final void setHidden(Node2 node, boolean hidden) {
+		if (node instanceof ParamAccess) {
+			((ParamAccess) node).getProperty().setVisible(!hidden);
+		}
+	}
+
+	/** Shows or hides the child node with the key; nothing happens when there is none. */
+	public final void setHiddenByKey(String key, boolean hidden) {
+		setHidden(getChild(key), hidden);
 	}
 
 	@Override
@@ -139,6 +170,18 @@ public class ContainerNode extends ParamAccess implements ParentNode {
 		}
 
 		return null;
+	}
+
+	/**
+	 * The node that the group under the key refers to (e.g. the first effect of an insert rack),
+	 * as an entry; null when there is no such group or it refers to nothing.
+	 */
+	public final <T extends Node2> DataEntry<T> find(TypedKey<NodeArray<T>> key) {
+		Node2 group = getChild(key.key);
+		if (!(group instanceof NodeRef))
+			return null;
+		T target = ((NodeRef<T>) group).target;
+		return target == null ? null : new DataEntry<>(target);
 	}
 
 	@Override

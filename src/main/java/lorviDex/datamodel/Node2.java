@@ -30,6 +30,11 @@ public interface Node2 extends NodeBase, NodeProperty {
 
 	String getName();
 
+	/** The name of the node's kind, as a data tree shows it beside the node's name. */
+	default String getTypeName() {
+		return getClass().getSimpleName();
+	}
+
 	default void update(ConsoleBase<?> model, MixSelection context) {
 
 	}

@@ -11,5 +11,6 @@ public class NodeRef<T extends Node2> extends NodeArray<T> {
 
 	public NodeRef(T target) {
 		this.target = target;
+		this.inner = target;
 	}
 }

@@ -20,6 +20,9 @@ public final class RootNode extends ContainerNode implements lorviDex.model.Mode
 
 	private int depth = 0;
 
+	/** The channels sent to the channel these are the properties of (e.g. a group's members). */
+	public final lorviDex.sendlist.ChannelList channels = new lorviDex.sendlist.ChannelList();
+
 	private ConsoleBase<?> model;
 	private MixSelection context;
 	private final MainThreadExecutor executor;
@@ -64,6 +67,25 @@ public final class RootNode extends ContainerNode implements lorviDex.model.Mode
 	public final void add(Controllable section, boolean render) {
 		if (section instanceof Node2) {
 			add2((Node2) section, render);
+		}
+	}
+
+	/** Adds a property group of the channel (such as its bus config), as {@link #add2(Node2, boolean)}. */
+	public final void addProperty(Node2 node, boolean render) {
+		add2(node, render);
+	}
+
+	/** Adds an entry of the channel (such as its bus config), as {@link #add2(Node2, boolean)}. */
+	public final void addEntry(Node2 node, boolean render) {
+		add2(node, render);
+	}
+
+	/** Attaches a node to the model in the given mode; STANDARD adds it without rendering. */
+	public final void attach(Node2 node, lorviDex.mixer.AttachMode mode) {
+		switch (mode) {
+			case STANDARD:
+			default:
+				add2(node, false);
 		}
 	}
 
@@ -255,10 +277,71 @@ public final class RootNode extends ContainerNode implements lorviDex.model.Mode
 		}
 	}
 
+	/**
+	 * The values of the tree now, by path (the dot-joined keys, as {@link #visitWithPath} gives
+	 * them), for every node that holds a value.
+	 */
+	public final java.util.Map<String, Object> snapshot() {
+		java.util.Map<String, Object> values = new java.util.LinkedHashMap<>();
+		visitWithPath((node, nodePath) -> {
+			Property<?> adapter = node.getDefaultAdapter();
+			if (adapter != null)
+				values.put(nodePath, adapter.getValue());
+			return true;
+		}, "");
+		return values;
+	}
+
+	/** A copy of the tree's values, taken now: the {@link #snapshot()} of the tree. */
+	public final java.util.Map<String, Object> copy() {
+		return snapshot();
+	}
+
+	/**
+	 * The property stored under a key anywhere below the root (e.g. a section's switch), found
+	 * depth first; null when no node of that key holds a property.
+	 */
+	/** The property under the key, as {@link #get(TypedKey)}. */
+	public final <T> Property<T> param(TypedKey<T> key) {
+		return get(key);
+	}
+
+	public final <T> Property<T> get(TypedKey<T> key) {
+		return get(key.key);
+	}
+
+	/** As {@link #get(TypedKey)}, for the key given by its name (e.g. "proc"). */
+	public final <T> Property<T> get(String key) {
+		Property<?>[] found = new Property<?>[1];
+		visitWithPath((node, path) -> {
+			if (found[0] != null) {
+				return false;
+			}
+			if (node != this && key.equals(node.getProperty().key) && node.getDefaultAdapter() != null) {
+				found[0] = node.getDefaultAdapter();
+				return false;
+			}
+			return true;
+		}, "");
+		@SuppressWarnings("unchecked")
+		Property<T> result = (Property<T>) found[0];
+		return result;
+	}
+
 	/** The child node of a key, as the type the caller expects, or null. */
 	@SuppressWarnings("unchecked")
 	public final <T> T find(String key) {
 		return (T) getChild(key);
+	}
+
+	/** The child node of a key, or null; as {@link #find(String)}. */
+	public final Node2 lookup(String key) {
+		return getChild(key);
+	}
+
+	/** The child node of a typed key, or null; as {@link #lookup(String)} with the key's name. */
+	public final Node2 lookup(TypedKey<?> key) {
+		return getChild(key.key);
 	}
 
 	/** The group (container) child of a key, as the type the caller expects, or null. */

@@ -44,7 +44,7 @@ public final class DataTreePanel extends ViewPage implements PropertyListener {
     }
 
     @Override
-    public final int getSortOrder() {
+    public final int getOrder() {
         return 3;
     }
 
@@ -152,6 +152,8 @@ public final class DataTreePanel extends ViewPage implements PropertyListener {
         private Node2 node;
         private Property<Object> value;
         private boolean expanded = false;
+        /** The layout last built for the panel; cleared when the panel must be measured again. */
+        private LayoutItem cachedLayout;
 
         public TreeNodePanel(Context context, Refreshable parent, int depth) {
             super(context);
@@ -170,9 +172,9 @@ public final class DataTreePanel extends ViewPage implements PropertyListener {
             children.clear();
             // Value nodes show their property and no expand icon; other nodes get one child panel
             // per child, hidden until expanded.
-            if (node.getKind().isValue()) {
+            if (node.getDefaultAdapter() != null) {
                 valueView.setVisible(false);
-                Property<Object> value = node.getProperty();
+                Property<Object> value = node.getDefaultAdapter();
                 // Removes the listener on any earlier property before binding the new one, so a
                 // rebound panel never updates from two sources.
                 unbind();
@@ -226,7 +228,7 @@ public final class DataTreePanel extends ViewPage implements PropertyListener {
             DockLayout row = new DockLayout(0.0F);
             row.setLeftChild(valueView);
             row.content = nameView;
-            row.fill();
+            row.fill(nameView);
             row.setHeight(Metrics.rowHeight * 0.7F);
             LinearLayout layout = new FlexLayout(0, 0.0F);
             layout.orientation = 1;

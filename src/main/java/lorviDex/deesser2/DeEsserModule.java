@@ -38,7 +38,7 @@ public class DeEsserModule extends DeviceBase<EffectBase> {
 		add2(ctrl, false);
 
 		Property<?> link = ((EffectBase) module).slots[6].createOnOffParam("Link");
-		bindTo(ControlKeys.link, link);
+		addTypedProperty(ControlKeys.link, (Property<Boolean>) link);
 	}
 
 	@Override
@@ -62,7 +62,7 @@ public class DeEsserModule extends DeviceBase<EffectBase> {
 
 			// Frequency is scaled through BandCrossover, so it spans 3000 to 8000.
 			Property<?> param = effect.slots[index + 1].floatParam(new BandCrossover());
-			addTypedProperty(Params.frequency, param);
+			addTypedProperty(Params.frequency, (Property<Float>) param);
 
 			param = effect.slots[index + 2].createSelector("Response");
 			addNamedProperty("resp", param);

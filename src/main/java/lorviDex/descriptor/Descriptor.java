@@ -104,6 +104,16 @@ public class Descriptor {
         return !hidden;
     }
 
+    /** Whether the entry is kept out of lists shown to the user (see {@link #markHidden()}). */
+    public boolean isHidden() {
+        return hidden;
+    }
+
+    /** The name shown for the entry, as {@link #getName()}: its label, else its key. */
+    public String label() {
+        return getName();
+    }
+
     /** Whether the entry is shown to the user and to the remote API. */
     public boolean isExposed() {
         return !hidden;

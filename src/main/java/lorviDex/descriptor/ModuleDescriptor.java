@@ -11,4 +11,9 @@ public interface ModuleDescriptor {
 	String levelKey();
 
 	String onKey();
+
+	/** Makes the descriptor of the module of a bus config, channel index and position. */
+	interface Factory {
+		ModuleDescriptor create(lorviDex.routing.BusRouteConfig type, int index, int variant);
+	}
 }

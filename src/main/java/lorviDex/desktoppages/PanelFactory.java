@@ -24,6 +24,10 @@ public final class PanelFactory implements PageFactory {
             return (T) new DataTreePanel(context);
         case 53:
             return (T) new LicenseImporter(context);
+        case 74:
+            return (T) new lorviDex.stripeditor.StripEditRequest(context, panelId);
+        case 76:
+            return (T) new lorviDex.buttoneditor.ButtonEditRequest(context, panelId);
         case -4:
             return null;
         case -3:

@@ -1,5 +1,7 @@
 package lorviDex.device;
 
+import lorviDex.net2.HandshakeState;
+
 import lorviDex.event.Consumer2;
 import lorviDex.message2.BasePacket;
 import lorviDex.message2.EventPacket;
@@ -43,6 +45,8 @@ public final class Device extends Channel<Device>
           .encode().toByteArray();
     }
   };
+  /** The device's handshake (the channel's state), as its discovery drives the connection. */
+  public final  HandshakeState        connection   = state;
   public final  PropertyTree          tree         = new PropertyTree();
   public final  PacketFactory         builder      = new PacketFactory();
   public final  SessionPacketHandler  dispatcher   = new SessionPacketHandler(this, builder, tree, this);

@@ -22,6 +22,11 @@ public class ConfigLayout extends LayoutBase
      */
     public int baseOffset;
 
+    /**
+     * Index the module builders count their input entries from (0 unless a layout sets it)
+     */
+    public int baseIndex;
+
 
     // ************ |
     // Construction |

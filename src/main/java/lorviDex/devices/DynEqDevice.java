@@ -240,7 +240,7 @@ public class DynEqDevice extends DeviceBase<EffectBase> implements BandContext.O
 
         @Override
         public final void setValue(Object value) {
-            this.dynamics.applyBand(this, this.bandIndex, this);
+            this.dynamics.applyBand(this, this.bandIndex, value);
         }
 
         @Override

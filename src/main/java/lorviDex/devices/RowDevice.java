@@ -14,11 +14,12 @@ import lorviDex.usersettings.MixerSettings;
  */
 public abstract class RowDevice extends BasicVirtualDevice {
 
-	/** The rows shown by the editor, in the order they were added. */
-	public final RowSet<Track> rows = new RowSet<>();
+	/** The rows shown by the editor, in the order they were added: the device's sources ({@link #tracks}). */
+	public final RowSet<Track> rows = tracks;
 
 	public RowDevice(ConsoleBase<?> console, MixerSettings settings, int mode) {
-		super(console, settings, mode);
+		// The subclass fills the rows itself, in place of the table's columns.
+		super(console, settings, mode, false);
 	}
 
 	/** Appends one row to the editor's list. */

@@ -158,7 +158,7 @@ public class RoutingDevice extends ConsoleBase<MixerBase> {
         ContainerNode groupDesc;
         Param racksProperty = (groupDesc = new GroupBlock()).getProperty();
         racksProperty.key = "racks";
-        racksProperty.getChildren().refresh();
+        racksProperty.apply();
 
         // Each effect slot gets a node that exposes its input parameter as "mode" and its output
         // parameter as "src".

@@ -1,9 +1,10 @@
 package lorviDex.devson;
 
 /**
- * Checked exception that wraps a message or another exception.
+ * Exception that wraps a message or another exception. Unchecked: ObjectBinder.bind throws it
+ * without declaring it (@SneakyThrows), and its callers catch it there.
  */
-public final class DevsonException extends Exception {
+public final class DevsonException extends RuntimeException {
     public DevsonException() {
     }
 

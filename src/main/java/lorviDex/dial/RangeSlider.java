@@ -15,12 +15,19 @@ import lorviDex.ui3.Metrics;
  * Knob with two text labels; when the fill covers a label, the label is recoloured and, if
  * vertical, given a translucent backing.
  */
-public class RangeSlider extends Knob {
+public class RangeSlider extends lorviDex.range.RangeControl {
 	boolean horizontal;
 	private final LabelWidget highlight = new LabelWidget(this.game);
 	private float color;
 	private boolean showUpper;
 	private boolean showLower;
+	/** The bar of the slider, its track and fill ({@link #dialModel}). */
+	protected final Slider valueBar = this.dialModel;
+	/** The backing that keeps the labels readable over the fill; a hidden one is not drawn. */
+	protected final LabelWidget widgetBody = this.highlight;
+	/** The point a popup of the slider opens at: the middle of its lower edge, as last laid out. */
+	protected float anchorX;
+	protected float anchorY;
 
 	public RangeSlider(Context context) {
 		super(context);
@@ -140,6 +147,8 @@ public class RangeSlider extends Knob {
 			this.valueLabel.setBounds(x_in + labelWidth, y_in, labelWidth - labelSpacing, height_in);
 			super.setBounds(x_in, y_in, width_in, height_in);
 		}
+		this.anchorX = x_in + width_in * 0.5F;
+		this.anchorY = y_in + height_in;
 	}
 
 	protected final void updateModel() {

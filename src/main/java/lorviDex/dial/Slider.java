@@ -129,6 +129,31 @@ public class Slider extends Widget implements Logger2 {
         batch_in.a(this.borderColor);
         drawBorder(batch_in, this.bounds.x, this.bounds.y, this.bounds.width, this.bounds.height, this.lineWidth);
         this.renderer.draw(batch_in, parentAlpha);
+        // Dividers split the bar into equal segments along its longer side.
+        if (segments > 1) {
+            batch_in.a(this.borderColor);
+            boolean across = this.bounds.width >= this.bounds.height;
+            for (int i = 1; i < segments; i++) {
+                float at = (float) i / segments;
+                if (across) {
+                    batch_in.a(shapes, this.bounds.x + this.bounds.width * at, this.bounds.y, this.lineWidth, this.bounds.height);
+                } else {
+                    batch_in.a(shapes, this.bounds.x, this.bounds.y + this.bounds.height * at, this.bounds.width, this.lineWidth);
+                }
+            }
+        }
+    }
+
+    /** The number of equal segments the bar is divided into; 0 or 1 draws it whole. */
+    private int segments;
+
+    public final void setSegments(int count) {
+        this.segments = count;
+    }
+
+    /** Fills the bar in the given colour (packed), until the next style is applied. */
+    public final void setColor(float packedColor) {
+        this.backgroundColor = packedColor;
     }
 
     /**

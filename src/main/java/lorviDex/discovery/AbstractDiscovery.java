@@ -74,6 +74,27 @@ public abstract class AbstractDiscovery implements ServiceListener
 			listener.onRemoved(mdns);
 	}
 
+	/**
+	 * A device (a DeviceInfo) or a message (anything else, as its text) that the discovery was
+	 * told about, as {@link #onAdded(DeviceInfo)} and {@link #onAdded(String)}.
+	 */
+	public void onAdded(Object item)
+	{
+		if (item instanceof DeviceInfo)
+			onAdded((DeviceInfo) item);
+		else
+			onAdded(String.valueOf(item));
+	}
+
+	/** As {@link #onAdded(Object)}, for a device or message that is withdrawn. */
+	public void onRemoved(Object item)
+	{
+		if (item instanceof DeviceInfo)
+			onRemoved((DeviceInfo) item);
+		else
+			onRemoved(String.valueOf(item));
+	}
+
 	@Override
 	public final void onAdded(String name)
 	{
@@ -115,6 +136,19 @@ public abstract class AbstractDiscovery implements ServiceListener
 	public boolean isAvailable()
 	{
 		return false;
+	}
+
+	/** Whether the configured network interface can be found, so the discovery can start. */
+	public boolean isReady()
+	{
+		try
+		{
+			return interfaceInfo() != null;
+		}
+		catch (SocketException e)
+		{
+			return false;
+		}
 	}
 
 	/**

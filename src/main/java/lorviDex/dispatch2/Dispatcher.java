@@ -4,6 +4,7 @@ import lorviDex.client.BaseClient;
 import lorviDex.data.DataAdapter;
 import lorviDex.logging.Log;
 import lorviDex.message3.Message;
+import lorviDex.metering.MeterSubscription;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.observe.Property;
 import lorviDex.refresh.RefreshRuntime;
@@ -21,14 +22,61 @@ import java.util.Map;
  */
 public class Dispatcher implements ValueObserver {
 
+	/** The subscription of a connection whose runtime keeps no meter stream: nothing to ask for. */
+	private static final MeterSubscription NO_SUBSCRIPTION = new MeterSubscription() {
+		@Override public void addRoute(int type, int... args) {}
+		@Override public void removeRoute(int type, int... args) {}
+		@Override public void start(boolean flag) {}
+		@Override public void startEnvelopes() {}
+		@Override public void stop() {}
+		@Override public void onEvent(int event) {}
+		@Override public void onPause() {}
+		@Override public void onResume() {}
+		@Override public void reset() {}
+	};
+
 	/**
 	 * Shared by all dispatchers; find returns null on a miss whether or not it is set.
 	 */
 	public static boolean debugMode = false;
 
 	public BaseClient<?,?> handler;
+
+	/** Settings of the connection that the session sets once it is synced. */
+	public static final class Settings {
+		/** Whether the connection reconnects by itself after a loss. */
+		public boolean autoReconnect;
+
+		public void setAutoReconnect(boolean autoReconnect) {
+			this.autoReconnect = autoReconnect;
+		}
+	}
+
+	private final Settings settings = new Settings();
+
+	public final Settings getSettings() {
+		return settings;
+	}
 	protected final Map<String, Property<?>> requests = new HashMap<String, Property<?>>();
 	final List<Property<?>> pending = new ArrayList<Property<?>>();
+
+	/** The properties held back from the active requests, as a queue that can be flushed. */
+	public final class PendingQueue {
+		/** Requests the held-back properties now: they leave the queue and are registered again. */
+		public void flush() {
+			List<Property<?>> held = new ArrayList<Property<?>>(pending);
+			pending.clear();
+			for (Property<?> property : held) {
+				register(property);
+			}
+		}
+	}
+
+	private final PendingQueue queue = new PendingQueue();
+
+	public final PendingQueue getQueue() {
+		return queue;
+	}
 	private RefreshRuntime transform = new DefaultTransform();
 
 	public void setHandler(BaseClient<?,?> handler, ConsoleBase<?> console){
@@ -109,6 +157,15 @@ public class Dispatcher implements ValueObserver {
 	}
 
 	/**
+	 * Sends the value of one entry of the property; here every entry goes out as
+	 * {@link #sendValue(Property)} sends it, dispatchers whose protocol encodes some entries
+	 * otherwise override this.
+	 */
+	public <T> void setEntryValue(Property<T> p, int index){
+		sendValue(p);
+	}
+
+	/**
 	 * Sends the property to the console, e.g. a named empty value that works as a command; the
 	 * same as {@link #find(Property)}.
 	 */
@@ -161,6 +218,21 @@ public class Dispatcher implements ValueObserver {
 	 */
 	public RefreshRuntime getTransform(){
 		return transform;
+	}
+
+	/**
+	 * The connection's meter subscription: the runtime when it is one, else one that drops every
+	 * request, as the default runtime drops the stream.
+	 */
+	public MeterSubscription getSender(){
+		if(transform instanceof MeterSubscription)
+			return (MeterSubscription) transform;
+		return NO_SUBSCRIPTION;
+	}
+
+	/** The connection's meter feed: its meter subscription (see {@link #getSender()}). */
+	public MeterSubscription getMeterFeed(){
+		return getSender();
 	}
 
 	/** Sets the connection's runtime; clients call this once the console has built it. */

@@ -115,7 +115,7 @@ public final class Dm7Controller<T extends MixerBase> implements DataListener {
                     final BusRouteConfig assigner = state.dcaBus;
                     for(int i=0; i<assigner.count; i++)
                         device.channels[assigner.offset + i]
-                            .level.setValue( sampleSource.next() );
+                            .curveIn.setValue( sampleSource.next() );
                     break;
                 }
                 case 0x88400000:

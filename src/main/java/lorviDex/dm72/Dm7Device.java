@@ -21,7 +21,7 @@ public final class Dm7Device extends YamahaDm3Service {
     }
 
     @Override
-    public final List<ProfileRecord> createDescriptors() {
+    public final List<ProfileRecord> createDescriptors() throws java.net.SocketException {
         // Matches both the DM7 and DM7S model names under the _ypax-dm discovery service.
         return buildInfos("Yamaha", "Yamaha DM7", "_ypax-dm",
             new String[]{ "DM7", "DM7S" });

@@ -48,11 +48,47 @@ public abstract class EqProperties extends DspBlock {
         return enabled;
     }
 
+    /** Feature flags of the equalizer, one bit per flag number; none unless a builder sets them. */
+    public int flags;
+
+    /** Whether the flag with the given number is set in {@link #flags}. */
+    public final boolean hasFlag(int flag) {
+        return (flags & (1 << flag)) != 0;
+    }
+
     /**
      * The model (type) selector of the equalizer, registered under {@link Params#model}; the EQ
      * list slots pick the panel they show by it. Null when the equalizer has no models.
      */
     public Property<Integer> getParameters() {
         return getAdapter(Params.model);
+    }
+
+    /** The model selector (see {@link #getParameters()}), under the name the model views use. */
+    public Property<Integer> getModel() {
+        return getParameters();
+    }
+
+    /**
+     * Keeps the on switch and the parameters of every band bound to the console although nothing
+     * shows them, as {@link lorviDex.data.AdapterFactory#attach} keeps a property (a task that sets
+     * them without a view, such as mixersetup.MixerSetupTask, calls it). The owner is the one that
+     * asked; the properties stay attached.
+     */
+    public void attach(Object owner) {
+        keep(getEnabled());
+        for (SectionLib band : getBands()) {
+            keep(band.getEnabled());
+            keep(band.getFrequency());
+            keep(band.getGain());
+            keep(band.getQ());
+            keep(band.getType());
+        }
+    }
+
+    private static <T> void keep(Property<T> property) {
+        if (property != null) {
+            lorviDex.data.AdapterFactory.attach(property);
+        }
     }
 }

@@ -5,7 +5,7 @@ package lorviDex.dsp;
  * order filter sections at a fixed set of frequency points. Coefficients follow the usual audio
  * EQ cookbook formulas for a digital biquad at the given sample rate.
  */
-public final class Biquad {
+public final class Biquad implements lorviDex.audio.Buffer {
 
 	private final float sampleRate;
 	private final float[] frequencies;

@@ -28,7 +28,7 @@ public final class DuckerSourceButton extends DefaultSelector {
         if (mixService == null) {
             return;
         }
-        InputSelectPage sourceSelect = new InputSelectPage(this.game, mixService.console, this.selectionListener);
+        InputSelectPage sourceSelect = new InputSelectPage(this.game, mixService.console, this.options);
         ConsoleBase console = mixService.console;
         // route must be set before a click; its address index selects which source toggle starts
         // on.
@@ -37,7 +37,7 @@ public final class DuckerSourceButton extends DefaultSelector {
         sourceSelect.sourceList.bindStates(sourceSelect.channelToggles);
         MixRouter routing = console.outbox.getChildOf(RoutingDevice.ROUTING_PARAM);
         // Playback source choices in order: Qu-Drive, then USB B.
-        sourceSelect.usbSourceMeter.setSelectionWithOptions(routing.playbackSource, new ChoiceOption[]{ChoiceOption.of("Qu-Drive"), ChoiceOption.of("USB B")});
+        sourceSelect.usbSourceMeter.setSelectionWithOptions(routing.globalUsbSource, new ChoiceOption[]{ChoiceOption.of("Qu-Drive"), ChoiceOption.of("USB B")});
         sourceSelect.buildMenu();
     }
 }

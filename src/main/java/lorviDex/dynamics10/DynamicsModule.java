@@ -25,6 +25,15 @@ public final class DynamicsModule extends ParamTable {
     public static final String[] modeNames =
             new String[] {"PM Comp", "Classic Comp", "GATE", "DE-ESSER", "EXPANDER", "DUCKING"};
 
+    /** Scales of the GEQ rack's cells and filters (eq3.EqModule): the table's own EQ gain scale. */
+    public final Choices geqGainParam = eqGain();
+    /** The rack's high-pass frequency: the table's low-cut scale. */
+    public final Choices hpfFrequencyParam = lowCut();
+    /** The rack's low-pass and notch frequencies: the table's EQ frequency scale. */
+    public final Choices frequencyParam = eqFrequency();
+    /** The rack's notch widths: the table's EQ Q scale. */
+    public final Choices qParam = eqQ();
+
     public DynamicsModule(MixerDevice controller) {
         super(controller);
         params.put("gm", new AssistOption("Model", new ChoiceItem[] {
@@ -74,7 +83,7 @@ public final class DynamicsModule extends ParamTable {
         return new ParamWrapper(new LabeledParam(20.0f, 2000.0f, 500.0f, " Hz", 0, "Lowcut", 0.2f), 1);
     }
 
-    @Override public final Choices createMixParam() {
+    @Override public final Choices createDynMixParam() {
         return new LinearParam(0.0f, 100.0f, 1.0f, " %", "Mix", 1.0f);
     }
 

@@ -65,6 +65,15 @@ public final class CompressorModel extends ContainerNode implements DataListener
     public final Property<Float> miRelease;
     public final Property<Float> miGain;
 
+    /**
+     * Controls of the section layout encoder.SectionWriter reads that this model does not hold:
+     * null, so their values are skipped (rulings 3).
+     */
+    public Property<Float> limitThreshold, limitAttack, limitRelease, gateAttack, gateRelease, hold, gateHold;
+    public Property<Float> sidechainLow, sidechainHigh, crossoverLow, crossoverHigh;
+    public Property<Integer> kneeMode, sidechainSource;
+    public Property<Boolean> autoAttack, autoRelease, autoMakeup, bypass, sidechainListen, sidechainEnabled;
+
     final Property<Integer> modeSelector;
     private final Channel sink;
 
@@ -159,8 +168,8 @@ public final class CompressorModel extends ContainerNode implements DataListener
         );
         track.factory.register(mode);
         // The strip index is handed to ModeBinding as the slot byte sent with matching presets.
-        this.modeSelector = new ModeBinding(mode, track.context, track.model.strip.index);
-        setParent(this.modeSelector);
+        this.modeSelector = new ModeBinding(mode, track.context, track.slot);
+        setMode(this.modeSelector);
         // ducker
         this.downAttack = factory.createFloatWith(
             track.labels.formatTriple(0x1315, track.labels.getBaseOffset(), 0),

@@ -20,6 +20,11 @@ public class SectionBase extends DynamicsControls {
         this.attachProperty(params.getDetector());
     }
 
+    /** Number of parameters the section shows: by default its main float controls that are set. */
+    public int paramCount() {
+        return getFloatControls().size();
+    }
+
     /** The enabled flag is attached as the section's on switch. */
     protected final void attachProperty(Property<Boolean> enabled) {
         setEnabled(enabled);
@@ -28,6 +33,17 @@ public class SectionBase extends DynamicsControls {
     /** Adds the soft-knee switch; while it is on the knee reads the given value. */
     public final void setKnee(Property<Boolean> softKnee, float value) {
         setSidechainEnabled(softKnee, value);
+    }
+
+    /** The type of the section: the selection index it is shown under, 0 unless it has one. */
+    public int typeId() {
+        return super.getSlot();
+    }
+
+    /** The slot shown is the section's type. */
+    @Override
+    public final int getSlot() {
+        return typeId();
     }
 
     /**

@@ -6,6 +6,7 @@ import lorviDex.section.SectionLib;
 import lorviDex.sections.SectionList;
 import lorviDex.section.SectionNode;
 import lorviDex.filter4.FilterStage;
+import lorviDex.levels.AudioLevelFormat;
 import lorviDex.parsing.ItemParser;
 import lorviDex.observe.Property;
 
@@ -13,6 +14,9 @@ import lorviDex.observe.Property;
  * Builder for HPF-LPF filter and EQ single section
  */
 public class FilterBuilder extends TypedFactoryChannel<FilterStage, ChannelModuleBase<?, ?>> {
+    /** The scale the parsed filter and dynamics items share. */
+    public static final Context context = new Context();
+
     public boolean keySource;
     private final String prefix;
 
@@ -65,7 +69,15 @@ public class FilterBuilder extends TypedFactoryChannel<FilterStage, ChannelModul
         return filter;
     }
 
+    /**
+     * What the parsed items share: the level scale, a level in dB as the console sends it laid
+     * out on the fader curve.
+     */
+    public static final class Context {
+        public final AudioLevelFormat scale = new AudioLevelFormat();
+    }
+
     protected FilterItemParser createFilterNode() {
-        return new FilterItemParser(channelInput.host, ((ChannelModuleBase) factory).channelIndex, channel);
+        return new FilterItemParser(channelInput.eqLayout, ((ChannelModuleBase) factory).channelIndex, channel);
     }
 }

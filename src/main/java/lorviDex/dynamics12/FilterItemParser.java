@@ -31,7 +31,6 @@ public class FilterItemParser extends FilterStage implements ItemParseListener {
         this.channel = channelNo;
     }
 
-    @Override
     public Property<Integer> getSlope() {
         // Returns null because the slope lives on the single section, as process reads it.
         return null;
@@ -57,7 +56,7 @@ public class FilterItemParser extends FilterStage implements ItemParseListener {
         // The chain is built with exactly one section, so index 0 is always that section.
         SectionNode section = getFilterChain().getSections()[0];
         Property<Integer> slopeProperty = section.getSlope();
-        int f = slopeProperty.getOptions().findOption(slopeProperty.getValue()).index;
+        int f = slopeProperty.getValueType().find(slopeProperty.getValue()).index;
         // For example, a slope option index of 103 builds a type 6 section with gain 3 at the
         // section's frequency. Indices below 100 use the section unchanged.
         if (f >= 100) {

@@ -51,7 +51,7 @@ public final class BusConfigEffect extends MainProcessor
         {
             // Assumes channel.config is a ChannelConfig whenever busCfg exists; any other type
             // throws ClassCastException here.
-            bus.stereo.bind ( ( ( ChannelConfig )channel.config ).stereo );
+            bus.stereo.bindValue ( ( ( ChannelConfig )channel.config ).stereo );
             bus.mono.setSelection ( busCfg.getAdapter ( Params.filterType ) );
             bus.setVisible ( true );
         }
@@ -66,7 +66,7 @@ public final class BusConfigEffect extends MainProcessor
     public final Widget [] createRows ()
     {
         // busStage is appended after the inherited stages, so it comes last in the widget order.
-        return new Widget [] { headerStage, inputStage, processStage, outputStage, busStage };
+        return new Widget [] { levelDetector, meter, scrollbar, headerBar, busStage };
     }
     
     @Override

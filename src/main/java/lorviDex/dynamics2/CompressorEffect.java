@@ -96,7 +96,7 @@ public final class CompressorEffect extends BasePanel<Document2>
         inputMeter.bind ( compressor.getInput () );
         outputMeter.bind ( compressor.getOutput () );
 
-        SectionList sections = compressor.getDynamics ().getSections ();
+        SectionList sections = compressor.getSidechain ().getFilterChain ();
         // The graph shares the mode property, which starts at 0, and the mixer settings.
         curveGraph.update ( sections, mode, settings );
     }

@@ -3,6 +3,7 @@ package lorviDex.dynamics6;
 import lorviDex.bindings.FilterSection;
 import lorviDex.channel6.DynamicsControls;
 import lorviDex.channel6.Params;
+import lorviDex.channelstrip2.SourceSelector;
 import lorviDex.dbscale.LinearToDb60;
 import lorviDex.datamodel.TypedKey;
 import lorviDex.model2.FloatValue;
@@ -16,6 +17,10 @@ public final class DynamicsConfig extends DynamicsControls {
     public static final TypedKey<Integer> envParam = TypedKey.ofInteger("env");
     public final boolean sidechainEnabled;
     public final DynamicsProcessor settings;
+    /** The processor's key value, read in dB through the key curve. */
+    public final FloatValue graph = new FloatValue();
+    /** The selector of the channel that keys the processor, or null. */
+    public SourceSelector keySource;
 
     /**
      * The flag is stored as sidechainEnabled and is not otherwise used here.
@@ -29,7 +34,7 @@ public final class DynamicsConfig extends DynamicsControls {
         setEnabled(dynamicsProcessor.getOnSwitch());
         this.setMix(dynamicsProcessor.mix);
         this.setGain(dynamicsProcessor.gain);
-        this.setKeySource(dynamicsProcessor.keySource);
+        this.setKeySource(dynamicsProcessor.sourceSelector);
         // Band layout: 0 threshold, 1 ratio, 2 knee, 3 detection, 4 attack, 5 hold, 6 release, 7
         // envelope, 8 auto time.
         setThreshold(dynamicsProcessor.rawBands[0].floatParam(dynamicsProcessor.host.threshold));
@@ -44,5 +49,9 @@ public final class DynamicsConfig extends DynamicsControls {
         addTypedProperty(detectionParam, dynamicsProcessor.rawBands[3].bindChoice(new String[]{"PEAK", "RMS"}, "Detection"));
         addTypedProperty(envParam, dynamicsProcessor.rawBands[7].bindChoice(new String[]{"LIN", "LOG"}, "Envelope"));
         addTypedProperty(Params.DynamicsParams.autoTime, dynamicsProcessor.rawBands[8].bindSwitch(null, 0, 1));
+    }
+
+    public final void setKeySource(SourceSelector keySource) {
+        this.keySource = keySource;
     }
 }

@@ -18,6 +18,8 @@ import java.util.List;
 public final class FullDynamics extends SectionBase {
     public final Property<Integer> attackMode;
     public final Property<Integer> kneeMode;
+    /** The type choice (old or new), as the panel's option switch shows it. */
+    public final Property<Integer> optionsSource;
 
     FullDynamics(DynamicsProcessor dynamicsProcessor) {
         super(dynamicsProcessor);
@@ -56,6 +58,7 @@ public final class FullDynamics extends SectionBase {
                         new ChoiceItem("New", 1, 1),
                 }
         )));
+        optionsSource = getType();
     }
 
     @Override

@@ -18,6 +18,8 @@ public final class ReleaseTimer extends SectionBase {
     public final Property<Float> gainReduction;
     public final Property<Integer> releaseMode;
     public final Property<Integer> releaseSecondary;
+    /** The gain reduction, as the pitch panel's shift slider shows it. */
+    public final Property<Float> shift;
 
     ReleaseTimer(DynamicsProcessor player) {
         super(player);
@@ -28,6 +30,7 @@ public final class ReleaseTimer extends SectionBase {
 
         gainReduction = player.rawBands[1].bindRange("GR", 0.0f, 10.0f, 0.1f, false, "", 1, 0.0f);
         addNamedProperty("gr", this.gainReduction);
+        shift = gainReduction;
 
         // Choice items map labels to indices 0 to 2, matching the FAST, MED and SLOW array order.
         releaseMode = player.rawBands[2].bindAssistedChoice(new String[]{"FAST", "MED", "SLOW"}, () -> new AssistOption(
@@ -50,6 +53,11 @@ public final class ReleaseTimer extends SectionBase {
                 }
         ));
         setRelease(new FilterSection(releaseSecondary));
+    }
+
+    /** The preset choice the panel steps through: the first release mode. */
+    public final Property<Integer> getPreset() {
+        return releaseMode;
     }
 
     @Override

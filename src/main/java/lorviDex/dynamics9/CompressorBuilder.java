@@ -41,7 +41,7 @@ public final class CompressorBuilder extends TypedFactoryChannel<Controllable, C
         comp.setGain(createFloatControl(factory.paths.mixingPath(0) + "/Comp/Bank/Compressor/Gain", channelInput.gain));
         // sidechain
         if (factory.supports(15)) {
-            var sc = new SelfEqOptions(channelInput.channel);
+            var sc = new SelfEqOptions(channelInput.eqLayout);
             sc.setFilterChain(new SectionList());
             var sel = paramFactory.createString(factory.paths.mixingPath(0) + "/Comp/KeyIn/SourceSelect", "SELF PRE EQ");
             automation.onRemoved(sel);

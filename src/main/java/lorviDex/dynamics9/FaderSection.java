@@ -138,7 +138,7 @@ public final class FaderSection extends AbstractChannelFactory<ChannelStrip> {
         if(factory.spec.type == 6 && factory.index == 1) {
           // Reads the master's sends by bus channel index, so the master needs at least as many
           // sends.
-          currentSend.displayLevel = factory.master.faderGroup.sends[busIndex].level;
+          currentSend.displayLevel = factory.previousNode.mixer.sends[busIndex].level;
         }
 
         // add routing params to result

@@ -34,7 +34,7 @@ public final class GateBuilder extends TypedFactoryChannel<Controllable, Channel
         gate.setRelease(createFloatControl(factory.paths.mixingPath(0) + "/Gate/Bank/Gate/Decay", channelInput.gateRelease));
         // sidechain
         if (factory.supports(15)) {
-            var sc = new KeySourceList(channelInput.channel, channel);
+            var sc = new KeySourceList(channelInput.eqLayout, channel);
             sc.setFilterChain(new SectionList());
             var sel = paramFactory.createString(factory.paths.mixingPath(0) + "/Gate/KeyIn/SourceSelect", "SELF PRE EQ");
             automation.onRemoved(sel);

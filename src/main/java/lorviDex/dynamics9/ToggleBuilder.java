@@ -23,7 +23,7 @@ public final class ToggleBuilder extends TypedFactoryChannel<RoutedModule, NodeB
         automation.onRemoved(m.selector);
         m.setBypass(new NullGuardBinding<Boolean>(
             // Any non-zero value reads as on, so 0 is off and 1, 2 or negative values are on.
-            new DataFactory(m.selector, val -> val != null && val != 0)));
+            new DataFactory<>(m.selector, val -> val != null && val != 0)));
         return m;
     }
 }

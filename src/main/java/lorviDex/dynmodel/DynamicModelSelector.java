@@ -73,7 +73,7 @@ public final class DynamicModelSelector extends ComponentBase implements Control
             }
                 });
         ControlGroup controls = (new ChainBuilderAlias(processor, address)).build();
-        processor.channel.addControlGroup(controls);
+        processor.node.addControlGroup(controls);
     }
 
     @Override

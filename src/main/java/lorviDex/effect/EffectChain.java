@@ -18,10 +18,18 @@ import java.util.List;
 public abstract class EffectChain<T extends EffectModule> extends ContainerNode {
     @Child
     public T[] modules;
+    /** The slots of a chain that keeps its slot modules apart from its modules; null unless the chain sets them. */
+    public T[] slots;
     public List<EffectNode<?>> moduleList;
     public FloatValue[] parameterArray;
 
     public Property<Float> mixParameter;
+
+    /**
+     * The level meters of the chain's effects, as the console reports them (console2.StateUpdater
+     * writes one level per meter); none unless a console family gives its chain meters (rulings 3).
+     */
+    public lorviDex.console2.Meters.LevelMeter[] meters = new lorviDex.console2.Meters.LevelMeter[0];
 
     public List<ChoiceOption<String>> createItems() {
         return new ArrayList<>(0);

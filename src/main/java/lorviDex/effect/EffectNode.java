@@ -44,6 +44,14 @@ public abstract class EffectNode<T extends EffectModule> extends ContainerNode {
     }
 
     /**
+     * Name of the icon shown for the effect in place of its name, e.g. on an insert tile; null for
+     * an effect without one, which is then shown by name.
+     */
+    public String getIcon() {
+        return null;
+    }
+
+    /**
      * Returns an empty list when no controls child exists; otherwise the live element list, not a
      * copy.
      */
@@ -90,6 +98,16 @@ public abstract class EffectNode<T extends EffectModule> extends ContainerNode {
 
     public boolean isActive() {
         return false;
+    }
+
+    /**
+     * Refreshes the node: every value of it tells its listeners again, with the given origin, so
+     * the views show the values it holds now (e.g. after its module was swapped offline).
+     */
+    public void update(Object origin) {
+        for (Property<?> adapter : getAdapters()) {
+            adapter.notifyListeners(origin);
+        }
     }
 
     /**

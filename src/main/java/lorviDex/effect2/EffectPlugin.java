@@ -105,9 +105,9 @@ public final class EffectPlugin extends EffectPluginBase<MixerBase> {
 		// have run first; otherwise meter is null.
 		this.meter = new ChannelStripSet(this, paramIds);
 
-		// The automixer section is only registered when the stored options are disabled. Its flags
-		// are set before update() so that the update applies them.
-		if (!storage.options.enabled) {
+		// The automixer section is an optional extra, registered unless the session skips extras.
+		// Its flags are set before update() so that the update applies them.
+		if (!storage.options.skipExtras) {
 			var automix = new AutomixerSection(this);
 			var spec = automix.getProperty();
 			spec.flags = 23;

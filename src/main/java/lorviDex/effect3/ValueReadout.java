@@ -44,7 +44,7 @@ public class ValueReadout extends Button implements DataListener, ObserverTarget
 
 	@Override
 	public final void setEnabled(boolean selected) {
-		setHighlighted(selected);
+		setChecked(selected);
 	}
 
 	private void updateReadout(Float value) {

@@ -13,7 +13,7 @@ import lorviDex.compressor3.BandModule;
 import lorviDex.compressor3.BandModule.Band;
 import lorviDex.datamodel.ContainerNode;
 import lorviDex.channel5.Channel;
-import lorviDex.graph.GraphView;
+import lorviDex.bandgraph.GraphView;
 import lorviDex.label2.TextLabel;
 import lorviDex.layout8.DockLayout;
 import lorviDex.layout8.FlexLayout;
@@ -94,7 +94,7 @@ public final class BandSplitPanel extends ProcessorPanel<BandSplitPanel.Controls
 
             final FrequencyGrid grid = new FrequencyGrid(context, true, true);
             bandEditor = new GraphView(context, grid,
-                    60, console.model.channels);
+                    60, console.model.labelNames);
             // The editor and these controls share one index property, so picking a band in the
             // graph rebinds the knobs below.
             bandEditor.bindIndex(bandIndex);

@@ -52,7 +52,7 @@ public final class ModePanel extends ProcessorPanel<ModeControls> implements Dat
         content.releaseControl.setValue(mode.getRelease());
         // A rebind stops listening to the previous mode property, as dispose does.
         if (modeValue != null) modeValue.removeListener(this);
-        modeValue = mode.getMode();
+        modeValue = mode.getModeParam();
         modeValue.addListener(this);
         // Buttons are synced at once, because the listener fires only on later changes.
         showMode(modeValue.getValue());

@@ -1,6 +1,9 @@
 package lorviDex.effects11;
 
+import lorviDex.datamodel.ContainerNode;
 import lorviDex.effect.EffectNode;
+import lorviDex.layout.PanelLayout;
+import lorviDex.model.Keys;
 import lorviDex.observe.Property;
 
 public abstract class ParamGroup<T extends EffectUnit> extends EffectNode<T> {
@@ -19,5 +22,18 @@ public abstract class ParamGroup<T extends EffectUnit> extends EffectNode<T> {
         this.channel = channel;
         mixParam = unit.mixParam;
         addNamedProperty("mix", mixParam);
+    }
+
+    /** The layout of the group attached by {@link #attachGroup}, or null when there is none. */
+    public PanelLayout groupLayout;
+
+    /**
+     * Adds the group (a list of the effect's panels) as the effect's controls and keeps the
+     * layout it is shown in.
+     */
+    protected final void attachGroup(final ContainerNode group, final PanelLayout layout) {
+        groupLayout = layout;
+        group.getProperty().key = Keys.CONTROLS.key;
+        add2(group, false);
     }
 }

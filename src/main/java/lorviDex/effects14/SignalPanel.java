@@ -60,11 +60,11 @@ public final class SignalPanel extends BaseWidget implements ClickListener {
             // a length check.
             if (sections != null) {
                 SectionNode first = sections[0];
-                firstSlot.bindSection(first.getSource(), first.getTap());
+                firstSlot.bindSection(first.getFrequency(), first.getFilterType());
                 // With a single section the second slot is hidden instead of bound.
                 if (sections.length > 1) {
                     SectionNode second = sections[1];
-                    secondSlot.bindSection(second.getSource(), second.getTap());
+                    secondSlot.bindSection(second.getFrequency(), second.getFilterType());
                 } else {
                     secondSlot.setVisible(false);
                 }

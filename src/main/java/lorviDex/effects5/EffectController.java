@@ -2,7 +2,7 @@ package lorviDex.effects5;
 
 import lorviDex.encoder.ValueWriter;
 import lorviDex.mixer7.ConsoleBase;
-import lorviDex.signal.SignalMessage;
+import lorviDex.message.SignalMessage;
 
 /**
  * Base for classes that add effects to, and replace effects in, a console's preset list.

@@ -51,6 +51,11 @@ public class PresetManager extends EffectController implements PresetBank, NameR
    /**
     * Registers a property whose value is the id of an enabled preset to remove.
     */
+   /** As {@link #bindParam(ConsoleBase, PathResolver)}. */
+   public final void bind(ConsoleBase<?> console, PathResolver paths) {
+      bindParam(console, paths);
+   }
+
    public final void bindParam(ConsoleBase<?> console, PathResolver paths) {
       Property removedId = console.metering.createInt(paths.getBasePath(), 0);
       console.getConnection().register(removedId);

@@ -115,9 +115,9 @@ public final class BusChannel extends Effect
             {
             }
         }, false, context.host, 7 );
-        // The EQ mix uses factory slot 15 with the host's data source as its range.
-        eq.addParam( Params.mix, context.factories[15]
-                .floatParam( context.host.dataSource ) );
+        // The EQ mix uses factory slot 15 with the host's mix range.
+        eq.addTypedProperty( Params.mix, context.factories[15]
+                .floatParam( context.host.mixParam ) );
         eq.getProperty().key = "eq";
         add2( eq, false );
 

@@ -3,7 +3,7 @@ package lorviDex.effects7;
 import lorviDex.channelstrip2.EqSectionBase;
 import lorviDex.compressor3.GateModule;
 import lorviDex.dynamics6.PeakSection;
-import lorviDex.eq2.EqSection;
+import lorviDex.eq2.ThreeBandEq;
 import lorviDex.fxrack.Effect;
 import lorviDex.fxrack.EffectContext;
 import lorviDex.model2.FloatValue;
@@ -37,7 +37,7 @@ public final class SoulChannel extends Effect {
   }
 
   public GateModule gate;
-  public EqSection eq;
+  public ThreeBandEq eq;
   public PeakSection comp;
 
   /**
@@ -89,12 +89,12 @@ public final class SoulChannel extends Effect {
     add2(gate, false);
 
     // 1
-    eq = new EqSection(new EqSectionBase(context) {
+    eq = new ThreeBandEq(new EqSectionBase(context) {
 
       @Override
       public final Property<Float> getFrequency() {
-        // Frequency is taken from factory slot 20 using the adapter's default value.
-        return ((EffectContext) SoulChannel.this.context).factories[20].floatParam(((EffectContext) SoulChannel.this.context).host.defaultValue);
+        // Frequency is taken from factory slot 20 on the host's frequency scale.
+        return ((EffectContext) SoulChannel.this.context).factories[20].floatParam(((EffectContext) SoulChannel.this.context).host.frequencyScale);
       }
 
       @Override

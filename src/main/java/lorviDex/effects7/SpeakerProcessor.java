@@ -74,7 +74,7 @@ public final class SpeakerProcessor extends Effect implements ChangeListener {
     addNamedProperty("dynOn", dynOn);
 
     // Dyn EQ
-    final BandModule.Band dynEq = new BandModule.Band(context, ((EffectContext) context).host, 11, dynOn);
+    final BandModule.Band dynEq = new BandModule.Band(context, ((EffectContext) context).adapter, 11, dynOn);
     dynEq.getProperty().key = "dynEq";
     add2(dynEq, false);
 

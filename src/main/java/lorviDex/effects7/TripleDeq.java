@@ -35,7 +35,7 @@ public final class TripleDeq extends Effect {
         ValueRange rt = value -> (float)(20.0*Math.log10(1.0F+value/2048.0F));
         
         for (int i = 0; i < bands.length; ++i) {
-        	BandModule.Band band = new BandModule.Band(context, ((EffectContext)context).host, i*9, null);
+        	BandModule.Band band = new BandModule.Band(context, ((EffectContext)context).adapter, i*9, null);
         	
 	        band.stateHolder = context.getEnvelope(i << 1);
 	        band.stateHolder.range = rt;

@@ -4,7 +4,7 @@ import lorviDex.channelstrip2.EqSectionBase;
 import lorviDex.compressor3.GainReductionModule;
 import lorviDex.compressor3.InputOutputModule;
 import lorviDex.scales.ValueRange;
-import lorviDex.equalizer.EqModule;
+import lorviDex.eq2.ParametricEq;
 import lorviDex.patch.ChannelEffectContext;
 import lorviDex.fxrack.Effect;
 import lorviDex.fxrack.EffectContext;
@@ -18,7 +18,7 @@ import lorviDex.curves.StandardCurve;
  */
 public final class VintageChannel extends Effect {
     public InputOutputModule compressor;
-    public EqModule equalizer;
+    public ParametricEq equalizer;
     public GainReductionModule levelStage;
 
     public VintageChannel(ChannelEffectContext context ) {
@@ -78,7 +78,7 @@ public final class VintageChannel extends Effect {
 
         // The equalizer section returns null for frequency, gain, model and state; the module gets
         // its settings from the offset 6 passed after the section.
-        equalizer = new EqModule(new EqSectionBase(context ) {
+        equalizer = new ParametricEq(new EqSectionBase(context ) {
             @Override
             public final Property<Boolean> getOnSwitch() {
                 return ((EffectContext) VintageChannel.this.context).factories[5].createSwitchParam(null, 0, 1);

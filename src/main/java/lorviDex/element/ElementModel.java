@@ -1,5 +1,6 @@
 package lorviDex.element;
 
+import lorviDex.choice.Choices;
 import lorviDex.actions2.ActionSet;
 import lorviDex.app.Context;
 import lorviDex.devson.DevsonObject;
@@ -13,6 +14,7 @@ import lorviDex.menu.ItemList;
 import lorviDex.menu.MenuBuilder;
 import lorviDex.menu.OptionFactory;
 import lorviDex.mix2.MixContext;
+import lorviDex.module.ModuleEntry;
 import lorviDex.node.Node;
 import lorviDex.util.ByteStrings;
 
@@ -27,7 +29,7 @@ import java.util.List;
  * The stored form is {"ui": saveState(), "actions": {setKey: {"actions": [parameter settings]}}};
  * the "ui" group carries the type key that the preset factory reads back.
  */
-public abstract class ElementModel implements ActionHost, Component, Node
+public abstract class ElementModel implements ActionHost, Component, Node, ModuleEntry
 {
 	/** Unique id of this element; renewed when a layout is copied. */
 	public String id = ByteStrings.randomUuid();
@@ -51,6 +53,10 @@ public abstract class ElementModel implements ActionHost, Component, Node
 	public final Vec2 landscapeSize = new Vec2(0, 0);
 
 	protected final List<ActionSet> actions = new ArrayList<>();
+	/** The value type that makes the text of the element's value; null shows the parameter's own. */
+	public Choices formatter;
+	/** The unit shown after the element's value; null shows the parameter's own. */
+	public String unit;
 	/** The mix context this element was attached to. */
 	protected MixContext service;
 
@@ -184,6 +190,22 @@ public abstract class ElementModel implements ActionHost, Component, Node
 
 	/** The mix context the element is attached to; null before {@link #attach(MixContext)}. */
 	public final MixContext getHost()
+	{
+		return service;
+	}
+
+	/** The action set with the given key, or null. */
+	@Override
+	public final ActionSet getSet(String key)
+	{
+		for (ActionSet set : actions)
+			if (set.key.equals(key)) return set;
+		return null;
+	}
+
+	/** The mix context the element is attached to, as {@link #getHost()}. */
+	@Override
+	public final MixContext getContext()
 	{
 		return service;
 	}

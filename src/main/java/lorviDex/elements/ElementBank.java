@@ -20,6 +20,8 @@ public final class ElementBank implements ElementContainer {
 
 	private final Layout owner;
 	private final List<ElementModel> elements = new ArrayList<>();
+	/** What the bank's elements are shown in; set by the editor, cleared with the bank. */
+	public Object content;
 
 	public ElementBank(Layout owner) {
 		this.owner = owner;

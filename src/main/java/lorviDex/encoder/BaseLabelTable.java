@@ -130,6 +130,54 @@ public class BaseLabelTable extends TextFormatter implements PathResolver {
         return null;
     }
 
+    // The USB recorder commands, under the names the recorder handlers call them by; each is one
+    // of the table's indexed labels above.
+
+    /** Mode command of the recorder device (the first indexed label). */
+    public final String deviceMode(int mode) {
+        return getIndexedName(mode);
+    }
+
+    /** Selects an item of the recorder device with its value as a flag (the flagged label). */
+    public final String itemValue(int item, int value) {
+        return getFlaggedLabel(item, value != 0);
+    }
+
+    /** Position command of the recorder device (label F, which carries a full int). */
+    public final String deviceAction(int position) {
+        return getIndexedNameF(position);
+    }
+
+    /** Mode command of the reduced recorder (label B). */
+    public final String reducedMode(int mode) {
+        return getIndexedNameB(mode);
+    }
+
+    /** Transport mode command of the multitrack recorder (label D). */
+    public final String transportMode(int mode) {
+        return getIndexedNameD(mode);
+    }
+
+    /** Playback mode command of the multitrack recorder (label C). */
+    public final String playbackMode(int mode) {
+        return getIndexedNameC(mode);
+    }
+
+    /** Selects an item of the multitrack recorder (label E). */
+    public final String selectItem(int item) {
+        return getIndexedNameE(item);
+    }
+
+    /** Position command of the multitrack recorder (label G, which carries a full int). */
+    public final String itemAction(int position) {
+        return getIndexedNameG(position);
+    }
+
+    /** Address of the USB state (the empty label). */
+    public final String usbStatusAddress() {
+        return getEmptyLabel();
+    }
+
     /** Address "id/0" of a value that has no index. */
     public final String key(int id) {
         return formatPair(id, 0);

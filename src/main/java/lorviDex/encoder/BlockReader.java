@@ -24,6 +24,14 @@ public class BlockReader<T extends ConsoleBase<?>> {
         this.entries = entries;
     }
 
+    /**
+     * A reader of its own for a console the app runs: its buffer is empty until the caller loads a
+     * body into {@link #getReader()}.
+     */
+    public BlockReader(lorviDex.app.AppContext<?> context, T entries) {
+        this(new PacketBuffer(0), entries);
+    }
+
     public final PacketBuffer getReader() {
         return this.reader;
     }

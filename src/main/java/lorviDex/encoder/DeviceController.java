@@ -104,15 +104,15 @@ public abstract class DeviceController<T extends Dispatcher, C extends lorviDex.
     public final void onPacket(SignalMessage message) {
         this.message.value = message.value;
         this.message.args = new Object[]{message};
-        this.message.name = message.group + "/" + message.type + "/" + message.index;
+        this.message.name = message.kind + "/" + message.channel + "/" + message.slot;
         if (protocol.find(this.message) != null) {
             return;
         }
-        this.message.name = message.group + "/" + message.type;
+        this.message.name = message.kind + "/" + message.channel;
         if (protocol.find(this.message) != null) {
             return;
         }
-        this.message.name = String.valueOf(message.group);
+        this.message.name = String.valueOf(message.kind);
         if (protocol.find(this.message) != null) {
             return;
         }

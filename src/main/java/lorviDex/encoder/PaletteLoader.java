@@ -94,7 +94,7 @@ public class PaletteLoader extends PreampReader {
                 // The master uses the first colour byte with position 0; groups reuse it with
                 // positions from 3 upward.
                 applyFlagColor(masterChannel, monitorColor, 0);
-                BusRouteConfig busRange2 = paletteLoader2.console.model.groupBus;
+                BusRouteConfig busRange2 = paletteLoader2.console.model.groupRange;
                 for (int i = 0; i < busRange2.count; i++) {
                     applyFlagColor(paletteLoader2.console.channels[busRange2.offset + i], monitorColor, i + 3);
                 }
@@ -185,7 +185,7 @@ public class PaletteLoader extends PreampReader {
         this.reader.skip(62);
         this.reader.skip(64);
         BusRouteConfig effectRange = this.console.model.effectRange;
-        BusRouteConfig groupRange = this.console.model.groupBus;
+        BusRouteConfig groupRange = this.console.model.groupRange;
         // Each effect consumes 6 ints plus 26 skipped bytes; the third int also feeds the group of
         // the same position when one exists.
         for (int i = 0; i < effectRange.count; i++) {
@@ -201,6 +201,18 @@ public class PaletteLoader extends PreampReader {
             applyValue(effectChannel.curveOut, this.reader.readInt());
             this.reader.skip(4);
             this.reader.skip(22);
+        }
+    }
+
+    /**
+     * Sets the channel's flag from the colour byte: one bit per position, low bit first, in the
+     * byte of index position / 8; a message gives one byte, so a position from 8 up reads clear
+     * (rulings 2: nothing declares the byte's layout).
+     */
+    private static void applyFlagColor(Channel channel, byte colour, int position) {
+        boolean set = ((colour & 0xFF) >> position & 1) != 0;
+        if (channel.flag.getValue().booleanValue() != set) {
+            channel.flag.setValue(set, (Object) null);
         }
     }
 

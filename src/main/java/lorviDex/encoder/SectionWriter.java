@@ -7,6 +7,7 @@ import lorviDex.binding7.Bounds;
 import lorviDex.util.BitUtils;
 import lorviDex.routing.BusRouteConfig;
 import lorviDex.channel5.Channel;
+import lorviDex.channel6.DefaultSlot;
 import lorviDex.channel6.Params;
 import lorviDex.datamodel.ParamAccess;
 import lorviDex.dynamics11.CompressorModel;
@@ -138,7 +139,7 @@ public final void writeSections() {
 
     reader.skip (588);
 
-    var tmpOuts = device.outputs;
+    var tmpOuts = device.muteGroups;
 
     if (tmpOuts != null) {
         var outId = reader.position ();
@@ -146,8 +147,8 @@ public final void writeSections() {
 
         while (j < tmpOuts.length) {
             var tmpOut = tmpOuts [j];
-            tmpOut.enabled.set (reader.readBoolean (), null);
-            tmpOut.name.set (readName (), null);
+            tmpOut.muteSource.setValue (reader.readBoolean (), null);
+            tmpOut.muteLabel.setValue (readName (), null);
             reader.seek (outId += 24);
             j++; }}
 
@@ -306,8 +307,8 @@ public final void writeSections() {
             var onoff2 = reader.readInt () & 0xff;
             var texp2 = reader.readInt () & 0xff;
             reader.skip (2);
-            block2.gain.set (texp2, null);
-            block2.source.set (onoff2, null); } }
+            block2.targetSelect.setValue (texp2, null);
+            block2.sourceSelect.setValue (onoff2, null); } }
 
     reader.skip (60);
 
@@ -316,11 +317,11 @@ public final void writeSections() {
     reader.skip (4);
     reader.skip (10);
 
-    setFloatValue (paflModule.monitor.gain, reader.readInt ());
-    setFloatValue (paflModule.monitor.trim, reader.readInt ());
+    setFloatValue (paflModule.signalGenerator.amplitude, reader.readInt ());
+    setFloatValue (paflModule.signalGenerator.frequency, reader.readInt ());
 
-    setBooleanValue (paflModule.monitor.enabled, reader.readByte ());
-    setIntValue (paflModule.monitor.source, reader.readByte ());
+    setBooleanValue (paflModule.signalGenerator.enabled, reader.readByte ());
+    setIntValue (paflModule.signalGenerator.waveform, reader.readByte ());
     reader.skip (6); // padding
 
     setFloatValue (paflModule.pflTrim, reader.readInt ());
@@ -345,16 +346,16 @@ public final void writeSections() {
 
     if (!matchesMarker (0x0a)) return;
 
-    var paflTable = device.modules.find (PaflTable.class);
+    var paflTable = device.timer.find (PaflTable.class);
     if (paflTable != null)
         for (var tmpEntry : paflTable.entries) {
             var gain = reader.readInt () & 0xff;
             int modelId = reader.readByte ();
             var pad = reader.readByte () & 0xff;
-            tmpEntry.type.set (modelId, null);
+            tmpEntry.type.setValue (modelId, null);
             // The table value packs the low byte of the gain above the pad byte; a gain of 3 and a
             // pad of 7 give 0x0307.
-            tmpEntry.value.set ((gain << 8) | pad, null);
+            tmpEntry.value.setValue ((gain << 8) | pad, null);
             reader.skip (4); } // padding
 
     if (!matchesMarker (0x0c)) return;
@@ -406,8 +407,8 @@ public final void writeSections() {
 
     if (amm instanceof AmmMixers) {
         var tmpMix = (AmmMixers) amm;
-        tmpMix.preset.set (tmpPreset, null);
-        var users = tmpMix.child ("mixers").children ();
+        tmpMix.preset.setValue (tmpPreset, null);
+        var users = tmpMix.children ();
         setBooleanValue (((ParamAccess) users.get (0)).getAdapter (Params.enabled), tmpMixer1);
         setBooleanValue (((ParamAccess) users.get (1)).getAdapter (Params.enabled), tmpMixer2);
 
@@ -455,10 +456,17 @@ public final void writeEntry (int id) {
     if (id >= 0 && id < tmpArray.length)
         readBlock ((EffectBase) tmpArray [id]); }
 
+/**
+ * Reads a send strip's record as any effect's block is read ({@link #readBlock(EffectBase)}):
+ * nothing declares a layout of its own (rulings 2).
+ */
+private void writeSendStrip (SendStrip strip) {
+    readBlock (strip); }
+
 private void writeFlags (PreampSettings params) {
     setFloatValue (params.gain, reader.readInt ());
     params.phantom.setValue (reader.readBoolean (), null);
-    params.polarity ().set (reader.readBoolean (), null); }
+    params.getPhantomState ().setValue (reader.readBoolean (), null); }
 
 private void writeRange (BusRouteConfig block) {
     var blockRacks = ((SqConfig) device.model).groupBus;
@@ -535,26 +543,26 @@ public final void readBlock (Channel channel) {
     // The stored flag is a mute, so it is inverted to get the card input's enabled state.
     var cardmute = !reader.readBoolean ();
 
-    var inputs = channel.slots ();
+    var inputs = channel.getInserts ();
     if (inputs.length > 0) {
         var input = inputs [0];
-        input.enabled.set (cardmute, null);
-        var cardInputs = input.inputs ();
-        var cardBinding = input.binding;
+        input.insertEnabled.setValue (cardmute, null);
+        var cardInputs = input.getRacks ();
+        var cardBinding = input.returnRoute;
 
         // The first card input is written with no length check, so every card slot must expose at
         // least one input.
         var binding = cardInputs [0];
-        binding.mode ().set (inp13mode, null);
-        binding.source ().set (inp13, null);
+        binding.getEnd ().setValue (inp13mode, null);
+        binding.getStart ().setValue (inp13, null);
 
         if (cardInputs.length > 1) {
             binding = cardInputs [1];
-            binding.mode ().set (inp14mode, null);
-            binding.source ().set (inp14, null); }
+            binding.getEnd ().setValue (inp14mode, null);
+            binding.getStart ().setValue (inp14, null); }
 
-        cardBinding.mode ().set (inp1format, null);
-        cardBinding.source ().set (inp1digital, null); }
+        cardBinding.getEnd ().setValue (inp1format, null);
+        cardBinding.getStart ().setValue (inp1digital, null); }
 
     // preamp
     reader.skip (10);
@@ -585,12 +593,12 @@ public final void readBlock (Channel channel) {
     var filterValue3 = reader.readByte () & 0xff;
     var filterOn = reader.readBoolean ();
 
-    var filters = channel.filters;
-    if (filters != null && filters.stages.length > 0) {
-        var filter = filters.stages [0];
-        setFloatValue (filter.gain (), filterGain);
-        setIntValue (filter.type (), filterValue3);
-        filter.enabled ().set (filterOn, null); }
+    var filters = channel.preamp;
+    if (filters != null && filters.filters.length > 0) {
+        var filter = filters.filters [0];
+        setFloatValue (filter.gainProperty (), filterGain);
+        setIntValue (filter.getFilterType (), filterValue3);
+        filter.enabledProperty ().setValue (filterOn, null); }
 
     // gate
     reader.seek (blockBase + 92);
@@ -609,24 +617,24 @@ public final void readBlock (Channel channel) {
 
     var gateData = channel.gate;
     if (gateData != null) {
-        setFloatValue (gateData.level (), gateOn);
+        setFloatValue (gateData.getLevelProperty (), gateOn);
         setFloatValue (gateData.getThreshold (), gateThresh);
         setFloatValue (gateData.getRange (), gateRange);
         setFloatValue (gateData.getAttack (), gateAttack);
         setFloatValue (gateData.getRelease (), gateRelease);
         setBooleanValue (gateData.getEnabled (), gateFlag);
 
-        var sideDetector = gateData.detector ();
+        var sideDetector = gateData.getSidechain ();
         // The detector filter must have at least one stage, because stage 0 is used unchecked.
-        var gateMax = sideDetector.filter ().stages () [0];
-        setFloatValue (gateMax.gain (), gateDetector);
-        setIntValue (gateMax.type (), gateMode);
-        setBooleanValue (sideDetector.filter ().enabled (), gateHp);
+        var gateMax = sideDetector.getFilterChain ().getSections () [0];
+        setFloatValue (gateMax.gainProperty (), gateDetector);
+        setIntValue (gateMax.getFilterType (), gateMode);
+        setBooleanValue (sideDetector.getFilterChain ().getOnProperty (), gateHp);
 
         // a zero mode falls back to the channel's default source
         if (inp11mode == 0)
-            inp11 = channel.position.defaultSource;
-        setIntValue (sideDetector.source (), inp11); }
+            inp11 = channel.routeInfo.defaultSource;
+        setIntValue (sideDetector.getSource (), inp11); }
 
     reader.seek (blockBase + 124);
 
@@ -715,10 +723,10 @@ public final void readBlock (Channel channel) {
     var mode2 = reader.readByte ();
     var bypass2 = reader.readInt ();
 
-    if (channel.dynamics != null) {
-        var cp = (CompressorModel) channel.dynamics;
+    if (channel.dynamicsMeter != null) {
+        var cp = (CompressorModel) channel.dynamicsMeter;
 
-        setIntValue (cp.mode (), mode2);
+        setIntValue (cp.getMode (), mode2);
 
         // One threshold, attack, release and hold value feeds the compressor, limiter and gate
         // fields together.
@@ -727,20 +735,20 @@ public final void readBlock (Channel channel) {
         setFloatValue (cp.attack, attack2);
         setFloatValue (cp.limitAttack, attack2);
         setFloatValue (cp.gateAttack, attack2);
-        setFloatValue (cp.knee, knee2);
+        setBooleanValue (cp.knee, knee2);
 
-        setFloatValue (cp.outputGain, outGain2);
+        setFloatValue (cp.getOutputGain (), outGain2);
         setFloatValue (cp.release, release2);
         setFloatValue (cp.limitRelease, release2);
         setFloatValue (cp.gateRelease, release2);
 
-        setIntValue (cp.ratio, ratio2);
+        setFloatValue (cp.ratio, ratio2);
         setIntValue (cp.kneeMode, kneeMode2);
         setBooleanValue (cp.autoAttack, autoAttack2);
         setBooleanValue (cp.autoRelease, autoRelease2);
         setFloatValue (cp.hold, hold2);
         setFloatValue (cp.gateHold, hold2);
-        setFloatValue (cp.makeup, makeup2);
+        setFloatValue (cp.makeupGain, makeup2);
 
         setBooleanValue (cp.autoMakeup, autoMakeup2);
         setBooleanValue (cp.bypass, bypass2);
@@ -751,19 +759,19 @@ public final void readBlock (Channel channel) {
         setIntValue (cp.sidechainSource, scSource2);
         setBooleanValue (cp.sidechainListen, scOn);
         setBooleanValue (cp.sidechainEnabled, scOn);
-        setBooleanValue (cp.mix.param (Params.enabled), mixOn);
-        setFloatValue (cp.mix.param (Params.DynamicsParams.MixParams.level), mixLevel);
-        setFloatValue (cp.mix.param (Params.DynamicsParams.MixParams.balance), mixBalance);
+        setBooleanValue (cp.parallelGroup.getAdapter (Params.enabled), mixOn);
+        setFloatValue (cp.parallelGroup.getAdapter (Params.DynamicsParams.MixParams.level), mixLevel);
+        setFloatValue (cp.parallelGroup.getAdapter (Params.DynamicsParams.MixParams.balance), mixBalance);
         var det = cp.detector;
-        var gateMax = det.filter ().stages () [0];
-        setFloatValue (gateMax.gain (), detGain);
-        setIntValue (gateMax.type (), detType);
-        setBooleanValue (det.filter ().enabled (), detOn);
+        var gateMax = det.getFilterChain ().getSections () [0];
+        setFloatValue (gateMax.gainProperty (), detGain);
+        setIntValue (gateMax.getFilterType (), detType);
+        setBooleanValue (det.getFilterChain ().getOnProperty (), detOn);
 
         // a zero mode falls back to the channel's default source
         if (inp12mode == 0)
-            inp12 = channel.position.defaultSource;
-        setIntValue (det.source (), inp12); }
+            inp12 = channel.routeInfo.defaultSource;
+        setIntValue (det.getSource (), inp12); }
 
     var micLeft = reader.readInt ();
 
@@ -781,7 +789,7 @@ public final void readBlock (Channel channel) {
     reader.skip (1); // skip
 
     // A nonzero byte here assigns the channel to the monitor.
-    paflModule.monitor.assign (channel, opt1B != 0);
+    paflModule.signalGenerator.setSourceToggle (channel, opt1B != 0);
 
     var opt20 = reader.readInt ();
 
@@ -789,13 +797,13 @@ public final void readBlock (Channel channel) {
         setBooleanValue (extraBlock.entries.get (channel.routeInfo.index).linked, (opt20 & 0x4));
 
     if (channel.mic != null) {
-        channel.mic.phantom.set (phantomLeft, null);
+        channel.mic.phantom.setValue (phantomLeft, null);
         setFloatValue (channel.mic.gain, micLeft); }
 
     channel.mixer.onParam.setValue (!BitUtils.isSet (opt20, 1), null);
-    if (channel.filters != null) {
-        setFloatValue (channel.filters.cutoff, opt1A);
-        setBooleanValue (channel.filters.bypass, (opt20 & 0x01)); }
+    if (channel.preamp instanceof DefaultSlot slot) {
+        setFloatValue (slot.level, opt1A);
+        setBooleanValue (slot.slotSwitch, (opt20 & 0x01)); }
 
     // set the delays
     var dt = channel.insertDynamics;

@@ -20,6 +20,8 @@ public class Endpoint extends MixTarget {
 	public Property<Float> level;
 	public Property<Boolean> on;
 	public Property<Float> pan;
+	/** The slot's EQ switch, where a console gives one; null otherwise (copied with the mix). */
+	public Property<Boolean> eq;
 	/** The node the values are read through, for playback of the send; null if there is none. */
 	public ParamAccess access;
 	private final List<SendLevelListener> listeners = new ArrayList<>();

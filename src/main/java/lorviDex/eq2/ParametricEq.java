@@ -77,7 +77,7 @@ public final class ParametricEq extends lorviDex.processing.EqProperties {
         // 获取 14 个连续频带的参数，从 baseBandIndex 开始
         this.lowFreq = bands[baseBandIndex].floatParam(new LowFreqParam());
         addNamedProperty("lowFreq", this.lowFreq);
-        this.lowGain = bands[baseBandIndex + 1].floatParam(new GainParams.Labeled("Low gain"));
+        this.lowGain = bands[baseBandIndex + 1].floatParam(new PeqSection.PeqGainParam("Low gain"));
         addNamedProperty("lowGain", this.lowGain);
         // The raw choice is mapped to a boolean in which 1 means true (HIGH) and 0 means false
         // (LOW).
@@ -88,19 +88,19 @@ public final class ParametricEq extends lorviDex.processing.EqProperties {
         addNamedProperty("lowTypeShelf", this.lowTypeShelf);
         this.lmFreq = bands[baseBandIndex + 4].floatParam(new LowMidFreqParam());
         addNamedProperty("lmFreq", this.lmFreq);
-        this.lmGain = bands[baseBandIndex + 5].floatParam(new GainParams.Labeled("Lm gain"));
+        this.lmGain = bands[baseBandIndex + 5].floatParam(new PeqSection.PeqGainParam("Lm gain"));
         addNamedProperty("lmGain", this.lmGain);
         this.lmQ = bands[baseBandIndex + 6].floatParam(new ScalarParam("Lm q"));
         addNamedProperty("lmQ", this.lmQ);
         this.hmFreq = bands[baseBandIndex + 7].floatParam(new HighMidFreqParam());
         addNamedProperty("hmFreq", this.hmFreq);
-        this.hmGain = bands[baseBandIndex + 8].floatParam(new GainParams.Labeled("Hm gain"));
+        this.hmGain = bands[baseBandIndex + 8].floatParam(new PeqSection.PeqGainParam("Hm gain"));
         addNamedProperty("hmGain", this.hmGain);
         this.hmQ = bands[baseBandIndex + 9].floatParam(new ScalarParam("Hm q"));
         addNamedProperty("hmQ", this.hmQ);
         this.highFreq = bands[baseBandIndex + 10].floatParam(new HighFreqParam());
         addNamedProperty("highFreq", this.highFreq);
-        this.highGain = bands[baseBandIndex + 11].floatParam(new GainParams.Labeled("High gain"));
+        this.highGain = bands[baseBandIndex + 11].floatParam(new PeqSection.PeqGainParam("High gain"));
         addNamedProperty("highGain", this.highGain);
         this.highQHigh = new DataFactory(bands[baseBandIndex + 12].createRawChoice(new String[] { "LOW", "HIGH" }), 1, 0);
         addNamedProperty("highQHigh", this.highQHigh);

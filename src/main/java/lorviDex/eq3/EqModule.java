@@ -128,6 +128,14 @@ public final class EqModule extends EffectUnit {
         setLabels(modeParameter.getValue());
     }
 
+    /**
+     * Shows the module of the stored type: it replaces the slot's module as a change of the type
+     * does, so the names and labels shown are that module's.
+     */
+    private void setLabels(Integer type) {
+        replaceModule(type);
+    }
+
     @Override
     public final EffectNode<?> getModule(int i) {
         // The index matches slotNames: 1 gives 31-band, 2 Flex15, 3 PEQ; a new instance is built

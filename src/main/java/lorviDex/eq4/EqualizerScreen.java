@@ -101,8 +101,8 @@ public final class EqualizerScreen  extends BaseScreen implements ClickListener 
         // Options list inputs, then outputs, then buses. Each option's value is the channel's
         // route index, not its position in this list.
         allChannels.addAll(console.getChannelRange(console.model.inputBus));
-        allChannels.addAll(console.getChannelRange(console.model.outputs));
-        allChannels.addAll(console.getChannelRange(console.model.buses));
+        allChannels.addAll(console.getChannelRange(console.model.mainBus));
+        allChannels.addAll(console.getChannelRange(console.model.mixBus));
         ChoiceOption[] channelChoices = new ChoiceOption[allChannels.size()];
         for (int i = 0; i < allChannels.size(); i++) {
             Channel channel = allChannels.get(i);
@@ -193,7 +193,7 @@ public final class EqualizerScreen  extends BaseScreen implements ClickListener 
         settings.setCurve(presenter.targetCurve);
         // The target is stored by the name found for the selected route index, not by the index
         // itself.
-        settings.targetName = ChannelNames.lookup(console.model.names, presenter.getSelectedChannel().routeInfo.index);
+        settings.targetName = ChannelNames.lookup(console.model.labels, presenter.getSelectedChannel().routeInfo.index);
     }
 
     /**
@@ -245,6 +245,10 @@ public final class EqualizerScreen  extends BaseScreen implements ClickListener 
 
         EqSettings settings;
 
+        /** Room kept free around the content. */
+        private final float paddingLeft = Metrics.padding, paddingTop = Metrics.padding,
+                paddingRight = Metrics.padding, paddingBottom = Metrics.padding;
+
         /**
          * Console providing the selectable channels.
          */
@@ -259,7 +263,7 @@ public final class EqualizerScreen  extends BaseScreen implements ClickListener 
 
             FrequencyGrid frequencyGrid = new FrequencyGrid(context, true, true);
             // The chart shares the frequency grid that is added as a separate child below it.
-            chart = new TargetCurve(context, frequencyGrid, true, 50, console.model.channels);
+            chart = new TargetCurve(context, frequencyGrid, true, 50, console.model.labelNames);
 
             //
             calcButton.clickListener = screen;
@@ -328,7 +332,7 @@ public final class EqualizerScreen  extends BaseScreen implements ClickListener 
             hres.add(curveView);
 
             DockLayout arlb = new DockLayout(Metrics.spacing);
-            arlb.style = 1;
+            arlb.stackMode = 1;
             LinearPanel seatPanel = new LinearPanel(targetSetupLabel, targetSetupView, hres.build());
             arlb.setTopChild(seatPanel.build());
 
@@ -369,7 +373,7 @@ public final class EqualizerScreen  extends BaseScreen implements ClickListener 
             CalcMode mode = CalcMode.forIndex(c);
             ResponseData data = settings.measurement.toData();
             mode.apply(data);
-            measurementView.setData(data);
+            measurementView.setSpectrumSource(data);
         }
 
         @Override

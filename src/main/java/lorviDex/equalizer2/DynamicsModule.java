@@ -65,7 +65,7 @@ public final class DynamicsModule extends DeviceBase<EffectBase> {
 	 */
 	public static final class BandControls extends DynEqDevice.BandBase {
 
-		public BandControls(BandLayout parent, EffectBase moduleList, int bandIndex,
+		public BandControls(lorviDex.dynamics.BandContext parent, EffectBase moduleList, int bandIndex,
 		              					int baseSlot, int groups) {
 			super(parent, moduleList, bandIndex, baseSlot, groups);
 			bandMeter.offset = 0f;

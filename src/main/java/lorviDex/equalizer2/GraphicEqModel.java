@@ -25,6 +25,7 @@ public class GraphicEqModel extends EqProperties {
 	public final float[] bands;
 	private final List<Property<Float>> gains = new ArrayList<>();
 	private Param sourceBinding;
+	private float[] defaults;
 
 	public GraphicEqModel(float[] bands) {
 		this.bands = bands;
@@ -81,6 +82,27 @@ public class GraphicEqModel extends EqProperties {
 	/** The selection of the channel the equalizer works on; null leaves it without one. */
 	public final void setTarget(Property<Integer> target) {
 		setSource(Params.RoutingParams.source, target);
+	}
+
+	/**
+	 * Sets the gain each band returns to, in band order; null takes the values the band gains
+	 * hold when the defaults are read, so it is set once all bands are.
+	 */
+	public final void setDefaults(float[] defaults) {
+		this.defaults = defaults;
+	}
+
+	/** The gain each band returns to, in band order (see {@link #setDefaults(float[])}). */
+	public final float[] getDefaults() {
+		if (defaults != null) {
+			return defaults;
+		}
+		float[] values = new float[gains.size()];
+		for (int i = 0; i < values.length; i++) {
+			Float value = gains.get(i) == null ? null : gains.get(i).getValue();
+			values[i] = value == null ? 0F : value;
+		}
+		return values;
 	}
 
 	/** What the data model shows about the source set last. */

@@ -66,9 +66,9 @@ public class PresetModule extends EqModuleBase {
 			disp.onRemoved(pf);
 		}
 		Choices pathValues = console.controls.getParam("pPathLvl");
-		outputLevel = console.metering.createFloatValue(dataTarget.objectId() + '/' + aq.outputLevelId(), 0f, pathValues);
+		outputLevel = console.metering.createFloatWith(dataTarget.objectId() + '/' + aq.outputLevelId(), 0f, pathValues);
 		disp.onRemoved(outputLevel);
-		inputLevel = console.metering.createFloatValue(dataTarget.objectId() + '/' + aq.inputLevelId(), 0f, pathValues);
+		inputLevel = console.metering.createFloatWith(dataTarget.objectId() + '/' + aq.inputLevelId(), 0f, pathValues);
 		disp.onRemoved(inputLevel);
 		// Replaces the selector so that setting it calls sendValue.
 		modeParameter = new ExecParam<>(0, null, this::sendValue);

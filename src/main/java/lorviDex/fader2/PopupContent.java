@@ -46,6 +46,11 @@ public class PopupContent extends FaderBase<Knob> {
 		}
 	}
 
+	/** Shows and controls the value, as {@link #bind(Property)}. */
+	public final void setContent(lorviDex.observe.Property<Float> value) {
+		bind(value);
+	}
+
 	protected Knob createContent() {
 		return new TickSlider(context);
 	}

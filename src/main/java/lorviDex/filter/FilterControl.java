@@ -25,7 +25,7 @@ public final class FilterControl extends DynamicsControl {
 
         // enabled is taken from the config before the base bind runs, so the base bind already
         // sees it.
-        enabled = ((DynamicsConfig) flags).active;
+        enabled = ((DynamicsConfig) flags).getEnabled();
         super.bind(flags, idx, console);
     }
 

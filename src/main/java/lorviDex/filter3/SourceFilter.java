@@ -7,7 +7,7 @@ import lorviDex.mixer7.ConsoleBase;
 import lorviDex.mixer7.PreampSettings;
 import lorviDex.send2.ChannelParamGroup;
 import lorviDex.send2.SendParam;
-import lorviDex.mixparams.SendTap;
+import lorviDex.send2.SendPosition;
 import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;
 import lorviDex.choice.Choices;
@@ -115,9 +115,9 @@ public final class SourceFilter implements DataListener {
                         } else {
                             // With a tap selector, the selected tap decides whether the send
                             // counts as active.
-                            final SendTap staticMulti = (SendTap) sp.tap.getValueType().get(sp.tap.getValue().intValue());
+                            final SendPosition staticMulti = (SendPosition) sp.tap.getValueType().get(sp.tap.getValue().intValue());
                             if (staticMulti != null) {
-                                if (staticMulti.isActive()) {
+                                if (staticMulti.isBeforeFader()) {
                                     result.add(new InvertedAdjuster(sp.level));
                                 }
                             }
@@ -132,7 +132,7 @@ public final class SourceFilter implements DataListener {
         }
 
         if (options.auxMainEnabled) {
-            final Property<Float> auxMain = target.mixer.auxMain;
+            final Property<Float> auxMain = target.mixer.monoLevel;
             if (auxMain != null) {
                 result.add(new InvertedAdjuster(auxMain));
             }

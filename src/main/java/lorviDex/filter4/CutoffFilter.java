@@ -3,7 +3,7 @@ package lorviDex.filter4;
 import lorviDex.channel6.TypedFactoryChannel;
 import lorviDex.bindings.MuteParamControl;
 import lorviDex.descriptor.FilterDescriptor;
-import lorviDex.device.Device;
+import lorviDex.gq.ChannelProcessor;
 import lorviDex.observe.Property;
 import lorviDex.section.SectionLib;
 import lorviDex.sections.SectionList;
@@ -13,18 +13,18 @@ import lorviDex.section.SectionNode;
  * Builds a low-cut and high-cut pair behind a shared on switch.
  */
 public class CutoffFilter extends
-		TypedFactoryChannel<FilterStage, Device<?>> {
+		TypedFactoryChannel<FilterStage, ChannelProcessor> {
 
 	protected final FilterDescriptor filterLayout;
 
-	public CutoffFilter(Device<?> c, FilterDescriptor layout) {
+	public CutoffFilter(ChannelProcessor c, FilterDescriptor layout) {
 		super(c);
 		this.filterLayout = layout;
 	}
 
 	public FilterStage buildFilter() {
 		// The device's mixer supplies defaults and bounds for this stage.
-		FilterStage mf = new DefaultFilterStage(factory.mixer);
+		FilterStage mf = new DefaultFilterStage(factory.style.eqLayout);
 
 		SectionList fc = new SectionList();
 
@@ -42,21 +42,21 @@ public class CutoffFilter extends
 			// Sections 0 and 1 are placed in this order in the chain, low cut before high cut.
 			SectionLib cl = new SectionLib.Entry(0, mf,
 					"Lowcut", "LC"); //$NON-NLS-1$ //$NON-NLS-2$
-			final Property l = super.channel.metering.createFloat(this.filterLayout
+			final Property l = super.channel.metering.createFloatWith(this.filterLayout
 					.basePath() + "/"
 					+ this.filterLayout.lowCutKey(),
-					10699.0F, super.device
-							.options("scLc")); //$NON-NLS-1$
+					10699.0F, super.channelInput
+							.getParam("scLc")); //$NON-NLS-1$
 			super.automation.register(l);
 			cl.setValue(l);
 
 			final SectionLib cfd = new SectionLib.Entry(1, mf,
 					"Highcut", "HC"); //$NON-NLS-1$ //$NON-NLS-2$
-			final Property h = super.channel.metering.createFloat(this.filterLayout
+			final Property h = super.channel.metering.createFloatWith(this.filterLayout
 					.basePath() + "/"
 					+ this.filterLayout.highCutKey(),
-					56622.0F, super.device
-							.options("scHc")); //$NON-NLS-1$
+					56622.0F, super.channelInput
+							.getParam("scHc")); //$NON-NLS-1$
 			super.automation.register(h);
 			cfd.setValue(h);
 

@@ -61,12 +61,36 @@ public class FilterView extends ItemPanel {
    * and only then are the route and console bound.
    */
   protected final void prepare(Channel channel, ConsoleBase<?> console) {
+    this.channel = channel;
+    this.console = console;
     filtersHeader.setFilter(channel.preamp);
 
     console.getConnection().getQueue().flush();
 
     scroller.setRoute(channel.routeInfo.index);
     filterList.applyData(console);
+  }
+
+  /** The channel and console the view was last prepared for. */
+  protected Channel channel;
+  protected ConsoleBase<?> console;
+  /** The kind of processing of the item shown (see {@link #onPropertiesChanged}). */
+  protected lorviDex.processing.ProcessorType processorType = lorviDex.equalizer2.NoFilter.INSTANCE;
+
+  /**
+   * Shows the item, then tells {@link #onPropertiesChanged} the kind of its processing: the
+   * section's own kind when it names one, else no filter.
+   */
+  @Override
+  public void showItem(String value, lorviDex.control.Controllable model, Channel data, ConsoleBase console) {
+    super.showItem(value, model, data, console);
+    onPropertiesChanged(model instanceof lorviDex.processing.ProcessorType
+        ? (lorviDex.processing.ProcessorType) model : lorviDex.equalizer2.NoFilter.INSTANCE);
+  }
+
+  /** The kind of processing of the item shown changed; the view keeps it. */
+  public void onPropertiesChanged(lorviDex.processing.ProcessorType type) {
+    processorType = type;
   }
 
   @Override
@@ -87,7 +111,7 @@ public class FilterView extends ItemPanel {
 
   public final void openEditor() {
     // The selection value is cast to BasePanel without a check; a missing editor is a quiet no-op.
-    EqEditor editor = ((BasePanel<?>) selection.value).find(EqEditor.class);
+    EqEditor editor = ((BasePanel<?>) slot.getContent()).find(EqEditor.class);
     if (editor == null) {
       return;
     }

@@ -4,7 +4,7 @@ import lorviDex.endpoint.Endpoint;
 import lorviDex.ping.Listener;
 import lorviDex.token.Token;
 
-public interface MessageHandler extends Listener<Endpoint> {
+public interface MessageHandler extends lorviDex.net2.Listener {
 	public void handleBytes(final byte[] data);
 	public void handle(Token message);
 }

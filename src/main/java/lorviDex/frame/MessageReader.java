@@ -39,7 +39,7 @@ public final class MessageReader {
 		
 	};
 	
-	public MessageReader(final Endpoint handler) {
+	public MessageReader(final MessageHandler handler) {
 		listener = handler;
 		messageParser = new MessageParser(this);
 		headerParser = new HeaderParser();

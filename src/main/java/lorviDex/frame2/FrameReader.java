@@ -124,9 +124,9 @@ public class FrameReader extends ChunkWriter<LittleEndianBuffer> {
 			state = 0;
 			remaining = 6; // the next frame always starts with a 6-byte UC prefix
 
-			// The skip count adds the preamble, the content and the six tag and address bytes,
+			// The count adds the preamble, the content and the six tag and address bytes,
 			// which is the whole frame given the length recorded in header.length.
-			buffer.skip(6 + header.length + 6); // discard the processed frame
+			buffer.compact(6 + header.length + 6); // discard the processed frame
 			feed(bytes, offset, length);
 		}
 	}
@@ -195,13 +195,13 @@ public class FrameReader extends ChunkWriter<LittleEndianBuffer> {
 				pendingSegment = frame2;
 				pendingSegment.offset += frame2.size;
 			}
-			else { // subsequent frame: merge and check if transfer is complete
+			{ // a later frame is merged; every frame, the first included, checks whether the transfer is complete
 				long index0 = pendingSegment.offset;
 				long index1 = frame2.offset;
 
 				// The merge works on the pending object in place; the incoming fragment object is
 				// discarded afterwards.
-				pendingSegment.add((Segment) frame2);
+				if (pendingSegment != frame2) pendingSegment.add((Segment) frame2);
 				if (pendingSegment.isComplete()) {
 					// Build a new frame from the merged header so the consumer
 					// receives a single frame with the full reassembled content.

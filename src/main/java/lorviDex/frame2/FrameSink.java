@@ -1,6 +1,6 @@
 package lorviDex.frame2;
 
-import lorviDex.frame.Frame;
+import lorviDex.packets.Packet;
 
 /**
  * Receives frames decoded by a {@link FrameReader}.
@@ -14,12 +14,12 @@ public interface FrameSink {
      *
      * @param frame The decoded frame.
      */
-    void deliver(Frame frame);
+    void deliver(Packet frame);
 
     /**
      * Called to reject a frame.
      *
      * @param frame The rejected frame.
      */
-    void reject(Frame frame);
+    void reject(Packet frame);
 }

@@ -9,9 +9,16 @@ import java.util.List;
  */
 public final class MeterFrame
 {
+	/** Where the frame comes from. */
+	public final FrameSource source;
 	public String type;
 	public final List<MeterEntry> entries = new ArrayList<>();
 	public float[] samples;
+
+	public MeterFrame(FrameSource source)
+	{
+		this.source = source;
+	}
 
 	/**
 	 * One run of samples in a frame: the bus type and tap point it meters, and the index of its

@@ -104,6 +104,11 @@ public class EffectLayout extends Layout {
         return content == null && getClass() == EffectLayout.class;
     }
 
+    /** The controls made for the parameters of the bound effect, in parameter order. */
+    protected final List<BodyWidget> getParameterControls() {
+        return parameterControls;
+    }
+
     private void clearParameterControls() {
         for (BodyWidget control : parameterControls) {
             removeChild(control);

@@ -20,6 +20,6 @@ public final class ChannelRoutePage extends ChannelNameProvider
     @Override
     public final Router createRouter()
     {
-        return new ChannelRouter(channel);
+        return new ChannelRouter(mixRef);
     }
 }

@@ -111,7 +111,7 @@ public final class ChannelStripPage extends AbstractPopup implements ClickListen
     {
         // Requires routing to have been set before Apply is clicked; the page closes right after
         // the push.
-        routing.navigator.push(stereoState.getValue(), this);
+        routing.bypass.setValue(stereoState.getValue(), this);
         close();
     }
 }

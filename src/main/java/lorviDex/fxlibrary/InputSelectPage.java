@@ -151,6 +151,6 @@ public final class InputSelectPage extends AbstractPopup implements ClickListene
         // The label shows the module name above the current source, formatted with the given input
         // choices.
         ListParam source = new ListParam(bindings[0].getStart(), sourceSlots);
-        return new FormatBinding("%s\n%s", channel.config.module.getName(), source);
+        return new FormatBinding("%s\n%s", channel.config.getNameProperty(), source);
     }
 }

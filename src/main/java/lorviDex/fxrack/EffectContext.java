@@ -102,6 +102,8 @@ public class EffectContext extends EffectModule implements RawEqControls, ModeEf
     public final ConsoleProcessingContext settings;
     /** The value ranges again, under the name the EQ sections use. */
     public final ConsoleProcessingContext host;
+    /** The ranges the dynamic EQ bands of the effect models bind their knobs with. */
+    public final lorviDex.params5.BandContext adapter;
     @Saved(type = 2, key = "fxLvl")
     public Property<Float> fxLevelParam;
     /** The fx mix level again, under the names the effect models use. */
@@ -125,6 +127,7 @@ public class EffectContext extends EffectModule implements RawEqControls, ModeEf
         factories = channelMixers;
         settings = (ConsoleProcessingContext)hostContext.controls;
         host = settings;
+        adapter = new lorviDex.params5.BandContext(settings);
         Dispatcher dispatcher = hostContext.getConnection();
         AdapterFactory adapterFactory = hostContext.metering;
         // The slot index is zero-based but labels are one-based: slot 0 uses "fx.1.mdl",

@@ -26,6 +26,14 @@ public class NeedleGauge extends BandGauge<PeakValue> {
         super(c, console, index, FACTORY);
     }
 
+    /**
+     * Shows the meter value: a peak-holding value is shown with its held peak; a plain value has no
+     * peak for the needle to hold, so the gauge is hidden for it, as for none.
+     */
+    public final void setSource(FloatValue source) {
+        setModel(source instanceof PeakValue ? (PeakValue) source : null);
+    }
+
     /** A gauge whose bands follow the given meter scale rather than the console's. */
     public NeedleGauge(Context c, CurveModel levels) {
         super(c, levels, AppSettings.meteringStyle, FACTORY);

@@ -48,6 +48,42 @@ import lorviDex.mixer14.ChannelLayout;
  */
 public class ChannelProcessor extends NodeBuilder<ConsoleBase<? extends ChannelLayout>> {
     public ChannelSource source;
+    /** The index of the channel's default entry in its route slot's source list; 0 (the first) unless a builder sets it. */
+    public int rangeIndex;
+    /**
+     * The module the channel's sections address, as the service lookups take it: the bus config,
+     * and the index and position of the channel being built (set by {@link #build()}).
+     */
+    public final BusRouteConfig moduleType;
+    public int moduleIndex;
+    public int moduleVariant;
+
+    /**
+     * Makes the descriptor of a channel module: the fader level and on switch of the channel
+     * source the console gives for it, under that source's prefix.
+     */
+    public final lorviDex.descriptor.ModuleDescriptor.Factory descriptorFactory = (type, bus, variant) -> {
+        final ChannelSource module = this.serviceRef.getSource(type, bus, variant);
+        return new lorviDex.descriptor.ModuleDescriptor() {
+            @Override
+            public String basePath() {
+                return module.getPrefix();
+            }
+
+            @Override
+            public String levelKey() {
+                return String.valueOf(module.getLevel());
+            }
+
+            @Override
+            public String onKey() {
+                return String.valueOf(module.getMute());
+            }
+        };
+    };
+
+    /** The addresses of the channel's sends, from its source. */
+    public final lorviDex.sends.SendAddressMap sendAddresses = new lorviDex.sends.SendAddressMap(this);
     /**
      * Resolved once per builder from the timer's service registry; every per-section lookup below
      * goes through it.
@@ -63,6 +99,7 @@ public class ChannelProcessor extends NodeBuilder<ConsoleBase<? extends ChannelL
     public ChannelProcessor(NodeBatch<ConsoleBase<? extends ChannelLayout>> factory, BusRouteConfig config, OpTable table) {
         super(factory, config, table);
         routeConfig = spec;
+        moduleType = spec;
         events = this.factory;
         dispatcher = this.factory;
     }
@@ -208,6 +245,8 @@ public class ChannelProcessor extends NodeBuilder<ConsoleBase<? extends ChannelL
         // The source has to be resolved before super.build() runs the create* steps, because
         // nearly all of them read it.
         source = serviceRef.getSource(routeConfig, index, sequence);
+        moduleIndex = index;
+        moduleVariant = sequence;
         return super.build();
     }
 
@@ -215,7 +254,7 @@ public class ChannelProcessor extends NodeBuilder<ConsoleBase<? extends ChannelL
     public Property<Boolean> createCondition() {
         // One int parameter is made per control set entry; with a count of zero the array is empty
         // and ToggleBinding gets no inputs.
-        int size = ((ChannelLayout)context.model).controlSet.count;
+        int size = ((ChannelLayout)context.model).dcaBus.count;
         Property[] params = new Property[size];
 
         for(int i = 0; i < size; ++i) {

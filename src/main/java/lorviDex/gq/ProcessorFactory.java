@@ -19,6 +19,12 @@ public final class ProcessorFactory extends NodeBatch<ConsoleBase<? extends Chan
         specs = new ChannelSpecs((ChannelLayout)parent.model);
     }
 
+    /** The channel builder of another console on the same layout (e.g. the rack consoles). */
+    public ProcessorFactory(ConsoleBase<? extends ChannelLayout> parent, ScopeFilter filter) {
+        super(parent, filter);
+        specs = new ChannelSpecs(parent.model);
+    }
+
     @Override
     public final NodeBuilder<ConsoleBase<? extends ChannelLayout>> createBuilder(BusRouteConfig config) {
         // Identity comparison: only the model's own sides instance gets the reduced

@@ -64,6 +64,15 @@ public class CellGroup
 		}
 	}
 
+	/**
+	 * Opens the group to more than one enabled channel (see {@link #frozen}), or closes it again
+	 * when it is open; the channel controls call it on a long click.
+	 */
+	public void open()
+	{
+		frozen = !frozen;
+	}
+
 	public final boolean hasSelection()
 	{
 		for (Channel channel : table.channels) {

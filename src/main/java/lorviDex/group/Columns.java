@@ -12,4 +12,9 @@ import java.util.List;
 public interface Columns extends ParentNode
 {
 	List<ItemList<BaseSetting<?>>> getFilters();
+
+	/** The description of the pages as a node of the data model. */
+	default lorviDex.params.Param getInfo() {
+		return getProperty();
+	}
 }

@@ -101,6 +101,15 @@ public final class HeadampPage extends SetupPage implements ClickListener {
     /**
      * Shows eight headamps at a time; the bank value picks which block of eight is bound.
      */
+    /** Keeps the console's values as they were when a view was made: its values by path. */
+    static final class StatusLine {
+        java.util.Map<String, Object> values = new java.util.HashMap<>();
+
+        void show(java.util.Map<String, Object> snapshot) {
+            values = snapshot;
+        }
+    }
+
     static final class HeadampView extends PageView implements DataListener {
         private final Panel gainPanel = new Panel(context);
         private final Panel optionsPanel = new Panel(context);
@@ -113,6 +122,8 @@ public final class HeadampPage extends SetupPage implements ClickListener {
         ConsoleBase<?> console;
         final Property<Integer> bank = DataAdapter.ofValue(0);
         private final ConsoleLink link;
+        /** The state of the console when the view was made. */
+        private final StatusLine statusLine = new StatusLine();
 
         HeadampView(PageContext bindingContext, final HeadampPage page) {
             super(bindingContext);

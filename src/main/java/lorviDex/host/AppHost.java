@@ -20,7 +20,8 @@ public interface AppHost<SERVICE, APP> {
 
 	NamedTimestamp getVersionInfo();
 
-	RouteSettings getConfig();
+	/** The start settings of the app (e.g. the mixer to open at start); reading them may fail. */
+	RouteSettings getConfig() throws java.io.IOException;
 
 	PopupHost getGraphicsConfig();
 

@@ -20,6 +20,8 @@ public class IconView extends Widget {
 
 	private final LabelWidget image;
 	private String icon;
+	/** The look of the icon's button (e.g. 2 for a plain icon); kept for the views that set it. */
+	public int style;
 
 	public IconView(Context context, String icon) {
 		super(context);

@@ -34,6 +34,16 @@ public abstract class AbstractInputSource extends AbstractModel {
 	@Override
 	public final RowSet<Bounds> getRows() { return null; }
 
+	/** The sources of the given slot: the model's columns for it. */
+	public final RowSet<Track> sourceAt(int slot) {
+		return getColumns(slot);
+	}
+
+	/** The USB sources of a channel, as {@link #buildInputList(Channel)}. */
+	public final RowSet<Track> sourceFor(Channel chan) {
+		return buildInputList(chan);
+	}
+
 	/**
 	 * Builds the USB list for one channel; a stereo channel shows 9 paired entries, a mono one 18
 	 * single ones.

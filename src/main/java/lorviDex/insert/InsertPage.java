@@ -25,8 +25,8 @@ public final class InsertPage extends InsertView {
     this.rightTitle.setText("Insert R");
     this.leftInsertButton = new BindableButton(context, "Insert");
     this.rightInsertButton = new BindableButton(context, "Insert");
-    this.leftInsertButton.setStyle("mute");
-    this.rightInsertButton.setStyle("mute");
+    this.leftInsertButton.log("mute");
+    this.rightInsertButton.log("mute");
     this.leftSelector = new InsertSlotListener(context, this.leftInsertButton, "Insert L");
     this.rightSelector = new InsertSlotListener(context, this.rightInsertButton, "Insert R");
     this.addChild(this.leftInsertButton);

@@ -6,7 +6,6 @@ import lorviDex.items.IndexedItem;
 import lorviDex.items.ItemListener;
 import lorviDex.protocol.MixerCommand;
 import lorviDex.query.QueryHandler;
-import lorviDex.session.MixerSession;
 import lorviDex.state2.ObservableState;
 import lorviDex.timer.PeriodicTask;
 import lorviDex.timer.TimeoutListener;

@@ -15,7 +15,6 @@ import lorviDex.ping.Listener;
 import lorviDex.protocol.MixerCommand;
 import lorviDex.protocol.MixerItem;
 import lorviDex.protocol.MixerNotice;
-import lorviDex.session.MixerSession;
 import lorviDex.session.MixerSocket;
 import lorviDex.session.MixerSocketImpl;
 import lorviDex.session.SessionInfo;

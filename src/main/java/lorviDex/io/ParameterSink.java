@@ -4,6 +4,12 @@ import lorviDex.util.ByteStrings;
 import lorviDex.client.BaseClient;
 import lorviDex.dispatch2.TimeoutDispatcher;
 import lorviDex.errors.InvalidValueException;
+import com.badlogic.gdx.utils.Pool;
+import lorviDex.message.CommandMessage;
+import lorviDex.message.Message;
+import lorviDex.message.MessageHeader;
+import lorviDex.message.NameMessage;
+import lorviDex.message.ParamMessage;
 import lorviDex.messages.ChannelSet;
 import lorviDex.messages.NamedChannel;
 import lorviDex.mixer7.ConsoleBase;
@@ -12,12 +18,20 @@ import lorviDex.protocol.MixerCommand;
 import lorviDex.protocol.MixerItem;
 import lorviDex.protocol.ParameterHandler;
 import lorviDex.protocol.ValueConverter;
-import lorviDex.session.MixerSession;
 
 public final class ParameterSink extends TimeoutDispatcher implements ParameterHandler
 {
 	private ChannelSet channelLayout;
 	public MixerSession mixer;
+	/** The plain command messages this sink makes, reused from one send to the next. */
+	public final Pool<Message> messages = new Pool<Message>()
+	{
+		@Override
+		protected Message newObject()
+		{
+			return new CommandMessage(new MessageHeader());
+		}
+	};
 
 	public ParameterSink()
 	{
@@ -117,6 +131,37 @@ public final class ParameterSink extends TimeoutDispatcher implements ParameterH
 		}
 		
 		mixer.send((MixerCommand) channelLayout);
+	}
+
+	/**
+	 * A new message of the given type: a preset name (ParamMessage.TYPE), an item name
+	 * (NameMessage.TYPE), a channel pair's sidechain settings (message.Packet.TYPE), or a plain
+	 * command of that type.
+	 */
+	public final Message create(final int type)
+	{
+		switch (type)
+		{
+			case ParamMessage.TYPE:
+				return new ParamMessage(new MessageHeader());
+			case NameMessage.TYPE:
+				return new NameMessage(new MessageHeader());
+			case lorviDex.message.Packet.TYPE:
+				return new lorviDex.message.Packet(new MessageHeader());
+			default:
+				final Message message = new CommandMessage(new MessageHeader());
+				message.header.type = type;
+				return message;
+		}
+	}
+
+	/** Clears the command fields, so a reused message carries nothing of its last send. */
+	public final void prepare(final Message message)
+	{
+		message.section = 0;
+		message.command = 0;
+		message.value = 0;
+		message.index = 0;
 	}
 
 	@Override

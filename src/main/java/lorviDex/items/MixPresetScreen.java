@@ -40,7 +40,7 @@ public final class MixPresetScreen extends SceneListBase {
             List<lorviDex.choice.ChoiceOption> items = new ArrayList<>();
             // The first option is the selected channel with value -1; after it come only enabled
             // buses.
-            items.add(lorviDex.choice.ChoiceOption.create(console.channels[console.model.selection.index], -1));
+            items.add(lorviDex.choice.ChoiceOption.create(console.getSelectedChannel(), -1));
             for(lorviDex.choice.ChoiceOption bus : console.cells)
                 if (((lorviDex.node.Node2) bus.label).isEnabled())
                     items.add(bus);

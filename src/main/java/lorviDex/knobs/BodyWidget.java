@@ -93,6 +93,18 @@ public class BodyWidget extends RotaryControl {
 		bind(property);
 	}
 
+	/**
+	 * Binds a section's value (e.g. a sidechain filter's frequency) and names the knob after the
+	 * section's type as its value type shows it; without a type the knob keeps its name.
+	 */
+	public void bindSection(Property<?> value, Property<Integer> type) {
+		if (type != null && type.getValue() != null && type.getValueType() != null) {
+			Choices types = type.getValueType();
+			setText(types.formatValue(types.toNormalized(type.getValue())));
+		}
+		bind(value);
+	}
+
 	public boolean isBound() {
 		return valueSource != null;
 	}

@@ -54,6 +54,8 @@ public class TextLabel extends Widget implements Logger2, DataListener, TextProv
     @Align
     public int fitMode;
     public float lastFontSize;
+    /** The font size step the label's owner asks for; set by owners, read by nothing yet. */
+    public int fontSize;
 
 	public TextLabel(Context context, String text, @Fit int alignment) {
 		this(context, text, alignment, 2);
@@ -106,6 +108,11 @@ public class TextLabel extends Widget implements Logger2, DataListener, TextProv
 	public void setHeight(float h) {
 		preferredSize.height = h;
 		super.setHeight(h);
+	}
+
+	/** Sets the room the label takes across its row (its preferred width), as a gap between the columns beside it. */
+	public final void setSpacing(float width) {
+		setWidth(width);
 	}
 
 	public final void setMinHeight(float h) {

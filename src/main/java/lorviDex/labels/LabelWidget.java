@@ -1,9 +1,13 @@
 package lorviDex.labels;
 
+import lorviDex.geom.Vec2;
+
 import lorviDex.all.GroupBatch;
 import lorviDex.app.Context;
 import lorviDex.css.Stylesheet;
+import lorviDex.geom.FloatBox;
 import lorviDex.util2.ColorUtils;
+import lorviDex.widget2.LayoutItem;
 import lorviDex.widgets.Widget;
 
 import com.badlogic.gdx.graphics.Color;
@@ -23,7 +27,9 @@ public class LabelWidget extends Widget {
     private String text = "";
     private final Color scratch = new Color();
     /** A fill set with setColor, laid over the style's background colour while hasFill holds. */
-    private float fill;
+    private float fillColor;
+    /** Whether the box takes the room its row leaves (its width is flexible), as a spacer does. */
+    public boolean fill;
     private boolean hasFill;
     /** Whether only the fill is drawn, without the style's frame. */
     private boolean fillOnly;
@@ -31,6 +37,20 @@ public class LabelWidget extends Widget {
     private float radius;
     /** Quarter discs of the radius for the four corners, built when the radius is set. */
     private PolygonRegion[] corners;
+    /** The frame the style draws around the box; content placed inside keeps clear of it. */
+    public final Frame frame = new Frame();
+    /** The inside of the box: the room the style keeps between the frame and the content. */
+    public final Box box = new Box();
+
+    /** How far the frame reaches in from the bounds: the style's border width. */
+    public static final class Frame {
+        public float inset;
+    }
+
+    /** The padding of the box: the style's "padding". */
+    public static final class Box {
+        public float padding;
+    }
 
     public LabelWidget(Context context) {
         this(context, "label");
@@ -48,6 +68,19 @@ public class LabelWidget extends Widget {
         super(context);
         this.style = style;
         this.initialStyle = style;
+        readMetrics();
+    }
+
+    /** Takes the frame inset and the padding from the style in use. */
+    private void readMetrics() {
+        frame.inset = style != null ? style.borderWidth : 0f;
+        box.padding = style != null ? style.getFloat("padding") : 0f;
+    }
+
+    /** Frames the placed content: the box takes the bounds the content was laid out in. */
+    public void setContent(LayoutItem content) {
+        FloatBox bounds = content.getBounds();
+        setBounds(bounds.x, bounds.y, bounds.width, bounds.height);
     }
 
     /** Takes the style of another class of the theme. */
@@ -69,6 +102,12 @@ public class LabelWidget extends Widget {
         this.alpha = Math.max(0, Math.min(255, alpha));
     }
 
+    /** The size asked for; a filling box has a flexible width. */
+    @Override
+    public Vec2 getSize() {
+        return fill ? new Vec2(-1f, super.getSize().y) : super.getSize();
+    }
+
     public String getText() {
         return text;
     }
@@ -77,9 +116,13 @@ public class LabelWidget extends Widget {
         this.text = text == null ? "" : text;
     }
 
-    /** The box fills its bounds; it has no children to place. */
+    /**
+     * The box fills its bounds; it has no children to place. Its frame inset and padding are read
+     * again from the style, which may have changed since.
+     */
     @Override
     protected void layout() {
+        readMetrics();
     }
 
     @Override
@@ -89,7 +132,7 @@ public class LabelWidget extends Widget {
         }
         String background = style.get("background-color");
         if (hasFill) {
-            batch.a(tinted(fill, parentAlpha));
+            batch.a(tinted(fillColor, parentAlpha));
             fillBox(batch);
         } else if (background != null) {
             batch.a(tinted(background, parentAlpha));
@@ -158,7 +201,7 @@ public class LabelWidget extends Widget {
 
     /** Fills the box with the packed colour instead of the style's background colour. */
     public void setColor(float packedColor) {
-        fill = packedColor;
+        fillColor = packedColor;
         hasFill = true;
     }
 

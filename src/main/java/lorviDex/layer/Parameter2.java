@@ -9,6 +9,9 @@ import lorviDex.actions2.ActionSet;
 import lorviDex.channel5.Channel;
 import lorviDex.data.DataAdapter;
 import lorviDex.devson.DevsonObject;
+import lorviDex.host.ActionHost;
+import lorviDex.module.ModuleEntry;
+import lorviDex.node.Node;
 import lorviDex.mix2.MixContext;
 import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;
@@ -21,7 +24,7 @@ import java.util.List;
 /**
  * Base for parameters.
  */
-public abstract class Parameter2 implements Observable, Binding {
+public abstract class Parameter2 implements Observable, Binding, ActionHost, Node, ModuleEntry {
 
     /** Whether the parameter is enabled. */
     public final Property<Boolean> enabled = DataAdapter.ofValue(true);
@@ -32,6 +35,8 @@ public abstract class Parameter2 implements Observable, Binding {
 
     protected String uuid;
     protected boolean invertOutput = false;
+    /** The kind of the parameter (see {@link #getType()}). */
+    protected int type;
 
     /** Listeners. */
     private final List<ParameterListener> repaintListeners = new ArrayList<>();
@@ -132,8 +137,33 @@ public abstract class Parameter2 implements Observable, Binding {
         return null;
     }
 
+    @Override
     public final MixContext getContext() {
         return context;
+    }
+
+    /** The id the action editor finds the parameter by when it carries action sets: its uuid. */
+    @Override
+    public final String getId() {
+        return getUuid();
+    }
+
+    /** The name shown for the parameter, and the one it is found by in a layout item: its label. */
+    @Override
+    public String getName() {
+        return getDisplayName();
+    }
+
+    /** The action sets of the parameter, as {@link #getActions()}. */
+    @Override
+    public final List<ActionSet> getActionSets() {
+        return getActions();
+    }
+
+    /** The action set under the given key, as {@link #find(String)}. */
+    @Override
+    public final ActionSet getSet(String key) {
+        return find(key);
     }
 
     // -------------------------------------------------------------------------
@@ -358,6 +388,16 @@ public abstract class Parameter2 implements Observable, Binding {
 
     public Channel getFormatter() {
         return null;
+    }
+
+    /** The kind of the parameter; 2 names a channel by its value. 0 unless the parameter sets it. */
+    public int getType() {
+        return type;
+    }
+
+    /** The value the parameter's source is read from: its current value. */
+    public float getSourceValue() {
+        return getValue();
     }
 
     public Choices getRange() {

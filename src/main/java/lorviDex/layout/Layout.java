@@ -5,7 +5,10 @@ import lorviDex.base.BaseWidget;
 import lorviDex.cells.InputCell;
 import lorviDex.effect.EffectNode;
 import lorviDex.geom.Vec2;
+import lorviDex.mix2.MixService;
 import lorviDex.mixer7.ConsoleBase;
+import lorviDex.observe.Property;
+import lorviDex.usersettings.MixerSettings;
 import lorviDex.widget2.LayoutItem;
 
 /**
@@ -22,9 +25,25 @@ public class Layout extends BaseWidget {
     protected int index;
     /** The console the effect belongs to. */
     protected ConsoleBase<?> console;
+    /** What the panel's views take from the app (its settings); set by {@link #initLayout()}. */
+    protected Host app;
+    /** The console the app has open, whose selection the panel follows; set by {@link #initLayout()}. */
+    protected ConsoleBase<?> channel;
 
     public Layout(Context context) {
         super(context);
+        initLayout();
+    }
+
+    /**
+     * Takes what the panel needs from the app its context runs in: the settings of the mix service
+     * and the console it has open (none outside the app).
+     */
+    protected final void initLayout() {
+        Object service = context.app.getService2();
+        MixService mix = service instanceof MixService ? (MixService) service : null;
+        app = new Host(mix);
+        channel = mix != null ? mix.console : null;
     }
 
     /**
@@ -50,5 +69,55 @@ public class Layout extends BaseWidget {
     /** The size the panel asks for. */
     public Vec2 getPalette() {
         return getSize();
+    }
+
+    /** What a panel takes from the app: the settings its views are drawn with. */
+    public static final class Host {
+        public final Settings settings;
+
+        Host(MixService mix) {
+            settings = new Settings(mix);
+        }
+    }
+
+    /** The settings of the app's views, from its mix service (all null outside the app). */
+    public static final class Settings {
+        /** The settings of the open device, which the spectrum and curve views are drawn with. */
+        public final MixerSettings mode;
+        /** The console the views draw for. */
+        public final ConsoleBase<?> layout;
+        /** The selected section (the PEQ band selection of the mix service). */
+        public final Range range;
+        /** Switches of the mixer views. */
+        public final Mixer mixer = new Mixer();
+
+        Settings(MixService mix) {
+            mode = mix != null ? mix.device : null;
+            layout = mix != null ? mix.console : null;
+            range = new Range(mix != null ? mix.getSelection().peq : null);
+        }
+    }
+
+    /** A selection: the property holding the selected index. */
+    public static final class Range {
+        public final Property<Integer> value;
+
+        Range(Property<Integer> value) {
+            this.value = value;
+        }
+    }
+
+    /** Switches of the mixer views: whether curves are drawn for a stereo pair (off unless set). */
+    public static final class Mixer {
+        public final Switch stereo = new Switch();
+    }
+
+    /** An on/off switch. */
+    public static final class Switch {
+        public boolean on;
+
+        public boolean isEnabled() {
+            return on;
+        }
     }
 }

@@ -1,13 +1,13 @@
 package lorviDex.layout10;
 
 import lorviDex.connection.ChannelConfig;
-import lorviDex.avantis2.HardwareContext;
+import lorviDex.ahfx.AhfxChannelLayout;
 import lorviDex.routing.BusRouteConfig;
 import lorviDex.target.Target2;
 
 import java.util.List;
 
-public final class DLiveMixer extends HardwareContext {
+public final class DLiveMixer extends AhfxChannelLayout {
 
     public static final String[] groupNames = {"A", "B", "C", "D"};
 
@@ -22,11 +22,23 @@ public final class DLiveMixer extends HardwareContext {
     public BusRouteConfig ufxReturn = new BusRouteConfig("UFX Ret", "UFX R", 102);
 
     /**
+     * The buses under the names the model channel list reads them by (the same objects): inputs,
+     * FX returns, groups, auxes (the mix buses), matrices, mains and FX sends, mono and stereo. The
+     * layout has no stereo input bus apart from its aux input bus, so the stereo inputs and the aux
+     * inputs are both that bus; the playback inputs are the playback bus.
+     */
+    public final BusRouteConfig inputs = inputBus, stereoInputs = auxBus, auxInputs = auxBus, playbackInputs = playback;
+    public final BusRouteConfig fxReturns = fxReturnBus, groups = groupBus, stereoGroups = group;
+    public final BusRouteConfig auxes = mixBus, stereoAuxes = mix, matrices = matrixBus, stereoMatrices = matrix;
+    public final BusRouteConfig mains = mainBus, fxSends = fxSendBus, stereoFxSends = fxSend;
+
+    /**
      * Counts are fixed before the UFX check and before initDefaults, because initDefaults lays out
      * columns from them.
      */
     public DLiveMixer(Target2 target2) {
         super(false);
+        ahfxSendRoute = ufxSend;
 
         currentSection.count = 1;
         inputBus.count = 128;

@@ -224,6 +224,12 @@ public abstract class BaseLayout extends BasePanel<Document2> {
     /// Returns the side items to lay out.
     protected abstract LayoutItem[] getChildren ();
 
+    /// The root of the layout: the side items are stacked below the renderer when the panel is
+    /// taller than wide.
+    protected RootLayout createRoot () {
+        return new RootLayout(height > width);
+    }
+
     @Override
     public void paint(Document2 item, Channel channel, ConsoleBase<?> console) {
         // Header and renderer are created by the subclass constructors, so paint must not run

@@ -17,6 +17,26 @@ public abstract class BasePanel<T> extends BaseWidget implements PaintTarget<T>,
         super(base);
     }
 
+    /** This panel or the first widget under it of the given type, or null. */
+    public final <W> W find(Class<W> type) {
+        return findIn(this, type);
+    }
+
+    private static <W> W findIn(lorviDex.widgets.Widget widget, Class<W> type) {
+        if (type.isInstance(widget)) {
+            return type.cast(widget);
+        }
+        if (widget instanceof BaseWidget) {
+            for (lorviDex.widgets.Widget child : ((BaseWidget) widget).children) {
+                W found = findIn(child, type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     @Override
     public void onSelect(boolean selected) {
 

@@ -9,6 +9,9 @@ import lorviDex.list.Item;
 import lorviDex.list.ItemPanel;
 import lorviDex.list.ItemSlot;
 import lorviDex.mixer7.ConsoleBase;
+import lorviDex.datamodel.TypedKey;
+import lorviDex.observe.Formatter;
+import lorviDex.observe.Property;
 
 /**
  * Item panel showing the gate of a channel.
@@ -38,6 +41,24 @@ public class GateViewer extends ItemPanel<Object, BasePanel<Document2>> {
         }
         // Show the gate item
         showItem("gate", channel.getGateMeter(), channel, console);
+    }
+
+    /**
+     * Shows the item of the selection's block for one of its parameters: hidden when the channel's
+     * selection has no such parameter. With a formatter the title shows the parameter's value in
+     * its text; without one (null) the title keeps its own caption.
+     */
+    protected final void bindParameter(TypedKey<Float> key, Formatter formatter, Channel channel, ConsoleBase<?> console) {
+        Document2 selection = getSelection(channel);
+        Property<Float> parameter = selection != null ? selection.getAdapter(key) : null;
+        if (parameter == null) {
+            visible = false;
+            return;
+        }
+        showItemAt(selection.getProperty().key, null, channel, console);
+        if (formatter != null && parameter.getValue() != null) {
+            titleBar.setLabelText(formatter.format(parameter.getValue()));
+        }
     }
 
     public Document2 getSelection(Channel channel) {

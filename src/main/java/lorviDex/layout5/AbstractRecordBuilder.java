@@ -6,6 +6,7 @@ import lorviDex.channel5.Channel;
 import lorviDex.ops.OpTable;
 import lorviDex.routing.BusRouteConfig;
 import lorviDex.module.ModuleBase;
+import lorviDex.observe.Property;
 
 /**
  Base class for builders of module nodes.
@@ -15,6 +16,11 @@ public abstract class AbstractRecordBuilder extends NodeBuilder<ModuleBase> {
 	 configuration object
 	 */
 	public final ConfigLayout state;
+
+	/**
+	 configuration object, as the value ranges of the channel's inputs read it (the same as state)
+	 */
+	public final ConfigLayout settings;
 
 
 	/**
@@ -37,6 +43,38 @@ public abstract class AbstractRecordBuilder extends NodeBuilder<ModuleBase> {
 		// Shared with the other builders of the same factory, so each builder sets type and level
 		// on it before use.
 		this.state = layout;
+		this.settings = layout;
+	}
+
+
+	/**
+	 Key of a parameter of the current channel's slot: the offset of the slot in the
+	 configuration plus the position of the parameter in it, as text (as the bypass link keys
+	 its flag at slot 4).
+	 
+	 @param slotId
+		the slot
+	 @param position
+		the position of the parameter within the slot, from 0
+	 @return the key
+	 */
+	public final String slotKey (final int slotId, final int position)
+	{
+		return String.valueOf(state.baseOffset + state.lookupOffset(slotId) + position);
+	}
+
+
+	/**
+	 Registers a parameter of the current channel with the builder's connection.
+	 
+	 @param property
+		the parameter
+	 @return the parameter
+	 */
+	public final <T> Property<T> register (final Property<T> property)
+	{
+		factory.register(property);
+		return property;
 	}
 
 

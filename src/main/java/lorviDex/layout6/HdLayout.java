@@ -15,6 +15,9 @@ extends MixerBase
 {
     public BusRouteConfig popGroup = new BusRouteConfig("PopGrp", "POP", 101);
 
+    /** Which of the mix buses are routed; the flexi aux sync reads it. */
+    public final lorviDex.routes.BusRouting routing = new lorviDex.routes.BusRouting();
+
     public HdLayout()
     {
         // Counts must be set before layout(), which places each bus using them.

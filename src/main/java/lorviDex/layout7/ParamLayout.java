@@ -21,7 +21,7 @@ public class ParamLayout extends BaseParamLayout
   @Override
   public final String getLabel()
   {
-    switch ( node.spec.kind )
+    switch ( node.spec.type )
     {
       case 0:
         return TextTable.format( TextTable.lookup( 0, 62 ), node.index + 1 );
@@ -46,7 +46,7 @@ public class ParamLayout extends BaseParamLayout
     // Offsets start after a fixed base plus half the group count; the Si Performer table gives 66
     // + 8 / 2 = 70.
     int i = 66 + config.groups.count / 2;
-    switch ( node.spec.kind )
+    switch ( node.spec.type )
     {
       case 0:
         return TextTable.lookup( 0, i + node.index );

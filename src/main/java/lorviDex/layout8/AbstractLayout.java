@@ -1,6 +1,7 @@
 package lorviDex.layout8;
 
 import lorviDex.annotations.Validates;
+import lorviDex.element.LayoutElement;
 import lorviDex.geom.FloatBox;
 import lorviDex.geom.Vec2;
 import lorviDex.widget2.LayoutItem;
@@ -10,7 +11,7 @@ import java.lang.annotation.RetentionPolicy;
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class AbstractLayout implements LayoutItem, LayoutProvider {
+public abstract class AbstractLayout implements LayoutElement, LayoutProvider {
 	@Retention (RetentionPolicy.SOURCE) public @interface LayoutHint {}
 
 	/**

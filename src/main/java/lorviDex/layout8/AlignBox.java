@@ -32,9 +32,29 @@ public final class AlignBox extends AbstractLayout {
 		this.child = child;
 	}
 
+	/** Laid out behind the child over the whole box; none unless given. */
+	private LayoutItem background;
+
+	/**
+	 * A box whose child is the header (where there is one) above the content, with the background
+	 * behind both over the whole box.
+	 */
+	public AlignBox(LayoutItem header, LayoutItem background, LayoutItem content) {
+		if (header != null) {
+			FlexLayout column = new FlexLayout(0, 0f);
+			column.addChild(header);
+			column.addChild(content);
+			this.child = column.getLayout();
+		} else {
+			this.child = content;
+		}
+		this.background = background;
+	}
+
 	/** Sets bounds of inner layout. */
 	@Override
 	public final void setBounds (float px, float py, float width, float height) {
+		if (background != null) background.setBounds(px, py, width, height);
 		// A -1 component means the child takes the full available extent on that axis.
 		Vec2 chs = child.getSize();
 		float w = chs.x;

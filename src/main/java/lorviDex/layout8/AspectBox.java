@@ -16,6 +16,8 @@ public final class AspectBox extends AbstractLayout {
 	public int verticalAlign = 0;
 	/** 1: limit height on narrow views, 2: limit width on wide views, otherwise chosen by view orientation. */
 	public int fitMode = 0;
+	/** The side the box leans to inside its bounds, as its owner asks; set by owners, read by nothing yet. */
+	public int gravity;
 
 	public AspectBox(@Validates float ratio) {
 		this.aspectRatio = ratio;

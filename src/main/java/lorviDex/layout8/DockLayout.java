@@ -40,6 +40,25 @@ public class DockLayout extends AbstractLayout {
 	public @StackMode int stackMode = 0;
 	public @CenterMode int centerFit = 0;
 	private @ShrinkMode int shrinkMode = 0;
+	/** Room kept free along the edges of the bounds; the children are placed inside it. */
+	private float padLeft, padTop, padRight, padBottom;
+
+	/** Height of the top and bottom edges in place of their children's own; 0 keeps theirs. */
+	private float edgeSize;
+
+	/** Gives the top and bottom edges the given height, whatever their children's own. */
+	@Invalidates
+	public void setEdgeSize(float size) {
+		edgeSize = size;
+	}
+
+	/** Keeps the given room free along the left, top, right and bottom edges of the bounds. */
+	public void setPadding(float left, float top, float right, float bottom) {
+		padLeft = left;
+		padTop = top;
+		padRight = right;
+		padBottom = bottom;
+	}
 
 	@Override public final AbstractLayout getLayout() {
 		return this;
@@ -138,6 +157,10 @@ public class DockLayout extends AbstractLayout {
 	@Override
 	public final void setBounds(float px, float py, float w, float h) {
 		adoptCenter();
+		px += padLeft;
+		py += padTop;
+		w -= padLeft + padRight;
+		h -= padTop + padBottom;
 		originX = px;
 		originY = py;
 		boundsWidth = w;
@@ -153,7 +176,7 @@ public class DockLayout extends AbstractLayout {
 
 		if (topChild != null) {
 			// note: vertical dimension is controlled directly
-			north = topChild.getSize().y;
+			north = edgeSize > 0 ? edgeSize : topChild.getSize().y;
 			centerH -= north + gap;
 			centerY += north + gap;
 
@@ -185,7 +208,7 @@ public class DockLayout extends AbstractLayout {
 			}
 		}
 		if (bottomChild != null) {
-			south = bottomChild.getSize().y;
+			south = edgeSize > 0 ? edgeSize : bottomChild.getSize().y;
 			centerH -= south + gap;
 
 			if (stackMode == 0) {

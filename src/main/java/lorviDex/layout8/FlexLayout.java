@@ -13,6 +13,17 @@ public class FlexLayout extends LinearLayout {
 		super(mainAxis, spacing);
 	}
 
+	/** How many columns the items of a group are meant to be shown in (1 for a plain column). */
+	public int columns = 1;
+
+	/** The position of the first item of the group started last, or -1 before any. */
+	public int groupStart = -1;
+
+	/** Starts a group with the items added from now on. */
+	public final void startGroup() {
+		groupStart = children.size();
+	}
+
 	/** Prepares layout and summarizes size. */
 	@Override public final AbstractLayout getLayout() {
 		Measure f = measure(spacing);
@@ -30,9 +41,10 @@ public class FlexLayout extends LinearLayout {
 			}
 			if (es.x > widest) widest = es.x;
 		}
-		size.x = flexible ? -1 : widest;
+		size.x = flexible || weight > 0 ? -1 : widest;
 		measuredSize.y = f.totalSize;
 		measuredSize.x = size.x;
+		mainSize = f.totalSize;
 		return this;
 	}
 

@@ -25,6 +25,8 @@ public abstract class LinearLayout extends AbstractLayout {
 	@MainAxisMode
 	public int mainAxis;
 	protected Vec2 measuredSize = new Vec2(0,0);
+	/** The size of the content along the main axis, as the last measuring found it. */
+	public float mainSize;
 
 	/** Set how items spread along main axis: 1 by item size, 2 in equal shares. */
 	public @DistributionMode int distribution = 1;
@@ -33,6 +35,17 @@ public abstract class LinearLayout extends AbstractLayout {
 	/** 0: centered on the cross axis. */
 	public @CrossAlignMode int crossAlign = 0;
 	protected float spacing;
+	/**
+	 * The direction panels ask for, 1 for a column; the subclass fixes the axis (FlexLayout lays
+	 * out a column, RowLayout a row), so it is kept as it is set.
+	 */
+	public int orientation;
+	/**
+	 * A share of the spare room along the main axis of the layout it is placed in (across its own
+	 * axis): a layout with a weight above 0 is flexible across its axis, so that layout gives it
+	 * the room its other items leave. 0 keeps the measured size.
+	 */
+	public float weight;
 
 	/**
 	 * Mode 2 scales children to the bounds, mode 4 or an overflow re-measures with reduced

@@ -31,8 +31,9 @@ public final class RowLayout extends LinearLayout {
 			}
 			if (es.y > tallest) tallest = es.y;
 		}
-		size.y = flexible ? -1 : tallest;
+		size.y = flexible || weight > 0 ? -1 : tallest;
 		measuredSize.x = f.totalSize;
+		mainSize = f.totalSize;
 		measuredSize.y = size.y;
 		return this;
 	}

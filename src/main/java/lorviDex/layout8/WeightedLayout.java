@@ -33,6 +33,11 @@ public final class WeightedLayout extends AbstractLayout {
 	 * Adds a child whose weighted extent is kept between min and max; what it gives up or takes is
 	 * shared by weight among the other children.
 	 */
+	/** Adds the child with the weight, as {@link #addChild(LayoutItem, float)} (the name LinearLayout uses as well). */
+	public void add(LayoutItem child, float weight) {
+		addChild(child, weight);
+	}
+
 	public void addClamped(LayoutItem child, float weight, float min, float max) {
 		addChild(child, weight);
 		limits.set(limits.size() - 1, new float[] {min, max});

@@ -77,7 +77,7 @@ public final class LayoutsPage extends ViewPage implements ItemListener, RowList
 
         // A locked feature set resets navigation before swapping in page 15, unlike the pro check
         // above, and it does not pop this page.
-        if (mainFrame.core.features.locked) {
+        if (mainFrame.options.extraMode.enabled) {
             Navigation.reset(context);
             ViewPage newPage = (ViewPage) context.createPage(15);
             Navigation.replaceWith(context, newPage);
@@ -207,7 +207,7 @@ public final class LayoutsPage extends ViewPage implements ItemListener, RowList
     }
 
     @Override
-    public final int getPageType() {
+    public final int getMode() {
         return 0;
     }
 

@@ -1,6 +1,6 @@
 package lorviDex.layouts;
 
-import lorviDex.effects13.MixerEffect;
+import lorviDex.effects13.BusModel;
 import lorviDex.fxlayout.EffectLayout;
 import lorviDex.layout.Layout;
 import lorviDex.effect.EffectNode;
@@ -14,7 +14,7 @@ public final class LayoutFactory implements lorviDex.routing3.LayoutFactory
     public final Layout createLayout (EffectNode<?> effect, Context context)
     {
         // Mixer effects get a MixerPanel; every other effect gets the generic EffectLayout.
-        if (effect instanceof MixerEffect)
+        if (effect instanceof BusModel)
             return new MixerPanel ( context );
 
         return new EffectLayout ( context );

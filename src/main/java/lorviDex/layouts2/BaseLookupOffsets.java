@@ -31,8 +31,8 @@ public class BaseLookupOffsets extends lorviDex.offsetmap.OffsetMap {
     public int baseOffset(int index) {
         HashMap remap = new HashMap<>();
         remap.put(null, 24320);
-        remap.put(layout.primaryRoute.kind, 4096);
-        remap.put(layout.secondaryRoute.kind, 16128);
+        remap.put(layout.insertRoute.type, 4096);
+        remap.put(layout.sendRoute.type, 16128);
         return resolveOffset(index, remap);
     }
 

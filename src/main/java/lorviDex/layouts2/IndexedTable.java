@@ -32,11 +32,11 @@ public final class IndexedTable extends lorviDex.tables.AddressMap {
         // the extension width is added.
         int multiplier = this.scale;
         int layoutValue = this.owner.ufxSend.size();
-        if (busConfig.doubled) {
+        if (busConfig.stereo) {
             multiplier <<= 1;
         }
-        if (busConfig.extension != null) {
-            multiplier += busConfig.extension.width();
+        if (busConfig.link != null) {
+            multiplier += busConfig.link.count;
         }
         // With 4 sends, scale 3, not doubled, no extension and address first+2, this gives 4096 +
         // 4 + 12 = 4112. Addresses below firstIndex go below this.

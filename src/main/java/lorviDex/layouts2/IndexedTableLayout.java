@@ -47,8 +47,8 @@ public final class IndexedTableLayout extends lorviDex.tables.AddressMap {
         // secondary value 5856 wins.
         HashMap remap = new HashMap<>();
         remap.put(null, 6880);
-        remap.put(layout.primaryRoute.kind, 11728);
-        remap.put(layout.secondaryRoute.kind, 5856);
+        remap.put(layout.insertRoute.type, 11728);
+        remap.put(layout.sendRoute.type, 5856);
         return resolveOffset(slot, remap);
     }
 

@@ -47,7 +47,7 @@ public class LegacyOffsets extends lorviDex.offsetmap.SecondaryOffsetMap {
     protected int pairOffset(int index) {
         // Only the primary route kind gets a base here; the secondary route kind has no entry.
         HashMap remap = new HashMap<>();
-        remap.put(layout.primaryRoute.kind, 25216);
+        remap.put(layout.insertRoute.type, 25216);
         // For other kinds no fallback is added, so indexes that match no route kind depend on how
         // resolveOffset handles a missing key.
         if (busConfig.type == 5) {

@@ -52,7 +52,7 @@ public final class LegacyPatchedOffsets extends LegacyOffsets {
         // Both bases are 1024 above the parent's: 25216 becomes 26240 and 8832 becomes 9856. The
         // fallback still exists only for bus kind 5.
         HashMap remap = new HashMap<>();
-        remap.put(layout.primaryRoute.kind, 26240);
+        remap.put(layout.insertRoute.type, 26240);
         if (busConfig.type == 5) {
             remap.put(null, 9856);
         }

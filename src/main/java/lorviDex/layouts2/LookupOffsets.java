@@ -45,8 +45,8 @@ public class LookupOffsets extends lorviDex.offsetmap.FxOffsetMap {
     public int baseOffset(int channelIndex) {
         HashMap remap = new HashMap<>();
         remap.put(null, 9152);
-        remap.put(layout.primaryRoute.kind, 18656);
-        remap.put(layout.secondaryRoute.kind, 7104);
+        remap.put(layout.insertRoute.type, 18656);
+        remap.put(layout.sendRoute.type, 7104);
         return resolveOffset(channelIndex, remap);
     }
 

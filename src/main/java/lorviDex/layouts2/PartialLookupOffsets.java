@@ -82,8 +82,8 @@ public final class PartialLookupOffsets extends BaseLookupOffsets {
     public final int baseOffset(int index) {
         HashMap remap = new HashMap<>();
         remap.put(null, 26368);
-        remap.put(layout.primaryRoute.kind, 64194);
-        remap.put(layout.secondaryRoute.kind, 18176);
+        remap.put(layout.insertRoute.type, 64194);
+        remap.put(layout.sendRoute.type, 18176);
         return resolveOffset(index, remap);
     }
 }

@@ -1,11 +1,13 @@
 package lorviDex.legacy;
 
+import lorviDex.devson.Devson;
 import lorviDex.devson.DevsonObject;
 import lorviDex.model.Theme;
 import lorviDex.storage.AppStorage;
 import lorviDex.storage2.FileRepository;
 import lorviDex.storage2.MetaKeys;
 import lorviDex.storage2.StoredItem;
+import lorviDex.themedata.InternalTheme;
 
 import java.io.File;
 import java.io.IOException;
@@ -29,6 +31,11 @@ public final class LegacyThemeStore extends FileRepository<LegacyThemeStore.Lega
 	@Override
 	public String getSuffix() {
 		return ".json";
+	}
+
+	/** Reads the colours of the theme's file (see {@link InternalTheme} for its layout). */
+	public InternalTheme readTheme(Theme theme) throws IOException {
+		return InternalTheme.read(new Devson().load(theme.file));
 	}
 
 	/** One theme file of the older format; ScreenshotLauncher walks these as themes beside ThemeStore's. */

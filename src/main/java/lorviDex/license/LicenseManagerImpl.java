@@ -132,7 +132,7 @@ public final class LicenseManagerImpl extends StatusHolder implements LicenseMan
             // Status 1 is set even if some individual files failed to load or verify.
             this.setStatus(new LicenseStatus(1));
         }
-        catch(CertificateException | IOException | HashException ce)
+        catch(CertificateException | HashException ce)
         {
             this.setStatus(new LicenseStatus(ce));
         }

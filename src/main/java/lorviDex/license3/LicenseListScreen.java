@@ -129,7 +129,7 @@ public abstract class LicenseListScreen<T> extends ViewPage implements RowListen
 
             Mixer feature = FeatureLookup.findFeature(row.featureId);
             if (row.license != null) {
-                message += "Assigned to " + row.license.assignee + "\n";
+                message += "Assigned to " + row.license.name + "\n";
             }
             if (feature != null) {
                 message += "This license is for the following mixers: \n";

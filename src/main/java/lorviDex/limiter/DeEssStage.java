@@ -8,10 +8,9 @@ import lorviDex.channel5.Channel;
 import lorviDex.channel6.DynamicsControls;
 import lorviDex.channel6.Params;
 import lorviDex.document.Document2;
-import lorviDex.filter.FilterHost;
+import lorviDex.equalizer2.EqLayout;
 import lorviDex.section.SectionLib;
 import lorviDex.section.SectionNode;
-import lorviDex.filter.Section;
 import lorviDex.sections.SectionList;
 import lorviDex.observe.Property;
 import lorviDex.observe.DataListener;
@@ -34,7 +33,7 @@ public final class DeEssStage extends LimiterStage {
         // The mode parameter starts at 0, so the limiter graph is the one shown first.
         Property modeParam = new IntParameter(this.automation,
                 this.stripAddress.child(32770), Integer.valueOf(0), this.channelInput.getParam("limM"));
-        limiterGraph.bind(Params.mode, modeParam);
+        limiterGraph.setMode(modeParam);
         // Registering with the dispatcher lets incoming device values reach the mode parameter and
         // its listener.
         this.automation.register(modeParam);
@@ -43,8 +42,8 @@ public final class DeEssStage extends LimiterStage {
         // The de-ess main control wraps the limiter's main control with a different assist, so
         // both edit the same parameter.
         deEssGraph.setThreshold(new Binding.AssistSelector(limiterGraph.getThreshold(), this.channelInput.getParam("desR")));
-        deEssGraph.bind(Params.mode, limiterGraph.getBound(Params.mode));
-        SidechainFilter filter = new DeEssSidechainFilter(this.channelInput.filterHost);
+        deEssGraph.setMode(limiterGraph.getMode());
+        SidechainFilter filter = new DeEssSidechainFilter(this.channelInput.eqLayout);
         SectionList sections = new SectionList();
         SectionLib section = new SectionLib.Entry(0, filter, "DeEss", "DeEss");
         // The de-ess frequency wraps the first limiter sidechain section, which therefore must
@@ -94,12 +93,12 @@ public final class DeEssStage extends LimiterStage {
 
     /** Reports 6 for every section. */
     static final class DeEssSidechainFilter extends SidechainFilter {
-        public DeEssSidechainFilter(FilterHost host) {
+        public DeEssSidechainFilter(EqLayout host) {
             super(host);
         }
 
         @Override
-        public final int getSlope(Section section, int slope) {
+        public final int getSlope(SectionNode section, int slope) {
             // Ignores both the section and the requested slope.
             return 6;
         }

@@ -86,7 +86,7 @@ public final class LimiterChannelProcessor extends ChannelProcessor {
       BusAddress address;
       // Returns null when no address resolves for this bus, channel and slot, so callers must
       // handle a missing controllable.
-      return (address = (BusAddress)this.serviceRef.resolveAddress(this.spec, this.index, this.sequence)) == null?null:new DynamicModelSelector(this, address);
+      return (address = (BusAddress)this.serviceRef.createEq(this.spec, this.index, this.sequence)) == null?null:new DynamicModelSelector(this, address);
    }
 
    @Override

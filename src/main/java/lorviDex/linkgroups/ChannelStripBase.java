@@ -116,8 +116,8 @@ public class ChannelStripBase implements ChannelExcluder {
         for (int i = 1; i < selected.size(); i++) {
             Channel second = selected.get(i);
             LinkMonitor con = new LinkMonitor(source, first, second, new LinkOptions(), this);
-            con.setDepth(1);
-            con.setFlags(false, false);
+            con.setMode(1);
+            con.configure(false, false);
             // Order matters: settings and setActive(false) are applied before start(), and hiding
             // only after.
             con.setRunning(false);

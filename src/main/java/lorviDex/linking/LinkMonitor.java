@@ -34,6 +34,12 @@ public class LinkMonitor {
 	/** Whether changes of the target are written to the source. */
 	private boolean toSource;
 	private boolean running;
+	/** How the pair is linked, as its gang's configuration gives it. */
+	public int mode;
+	/** Whether the mutes of the pair are linked as well (the gang covers the mute scope). */
+	public boolean mute;
+	/** Whether the link is kept out of the views that list links; set by its owner. */
+	public boolean hidden;
 
 	public LinkMonitor(ConsoleBase<?> console, Channel source, Channel target, MonitorPolicy policy,
 			ChannelExcluder excluder) {
@@ -120,6 +126,16 @@ public class LinkMonitor {
 				to.setValue(value, this);
 			}
 		}
+	}
+
+	/** Keeps the link out of the views that list links, or shows it. */
+	public final void setHidden(boolean hidden) {
+		this.hidden = hidden;
+	}
+
+	/** Sets how the pair is linked. */
+	public final void setMode(int mode) {
+		this.mode = mode;
 	}
 
 	public final boolean isRunning() {

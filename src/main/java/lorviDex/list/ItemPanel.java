@@ -133,6 +133,9 @@ public abstract class ItemPanel<P, T extends Widget & BooleanCallbackE> extends 
     /// Places the slot in the frame layout.
     protected void applyFrame(DockLayout l) {
         l.centerChild = slot;
+        if (content != null) {
+            l.setBottomChild(content);
+        }
     }
 
     /// Hook for adding elements to the title layouts.
@@ -173,6 +176,20 @@ public abstract class ItemPanel<P, T extends Widget & BooleanCallbackE> extends 
             return buttons;
         }
     };
+
+    /** The item selector, under the name the panels use. */
+    protected final DefaultSelector selector = itemLayout;
+    /** A widget shown below the slot (e.g. a panel's route view); null for none. */
+    private Widget content;
+
+    /** Shows the widget below the slot. */
+    protected final void setContent(Widget content) {
+        if (this.content != null) {
+            removeChild(this.content);
+        }
+        this.content = content;
+        addChild(content);
+    }
 
     protected Channel currentData;
     protected final ItemSlot<T> slot;

@@ -111,6 +111,11 @@ public abstract class ItemSlot<T extends Widget & BooleanCallbackE> extends Dyna
     protected abstract T createItem(String key);
 
 
+    /// The content widget shown now, or null before one is rendered.
+    public final T getContent() {
+        return current;
+    }
+
     /// Places the content item at its cell's position and uses the cell's size.
     @Override
     public final void draw(Widget item) {

@@ -2,6 +2,7 @@ package lorviDex.lists;
 
 import lorviDex.app.Context;
 import lorviDex.base.BaseWidget;
+import lorviDex.tabs.DragHandle;
 import lorviDex.widgets.Widget;
 
 /**
@@ -14,11 +15,21 @@ public class ListItem<V extends Widget> extends BaseWidget
 {
     /** The view this row shows. */
     protected final V view;
+    /** The grip at the row's left by which the row is dragged to another place in its list. */
+    protected final DragHandle leftSlot;
 
     public ListItem(Context game, V view)
     {
         super(game);
         this.view = view;
         addChild(view);
+        leftSlot = new DragHandle(game, 1);
+        addChild(leftSlot);
+    }
+
+    /** Whether the point (in the list's coordinates) lies on the row's grip. */
+    public final boolean onGrip(float px, float py)
+    {
+        return leftSlot.contains(px, py);
     }
 }

@@ -11,6 +11,7 @@ import lorviDex.scroll.HorizontalScrollPane;
 import lorviDex.scroll.ScrollPane;
 import lorviDex.scroll.VerticalScrollPane;
 import lorviDex.ui3.Metrics;
+import lorviDex.ui3.PositionListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +20,7 @@ import java.util.List;
  * Items are kept in pendingItems so they can be attached again whenever the orientation changes
  * and a new pane and layout are built.
  */
-public class ReorderableList extends OrientablePanel {
+public class ReorderableList<T extends Widget> extends OrientablePanel {
 
   private ScrollPane manager;
   private LinearLayout listLayout;
@@ -27,6 +28,41 @@ public class ReorderableList extends OrientablePanel {
 
   public ReorderableList(Context context) {
     super(context);
+  }
+
+  /** Told the old and new position of an item the list moved (see {@link #move(int, int)}); may be null. */
+  private PositionListener positionListener;
+
+  public ReorderableList(Context context, PositionListener positionListener) {
+    this(context);
+    this.positionListener = positionListener;
+  }
+
+  /** Adds an item, as {@link #addItem(Widget)}. */
+  public final void add(T item) {
+    addItem(item);
+  }
+
+  /**
+   * Moves the item at one position to another, lays the list out again and tells the position
+   * listener the two positions.
+   */
+  public final void move(int from, int to) {
+    if (from == to || from < 0 || to < 0 || from >= pendingItems.size() || to >= pendingItems.size()) {
+      return;
+    }
+    pendingItems.add(to, pendingItems.remove(from));
+    if (listLayout != null) {
+      if (getOrientation() == ROW) {
+        setRowLayout();
+      } else {
+        setFlexLayout();
+      }
+      layout();
+    }
+    if (positionListener != null) {
+      positionListener.positionChanged(from, to);
+    }
   }
 
   public final void addItem(Widget item) {

@@ -61,6 +61,14 @@ public class SelectableList<V, A extends BindableButton> extends BaseWidget
     addWidget(manager);
   }
 
+  /** Height every item is given when laid out; unset (-1) leaves each item its own. */
+  private float itemHeight = -1;
+
+  /** Gives every item the same height when the list is laid out. */
+  public final void setItemHeight(float height) {
+    itemHeight = height;
+  }
+
   public final void clearSelection() {
     // Turns off click selection for good; nothing shown here sets it back to true.
     selectionEnabled = false;
@@ -69,6 +77,11 @@ public class SelectableList<V, A extends BindableButton> extends BaseWidget
 
   public final List<A> getItems() {
     return items;
+  }
+
+  /** Binds the selection to the given position property, as setSelectionHandler. */
+  public final void setBinding(Property<Integer> binding) {
+    setSelectionHandler(binding);
   }
 
   public final void setSelectionHandler(Property<Integer> handler) {
@@ -266,8 +279,11 @@ public class SelectableList<V, A extends BindableButton> extends BaseWidget
   public final void refreshLayout() {
     FlexLayout layout = new FlexLayout(0, Metrics.spacing);
     layout.crossSizeMode = 1;
-    for (Widget item : items)
+    for (Widget item : items) {
+      if (itemHeight > 0)
+        item.setHeight(itemHeight);
       layout.addChild(item);
+    }
     // Unbounded height lets the content grow to its full length; the scroll pane clips it to the
     // visible height.
     layout.getLayout().setBounds(x, y, width, Float.MAX_VALUE);

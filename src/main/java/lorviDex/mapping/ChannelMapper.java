@@ -7,7 +7,7 @@ import lorviDex.host.ProcessorHost;
  * The channel mapper object of a console, bound to the host it was built on. Subclasses give the
  * fixed message id of each channel property.
  */
-public abstract class ChannelMapper extends HostElement {
+public abstract class ChannelMapper extends HostElement implements Mapper {
 
 	protected ChannelMapper(ProcessorHost host) {
 		bind(host);

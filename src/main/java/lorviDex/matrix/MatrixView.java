@@ -17,6 +17,8 @@ public final class MatrixView extends BaseWidget
     /** The snapshot shown; its bindings are the rows of the grid, in order. */
     public final Snapshot snapshot;
     public final SelectionGrid grid;
+    /** Whether the plus-minus toggle last expanded every group; applied again after a rebuild. */
+    public boolean state;
 
     public MatrixView(Context ctx, Snapshot snapshot)
     {
@@ -40,6 +42,7 @@ public final class MatrixView extends BaseWidget
     public final void onChanged(boolean state)
     {
         // The plus-minus toggle expands or collapses every group in the grid.
+        this.state = state;
         this.grid.setAllExpanded(state);
     }
 

@@ -85,6 +85,12 @@ public abstract class OptionFactory<T> extends BaseSetting<T> {
         return this;
     }
 
+    /** Text shown after the option's title (the whole title of an option that has none). */
+    public final OptionFactory<T> setSuffix(String suffix) {
+        this.title = title == null ? suffix : title + " " + suffix;
+        return this;
+    }
+
     public final OptionFactory<T> setLabel(String label) {
         this.group = label;
         return this;
@@ -94,6 +100,14 @@ public abstract class OptionFactory<T> extends BaseSetting<T> {
     public static OptionFactory<String> ofText(String label) {
         var row = new TextFactory();
         row.title = label;
+        return row;
+    }
+
+    /** Text row that shows and edits the given property under the title. */
+    public static ItemFactory ofProperty(String title, Property<String> property) {
+        var row = new ItemFactory();
+        row.title = title;
+        row.provider = property;
         return row;
     }
 

@@ -204,14 +204,14 @@ public final class StatusMenu extends BaseWidget
             addEntry(regainEntry);
 
             // Channel-link entries exist only when the manager provides channelLinks.
-            if ( manager.channelLinks != null ) {
+            if ( manager.projectStore != null ) {
                 // if supported, add MS channel links
                 ActiveStatusEntry links_i =
-                        new ActiveStatusEntry("L", "MS Channel Links", manager.channelLinks.linksActive);
+                        new ActiveStatusEntry("L", "MS Channel Links", manager.projectStore.syncPending);
                 addEntry(links_i);
 
                 ActiveStatusEntry quickgainEntry =
-                        new ActiveStatusEntry("QG", "Quick Gang", manager.channelLinks.quickGang);
+                        new ActiveStatusEntry("QG", "Quick Gang", manager.projectStore.pendingSync);
                 addEntry(quickgainEntry);
             }
 

@@ -21,8 +21,28 @@ public abstract class Message {
 	/** Header of this message. */
 	public final MessageHeader header;
 
+	/** Section of the console a command addresses. */
+	public int section;
+	/** Command within the section. */
+	public int command;
+	/** Value the command carries. */
+	public int value;
+	/** Index of the item the command is for. */
+	public int index;
+
 	public Message(MessageHeader header) {
 		this.header = header;
+	}
+
+	/** Finishes the message for sending: the header takes the length of header and body. */
+	public Message build() {
+		header.length = bodyLength() + 6;
+		return this;
+	}
+
+	/** The bytes of the message as sent, header and body ({@link #encode()}). */
+	public byte[] getData() {
+		return encode();
 	}
 
 	/** The message type of the header, as the command byte. */

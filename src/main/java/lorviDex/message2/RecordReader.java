@@ -30,7 +30,8 @@ public final class RecordReader {
 	 */
 	public static BasePacket readPacket(ArrayByteBuffer in) {
 		String type = in.readFixedString(4, StandardCharsets.US_ASCII);
-		TypedPacket packet = "EEVT".equals(type) ? new EventPacket() : new TypedPacket();
+		TypedPacket packet = "EEVT".equals(type) ? new EventPacket()
+				: ProfileRecord.TYPE.equals(type) ? new ProfileRecord() : new TypedPacket();
 		packet.type = type;
 		packet.readFrom(in);
 		return packet;

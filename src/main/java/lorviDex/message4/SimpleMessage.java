@@ -30,6 +30,21 @@ public class SimpleMessage extends NamedComponent {
         return 260;
     }
 
+    /** Id of the scene names that a recall sends back (the reply block id). */
+    public final int getRecallId() {
+        return responseLength();
+    }
+
+    /** Id of the scene name request (the request id). */
+    public final int getNameRequestId() {
+        return requestId();
+    }
+
+    /** Id of the current scene (the total block id). */
+    public final int getCurrentSceneId() {
+        return totalLength();
+    }
+
     public int totalLength() {
         // The total is 4108, which equals 4096 plus 12 bytes. The reply length of 260 is a
         // separate figure.

@@ -58,4 +58,24 @@ public class SysexMessageSender extends MessageBase {
     public int errorId() {
         return 4244;
     }
+
+    // --- Parameter identifiers ---
+    // Nothing in the program gives where the object keeps its effect parameters and levels, so
+    // they take the plainest form its ids leave: the parameters follow the slot selector (the
+    // request id, 4096) one by one, and the output and input levels follow the error id.
+
+    /** Id of the effect parameter with the given index. */
+    public int paramId(int index) {
+        return messageId() + 1 + index;
+    }
+
+    /** Id of the output level. */
+    public int outputLevelId() {
+        return errorId() + 1;
+    }
+
+    /** Id of the input level. */
+    public int inputLevelId() {
+        return errorId() + 2;
+    }
 }

@@ -45,12 +45,12 @@ public final class MeterRouting extends StateUpdater {
 		meterSender = new InputDataDecoder(model);
 		// Channel groups whose kinds appear in the layout's metered list; the per-route loops
 		// below walk only these.
-		meteredChannels = model.layout.routes().select(model.layout.meteredKinds);
+		meteredChannels = model.model.getBuses();
 		final ArrayList<Document2> availableLimiters = new ArrayList<Document2>();
 		{
 			// One limiter profile per input channel, in channel order, so list index matches input
 			// index.
-			for(Channel channel : model.channelsOf(model.layout.inputs)) {
+			for(Channel channel : model.createPresenter(model.model.inputBus)) {
 				availableLimiters.add(channel.properties.getChildOf(Params.limiterProfile));
 			}
 		}
@@ -181,12 +181,12 @@ public final class MeterRouting extends StateUpdater {
 		final float peak = inputBuffer.next();
 		final float hold = inputBuffer.next();
 		final float rms = inputBuffer.next();
-		BusRouteConfig route = model.model.effects;
+		BusRouteConfig route = model.model.fxSendBus;
 		// indices past the first route continue in the second one
 		if(index >= route.count) {
 			// Example: with 6 effects, index 7 becomes index 1 of the extra effects route.
 			index -= route.count;
-			route = model.model.extraEffects;
+			route = model.model.fxSend;
 		}
 		if(index >= route.count) {
 			return;

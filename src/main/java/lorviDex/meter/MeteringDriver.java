@@ -3,7 +3,7 @@ package lorviDex.meter;
 import lorviDex.channels2.ConsoleConnection;
 import lorviDex.client.BaseClient;
 import lorviDex.devson.DevsonObject;
-import lorviDex.link.stream.StreamCodec;
+import lorviDex.wire.codec.ProtocolFactory;
 import lorviDex.mixer13.MixerConnection;
 import lorviDex.mixer13.MixerDataHandler;
 import lorviDex.transport4.Transport;
@@ -15,7 +15,7 @@ import lorviDex.transport4.Transport;
 public final class MeteringDriver extends ConsoleConnection<MixerDataHandler, MixerConnection> {
 
 	public MeteringDriver(DevsonObject device) {
-		super(device, new StreamCodec(), new Transport<MixerDataHandler, MixerConnection>(new MixerDataHandler(), new MixerConnection()));
+		super(device, new ProtocolFactory(), new Transport<MixerDataHandler, MixerConnection>(new MixerDataHandler(), new MixerConnection()));
 	}
 
 	@Override

@@ -32,4 +32,43 @@ public interface MeterSubscription extends RefreshRuntime {
 
 	/** Forgets every subscription, as after a new connection. */
 	void reset();
+
+	/** Subscribes to a block of the given type, as {@link #addRoute(int, int...)}. */
+	default void send(int type, int... args) {
+		addRoute(type, args);
+	}
+
+	/** Drops a block of the given type, as {@link #removeRoute(int, int...)} without arguments. */
+	default void stop(int type) {
+		removeRoute(type);
+	}
+
+	/** Subscribes to the meter blocks the console always sends, as {@link #start(boolean)}. */
+	default void start() {
+		start(false);
+	}
+
+	/** Forgets every subscription, as {@link #reset()}. */
+	default void clear() {
+		reset();
+	}
+
+	/** Subscribes to the meter blocks the console always sends, as {@link #start()}. */
+	default void request() {
+		start();
+	}
+
+	/** Resumes or pauses the stream, as {@link #setEnabled(boolean)}. */
+	default void setActive(boolean active) {
+		setEnabled(active);
+	}
+
+	/** Resumes the stream when enabled, pauses it when not. */
+	default void setEnabled(boolean enabled) {
+		if (enabled) {
+			onResume();
+		} else {
+			onPause();
+		}
+	}
 }

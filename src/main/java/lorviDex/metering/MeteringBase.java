@@ -413,6 +413,56 @@ public class MeteringBase implements Meters {
 
     }
 
+    /*
+     * The callbacks of SectionModel under their other names (see Meters), handed on to this
+     * runtime's own.
+     */
+
+    @Override
+    public final void onIntArray(int id, int... values) {
+        subscribe(id, values);
+    }
+
+    @Override
+    public final void onIntArrayAlt(int id, int... values) {
+        unsubscribe(id, values);
+    }
+
+    @Override
+    public final void onBoolean(boolean value) {
+        activate(value);
+    }
+
+    @Override
+    public final void onInt(int value) {
+        onChange(value);
+    }
+
+    @Override
+    public final void onStart() {
+        onConnect();
+    }
+
+    @Override
+    public final void onStop() {
+        onDisconnect();
+    }
+
+    @Override
+    public final void onSync() {
+        onAttach();
+    }
+
+    @Override
+    public final void onIdle() {
+        onDetach();
+    }
+
+    @Override
+    public final void onMessage(lorviDex.protocol.Message message) {
+        onEvent(new PacketEvent(message));
+    }
+
     protected final Transport getTransport() {
         return (Transport) this.host.getEngine().getSettings();
     }

@@ -412,7 +412,7 @@ public final class DeviceControllersPage extends ViewPage implements ItemListene
             DeferredAction action = new DeferredAction(() -> {
                 Widget actionsView = new ActionsView(game, control);
                 selectedPanel.dispose();
-                selectedPanel.detach();
+                selectedPanel.resetState();
                 children.remove(selectedPanel);
 
                 if (selectedPanel.width > 0) {

@@ -152,7 +152,7 @@ public final class MixerBuilder extends AbstractChannelFactory<SendEffectStrip>
 					new SendPosition("Post Ins.", 7, 7, 7),
 			}));
 
-			bus.addTypedProperty(MeterParams.tap, tapModel).markInternal();
+			bus.addTypedProperty(MeterParams.tap, tapModel).markHidden();
 
 			new FilterTypeSync(tapModel, bus);
 		}
@@ -194,7 +194,7 @@ public final class MixerBuilder extends AbstractChannelFactory<SendEffectStrip>
 	{
 		for(int i = 0; i < insertBus.size(); i++)
 		{
-			SendParam o = new SendParam(insertBus.route.firstIndex + i);
+			SendParam o = new SendParam(insertBus.route.offset + i);
 
 			o.setOn(createBoolControl(factory.idGen.busName(insertBus.route, i), true));
 			o.setLevel(createFloatControl(factory.idGen.channelName(insertBus.route, i), channelInput.level));

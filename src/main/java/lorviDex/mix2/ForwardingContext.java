@@ -97,6 +97,11 @@ public class ForwardingContext implements MixContext {
 	}
 
 	@Override
+	public final lorviDex.custom.CustomGroup getCustomGroup() {
+		return inner.getCustomGroup();
+	}
+
+	@Override
 	public final MainThreadExecutor getQueue() {
 		return inner.getQueue();
 	}
@@ -119,6 +124,11 @@ public class ForwardingContext implements MixContext {
 	@Override
 	public final MixerView getMixerView() {
 		return inner.getMixerView();
+	}
+
+	@Override
+	public final lorviDex.idca.IdcaStore getIdcaStore() {
+		return inner.getIdcaStore();
 	}
 
 	@Override

@@ -54,6 +54,9 @@ public interface MixContext {
 
     MixerView getMixerView();
 
+    /** The IDCAs of the app, which the data tree shows under "idca". */
+    lorviDex.idca.IdcaStore getIdcaStore();
+
     FilterManager getEffectsModel();
 
     MixSelection getSelection();
@@ -75,4 +78,7 @@ public interface MixContext {
     SyncClient<?> getPresenter();
 
     NamedValue getCache();
+
+    /** The session's custom channel group. */
+    lorviDex.custom.CustomGroup getCustomGroup();
 }

@@ -21,4 +21,14 @@ public final class MixSelection {
 	 * Plain mutable field, not a Property, so changes to it notify no listeners.
 	 */
 	public int bandCount = 28;
+
+	/** The selection as the focus of the channel pages (see {@link #select(int)}). */
+	public MixSelection focus() {
+		return this;
+	}
+
+	/** Selects the channel of the given index; -1 selects none. */
+	public void select(int channelIndex) {
+		channel.setValue(channelIndex, null);
+	}
 }

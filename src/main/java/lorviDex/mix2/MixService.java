@@ -82,6 +82,21 @@ public class MixService implements DefaultEventBus.Listener, Lifecycle, MixConte
 	/** The currently assigned console (mixer) if any */
 	public ConsoleBase<?> console;
 	/**
+	 * The parts the open console registers for lookup by type (its state store,
+	 * {@link ConsoleBase#timer}); nothing is found while no console is open.
+	 */
+	public final lorviDex.state.StateStore settingsStore = new lorviDex.state.StateStore() {
+		@Override
+		public void add(Object part) {
+			console.timer.add(part);
+		}
+
+		@Override
+		public <T> T find(Class<T> type) {
+			return console == null ? null : console.timer.find(type);
+		}
+	};
+	/**
 	 * The parameter tree (outbox) of the current console, where pages look up its sections by key
 	 * (for example "outRouting"); null while no console is open.
 	 */
@@ -103,6 +118,8 @@ public class MixService implements DefaultEventBus.Listener, Lifecycle, MixConte
 
 	public final MixSelection selection = new MixSelection();
 	public final NamedValue cache = new NamedValue();
+	/** The session's custom channel group; empty until channels are put into it. */
+	public final lorviDex.custom.CustomGroup customGroup = new lorviDex.custom.CustomGroup();
 	/** Switches set before a console is initialised (see {@link ServiceOptions}) */
 	public final ServiceOptions options = new ServiceOptions();
 	/** The IDCAs set up through the web API */
@@ -118,6 +135,8 @@ public class MixService implements DefaultEventBus.Listener, Lifecycle, MixConte
 		this.queue = queue;
 		this.globalSettings = globals;
 		this.fileStore = storage;
+		if (lorviDex.app.Context.mixers[0] == null)
+			lorviDex.app.Context.mixers[0] = this;
 		// The created object is not kept; only its construction runs here.
 		new StatusCode(4, "EventBus");
 		eventBus = new DefaultEventBus(queue);
@@ -191,6 +210,11 @@ public class MixService implements DefaultEventBus.Listener, Lifecycle, MixConte
 	}
 
 	@Override
+	public final lorviDex.custom.CustomGroup getCustomGroup() {
+		return customGroup;
+	}
+
+	@Override
 	public final MixSelection getSelection() {
 		return selection;
 	}
@@ -203,6 +227,11 @@ public class MixService implements DefaultEventBus.Listener, Lifecycle, MixConte
 	@Override
 	public final MixerView getMixerView() {
 		return mixerView;
+	}
+
+	@Override
+	public final lorviDex.idca.IdcaStore getIdcaStore() {
+		return idcaStore;
 	}
 
 	@Override
@@ -487,6 +516,20 @@ public class MixService implements DefaultEventBus.Listener, Lifecycle, MixConte
 	 * @param index the index of the driver to use or zero to remove it
 	 * @see MidiDriver
 	 */
+	/**
+	 * The app settings view took new values (the settings pages hand a snapshot of it here): the
+	 * service's app settings take the snapshot, and what the service holds by them (the MIDI
+	 * driver) follows. A snapshot that does not read leaves the settings as they were.
+	 */
+	public void applySnapshot(lorviDex.devson.DevsonObject snapshot) {
+		try {
+			globalSettings.appSettings.write(snapshot, false);
+		} catch (lorviDex.dson.DsonReadException | lorviDex.settings4.SettingsError e) {
+			LogBroadcaster.error("MixService", "Could not apply settings: " + e.getMessage());
+		}
+		selectMidiDriver(globalSettings.appSettings.getUsbMidi());
+	}
+
 	public void selectMidiDriver(int index) {
 		// Index zero means no driver.
 		if (index == 0) {

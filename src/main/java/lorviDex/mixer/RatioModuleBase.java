@@ -65,6 +65,11 @@ public abstract class RatioModuleBase extends ElementModel {
 		return ratio;
 	}
 
+	/** The knob settings the element's widget takes, as {@link #ratioSettings()}. */
+	protected final KnobSettings getBinding() {
+		return ratioSettings();
+	}
+
 	/**
 	 * @return Knob ratio value to use
 	 */

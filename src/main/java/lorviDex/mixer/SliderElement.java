@@ -10,7 +10,7 @@ import lorviDex.slider.AutoSlider;
 import lorviDex.slider.HorizontalSlider;
 import lorviDex.slider.VerticalSlider;
 import lorviDex.app.Context;
-import lorviDex.binding.ValueBinding;
+import lorviDex.binding.TypedValueBinding;
 
 /**
  * Slider built on the knob's value binding, adding only an orientation setting.
@@ -86,6 +86,6 @@ public class SliderElement extends KnobWidget
 			w = new AutoSlider( data );
 		
 		w.setBinding( getBinding() );
-		return new ValueBinding( data, this, w );
+		return new TypedValueBinding<>( data, this, w );
 	}
 }

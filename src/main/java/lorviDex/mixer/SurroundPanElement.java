@@ -47,6 +47,9 @@ public final class SurroundPanElement extends ElementModel
 	static final class SurroundPanHandler
 			extends ElementView<SurroundPan.PanWidget, SurroundPanElement>
 	{
+		/** The pad the channel's surround pan is shown on: the view's widget. */
+		private final SurroundPan.PanWidget panHandler = widget;
+		
 		public SurroundPanHandler(Context data, SurroundPanElement model )
 		{
 			super( data, model, new SurroundPan.PanWidget( data ) );

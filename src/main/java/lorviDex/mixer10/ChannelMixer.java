@@ -5,7 +5,7 @@ import lorviDex.channel5.Channel;
 import lorviDex.console6.EffectsModule;
 import lorviDex.inserts.InsertChainSlot;
 import lorviDex.mixer7.PreampSettings;
-import lorviDex.mode.ModeKind;
+import lorviDex.modes.ModeKind;
 import lorviDex.routing5.OutputRouting;
 
 /**
@@ -19,9 +19,9 @@ public final class ChannelMixer extends InsertChainSlot {
 
     @Override
     public final void setupProcessor(int index) {
-        // Setup is skipped when the effects are read-only or the section kind is 1.
-        if (!this.effects.isReadOnly()) {
-            if (this.effects.state.section.kind != 1) {
+        // Setup is skipped when the channel's bus is locked or the bus type is 1.
+        if (!this.settings.isLocked()) {
+            if (this.settings.routeInfo.bus.type != 1) {
                 super.setupProcessor(index);
             }
         }
@@ -30,12 +30,12 @@ public final class ChannelMixer extends InsertChainSlot {
     @Override
     public final PreampSettings findSlotHandle(int sel, int fallback) {
         // The sel argument is not used; the route is resolved from fallback alone.
-        Pair r = OutputRouting.resolveRoute(this.effects, fallback, this.host);
+        Pair r = OutputRouting.resolveRoute(this.settings, fallback, this.host);
         PreampSettings slot = super.findSlotHandle(((Integer) r.first).intValue(), ((Integer) r.second).intValue());
-        // When the resolved slot has no gain, a default-mode source from the effects fallback is
+        // When the resolved slot has no gain, the default-mode gain of the channel's preamp is
         // used instead, and phantom is left null.
-        if (slot.gain == null && this.effects.fallback != null) {
-            return new PreampSettings(this.effects.fallback.sourceFor(ModeKind.DEFAULT), null);
+        if (slot.gain == null && this.settings.preamp != null) {
+            return new PreampSettings(this.settings.preamp.gainFor(ModeKind.DEFAULT), null);
         }
         return slot;
     }

@@ -9,13 +9,35 @@ import lorviDex.data.DefaultAdapterFactory;
 import lorviDex.routing.BusRouteConfig;
 import lorviDex.channel5.Channel;
 import lorviDex.target.Target2;
+import lorviDex.message.DeviceMessage;
+
+import java.util.List;
 
 /**
  * Mixer base adding stereo linking, effect port mapping and mix-number lookup.
  */
 public abstract class BaseMixer<T extends ChannelLayout> extends ConsoleBase<T> {
+	/** The variant of the console model connected; a full (not compact) one unless set. */
+	public final Variant variant = new Variant();
+
 	public BaseMixer(Target2 storage) {
 		super(storage);
+	}
+
+	/** The variant of a console model: whether it is a compact one, which offers fewer meters. */
+	public static final class Variant {
+		public boolean compact;
+	}
+
+	/**
+	 * Applies the link state the console reported when the connection was set up: one byte per
+	 * channel pair, as {@link #applyMask(byte[])} takes it; nothing before the console reported
+	 * one.
+	 */
+	public final void applyData(byte[] data) {
+		if (data != null) {
+			applyMask(data);
+		}
 	}
 
 	/**
@@ -112,6 +134,18 @@ public abstract class BaseMixer<T extends ChannelLayout> extends ConsoleBase<T> 
 		}
 		throw new ChannelRangeException("StMix", localIndex + 1,
 				super.model.mix.count);
+	}
+
+	/**
+	 * A message the console model is told of. The base takes nothing from it; models that keep
+	 * state the console reports (such as their bus counts) override it.
+	 */
+	public void onMessage(final DeviceMessage message) {
+	}
+
+	/** The channels of the bus, in order (see {@link #createPresenter(BusRouteConfig)}). */
+	public final List<Channel> getChannels(final BusRouteConfig bus) {
+		return createPresenter(bus);
 	}
 
 	@Override

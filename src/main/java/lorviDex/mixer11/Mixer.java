@@ -12,7 +12,7 @@ import lorviDex.ui.SearchSource;
 import lorviDex.rta.RtaState;
 import lorviDex.gld.GldDevice;
 import lorviDex.input.InputSource;
-import lorviDex.layout.LayoutLoader;
+import lorviDex.params3.ParamBinder;
 import lorviDex.layout.MixerLayout;
 import lorviDex.loopback.LoopbackHandler;
 import lorviDex.message.DeviceMessage;
@@ -26,7 +26,7 @@ import lorviDex.routing6.InputRouting;
 import lorviDex.timeline.SceneUtils;
 import lorviDex.mix2.MixContext;
 import lorviDex.layers.LayerRegistry;
-import lorviDex.processor.MixerSession;
+import lorviDex.gq.ProcessorFactory;
 import lorviDex.binding7.TableModel;
 import lorviDex.reply.ConfigReply;
 import lorviDex.storage.StorageManager;
@@ -54,7 +54,7 @@ import java.util.List;
 /**
  * Mixer model 28 that rebuilds its layout from each configuration reply.
  */
-public final class Mixer extends BaseMixer {
+public final class Mixer extends BaseMixer<ChannelLayout> {
 
 	private InputRouting inputRouting;
 
@@ -142,13 +142,13 @@ public final class Mixer extends BaseMixer {
 	@Override
 	public final void loadSettings(final MixerSettings storage) {
 		// The loader is created for its construction side effects; the given config is unused.
-		new LayoutLoader(this);
+		new ParamBinder(this);
 	}
 
 	@Override
 	public final NodeSource createLayout(
 			final ScopeFilter storage) {
-		return new MixerSession(this, storage);
+		return new ProcessorFactory(this, storage);
 	}
 
 	@Override
@@ -260,7 +260,7 @@ public final class Mixer extends BaseMixer {
 	@Override
 	public final Node2 getSelectedChannel() {
 		// Always selects the first channel of the main bus.
-		return super.channels[((MixerLayout) super.model).mainBus.start];
+		return super.channels[((MixerLayout) super.model).mainBus.offset];
 	}
 
 	@Override

@@ -2,7 +2,7 @@ package lorviDex.mixer13;
 
 import lorviDex.rackaddress.AddressRange;
 import lorviDex.rackaddress.BusAddress;
-import lorviDex.address.ChannelAddress;
+import lorviDex.rackaddress.ChannelAddress;
 import lorviDex.rackaddress.InsertAddress;
 import lorviDex.records.MeterRecord;
 import lorviDex.rackaddress.MeterAddress;
@@ -12,7 +12,7 @@ import lorviDex.console2.NodeFactory;
 import lorviDex.format.Formatter2;
 import lorviDex.host.ProcessorHost;
 import lorviDex.mixer14.ChannelLayout;
-import lorviDex.mapping.ChannelMapper;
+import lorviDex.mapping.Mapper;
 import lorviDex.hd.AuxInfo;
 import lorviDex.records.DataRecord;
 import lorviDex.info.DelayInfo;
@@ -67,8 +67,8 @@ public class MixerFactory extends NodeFactory {
 	}
 
 	@Override
-	public final SourceInfo fxManager(int channelIndex) {
-		return new FxRouting(super.fxManager(channelIndex));
+	public final SourceInfo createChannelMapping(int channelIndex) {
+		return new FxRouting(super.createChannelMapping(channelIndex));
 	}
 
 	@Override
@@ -166,12 +166,12 @@ public class MixerFactory extends NodeFactory {
 	}
 
 	@Override
-	public final MixerState createSideChain() {
+	public final MixerState createMixerState() {
 		return new InsertAddress();
 	}
 
 	@Override
-	public final ChannelMapper createChannelMapper() {
+	public final Mapper createChannelMapper() {
 		return new NoRouting(processorNamed("Channel Mapper"));
 	}
 

@@ -17,6 +17,31 @@ public abstract class ChannelLayout extends StereoMixerBase
 
 	public boolean sidesEnabled = false;
 
+	/**
+	 * The bus whose channel names the offset maps keep in their insert area, and the bus whose
+	 * names they keep in their send area. Nothing in the tree names them, so they take the plain
+	 * form (rulings 2): the input bus and the FX send bus, the buses of those names.
+	 */
+	public BusRouteConfig insertRoute = inputBus;
+	public BusRouteConfig sendRoute = fxSendBus;
+
+	/**
+	 * The bus whose records follow the FX returns in the routing tables (sharing their row), and
+	 * the extra channels after it. Nothing in the tree names them, so they take the plain form
+	 * (rulings 2): the main bus, which the track routing writes as its main group, and the side
+	 * channels, the layout's extra main channels.
+	 */
+	public BusRouteConfig busRoute = mainBus;
+	public BusRouteConfig extraRoute = sides;
+
+	/**
+	 * The buses the model consoles build apart: the primary one on compact channels, the side
+	 * channels (as the other channel builders build them reduced), and the secondary one, which no
+	 * model names, so it stays null (rulings 3).
+	 */
+	public BusRouteConfig primaryBus = sides;
+	public BusRouteConfig secondaryBus;
+
 	/** Whether the main bus and the stereo main are one combined main; set by models that combine them. */
 	public boolean mainsCombined = false;
 
@@ -29,6 +54,38 @@ public abstract class ChannelLayout extends StereoMixerBase
 	{
 		stereoMonitors.parent = monitor;
 	}
+
+	/** The mono monitor buses, under the name the input routing reads them by. */
+	public final BusRouteConfig monitors = monitor;
+
+	/** The aux bus, under the name the input routing reads it by. */
+	public final BusRouteConfig aux = auxBus;
+
+	/**
+	 * The buses console2.StateUpdater reads the level, delay and gain blocks of a console by, under
+	 * its names. Nothing names them (rulings 2): outputs are the stereo inputs (the aux bus, two
+	 * values per channel after the mono inputs); faders, pans, sends and auxSends are the buses the
+	 * blocks do not name otherwise, in the layout's order, mono and stereo as the blocks read them
+	 * (one value per channel, then two): the FX returns, the stereo mixes, the main and the stereo
+	 * main.
+	 */
+	public final BusRouteConfig outputs = auxBus;
+	public final BusRouteConfig faders = fxReturnBus;
+	public final BusRouteConfig pans = mix;
+	public final BusRouteConfig sends = mainBus;
+	public final BusRouteConfig auxSends = mainBus2;
+
+	/**
+	 * Source buses the input routing lists (playback, summing and future inputs), the centre or
+	 * mono main and the returns after the FX returns. No layout in the tree gives them, so they
+	 * are empty buses that the layout does not list; a model that has them sets their counts
+	 * (rulings 3).
+	 */
+	public final BusRouteConfig playback = new BusRouteConfig("Playback", "Play", -1);
+	public final BusRouteConfig summing = new BusRouteConfig("Summing", "Sum", -1);
+	public final BusRouteConfig future = new BusRouteConfig("Future", "Fut", -1);
+	public final BusRouteConfig centerMono = new BusRouteConfig("C/M", "CM", 6);
+	public final BusRouteConfig extraReturns = new BusRouteConfig("Extra Return", "ExRet", 3);
 
 	@Override
 	public int getTotalWidth() 
@@ -48,6 +105,15 @@ public abstract class ChannelLayout extends StereoMixerBase
 	public int getChannelCount()
 	{
 		return inputBus.count;
+	}
+
+	/**
+	 * The mix number where the mono mixes end; the stereo mixes are numbered from one past it.
+	 * By default the width of the mono mix bus.
+	 */
+	public int monoMixLimit()
+	{
+		return mixBus.count;
 	}
 
 	/** Number of stereo matrices: the width of the stereo matrix bus. */
@@ -112,6 +178,45 @@ public abstract class ChannelLayout extends StereoMixerBase
 		addChannel(monitor, fc);
 
 		return fc;
+	}
+
+	// The three values below place the rack routing tables (rackrouting.PortRouting and
+	// AuxRouting). Nothing in the program gives those tables' sizes, so they take the plainest
+	// form the layout's own counts give: one mode entry per DCA after the DCA levels, one matrix
+	// entry per group for each source, and two per group for the wide (type 4) buses.
+
+	/** Distance of the mode entries from the level entries of a port table: the number of DCAs. */
+	public int portOffset()
+	{
+		return getDcaCount();
+	}
+
+	/**
+	 * Entries one instance takes in the raw and index tables of the offset maps (layouts2). Nothing
+	 * gives those tables' sizes, so they take the plainest form the layout gives (rulings 2): one
+	 * entry per channel of the layout.
+	 */
+	public int stepBlockSize()
+	{
+		return getTotalWidth();
+	}
+
+	/** Entries one instance takes in the index table of the offset maps: see {@link #stepBlockSize()}. */
+	public int indexBlockSize()
+	{
+		return getTotalWidth();
+	}
+
+	/** Entries each channel takes in a matrix table: one per group. */
+	public int groupStride()
+	{
+		return getGroupCount();
+	}
+
+	/** Entries each channel of a wide (type 4) bus takes in a matrix table: two per group. */
+	public int wideGroupStride()
+	{
+		return 2 * getGroupCount();
 	}
 
 	public void addSideChannels(final List<BusRouteConfig> fc) 

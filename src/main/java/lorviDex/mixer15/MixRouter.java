@@ -209,7 +209,7 @@ public class MixRouter extends TableModel.AbstractModel {
         if (index == 0)
             return inputPorts;
 
-        final int count = context.ports.size();
+        final int count = context.strips.size();
         final RowSet<Track> columns = new RowSet<>();
         final Row row0 = new Row<>("dSnake Port", SECTION_0);
         columns.addRow(row0);

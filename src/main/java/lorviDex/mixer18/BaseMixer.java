@@ -96,14 +96,14 @@ public class BaseMixer extends ConsoleBase<MixerBase> {
 
     var p1 = createSoloSection();
     p1.getProperty().width = 27;
-    outbox.place(p1, SettingKeys.preferencesKey);
+    outbox.bindTo(p1, SettingKeys.preferencesKey);
 
     var p2 = createMuteSection();
     p2.getProperty().width = 27;
-    outbox.place(p2, SettingKeys.MonitorKeys.monitorKey);
+    outbox.bindTo(p2, SettingKeys.MonitorKeys.monitorKey);
     // The updaters are scheduled only after all sections are placed.
-    timer.schedule(new SectionUpdater(getConnection(), this));
-    timer.schedule(new SyncTask());
+    timer.add(new SectionUpdater(getConnection(), this));
+    timer.add(new SyncTask());
   }
 
   @Override public final void applySettings(MixerSettings settings) {
@@ -125,6 +125,11 @@ public class BaseMixer extends ConsoleBase<MixerBase> {
 
   @Override public final MeterSource createMeterSource() {
     return new EngineMeterSource(getEngine());
+  }
+
+  /** The input source model the channels' source lists come from: the strip made on load. */
+  @Override public final TableModel getInputSource() {
+    return strip;
   }
 
   protected TableModel createStrip() {

@@ -40,4 +40,12 @@ public abstract class MixerAppBase extends ConsoleBase<MixerBase> {
 		public final Choices trim = new TrimGainParam();
 		public final Choices dimAttenuation = new LinearInfo(-40.0F, 0.0F, 1.0F, " dB", 0, "Dim");
 	}
+
+	/**
+	 * Builds the dynamics of the channel the builder is building, under its path: with the mix
+	 * control when mix is set (see MixDynamicsBuilder), else the plain dynamics.
+	 */
+	public lorviDex.channel6.DynamicsControls createRenderer(lorviDex.channel17.ChannelModuleBase<?, ?> channel, boolean mix) {
+		return (mix ? new lorviDex.dynamics12.MixDynamicsBuilder(channel) : new lorviDex.dynamics12.DynamicsBuilder(channel)).build();
+	}
 }

@@ -78,7 +78,7 @@ public final class SoloSettings extends ContainerNode implements DataListener<Bo
 
       solo.add2(sources, false);
       solo.add2(dimGroup, false);
-      solo.refreshNode(delay, SettingKeys.MonitorKeys.MonitorDspKeys.dspKey);
+      solo.bindTo(delay, SettingKeys.MonitorKeys.MonitorDspKeys.dspKey);
 
       tmp.add2(solo, false);
       add2(tmp, false);
@@ -163,7 +163,7 @@ public final class SoloSettings extends ContainerNode implements DataListener<Bo
          case 14:
             // Float.parseFloat throws on malformed text, unlike the ConfigParser helpers used for
             // the other fields.
-            delay.time.setValue(delay.time.getValueType().setValue(Float.parseFloat(data)), null);
+            delay.time.setValue(delay.time.getValueType().fromPhysical(Float.parseFloat(data)), null);
             break;
          case 15:
             break;

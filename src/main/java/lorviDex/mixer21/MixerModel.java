@@ -19,6 +19,10 @@ public final class MixerModel extends MixerBase
 	public int meterCount;
 	public boolean hasDelay;
 	public int sendCount;
+	/** Number of graphic EQs of the model; 0 unless set for it. */
+	public int graphicEqCount;
+	/** Whether the model's graphic EQs sit on fixed buses; false unless set for it. */
+	public boolean fixedEqMode;
 	
 	public final BusRouteConfig masterBus = new BusRouteConfig("Master", "Mst", 100, false);
 	public final BusRouteConfig mainBus3 = new BusRouteConfig("St Main", "StMain", 6, true);

@@ -19,7 +19,7 @@ import lorviDex.processing.ProcessingContext;
 import lorviDex.error.SetupException;
 import lorviDex.timeline.SceneUtils;
 import lorviDex.rta.RtaState;
-import lorviDex.layout.MixerLayout;
+import lorviDex.strip2.ChannelStripSet;
 import lorviDex.meter2.MeterSource;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.mixer7.MixerBase;
@@ -83,14 +83,14 @@ public final class MixerDevice extends ConsoleBase<MixerBase> {
     @Override
     @NotNull
     public final NodeSource createLayout(@NotNull final ScopeFilter scopeFilter) {
-        final MixerLayout node = new MixerLayout(this, scopeFilter);
+        final ChannelStripSet node = new ChannelStripSet(this, scopeFilter);
 
         // One aux channel is created per FX unit, so auxes has exactly fxSendBus.count entries and
         // is rebuilt on each layout.
         final int n = ((MixerModel) model).fxSendBus.count;
         auxes = new Channel[n];
         for (int i = 0; i < auxes.length; i++)
-            auxes[i] = node.stripTree.createChannel();
+            auxes[i] = node.stripTree.build();
 
         return node;
     }
@@ -216,8 +216,8 @@ public final class MixerDevice extends ConsoleBase<MixerBase> {
     public final Refresher createRefresher() {
         // Channel and bus groups are refreshed in addition to the model itself, each added with 1.
         final RefreshList refresher = new ModelRefresher(model);
-        refresher.add(((MixerModel) model).channelGroup, 1);
-        refresher.add(((MixerModel) model).busGroup, 1);
+        refresher.add(((MixerModel) model).track, 1);
+        refresher.add(((MixerModel) model).stereoMix, 1);
         return refresher;
     }
 }

@@ -17,6 +17,8 @@ public final class MixerModel extends MixerBase {
     public final BusRouteConfig stereoMix = new BusRouteConfig("St Mix", "StMix", 4, true);
     public final BusRouteConfig track = new BusRouteConfig("Track", "Trk", 100, true);
     public final BusRouteConfig trackRecord = new BusRouteConfig("Trk Rec", "Rec", 101, true);
+    /** Monitor mixes; no model sets a count, so the bus is empty. */
+    public final BusRouteConfig monitors = new BusRouteConfig("Monitor", "Mon", 4);
 
     public MixerModel(Target2 target2) {
         // A negative first channel marks the FX sends, and findBus maps every negative index back

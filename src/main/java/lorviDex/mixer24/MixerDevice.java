@@ -50,6 +50,9 @@ public final class MixerDevice extends EffectPluginBase<MixerBase> {
 
     private InputSelectorModel bridge;
 
+    /** The console's parameter table (its controls), as the GEQ rack reads its scales from it. */
+    public DynamicsModule paramTable;
+
     public MixerDevice(Dm7Device device) {
         super(device);
     }
@@ -109,7 +112,8 @@ public final class MixerDevice extends EffectPluginBase<MixerBase> {
 
     @Override
     public final ProcessingContext createControls() {
-        return new DynamicsModule(this);
+        paramTable = new DynamicsModule(this);
+        return paramTable;
     }
 
     @Override

@@ -53,7 +53,7 @@ public final class MeterList extends BaseWidget
                     if (width == 200)
                         width = layer.source.size();
                     MeterStrip meterWidget = new MeterStrip(areas, meterIndex,
-                            layer.source, config.getMeterFlag(), width, false);
+                            layer.source, config.isOnAsMute(), width, false);
                     meterWidget.clickHandler = select;
                     meterWidget.longClickHandler = open;
                     addChild(meterWidget);
@@ -91,7 +91,7 @@ public final class MeterList extends BaseWidget
         List<Layer> layers = tracks.bindTracks(factory.layersFor(catalog, width), catalog);
 
         for (Layer t : layers) {
-            MeterStrip meterWidget = new MeterStrip(areas, meterIndex, t, config.getMeterFlag(),
+            MeterStrip meterWidget = new MeterStrip(areas, meterIndex, t, config.isOnAsMute(),
                     width, true);
             meterWidget.clickHandler = select;
             addChild(meterWidget);

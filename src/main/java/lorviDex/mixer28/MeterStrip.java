@@ -60,7 +60,7 @@ public final class MeterStrip extends BaseWidget
         trackMode = trackPopup;
 
         label = new TextLabel(areas, Strings.toLabel(track.getName()), 0, 1);
-        label.setFont(Fonts.LABEL);
+        label.setFontSizeScaled(Fonts.LABEL);
         addChild(meter);
         addChild(label);
     }

@@ -38,7 +38,7 @@ public final class ChannelList extends ReorderableList implements LongClickListe
             }
             
             Layer layer = target.source;
-            final ChannelKind kind = layer.getKind();
+            final ChannelKind kind = layer.getChannelKind();
 
             if (kind.enabled == false) {
                 // A disabled kind still uses up a slot, so later buttons keep their slot

@@ -21,6 +21,8 @@ public final class ProbeView extends RangeSlider {
     public SourceBinding source;
     public Channel probe;
     public ConsoleBase<?> signal;
+    /** The layout of the strip the view is shown in; set by the strip item that makes it. */
+    public lorviDex.strip.FaderLayout layout;
 
     public ProbeView(Context context) {
         super(context);

@@ -76,7 +76,7 @@ public final class MixerScreen extends BaseWidget {
         String message = msg.toString();
         // Outside modern graphics mode the title is logged as an error and the mode is appended to
         // the message text.
-        if (!game.context.settings().graphics.modernGraphics) {
+        if (!lorviDex.util.GlCapabilities.useCoreProfile()) {
             title.log("error");
             message += " legacy graphics mode!";
         }
@@ -129,6 +129,8 @@ public final class MixerScreen extends BaseWidget {
     static final class MixerListPanel extends BaseWidget implements ItemClickListener {
 
         private final ItemClickListener<MixerInfo> listener;
+        /** The layout of the rows as last built; dropped when the rows change. */
+        private LayoutItem layoutCache;
         private final Container mixers = new DefaultContainer(game);
         private final MixerHistory mixerConfig;
         private final MixerCallback callbacks;
@@ -658,7 +660,7 @@ public final class MixerScreen extends BaseWidget {
             // The layout size must be set through setLayoutSize before content is built, or this
             // dereferences null.
             LayoutBuilder lb = this.layoutSize;
-            LinearLayout buttonPanel = lb.createLinear(1, 2, Metrics.gap * 3.0F);
+            LinearLayout buttonPanel = lb.linear(1, 2, Metrics.gap * 3.0F);
             buttonPanel.crossSizeMode = 1;
             buttonPanel.crossAlign = 1;
             BindableButton[] localButtons = this.buttons;
@@ -673,10 +675,10 @@ public final class MixerScreen extends BaseWidget {
 
             // Wide layouts use separator mode 2 and narrow ones mode 1.
             this.separator.setMode(this.layoutSize.wide ? 2 : 1);
-            LinearLayout layoutContent = this.layoutSize.createLinear(2, 0, Metrics.gap);
+            LinearLayout layoutContent = this.layoutSize.linear(2, 0, Metrics.gap);
             layoutContent.addChild(buttonPanel.getLayout());
             layoutContent.addChild(this.separator);
-            DockLayout dockMain = this.layoutSize.createDock(Metrics.gap, true);
+            DockLayout dockMain = this.layoutSize.dock(Metrics.gap, true);
             dockMain.setTopChild(layoutContent.getLayout());
             dockMain.centerChild = list;
             dockMain.getLayout();
@@ -715,7 +717,7 @@ public final class MixerScreen extends BaseWidget {
         public final void layout() {
             // The layout builder is created before the base layout so that scaleHeight can read
             // whether the layout is wide.
-            this.layout = this.createLayoutBuilder();
+            this.layout = this.layoutBuilder();
             page.setLayoutSize(this.layout);
             super.layout();
         }

@@ -345,7 +345,7 @@ public class MixingStation extends ViewPage implements EventBus.Listener, MixerS
 			return true;
 
 		} else if (menuId == 2) {
-			Gdx.net.openURI(((MainFrame)service).links.getManualUrl());
+			Gdx.net.openURI(((MainFrame)service).ledger.manualUrl());
 			return true;
 
 		} else if (menuId == 3) {

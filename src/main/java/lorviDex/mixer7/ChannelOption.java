@@ -7,6 +7,8 @@ public final class ChannelOption extends ChoiceItem {
     public final int order;
     public final boolean hidden;
     public final String description;
+    /** Packed ARGB colour of the option, as a colour matcher compares it; 0 unless set. */
+    public int color;
 
     public ChannelOption(int value, int offset, String label, String desc, int order) {
         super(label, value, offset);

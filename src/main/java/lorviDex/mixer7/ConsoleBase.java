@@ -103,6 +103,8 @@ public abstract class ConsoleBase<T extends MixerBase> implements EventBus.Liste
     public Channel[] channels;
     @Serialized(level = 2)
     public List<PreampSettings> strips = new ArrayList<>();
+    /** The storage drives of the console (e.g. its USB drive); none unless a console makes some. */
+    public lorviDex.storage.DriveSlot[] drives = new lorviDex.storage.DriveSlot[0];
     public List<lorviDex.holder.Pair> routes = new ArrayList<>();
     @Serialized
     public EffectChain<? extends EffectModule> effects;
@@ -115,6 +117,8 @@ public abstract class ConsoleBase<T extends MixerBase> implements EventBus.Liste
      */
     public lorviDex.presets.PresetSupport presetSupport;
     public T model;
+    /** The console's bus layout under the name the setup pages read it by: the same object as {@link #model}. */
+    public T buses;
     public ProcessingContext controls;
     public SceneUtils sessionState;
     public RtaState rta;
@@ -123,8 +127,13 @@ public abstract class ConsoleBase<T extends MixerBase> implements EventBus.Liste
     public SearchSource extras;
     public AdapterFactory metering;
     public AdapterFactory adapters;
+    public AdapterFactory meters;
+    /** Where the effect panels publish what they show when the selection follows them; null when the console has none. */
+    public lorviDex.selection.SelectionTarget selection;
     private Binding descriptorBinding;
     private Binding configBinding;
+    /** The app's selection the console was opened with (see {@link #state()}); null before. */
+    private MixSelection appSelection;
     public CellGroup settingsHelper;
     public ChannelControls followers;
     @Serialized
@@ -133,6 +142,16 @@ public abstract class ConsoleBase<T extends MixerBase> implements EventBus.Liste
     protected BaseClient client;
     protected Dispatcher dispatcher = new DefaultDispatcher();
     protected final Target2 target;
+    /**
+     * The firmware the console was built for: the target selected for the device's version (the
+     * same as {@link #getContext()}); the menus ask it which features the firmware has.
+     */
+    public final Target2 firmware;
+    /**
+     * The channel, output and effects libraries of a console that has them; null for the others,
+     * which the menus report as not supported by the firmware.
+     */
+    public lorviDex.channel20.LibraryBank libraryModule;
     public ScopeFilter scopeFilter;
     public ChoiceOption<Node2>[] cells;
     private final Map<Integer, Node2> cellMap = new HashMap<>();
@@ -152,8 +171,23 @@ public abstract class ConsoleBase<T extends MixerBase> implements EventBus.Liste
      */
     public ConsoleBase(Target2 target) {
         this.target = target;
+        this.firmware = target;
         model = createModel();
+        buses = model;
         attachEngine(new DefaultClient());
+    }
+
+    /**
+     * What the details popup of a channel shows on the given screen (layer) index: the value the
+     * channel's fader controls there, its mix level; none for a channel without a mix.
+     */
+    public lorviDex.console.ChannelDetails getDetails(Channel channel, int screenIndex) {
+        return new lorviDex.console.ChannelDetails(channel.mixer == null ? null : channel.mixer.fader);
+    }
+
+    /** The app's selection state for this console: the selected channel and PEQ page. */
+    public final MixSelection state() {
+        return appSelection;
     }
 
     public final Dispatcher getConnection() {
@@ -175,6 +209,41 @@ public abstract class ConsoleBase<T extends MixerBase> implements EventBus.Liste
         ((Callbacks.ValueAction) action).exec(client);
     }
 
+    /** Work for the engine's client that {@link #whenReady} runs; it may fail writing to it. */
+    public interface ClientTask {
+        void run(BaseClient<?, ?> client) throws IOException;
+    }
+
+    private final List<ClientTask> pendingTasks = new ArrayList<>();
+
+    /**
+     * Runs the task with the engine's client once the console is ready (initialized): at once if
+     * it is, else when {@link #connectIfReady()} next finds it ready. Nothing runs while the engine
+     * is stopped.
+     */
+    public final void whenReady(ClientTask task) throws IOException {
+        if (!initialized) {
+            pendingTasks.add(task);
+            return;
+        }
+        if (client.isStopped()) {
+            return;
+        }
+        task.run(client);
+    }
+
+    /** Runs the tasks that waited for the console to be ready; one that fails is dropped. */
+    private void runPendingTasks() {
+        List<ClientTask> tasks = new ArrayList<>(pendingTasks);
+        pendingTasks.clear();
+        for (ClientTask task : tasks) {
+            try {
+                whenReady(task);
+            } catch (IOException ignored) {
+            }
+        }
+    }
+
     /**
      * The dispatcher comes from the new client, so any Dispatcher fetched earlier through
      * getConnection() no longer belongs to the engine in use.
@@ -194,6 +263,7 @@ public abstract class ConsoleBase<T extends MixerBase> implements EventBus.Liste
      */
     public final void initialize(MixerSettings config, MixService service, StorageManager storage, MixSelection selection) throws SetupException {
         this.context = service;
+        this.appSelection = selection;
         outbox = new RootNode(service.getQueue());
         try {
             NodeInfo info = new NodeInfoReader().read(target.layout);
@@ -212,6 +282,7 @@ public abstract class ConsoleBase<T extends MixerBase> implements EventBus.Liste
         createPresenter(scopeFilter);
         metering = createMetering();
         adapters = metering;
+        meters = metering;
         surroundPan = new SurroundPanController(this);
         descriptorBinding = new DescriptorBinding(this, selection);
         configBinding = new ConfigBinding(this, selection);
@@ -332,6 +403,14 @@ public abstract class ConsoleBase<T extends MixerBase> implements EventBus.Liste
         return target;
     }
 
+    /**
+     * Where the strip with the given index sends its signal; null where the console does not route
+     * its strips, which is the case here. Consoles that route their strips override it.
+     */
+    public lorviDex.mixer.Route getRoute(int index) {
+        return null;
+    }
+
     public LayerFactory createBinder() {
         return new ListLayerFactory(this);
     }
@@ -414,6 +493,11 @@ public abstract class ConsoleBase<T extends MixerBase> implements EventBus.Liste
         return null;
     }
 
+    /** The channels of the bus, as {@link #createPresenter(BusRouteConfig)}. */
+    public final List<Channel> channelsOf(BusRouteConfig bus) {
+        return createPresenter(bus);
+    }
+
     public List<Channel> createPresenter(BusRouteConfig range) {
         return sliceChannels(range, channels);
     }
@@ -428,6 +512,39 @@ public abstract class ConsoleBase<T extends MixerBase> implements EventBus.Liste
             return new ArrayList<>();
         }
         return Arrays.asList(channels).subList(range.offset, range.count + range.offset);
+    }
+
+    /** The channels of the given sections, section by section; channels past the end are left out. */
+    public final List<Channel> findAll(List<lorviDex.buses.BusSection> sections) {
+        List<Channel> list = new ArrayList<>();
+        for (lorviDex.buses.BusSection section : sections) {
+            for (int i = section.offset; i < section.offset + section.width && i < channels.length; i++) {
+                list.add(channels[i]);
+            }
+        }
+        return list;
+    }
+
+    /** The number of outputs of the console; 0 unless a console sets it. */
+    protected int outputCount;
+
+    public int getOutputCount() {
+        return outputCount;
+    }
+
+    /** The channels of all the buses, bus by bus. */
+    public final List<Channel> stripsOf(List<BusRouteConfig> buses) {
+        List<Channel> list = new ArrayList<>();
+        for (BusRouteConfig bus : buses) {
+            list.addAll(createPresenter(bus));
+        }
+        return list;
+    }
+
+    /** The channels of the route's bus that the route takes (its channel count), in order. */
+    public List<Channel> getChannelsOnBus(lorviDex.routing.BusRoute route) {
+        List<Channel> list = getChannelRange(route.bus);
+        return list.size() > route.channelCount ? list.subList(0, route.channelCount) : list;
     }
 
     /** The channels of the bus, under the name the pages and selectors use. */
@@ -494,6 +611,21 @@ public abstract class ConsoleBase<T extends MixerBase> implements EventBus.Liste
 
     public abstract TableModel createRouteConfig();
 
+    /** The views of the mixer: its channels and its buses, unless a console gives others. */
+    public lorviDex.view.MixerView[] createViews() {
+        return new lorviDex.view.MixerView[] { new lorviDex.mixviews.ChannelsView(this), new lorviDex.mixviews.BusesView(this) };
+    }
+
+    /** The input source model of the console: its route table unless the console keeps another. */
+    public TableModel getInputSource() {
+        return createRouteConfig();
+    }
+
+    /** The route table of the console, whose columns head a channel's rack menu. */
+    public final TableModel rackTable() {
+        return createRouteConfig();
+    }
+
     public Settings[] getExtraPanels() {
         return new Settings[0];
     }
@@ -513,6 +645,7 @@ public abstract class ConsoleBase<T extends MixerBase> implements EventBus.Liste
         if (!initialized) {
             return;
         }
+        runPendingTasks();
         context.getStateMachine().transitionTo(new ConnectionEvent(TopState.CONNECTED, ConnectionState.CONNECTED), this);
     }
 

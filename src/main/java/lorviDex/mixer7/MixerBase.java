@@ -39,6 +39,103 @@ public abstract class MixerBase implements Labeled {
 	public final BusRouteConfig matrixBus = new BusRouteConfig("Matrix", "Mtx", 7);
 	public final BusRouteConfig mainBus = new BusRouteConfig("Main", "Main", 6);
 	public final BusRouteConfig dcaBus = new BusRouteConfig("DCA", "DCA", 8);
+	/**
+	 * The mono main bus of a model that keeps it apart from the main bus; null for a model whose
+	 * main bus holds its mono main (as the main's second channel) or that has none.
+	 */
+	public BusRouteConfig mainMono;
+
+	/**
+	 * The meter taps the model reports (settings5.MeteringPage offers a tap-point choice for each);
+	 * none unless a model adds some (rulings 3).
+	 */
+	public final lorviDex.metering.TapList taps = new lorviDex.metering.TapList();
+
+	/** The name registries of the model. */
+	public final Registry registry = new Registry();
+
+	/** The name registries of a model: the names of its meter taps. */
+	public static final class Registry {
+		public final lorviDex.names.NameRegistry names = new lorviDex.names.NameRegistry();
+	}
+	/**
+	 * The four bus groups a multi-channel strip's side-chain can take its source from, in the
+	 * order its selector lists them: the mix buses, matrices, aux buses and mains (the order the
+	 * selector names their types in).
+	 */
+	public final BusRouteConfig busRoutes = mixBus;
+	public final BusRouteConfig pflRoutes = matrixBus;
+	public final BusRouteConfig aflRoutes = auxBus;
+	public final BusRouteConfig mainRoutes = mainBus;
+	/**
+	 * The buses of the model as the I/O meters list them, in the order of {@link #getBuses()}: a
+	 * view made anew from the buses on each use, so it follows their counts.
+	 */
+	public final List<lorviDex.routing.OutputBus> buses = new java.util.AbstractList<lorviDex.routing.OutputBus>() {
+		@Override
+		public lorviDex.routing.OutputBus get(int index) {
+			return new lorviDex.routing.OutputBus(getBuses().get(index));
+		}
+
+		@Override
+		public int size() {
+			return getBuses().size();
+		}
+	};
+
+	/**
+	 * The buses whose channels the channel meters show in their two banks. Nothing names them, so
+	 * the plainest form is taken (rulings 2): the input channels and the FX returns, the buses of
+	 * channels (not of outputs, which the I/O meters show).
+	 */
+	public final BusRouteConfig firstMeterSet = inputBus;
+	public final BusRouteConfig secondMeterSet = fxReturnBus;
+
+	/**
+	 * The buses whose stereo pairs a console's setup page sets, in the order of its stereo
+	 * settings: the input channels (set in pairs, their own setting), then the groups, mixes and
+	 * matrices, which share one setting and count their pairs on across the three.
+	 */
+	public final BusRouteConfig pairedRoutes = inputBus;
+	public final BusRouteConfig inputRoutes = groupBus;
+	public final BusRouteConfig returnRoutes = mixBus;
+	public final BusRouteConfig auxRoutes = matrixBus;
+	/** The mono buses channels can be assigned to (count 0, none, unless a model sets it). */
+	public final BusRouteConfig monoBuses = new BusRouteConfig("Mono", "Mono", 6);
+
+	/**
+	 * The buses a console's meter messages list (encoder.PaletteLoader). Nothing names them, so
+	 * they follow the model's bus order (rulings 2): after the inputs the FX returns, mixes and
+	 * groups; the FX sends, whose levels come with the effects' block; after the main the
+	 * matrices. The monitor (PAFL) levels go to a channel of their own that no bus holds.
+	 */
+	public final BusRouteConfig effectRange = fxReturnBus;
+	public final BusRouteConfig busRange = mixBus;
+	public final BusRouteConfig mixerRange = groupBus;
+	public final BusRouteConfig groupRange = fxSendBus;
+	public final BusRouteConfig outputRange = matrixBus;
+	public final Channel monitorChannel = Channel.fromName("Monitor");
+
+	/**
+	 * The channels of the model (by channel index) whose source is not taken from a preamp strip;
+	 * none unless a model adds some.
+	 */
+	public final ChannelSet capabilities = new ChannelSet();
+
+	/** A set of channel indices. */
+	public static final class ChannelSet {
+		private final java.util.BitSet channels = new java.util.BitSet();
+
+		/** Adds the channel of the index to the set. */
+		public void add(int index) {
+			channels.set(index);
+		}
+
+		/** Whether the channel of the index is in the set. */
+		public boolean supports(int index) {
+			return index >= 0 && channels.get(index);
+		}
+	}
 
 	/**
 	 * Nothing in this class sets or reads the flag.
@@ -49,8 +146,18 @@ public abstract class MixerBase implements Labeled {
 	 * default (0); channel builders read it once when they are made. Models that need it set it.
 	 */
 	public boolean altBinding = false;
+	/**
+	 * The channels a USB recorder records from, and the channels of the direct recording path;
+	 * the recorders read them and no model sets them, so both start empty at channel 0.
+	 */
+	public lorviDex.routing.Routing.Source recorderGroup = new lorviDex.routing.Routing.Source(0, 0);
+	public lorviDex.routing.Routing.Source directGroup = new lorviDex.routing.Routing.Source(0, 0);
 	protected OptionGroups state = new OptionGroups();
 	public RangeList<BusSection> sections;
+	/** The sections of the channels that feed the mix; set by {@link #layout()}. */
+	public RangeList<BusSection> inputSections;
+	/** The sections of the outputs the mix feeds; set by {@link #layout()}. */
+	public RangeList<BusSection> outputSections;
 	private ChannelOption[] slots;
 	public Routing routerChain;
 	public List<String> labels;
@@ -165,6 +272,23 @@ public abstract class MixerBase implements Labeled {
 	}
 
 	/**
+	 * Channels at the end of the layout that channel choices leave out; none unless a model sets
+	 * its count.
+	 */
+	public final BusRouteConfig reserved = new BusRouteConfig("Reserved", "", -1);
+
+	/**
+	 * The bus whose channels are the console's mute groups, one group per channel; empty, and not
+	 * listed by the layout, unless a model sets its count (rulings 3).
+	 */
+	public final BusRouteConfig muteBus = new BusRouteConfig("Mute Group", "MG", -1);
+
+	/** The number of channels of this mixer: the summed width of its buses. */
+	public int channelCount() {
+		return getTotalWidth();
+	}
+
+	/**
 	 * The summed width of all buses of this mixer.
 	 */
 	public int getTotalWidth() {
@@ -234,6 +358,20 @@ public abstract class MixerBase implements Labeled {
 		}
 
 		sections = new RangeList<>(prefixSet.values());
+		// The sections of channels that feed the mix (inputs, aux inputs, effect returns) and of
+		// the outputs it feeds (mixes, groups, matrices, mains, effect sends); DCAs are neither.
+		List<BusSection> inputs = new ArrayList<>();
+		List<BusSection> outputs = new ArrayList<>();
+		for (BusSection section : sections) {
+			if (section.bus == inputBus || section.bus == auxBus || section.bus == fxReturnBus) {
+				inputs.add(section);
+			} else if (section.bus == mixBus || section.bus == groupBus || section.bus == matrixBus
+					|| section.bus == mainBus || section.bus == fxSendBus) {
+				outputs.add(section);
+			}
+		}
+		inputSections = new RangeList<>(inputs);
+		outputSections = new RangeList<>(outputs);
 		config = new RouteSpec<>(buses);
 		GroupList<ChannelGroup> channelGroups = new GroupList<>();
 		for (BusRouteConfig bus : buses) {

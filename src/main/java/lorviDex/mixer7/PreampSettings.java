@@ -15,6 +15,8 @@ public class PreampSettings extends ContainerNode {
 
 	@Persist(key = "phan")
 	public Property<Boolean> phantom;
+	/** The input's trim, where its console has one; null otherwise. */
+	public Property<Float> trim;
 	private Property<Boolean> phantomState;
 
 	public PreampSettings() {

@@ -29,6 +29,22 @@ public final class SettingKeys {
     public static final class MonitorKeys {
         public static final TypedKey<PaneSet> monitorKey = TypedKey.of("monitor", PaneSet.class);
 
+        /** Keys of the parts of one monitor pane, by their ids. */
+        public static final class ChannelKeys {
+            public static final Key gateKey = new Key("gate");
+            public static final Key meterKey = new Key("meter");
+            public static final Key gainKey = new Key("gain");
+
+            /** The id a part of a pane is kept under. */
+            public static final class Key {
+                public final String id;
+
+                Key(String id) {
+                    this.id = id;
+                }
+            }
+        }
+
         public static final class MonitorDspKeys {
             public static final TypedKey<DelayControls> dspKey = Params.delay;
             public static final TypedKey<Float> monitorLevelKey = Params.level;

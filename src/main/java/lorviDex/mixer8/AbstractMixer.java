@@ -29,8 +29,21 @@ public abstract class AbstractMixer implements Mixer {
     /** reference to the mixer plugin */
     protected Mixer mixer = this;
 
+    /** Whether the model needs a paid licence; false unless a model says so. */
+    protected boolean paid;
+
     public AbstractMixer(String name) {
         this.name = name;
+    }
+
+    /** Whether the model needs a paid licence (see {@link #paid}). */
+    public boolean isPaid() {
+        return paid;
+    }
+
+    /** The icon of the model: the icon named after its key. */
+    public String getIcon() {
+        return getKey();
     }
 
     @Override

@@ -46,6 +46,10 @@ public final IndexLayout getIndexLayout() {
 	return (IndexLayout)layout.bind(processorNamed("AutoMicMixer"));
 }
 
+/** The console's settings entry: the fixed, empty one ({@link lorviDex.channels2.DefaultSettings}), bound to no processor. */
+@Override
+public lorviDex.settings.SettingsBase createSettings() { return new lorviDex.channels2.DefaultSettings(null); }
+
 @Override
 public ChannelSink createSource(int i) {
 	// Every sink from the parent is wrapped, so all messages from this factory go through the
@@ -185,6 +189,24 @@ public <X extends ProcessorHost> X createDynamics(BusRouteConfig type, int idSrc
 	return null;
 }
 
+/**
+ * The binding of a channel whose processor config is a channel info (the fixed ids of the
+ * channel's kind, as the stage box factories give them): bound as any other config, see
+ * {@link #createBinding(ProcessorHost, ProcessorConfig, BusRouteConfig, int, int)}; subclasses
+ * build their own parameter sets from it.
+ */
+protected ProcessorHost createBinding(ProcessorHost labels, lorviDex.info.ChannelInfo info, BusRouteConfig route, int idSrc, int idGroup) {
+	return createBinding(labels, (ProcessorConfig)info, route, idSrc, idGroup);
+}
+
+/**
+ * The factory's default host: the one its routed hosts go by, the channel mapper as
+ * {@link #getDefault()} gives it; a factory that has none returns null.
+ */
+public ProcessorHost createHost() {
+	return getDefault();
+}
+
 protected lorviDex.records.ProcessorConfig baseProcessor() { return new BaseProcessor(); }
 
 @Override
@@ -208,7 +230,7 @@ public final AuxInfo createGate(BusRouteConfig type, int idSrc, int idGroup) {
 }
 
 @Override
-public ChannelMapper createChannelMapper() {
+public ProcessorHost createChannelMapper() {
 	return new ChannelMapperIds(processorNamed("Channel Mapper"));
 }
 
@@ -246,6 +268,16 @@ public lorviDex.rta.ControlManager createControlManager() { return null; }
 
 public lorviDex.message4.SimpleMessage createStageBoxManager() {
 	return new lorviDex.message4.SimpleMessage(processorNamed("StageBox Scene Manager"));
+}
+
+/** The limits node of a stage box scene list: the console's stage box scene manager. */
+public final lorviDex.message4.SimpleMessage getLimits() {
+	return createStageBoxManager();
+}
+
+/** The scene node of the console, as the scene list reads it: its scene manager. */
+public final lorviDex.message4.SimpleMessage getSceneNode() {
+	return createStageBoxManager();
 }
 
 public lorviDex.dynamics.DynamicsUnit createDynamicsUnit(int idSource) {

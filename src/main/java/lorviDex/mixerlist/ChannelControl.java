@@ -17,6 +17,12 @@ public interface ChannelControl extends ParentNode {
 	FloatValue getCurve();
 
 	default boolean isActive() { return true; }
+
+	/**
+	 * The model the control's meter values arrive in: its parent, where the control's own name is
+	 * the path that a sink made for it follows.
+	 */
+	default ContainerNode getMeterSource() { return getParent(); }
 	/**
 	 * Each setter registers the control under a fixed parameter key; the keys differ from the
 	 * method names (mute goes under solo, level under mode).

@@ -2,12 +2,12 @@ package lorviDex.mixersettings;
 
 import lorviDex.page.PageContext;
 import lorviDex.channel11.ChannelSettings;
-import lorviDex.io.Protocol;
+import lorviDex.io.ParameterSink;
 import lorviDex.menu.ItemList;
 import lorviDex.menu.MenuBuilder;
 import lorviDex.menu.OptionFactory;
 import lorviDex.notify.NoticeDispatch;
-import lorviDex.packet.Packet;
+import lorviDex.message.Message;
 import lorviDex.popup.Dialog;
 import lorviDex.automix2.ConsoleSetupScreen;
 import lorviDex.ui3.ClickListener;
@@ -55,15 +55,15 @@ public final class MixerSettingsPage extends ConsoleSetupScreen implements Click
             m.addButton("Yes", button -> {
                 try {
                     // Send the shutdown command to the mixer
-                    this.console.execute(schedule -> {
-                        Protocol mixbus = schedule.protocol();
-                        // Packet is taken from the protocol's pool and prepared before group and
+                    this.console.whenReady(schedule -> {
+                        ParameterSink mixbus = (ParameterSink) schedule.getProtocol();
+                        // The message is taken from the sink's pool and prepared before section and
                         // command are set, so prepare cannot overwrite them.
-                        Packet buffer = mixbus.packets.obtain();
+                        Message buffer = mixbus.messages.obtain();
                         mixbus.prepare(buffer);
-                        buffer.group = 84;
+                        buffer.section = 84;
                         buffer.command = 8;
-                        schedule.send(buffer.encode().toBytes());
+                        schedule.sendPacket(buffer.encode());
                     });
                 } catch (IOException e2) {
                     NoticeDispatch.report(this.screen, e2.getMessage(), 0);

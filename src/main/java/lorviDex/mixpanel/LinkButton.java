@@ -36,7 +36,7 @@ public final class LinkButton extends LinkPanel
 		{
 			Pair pair = stereo.getRoutes();
 			page.setTitle("Link " + pair.first + " / " + pair.second);
-			page.stereoState.onIndexChanged(stereo.source.getValue(), null);
+			page.stereoState.setValue(stereo.bypass.getValue(), null);
 			page.linkButton.bindValue(page.stereoState);
 			// Each button toggles a bit mask in the same depth value, for example 1024 is bit 10
 			// and 2048 is bit 11.

@@ -197,7 +197,7 @@ public final class MessageHandler
 
           for (var j = 0; j < entry.count; ++j) {
             var valueIndex = entry.offset + j;
-            var channelIndex = currentBus.firstChannel + j;
+            var channelIndex = currentBus.offset + j;
             // Stops this entry at the first index out of range; later entries are still processed.
             if (valueIndex < 0 || valueIndex >= meterSet.values.length ||
                 channelIndex < 0 || channelIndex >= session.channels.length) {
@@ -234,7 +234,7 @@ public final class MessageHandler
 
           for (var j = 0; j < entry.count; ++j) {
             var valueIndex = entry.offset + j;
-            var channelIndex = currentBus.firstChannel + j;
+            var channelIndex = currentBus.offset + j;
             if (valueIndex < 0 || valueIndex >= meterBlock.values.length ||
                 channelIndex < 0 || channelIndex >= session.channels.length) {
               break;

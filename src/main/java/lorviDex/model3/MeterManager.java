@@ -7,6 +7,7 @@ import lorviDex.meter.LevelSource;
 import lorviDex.meter.MeterFilter;
 import lorviDex.meter.MeterUpdater;
 import lorviDex.metering.MeterListener;
+import lorviDex.packets.MeterSetPacket;
 import lorviDex.mixer21.MixerModel;
 import lorviDex.slconsole.MixerPlugin;
 import lorviDex.routing.BusRouteConfig;
@@ -231,6 +232,27 @@ public final class MeterManager implements TimeoutListener, MeterListener, Refre
 			}
 			owner.rta.spectrum.setValue(samples, null);
 		}
+	}
+	
+	/**
+	 * Applies a meter set received from the console: its prefix is the frame's meter type, each
+	 * entry's id and sub the bus and tap it meters, its values the samples.
+	 */
+	final void applyMeter(MeterSetPacket packet, MeterState state)
+	{
+		MeterFrame frame = new MeterFrame(new FrameSource());
+		frame.type = packet.prefix;
+		for (MeterSetPacket.Entry received : packet.entries)
+		{
+			MeterEntry entry = new MeterEntry();
+			entry.bus = received.id;
+			entry.tap = received.sub;
+			entry.offset = received.offset;
+			entry.length = received.count;
+			frame.entries.add(entry);
+		}
+		frame.samples = packet.values;
+		this.applyMeter(frame, state);
 	}
 	
 	private void addMeter(String name, int busType, int busIndex)

@@ -27,7 +27,7 @@ import java.net.InetAddress;
  */
 final class MixerSession
       extends Channel<MixerSession>
-      implements FrameSink {
+      implements FrameSink, lorviDex.link.EngineSink {
 
   // variables --------------------------------------------------------------
 
@@ -94,6 +94,24 @@ final class MixerSession
 
     var bytes = packet.encode();
     sender.write (bytes);
+  }
+
+  /**
+   * Sends a command request to the mixer's engine (the preset manager's file commands).
+   * @param request Request to send.
+   */
+  @Override
+  public final void sendCommand (lorviDex.engine.Request request) {
+    sender.write (request.encode());
+  }
+
+  /**
+   * Sends a JSON request to the mixer's engine.
+   * @param request Request to send.
+   */
+  @Override
+  public final void sendJson (lorviDex.engine.JsonRequest request) {
+    sender.write (request.encode());
   }
 
   // Channel methods --------------------------------------------------------

@@ -2,8 +2,8 @@ package lorviDex.model3;
 
 import lorviDex.protocol.Codec;
 import lorviDex.engine.PresetFile;
-import lorviDex.protocol.Request;
-import lorviDex.protocol.Response;
+import lorviDex.packets.Request;
+import lorviDex.packets.Response;
 import lorviDex.protocol.ResponseReader;
 import lorviDex.util.ArrayUtil;
 import lorviDex.choice.AssistOption;

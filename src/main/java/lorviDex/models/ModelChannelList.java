@@ -1,7 +1,7 @@
 package lorviDex.models;
 
 import lorviDex.routing.BusRouteConfig;
-import lorviDex.modellayout.ModelBusLayout;
+import lorviDex.layout10.DLiveMixer;
 import lorviDex.ops.OpDescriptor;
 import lorviDex.ops.OpTable;
 
@@ -16,7 +16,7 @@ public final class ModelChannelList extends OpTable {
     /**
      * Creates the op table for the buses of the given layout.
      */
-    public ModelChannelList(final ModelBusLayout link) {
+    public ModelChannelList(final DLiveMixer link) {
         // Each descriptor pairs an op code with the bus ranges where it applies. supports(op) on a
         // source node checks these lists, so adding a bus here turns on the matching create step
         // for it.

@@ -3,7 +3,7 @@ package lorviDex.models;
 import lorviDex.routing.BusRouteConfig;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.mixer14.ChannelLayout;
-import lorviDex.modellayout.ModelBusLayout;
+import lorviDex.layout10.DLiveMixer;
 import lorviDex.builder.NodeBuilder;
 import lorviDex.builder.NodeBatch;
 import lorviDex.patch.PatchEditor;
@@ -27,7 +27,7 @@ public final class ModelFactory extends
     public ModelFactory(final PatchEditor editor, final ScopeFilter ports) {
         super(editor, ports);
 
-        channelConfigs = new ModelChannelList((ModelBusLayout) editor.model);
+        channelConfigs = new ModelChannelList((DLiveMixer) editor.model);
     }
 
     @Override

@@ -21,25 +21,25 @@ public final class ModelSource extends ModelSourceBase {
 
     @Override
     public final Channel build() {
-        // The state must be read before any of the create steps, which depend on it.
-        state = reader.readState(data, position, variant);
+        // The source must be read before any of the create steps, which depend on it.
+        source = reader.readState(data, position, variant);
 
-        channel = createChannel();
-        channel.apply(createLabel());
+        node = createRootNode();
+        node.routeInfo = createLocation();
 
-        // The slot is set before the strip and input section are applied.
-        channel.slot = createSlot();
-        channel.apply(createStrip());
-        channel.apply(inputSection().build());
-        channel.options = createOptions();
+        // The preamp is set before the config and the mix section are applied.
+        node.setPreamp(createDescriptor());
+        node.setConfig(createLayout());
+        node.setMixer(createCollector().build());
+        node.setRoute(createOptions());
 
-        finish();
-        return channel;
+        advance();
+        return node;
     }
 
     @Override
-    public final Channel createChannel() {
-        // Primary bus channels are compact and take the next id from the console.
-        return new Channel.CompactChannel(console.idSource.next(), false);
+    public final Channel createRootNode() {
+        // Primary bus channels are compact, on the console's queue.
+        return new Channel.CompactChannel(console.context.getQueue(), false);
     }
 }

@@ -16,12 +16,12 @@ import lorviDex.messages.RawSender;
 import lorviDex.params2.DynamicsSettings;
 import lorviDex.params2.EqSettings;
 import lorviDex.sidechain.SideChainInfo;
-import lorviDex.gq.ChannelProcessor;
+import lorviDex.source.SourceNode;
 
 /**
  * Source node for model devices, creating the model specific controls of a channel.
  */
-public class ModelSourceBase extends ChannelProcessor {
+public class ModelSourceBase extends SourceNode {
 
     /**
      * Creates a source node for a specific {@code channel}.
@@ -83,7 +83,7 @@ public class ModelSourceBase extends ChannelProcessor {
             return null;
 
         final SideChainInfo info = reader.readSideChain(data, position, variant);
-        return new ModelBuilder(this, info, new ModelMode(channel)).build();
+        return new ModelBuilder(this, info, new ModelMode(node)).build();
     }
 
     @Override

@@ -1,13 +1,18 @@
 package lorviDex.navigation;
 
 import lorviDex.activity.Activity;
+import lorviDex.activity.ActivityStack;
+import lorviDex.app.Context;
+import lorviDex.connection3.ResourceEntry;
 import lorviDex.monitor.ActivityMonitor;
 import lorviDex.monitor.ActivityObserver;
 import lorviDex.monitor.TrackEntry;
 import lorviDex.page.PageContext;
 import lorviDex.pages.ViewPage;
 import lorviDex.util.Callbacks;
+import lorviDex.util.Pair;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -46,6 +51,58 @@ public final class ViewNavigator implements ActivityMonitor {
 		root.post(() -> {
 			if (root.activePage != page) {
 				root.openPage(page);
+			}
+			done.exec(page);
+		});
+	}
+
+	/**
+	 * The views of the window by key (the view index as its digits) with their contexts, for the
+	 * code that saves and restores them around a reconnect.
+	 */
+	public List<Pair<String, Context>> getOpenPages() {
+		List<Pair<String, Context>> open = new ArrayList<>();
+		open.add(new Pair<>("0", root));
+		return open;
+	}
+
+	/** The context of the view under the key, or null when the window has no such view. */
+	public Context getPage(String key) {
+		ViewEntry entry;
+		try {
+			entry = getEntry(Integer.parseInt(key));
+		} catch (NumberFormatException e) {
+			return null;
+		}
+		return entry != null ? entry.getContext() : null;
+	}
+
+	/**
+	 * Takes the activity history of every view away: each view's stack is kept in a new entry
+	 * under the view's key, added to saved, and the view's own stack is emptied.
+	 */
+	public void removePages(List<ResourceEntry> saved) {
+		for (Pair<String, Context> page : getOpenPages()) {
+			ActivityStack stack = page.second.getActivityStack();
+			ActivityStack kept = new ActivityStack(stack.activityFactory);
+			kept.restore(stack);
+			saved.add(new ResourceEntry(page.first, kept));
+			stack.stack.clear();
+		}
+	}
+
+	/**
+	 * Opens the page in the view under the key, on the render thread, and then hands the page to
+	 * done; a key of no view opens nothing.
+	 */
+	public void reloadPage(String key, ViewPage page, Callbacks.ValueAction<ViewPage> done) {
+		Context view = getPage(key);
+		if (view == null) {
+			return;
+		}
+		root.post(() -> {
+			if (view.activePage != page) {
+				view.openPage(page);
 			}
 			done.exec(page);
 		});

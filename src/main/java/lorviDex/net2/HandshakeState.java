@@ -21,7 +21,24 @@ public final class HandshakeState {
     /** The address that connect() connects to. */
     private InetAddress address;
 
+    /** Which endpoints {@link #start()} connects: 1 only the TCP ones, any other value all. */
+    private int mode;
+
     public HandshakeState(){}
+
+    public final void setMode(int mode){
+        this.mode = mode;
+    }
+
+    /**
+     * Connects the endpoints the mode names to the address set with setAddress, then waits until
+     * the handshake completes.
+     */
+    public final void start() throws AbortException, NetworkException{
+        if(mode == 1) startTcp(address);
+        else start(address);
+        await();
+    }
 
     public final void setAddress(InetAddress address){
         this.address = address;

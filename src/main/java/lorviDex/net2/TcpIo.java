@@ -37,6 +37,9 @@ public class TcpIo extends IoChannel implements ConsumerThread.ItemHandler<byte[
     /** Port of remote. */
     public int port;
 
+    /** Local port the socket binds to before connecting (0: any free port); -1 leaves it unbound. */
+    private int localPort = -1;
+
     private String name = "TcpIo ";
 
     /** Size of the read buffer. */
@@ -60,6 +63,11 @@ public class TcpIo extends IoChannel implements ConsumerThread.ItemHandler<byte[
         attachSocket(socket);
     }
 
+    /** Sets the local port the next connect binds to; 0 picks any free port. */
+    public final void bind(int localPort){
+        this.localPort = localPort;
+    }
+
     @Override
     public final void open(){
     }
@@ -76,6 +84,7 @@ public class TcpIo extends IoChannel implements ConsumerThread.ItemHandler<byte[
         try{
             final Socket soc = new Socket();
             soc.setTcpNoDelay(true);
+            if(localPort >= 0) soc.bind(new InetSocketAddress(localPort));
             // Connect waits up to 8 s.
             soc.connect(new InetSocketAddress(addr, port), 8000);
             attachSocket(soc);

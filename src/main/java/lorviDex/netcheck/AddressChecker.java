@@ -30,6 +30,8 @@ public final class AddressChecker implements Runnable {
 
         public boolean subnetMismatch = false;
         public boolean sameAddress = false;
+        /** The address cannot be used as it is (it is this device's own); the user is asked first. */
+        public boolean blocked = false;
         public Pinger.PingResult ping;
 
         public CheckResult(InetAddress a){
@@ -113,6 +115,7 @@ public final class AddressChecker implements Runnable {
         if(!NetUtil.matchesSubnet(NetUtil.addressToInt(ifc.ipv4), NetUtil.addressToInt(ifc.netmask), NetUtil.addressToInt(address.getAddress()))
                    && !address.isLoopbackAddress()) cr.subnetMismatch = true;
         if(NetUtil.addressToInt(ifc.ipv4) == NetUtil.addressToInt(address.getAddress())) cr.sameAddress = true;
+        cr.blocked = cr.sameAddress;
 
         // Without ping the result is reported at once; with ping it is reported from the ping
         // callback instead.

@@ -28,6 +28,25 @@ public interface Node2 {
         return null;
     }
 
+    /**
+     * The state mode a button showing the cell takes (see BindableButton#setMode): 0, a tap
+     * toggles it, unless the cell says otherwise.
+     */
+    default int getMode() {
+        return 0;
+    }
+
+    /** What the cell stands for, as far as a view shows it lit: the cell itself by default. */
+    default Target getTarget() {
+        return this::isEnabled;
+    }
+
+    /** What a cell stands for, lit in a view while it is active. */
+    interface Target {
+        /** Whether it is active, e.g. can be offered now. */
+        boolean isActive();
+    }
+
     /** An entry with a fixed text and no channel behind it, e.g. "X" or "0 dB". */
     class Label implements Node2 {
         public final String text;

@@ -6,10 +6,13 @@ import lorviDex.descriptor.Descriptor;
  * The description of a data model entry (see {@link Descriptor}) under the name most of the
  * node code uses.
  */
-public class NodeInfo extends Descriptor {
+public class NodeInfo extends lorviDex.specs.PropertySpec {
 
     /** Priority of the entry among its siblings when they are laid out. */
     public int priority;
+
+    /** Input of the channel the entry's binding stands for (0 none); set by the builders, read by none. */
+    public int channelInput;
 
     public NodeInfo() {
     }
@@ -52,6 +55,11 @@ public class NodeInfo extends Descriptor {
         return this;
     }
 
+    /** The binding settings of the entry (its channel input); kept on the entry itself. */
+    public NodeInfo getBinding() {
+        return this;
+    }
+
     /** The size settings of the entry's layout (its width and span); kept on the entry itself. */
     public NodeInfo getSpec() {
         return this;
@@ -61,6 +69,11 @@ public class NodeInfo extends Descriptor {
     public NodeInfo persist() {
         setStored(true);
         return this;
+    }
+
+    /** Registers the entry with the console's settings, as {@link #persist()}. */
+    public NodeInfo register() {
+        return persist();
     }
 
     /** Whether the entry is initial, as set with {@link #setInitial(boolean)}; true unless turned off. */

@@ -29,7 +29,7 @@ public final class ParameterUpdater implements Attacher
 		ctrl.layoutId = layoutId;
 		int samplerate = 0;
 		// Bus indices 8 to 14 select a mask; any other index leaves the mask at 0.
-		switch (component.busIndex)
+		switch (component.id)
 		{
 			case 8:
 				samplerate = 63;

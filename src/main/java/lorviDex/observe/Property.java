@@ -39,6 +39,11 @@ public interface Property<T> {
 
 	Choices getValueType();
 
+	/** The converter that reads the property's value from what the console sends; null if it has none. */
+	default lorviDex.convert.Converter<Object, T> converter() {
+		return null;
+	}
+
 	ListItem[] getChannels();
 
 	void addListener(DataListener<T> listener);
@@ -64,5 +69,14 @@ public interface Property<T> {
 		final float raw = ((Number) value).floatValue();
 		final Choices type = getValueType();
 		return type == null ? raw : type.toNormalized(raw);
+	}
+
+	/**
+	 * Attaches the value straight to the console: the console's dispatcher keeps it under its name,
+	 * as for a registered parameter (used where nothing routes the console's messages to it, e.g.
+	 * with the engine stopped).
+	 */
+	default void attach(lorviDex.mixer7.ConsoleBase<?> console) {
+		console.getConnection().register(this);
 	}
 }

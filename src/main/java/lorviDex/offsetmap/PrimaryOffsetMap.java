@@ -10,7 +10,7 @@ import lorviDex.mixer14.ChannelLayout;
  *
  * @see OffsetMap
  */
-public final class PrimaryOffsetMap extends BaseOffsetMap {
+public class PrimaryOffsetMap extends BaseOffsetMap {
 
     /** Constructs an offset map at the given index. */
     public PrimaryOffsetMap(ChannelLayout layout, int index) {

@@ -12,11 +12,11 @@ public final class ModulationParams extends SectionBase {
    */
   public ModulationParams(final CompressorParams params) {
     super(params);
-    addAttack(params.sslAttack);
-    addRelease(params.sslRelease);
-    addRatio(params.sslRatio);
-    addParam(params.sslThreshold);
-    addGainParam(params.makeupGain);
+    setAttack(params.sslAttack);
+    setRelease(params.sslRelease);
+    setRatio(params.sslRatio);
+    setThreshold(params.sslThreshold);
+    setGain(params.makeupGain);
   }
 
   @Override

@@ -17,10 +17,10 @@ public final class OptoTronikParams extends SectionBase {
 
   public OptoTronikParams(final CompressorParams params) {
     super(params);
-    addParam(params.optoPeakReduction);
-    addGainParam(params.optoGain);
-    addKeyed(LIMIT, params.optoLimit).label = "Limit";
-    addKeyed(EMPHASIS, params.optoEmphasis).label = "Emphasis";
+    setThreshold(params.optoPeakReduction);
+    setGain(params.optoGain);
+    addTypedProperty(LIMIT, params.optoLimit).label = "Limit";
+    addTypedProperty(EMPHASIS, params.optoEmphasis).label = "Emphasis";
   }
 
   @Override

@@ -12,7 +12,7 @@ public final class FilterSection extends lorviDex.filter5.FilterView
         super( game );
         // Uses the host's shared filter store, which every filter pad draws from.
         this.sourceFilter =
-            new lorviDex.panel.GroupFactory( game ).host
+            new lorviDex.base.Grouper( game ).mainFrame
                 .filters;
         this.addChild( this.bypassSlider );
         this.addChild( this.filterPad );

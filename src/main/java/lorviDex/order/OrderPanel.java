@@ -175,7 +175,7 @@ public final class OrderPanel extends lorviDex.widget.ListPanel
         {
             super.bindData( data, config, format );
             lorviDex.observe.Property config2;
-            if(( config2 = config.getParam(lorviDex.keys.RoutingKeys
+            if(( config2 = config.getAdapter(lorviDex.keys.RoutingKeys
                 .ALT_AUTO)) != null )
             {
                 this.sourceSelector.bindValue(config2);

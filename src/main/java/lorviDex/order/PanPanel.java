@@ -12,17 +12,17 @@ public final class PanPanel extends lorviDex.widget.ViewBase
         new lorviDex.order.PanPanel.ChannelRow[4];
     private final lorviDex.dial.Knob levelA = new lorviDex.dial.Knob(game);
     private final lorviDex.dial.Knob levelB = new lorviDex.dial.Knob(game);
-    private final lorviDex.section.StripHeader panSlider = new lorviDex.section.StripHeader(game);
+    private final lorviDex.source.ChannelStatusPanel panSlider = new lorviDex.source.ChannelStatusPanel(game);
     private final lorviDex.decor.Background linkA = new lorviDex.decor.Background(game);
     private final lorviDex.decor.Background linkB = new lorviDex.decor.Background(game);
 
     public PanPanel(lorviDex.app.Context game)
     {
         super( game );
-        final lorviDex.panel.GroupFactory factory = new lorviDex.panel.GroupFactory( game );
+        final lorviDex.base.Grouper factory = new lorviDex.base.Grouper( game );
         this.addChild( this.linkA );
         this.addChild( this.linkB );
-        lorviDex.prefs.Settings settings = factory.host.model.settings;
+        lorviDex.prefs.SettingsView settings = factory.mainFrame.globalSettings.appSettings;
         for( int i = 0; i < this.channelRows.length; i++ )
         {
             // The feed-forward setting is read once, when the rows are built; later changes to the

@@ -1,7 +1,21 @@
 package lorviDex.outputpages;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import lorviDex.binding7.RouteEntry;
+import lorviDex.channel6.DelayControls;
+import lorviDex.channel6.Params;
+import lorviDex.data.DataAdapter;
+import lorviDex.label2.TextLabel;
+import lorviDex.layout8.WeightedLayout;
 import lorviDex.mixer7.ConsoleBase;
+import lorviDex.observe.DataListener;
+import lorviDex.observe.Property;
+import lorviDex.outputs.OutputChannel;
+import lorviDex.sourceselect.SourceSelector;
+import lorviDex.widget3.Button;
 import lorviDex.page.PageContext;
 import lorviDex.pages.ViewPage;
 import lorviDex.tabs.TabItem;
@@ -14,9 +28,15 @@ import lorviDex.views.PageView;
 public abstract class OutputPage extends ViewPage {
     /** The channel view of the page while it is on screen; the pages make it on start and drop it on stop. */
     protected ChannelView selector;
+    /**
+     * The output routing of the page's console, which the pages' views read their outputs and
+     * sources from (under the name the pages use, in place of the page's app context).
+     */
+    protected final OutputRoutes context;
 
     public OutputPage(PageContext host, int pageId) {
         super(host, pageId);
+        context = new OutputRoutes(console);
     }
 
     /**
@@ -42,10 +62,11 @@ public abstract class OutputPage extends ViewPage {
 
     /**
      * The view of one output page: the output channels with their source. The page gives the
-     * channel labels, the source groups and the sources of the current group, and binds the
-     * controls to the output channel picked.
+     * names of its outputs, the sources of the current source group and the labels of the taps,
+     * and binds the controls to the output channel picked: its source and tap ({@link #binder}),
+     * its delay where it has one ({@link #screen}) and its polarity switch ({@link #bindFlag}).
      */
-    public abstract static class ChannelView extends PageView {
+    public abstract static class ChannelView extends PageView implements DataListener<Integer> {
         /** The source group whose sources are offered; 0 until another group is picked. */
         protected int channelGroup;
         /** The output channel shown; 0 until another channel is picked. */
@@ -53,17 +74,45 @@ public abstract class OutputPage extends ViewPage {
         /** The console the view shows the outputs of, as set by {@link #setSelection}. */
         protected ConsoleBase<?> console;
 
+        /** Picks the output channel shown, by index. */
+        private final SourceSelector channelSelect;
+        private final Property<Integer> channelPicked = DataAdapter.ofValue(0);
+        /** The source and tap of the output channel shown. */
+        protected final OutputBinder binder;
+        /** The delay of the output channel shown. */
+        protected final DelayView screen;
+        /** The polarity switch of the output channel shown. */
+        private final Button invert;
+        private Property<Boolean> flag;
+
         public ChannelView(PageContext context, TabItem[] tabs) {
             super(context, tabs);
+            channelSelect = new SourceSelector(context);
+            binder = new OutputBinder(context);
+            screen = new DelayView(context);
+            invert = new Button(context, "Invert", -1);
+            invert.listener = position -> {
+                if (flag != null) {
+                    flag.setValue(!Boolean.TRUE.equals(flag.getValue()), this);
+                    invert.setChecked(Boolean.TRUE.equals(flag.getValue()));
+                }
+            };
+            channelSelect.bind(channelPicked);
+            channelPicked.addListener(this);
+            addChild(channelSelect);
+            addChild(binder.source);
+            addChild(binder.tap);
+            addChild(screen);
+            addChild(invert);
         }
 
-        /** The labels of the output channels. */
+        /** The labels of the taps an output takes its source at. */
         protected abstract String[] getLabels();
 
         /** The sources of the current source group ({@link #channelGroup}). */
         protected abstract RouteEntry[] getSourceItems();
 
-        /** The names of the source groups. */
+        /** The names of the page's output channels. */
         protected abstract String[] getOptions();
 
         /** Binds the view's controls to the output channel at the index. */
@@ -72,7 +121,91 @@ public abstract class OutputPage extends ViewPage {
         /** Shows the outputs of the console: the controls are bound to the current channel again. */
         public void setSelection(ConsoleBase<?> console) {
             this.console = console;
-            applyIndex(channelIndex);
+            channelSelect.setOptions(Arrays.asList(getOptions()));
+            binder.setOptions(getSourceItems(), getLabels());
+            // A view of a console without outputs binds nothing.
+            if (channelIndex < getOptions().length) {
+                applyIndex(channelIndex);
+            }
+        }
+
+        /** Another output channel was picked: the controls are bound to it. */
+        @Override
+        public void dataChanged(Integer index, Object origin) {
+            if (index != null && index >= 0 && index < getOptions().length) {
+                channelIndex = index;
+                applyIndex(index);
+            }
+        }
+
+        /** Binds the polarity switch to the output channel's flag; null (none) disables it. */
+        protected final void bindFlag(Property<Boolean> flag) {
+            this.flag = flag;
+            invert.setActive(flag != null);
+            invert.setChecked(flag != null && Boolean.TRUE.equals(flag.getValue()));
+        }
+
+        /** The selector, the source and tap, the delay and the switch, side by side below the tabs. */
+        @Override
+        public void layout(float x, float y, float width, float height) {
+            WeightedLayout row = new WeightedLayout(0);
+            row.addChild(channelSelect, 1.0f);
+            row.addChild(binder.source, 2.0f);
+            row.addChild(binder.tap, 1.0f);
+            row.addChild(screen, 1.0f);
+            row.addChild(invert, 1.0f);
+            row.pack();
+            row.place(x, y, width, height);
+        }
+
+        @Override
+        public void dispose() {
+            channelPicked.removeListener(this);
+            super.dispose();
+        }
+    }
+
+    /** The source and tap selectors of the output channel a view shows. */
+    public static final class OutputBinder {
+        public final SourceSelector source;
+        public final SourceSelector tap;
+
+        OutputBinder(PageContext context) {
+            source = new SourceSelector(context);
+            tap = new SourceSelector(context);
+        }
+
+        /** The labels of the sources, by source id, and of the taps, by tap index. */
+        void setOptions(RouteEntry[] sources, String[] taps) {
+            List<String> labels = new ArrayList<>();
+            for (RouteEntry entry : sources) {
+                while (labels.size() < entry.id) {
+                    labels.add("");
+                }
+                labels.add(entry.label);
+            }
+            source.setOptions(labels);
+            tap.setOptions(Arrays.asList(taps));
+        }
+
+        /** Shows and edits the source and tap of the output channel. */
+        public void bind(OutputChannel item) {
+            source.bind(item.getAdapter(Params.RoutingParams.source));
+            tap.bind(item.getAdapter(Params.RoutingParams.tap));
+        }
+    }
+
+    /** The delay time of the output channel a view shows, as text; empty where it has no delay. */
+    public static final class DelayView extends TextLabel {
+        DelayView(PageContext context) {
+            super(context, "");
+        }
+
+        /** Shows the delay time the property holds; null shows none. */
+        public void bind(Property<DelayControls> delay) {
+            DelayControls controls = delay == null ? null : delay.getValue();
+            Property<Float> time = controls == null ? null : controls.time;
+            setText(time == null || time.getValue() == null ? "" : "Delay " + time.getValue());
         }
     }
 }

@@ -21,6 +21,6 @@ public final class OutputPort extends OutputChannel {
         // "/outputs/main/01".
         final String s = path + Formatter2.padTwo(idx + 1);
         port = new PortSettings(s, app, dsp, changeType);
-        addNode(port, PortKeys.settings);
+        bindTo(port, PortKeys.settings);
     }
 }

@@ -166,6 +166,16 @@ public final class PadGrid extends BaseWidget implements Functions, ResizeListen
         int padCount = 16;
         LayoutBuilder layoutInfo;
 
+        /** Gives the row a fixed height (see {@link #setPreferredHeight}). */
+        public final void setFixedHeight(float height) {
+            setPreferredHeight(height);
+        }
+
+        /** Gives the row a fixed width (see {@link #setPreferredWidth}). */
+        public final void setFixedWidth(float width) {
+            setPreferredWidth(width);
+        }
+
         public PadRow(Context areas) {
             super(areas);
             gesture.sensitivity = 1f;

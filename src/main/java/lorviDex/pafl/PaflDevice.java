@@ -23,7 +23,7 @@ public final class PaflDevice extends ChannelLayout {
       this.currentSection = new BusRouteConfig("PAFL", "PAFL", -1, true);
       this.currentSection.count = 1;
       this.mainBus.count = 64;
-      this.extraBus.width = 16;
+      this.inputBus.count = 16;
       this.mainBus.link(this.mixBus);
       this.mainBus.link(this.mix);
       this.mainBus.link(this.groupBus);

@@ -11,6 +11,15 @@ public final class PaflSlot {
    public int cSize;
    public int dSize;
    private final int index;
+   /**
+    * The slot's channels by kind, for the routing lists. Nothing names which of the four sizes
+    * holds which kind (rulings 2), so they are taken in letter order: a mono inputs, b stereo
+    * inputs, c mono outputs, d stereo outputs.
+    */
+   public final int monoInputs;
+   public final int stereoInputs;
+   public final int monoOutputs;
+   public final int stereoOutputs;
 
    /**
     * Codes 41, 46 and 251 give an empty slot with all sizes 0.
@@ -46,6 +55,10 @@ public final class PaflSlot {
          default:
             this.totalSize = 8;
       }
+      this.monoInputs = this.aSize;
+      this.stereoInputs = this.bSize;
+      this.monoOutputs = this.cSize;
+      this.stereoOutputs = this.dSize;
    }
 
    public final String letter() {

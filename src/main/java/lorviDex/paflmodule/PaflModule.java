@@ -57,6 +57,11 @@ public final class PaflModule extends ContainerNode implements Columns
 	// choice properties
 	public final Property<Integer> frequency, channelSelect, routeMode;
 	
+	// Monitor levels and solo options a console's section data holds (encoder.SectionWriter);
+	// no console here binds them, so they stay null and their values are skipped (rulings 3).
+	public Property<Float> pflTrim, aflTrim, talkbackLevel, dimLevel;
+	public Property<Boolean> autoSolo, inputPfl, mixPfl, fxPfl, exclusive, dimOnSolo, monoSolo, muteOnSolo;
+	
 	public PaflModule(final PreampDevice channel)
 	{
 		Dispatcher connection;

@@ -17,14 +17,23 @@ import java.util.function.IntFunction;
  * context that shares it.
  */
 public class PageContext extends Context {
+    /** How the pages take touch input now; null while no control is pressed. */
+    public static lorviDex.input.PageMode mode;
     public final IntFunction<ViewPage> factory;
     /** The main view of the window, the one the pages of this context are shown in. */
     public final ViewEntry pageHost;
+    /** The screen this context shows on. */
+    public final lorviDex.window.ScreenState screenState = new lorviDex.window.ScreenState(this);
+    /** The views of the window by key: its navigator, through which a reconnect saves and restores them. */
+    public final lorviDex.navigation.ViewNavigator pages;
+    /** The displays the window can be shown on. */
+    public final lorviDex.window.Displays displays = new lorviDex.window.Displays();
 
     public PageContext(Host host, App<?, ?> app, IntFunction<ViewPage> factory) {
         super(host, app);
         this.factory = factory;
         this.pageHost = navigator.getEntry(0);
+        this.pages = navigator;
     }
 
     /** The application's service: its main frame. */

@@ -77,6 +77,8 @@ public class ViewPage extends Activity {
 
     /** Called when another page takes the screen; the counterpart of enterPage. */
     public final void exitPage() {
+        applyChanges();
+        saveSettings();
         onExit();
         onHide();
         onClose();
@@ -139,6 +141,11 @@ public class ViewPage extends Activity {
      * gives 1. None by default.
      */
     public int getOutputCount() {
+        return getGroupCount();
+    }
+
+    /** The same hook as {@link #getOutputCount()} under the name the group pages use; none by default. */
+    public int getGroupCount() {
         return 0;
     }
 
@@ -174,6 +181,16 @@ public class ViewPage extends Activity {
     public void dispose() {
     }
 
+    /** Whether the page can be left by a swipe; not by default. */
+    public boolean isSwipeable() {
+        return false;
+    }
+
+    /** The page's place among the pages of its area; 0 by default. */
+    public int getOrder() {
+        return 0;
+    }
+
     /** Whether the page holds the screen until it finishes (e.g. while reconnecting); not by default. */
     public boolean isModal() {
         return false;
@@ -195,6 +212,29 @@ public class ViewPage extends Activity {
      */
     public boolean canGoBack() {
         return true;
+    }
+
+    /**
+     * Whether the user may close the page; yes by default (settings5.GeneralSettingsPage answers
+     * false). Nothing asks it yet: back still leaves such a page, whose saveSettings tells of
+     * "closing still goes ahead" after a failed save.
+     */
+    public boolean isCloseable() {
+        return true;
+    }
+
+    /**
+     * Applies what the page edits when it is left (before {@link #saveSettings()}).
+     *
+     * @return whether applying took the page's view down already (e.g. the graphics were made
+     *         again); nothing to apply by default
+     */
+    public boolean applyChanges() {
+        return false;
+    }
+
+    /** Stores what the page edits when it is left, after {@link #applyChanges()}. Nothing by default. */
+    public void saveSettings() {
     }
 
     /**

@@ -20,6 +20,9 @@ public class ControlPanel extends BaseWidget {
     /** The page tabs, or null for a panel without tabs. */
     protected final TabStrip tabBar;
 
+    /** The values the panel was loaded with; empty until a subclass loads them. */
+    protected final PanelSettings settings = new PanelSettings();
+
     public ControlPanel(Context context) {
         this(context, null);
     }

@@ -11,7 +11,6 @@ import lorviDex.layout8.DockLayout;
 import lorviDex.layout8.FlexLayout;
 import lorviDex.layout8.LinearLayout;
 import lorviDex.observe.DataListener;
-import lorviDex.tabs.TabItem;
 import lorviDex.tabs.Spacer;
 import lorviDex.ui3.Metrics;
 import lorviDex.util.Pair;

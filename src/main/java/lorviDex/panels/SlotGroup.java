@@ -180,7 +180,7 @@ public class SlotGroup extends GroupBase {
 		}
 
 		public final void setChannel( Channel channel ) {
-			labelBody.setText( channel.mixer.name );
+			labelBody.setText( channel.toString() );
 		}
 
 		@Override

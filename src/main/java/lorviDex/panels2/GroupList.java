@@ -28,7 +28,7 @@ public final class GroupList extends BaseWidget implements SelectionListener, Lo
 {
   private final NameProvider nameProvider;
   private final List<Group> groups = new ArrayList<Group>();
-  private final Selector selector = new DragSelector(context);
+  private final DragSelector selector = new DragSelector(context);
   
   public GroupList(Context context, ConsoleBase<?> console)
   {
@@ -89,6 +89,7 @@ public final class GroupList extends BaseWidget implements SelectionListener, Lo
       column += busGroup.buttons.length;
       
       groups.add(busGroup);
+      addChild(busGroup);
     }
   }
 
@@ -122,7 +123,7 @@ public final class GroupList extends BaseWidget implements SelectionListener, Lo
     {
       // Groups get unbounded height and are stacked by their preferred height plus a gap.
       group.setBounds(x, offsetY, width, Integer.MAX_VALUE);
-      offsetY += group.getPreferredSize().height + Metrics.gap;
+      offsetY += group.getSize().y + Metrics.gap;
     }
     
     // The selector covers the whole list so drags reach across groups.

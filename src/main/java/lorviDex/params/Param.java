@@ -12,11 +12,29 @@ import java.util.Map;
  * of their own that mirrors the nodes; a node whose key already has a Param in its parent takes
  * that Param over.
  */
-public class Param extends NodeInfo {
+public class Param extends lorviDex.layout.LayoutSpec {
     /** Bits set by the node's owner that say how the entry is stored and shown. */
     public int flags;
 
     public Param() {
+    }
+
+    /** Whether the entry is an element of an indexed list, whose key is its index. */
+    public boolean hasId() {
+        if (key == null || key.isEmpty()) {
+            return false;
+        }
+        for (int i = 0; i < key.length(); i++) {
+            if (!Character.isDigit(key.charAt(i))) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** The index of an element of an indexed list (see {@link #hasId()}). */
+    public int getId() {
+        return Integer.parseInt(key);
     }
 
     public Param(String key) {
@@ -35,6 +53,8 @@ public class Param extends NodeInfo {
     public int rowHeight;
     /** Fixed size of the entry's control along its group's direction (see {@link #fixedSize()}). */
     public int size;
+    /** The value type the entry's value is shown with; null unless the entry's maker sets one. */
+    public lorviDex.choice.Choices format;
     private boolean wide;
     private boolean fill;
     private boolean horizontal;
@@ -42,6 +62,36 @@ public class Param extends NodeInfo {
     private boolean header;
     private boolean border;
     private boolean indented;
+    private boolean centered;
+    private boolean selector;
+
+    /**
+     * Marks the entry as a selector: its value picks what another part of the node works on (such
+     * as the source of a monitor output), so views may show it as a choice at the top. Returns this.
+     */
+    public Param markSelector() {
+        selector = true;
+        return this;
+    }
+
+    /** Whether the entry was marked with {@link #markSelector()}. */
+    public boolean isSelector() {
+        return selector;
+    }
+
+    /** The value type the entry's value is shown with, or null. */
+    public lorviDex.choice.Choices getFormat() {
+        return format;
+    }
+
+    /** Whether the entry's value is offered as a list of its choices; set by {@link #showAsList()}. */
+    private boolean asList;
+
+    /** Offers the entry's value as a list of its choices. */
+    public Param showAsList() {
+        asList = true;
+        return this;
+    }
 
     /** Sets the entry to one grid cell across and down, spanning one unit; returns this. */
     public Param withDefaults() {
@@ -133,6 +183,44 @@ public class Param extends NodeInfo {
         return indented;
     }
 
+    /** Shows the entry; returns this. */
+    public Param visible() {
+        setVisible(true);
+        return this;
+    }
+
+    /** Makes the entry read-only; returns this. */
+    public Param locked() {
+        setReadOnly();
+        return this;
+    }
+
+    /** Ends the settings made in a row of calls, as {@link #commit()}; returns this. */
+    public Param build() {
+        commit();
+        return this;
+    }
+
+    @Override
+    public Param expand() {
+        return fill();
+    }
+
+    @Override
+    public Param centered() {
+        centered = true;
+        return this;
+    }
+
+    public boolean isCentered() {
+        return centered;
+    }
+
+    @Override
+    public Param bordered() {
+        return withBorder();
+    }
+
     /**
      * Drops the child entries declared so far, so that the node's properties are registered
      * afresh.
@@ -148,6 +236,19 @@ public class Param extends NodeInfo {
     public Param compact() {
         super.compact();
         return this;
+    }
+
+    /** Whether the entry's control is shown without a frame (see {@link #flat()}). */
+    private boolean flat;
+
+    /** Shows the entry's control without a frame; returns the Param so layout calls can follow. */
+    public Param flat() {
+        flat = true;
+        return this;
+    }
+
+    public boolean isFlat() {
+        return flat;
     }
 
     /** The Param of a child key, or null. */

@@ -18,8 +18,16 @@ public abstract class ParamInfo extends Choices {
 	/** Slot index a factory gives the scale after building it; 0 when unset. */
 	public int index;
 
+	/** Factor a value is multiplied by for display (e.g. 1000 to show seconds as ms); 1 shows it as it is. */
+	public float scale = 1F;
+
 	protected ParamInfo(float step) {
 		super(step);
+	}
+
+	/** The value as shown on a display of the given factor. */
+	protected static float convert(float value, float scale) {
+		return value * scale;
 	}
 
 	@Override

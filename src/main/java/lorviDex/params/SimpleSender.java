@@ -4,7 +4,7 @@ package lorviDex.params;
  * The fixed parameter ids of a strip that sends only a base, a level and a gain value (e.g. the
  * main strip). Subclasses give the ids of their strip.
  */
-public abstract class SimpleSender {
+public abstract class SimpleSender extends lorviDex.info.ChannelStripInfo {
 
 	/** Id the strip's parameters are counted from. */
 	public abstract int baseId();

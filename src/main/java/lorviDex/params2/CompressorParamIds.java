@@ -14,7 +14,11 @@ public final class CompressorParamIds extends ChannelParamIds {
     public CompressorParamIds(ProcessorHost defaultName, ChannelInfo channelParamIds, CompressorSettings compressorSettings) {
         super(defaultName, channelParamIds);
         this.compressor = compressorSettings;
+        this.target = compressorSettings;
     }
+
+    /** The processor that presets for this channel are sent to: its compressor. */
+    public final ProcessorHost target;
 
     @Override
     public final int nameId() {

@@ -9,7 +9,7 @@ import lorviDex.routing.BusRouteConfig;
  * Channel layout for the GLD: bus counts, which buses feed which, and the indexer that orders
  * them.
  */
-public final class GldParams extends ChannelLayout {
+public class GldParams extends ChannelLayout {
 	public GldParams() {
 		super();
 		currentSection = new BusRouteConfig("PAFL", "PAFL", -1, true);

@@ -8,14 +8,51 @@ import lorviDex.params.RangeParam;
 
 public final class DelayParam extends ChoiceParameterBase {
 
+    /** Samples per millisecond (48 kHz). */
+    private static final float SAMPLES_PER_MS = 48f;
+    /** Metres sound travels per millisecond. */
+    private static final float METRES_PER_MS = 0.343f;
+    /** Metres per foot. */
+    private static final float METRES_PER_FOOT = 0.3048f;
+
+    /** The mode last set with {@link #setDelayMode(int)}; 0 (milliseconds) until then. */
+    private int delayMode;
+
     public DelayParam() {
         super(new DelayMsSpeed());
+    }
+
+    /**
+     * The number of samples (at 48 kHz) a delay shown in the current mode stands for: mode 1 shows
+     * metres, 2 samples (unscaled), 3 feet and any other mode milliseconds, as in
+     * {@link #setDelayMode(int)}.
+     */
+    public final float toSamples(float value) {
+        final float ms = switch (delayMode) {
+            case 1 -> value / METRES_PER_MS;
+            case 2 -> value / SAMPLES_PER_MS;
+            case 3 -> value * METRES_PER_FOOT / METRES_PER_MS;
+            default -> value;
+        };
+        return ms * SAMPLES_PER_MS;
+    }
+
+    /** The value shown in the current mode for a delay of the given number of samples; the inverse of {@link #toSamples(float)}. */
+    public final float fromSamples(float samples) {
+        final float ms = samples / SAMPLES_PER_MS;
+        return switch (delayMode) {
+            case 1 -> ms * METRES_PER_MS;
+            case 2 -> samples;
+            case 3 -> ms * METRES_PER_MS / METRES_PER_FOOT;
+            default -> ms;
+        };
     }
 
     /**
      * Mode 1 is meters, 2 unscaled, 3 feet; any other value falls back to the millisecond curve.
      */
     public final void setDelayMode(int mode) {
+        this.delayMode = mode;
         this.curve = switch (mode) {
             case 1 -> new DelayMetersSpeed();
             case 2 -> new DelayUnscaled();

@@ -16,6 +16,11 @@ public class LabeledParam extends CurveParam {
     this(min, max, range, null, 0, label, 0.5f);
   }
 
+  /** A plain 0 to 1 value, linear, under the label; for values whose range nothing gives. */
+  public LabeledParam(String label) {
+    this(0f, 1f, 0f, null, 2, label, 0.5f);
+  }
+
   public LabeledParam(float min,
                       float max,
                       float range,

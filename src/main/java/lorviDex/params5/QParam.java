@@ -20,7 +20,7 @@ public final class QParam extends Choices {
 
     public QParam() {
         super(0);
-        range = curve.range;
+        step = curve.step;
     }
 
     public final String getName() {

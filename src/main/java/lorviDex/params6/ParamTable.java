@@ -12,12 +12,16 @@ import lorviDex.params5.LabeledParam;
 import lorviDex.choice.Choices;
 import lorviDex.range.Choice;
 import lorviDex.items.ItemFactory;
+import lorviDex.eqmodel.SectionMapper;
 import lorviDex.sections.ScaleProvider;
 import lorviDex.section.SectionNode;
 import lorviDex.send2.SendPosition;
 import lorviDex.wrapper.ParamWrapper;
 
 public class ParamTable extends ProcessingContext implements ScaleProvider {
+
+	/** The band math of the console's EQ sections; a console whose sections map differently replaces it. */
+	public SectionMapper sectionMapper = new SectionMapper();
 
 	public ParamTable(final EffectPluginBase ctx) {
 		super(ctx);

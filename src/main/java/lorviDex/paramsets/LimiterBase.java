@@ -2,6 +2,7 @@ package lorviDex.paramsets;
 
 import lorviDex.bus.BusDevice;
 import lorviDex.choice.Choices;
+import lorviDex.params.ScalarParam;
 import lorviDex.processing.ProcessingContext;
 
 /**
@@ -12,9 +13,24 @@ import lorviDex.processing.ProcessingContext;
  */
 public abstract class LimiterBase extends ProcessingContext {
 
+    /**
+     * The value type of the controls the family gives no range of its own (its low and high band
+     * defaults, ratio and mix): a plain 0 to 1 value, linear.
+     */
+    protected final Choices defaults = new ScalarParam("Value");
+
     protected LimiterBase(BusDevice device) {
         super(device);
     }
+
+    /** The default of the low band. */
+    public abstract Choices createDefaultLow();
+
+    /** The default of the high band. */
+    public abstract Choices createDefaultHigh();
+
+    /** The family's choice list. */
+    public abstract Choices createChoice();
 
     /** Input delay. */
     public abstract Choices createShortDelay();

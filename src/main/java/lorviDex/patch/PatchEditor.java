@@ -20,7 +20,7 @@ import lorviDex.rta.RtaState;
 import lorviDex.meterviews.DefaultMeterView;
 import lorviDex.mixer7.MixerBase;
 import lorviDex.mixer7.PreampSettings;
-import lorviDex.mixers.PatchMixer;
+import lorviDex.layout10.DLiveMixer;
 import lorviDex.target.Target2;
 import lorviDex.group.Settings;
 import lorviDex.patchchannels.PatchChannelView;
@@ -72,7 +72,7 @@ public class PatchEditor extends AbstractChannelHost {
 
     @Override
     public final void createPresenter(LocalizedStrings tree) {
-        ChannelMapper model = (ChannelMapper) tree.getModel();
+        ChannelMapper model = (ChannelMapper) tree.getDefault();
         // The renderer has to exist before createParameters and before createRouteConfig is
         // called, so createPresenter must run first.
         this.viewRenderer = new IoRouting(model, getConnection(), this);
@@ -185,7 +185,7 @@ public class PatchEditor extends AbstractChannelHost {
 
     @Override
     public final MixerBase createModel() {
-        return new PatchMixer(this.target);
+        return new DLiveMixer(this.target);
     }
 
     @Override

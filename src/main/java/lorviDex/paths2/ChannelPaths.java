@@ -132,6 +132,16 @@ public class ChannelPaths
 	}
 	
 	//------------------------------------------------------------------------------
+	/**
+	 * The channel's fallback switch. Nothing gives its path, so it takes the form of the other
+	 * mixing switches: a name under the channel's mixing path.
+	 */
+	public String fallbackPath()
+	{
+		return mixingPath(0) + "/Fallback/On";
+	}
+	
+	//------------------------------------------------------------------------------
 	public final String bandPath(int bandIndex, int totalParamCount)
 	{
 		String bandName;

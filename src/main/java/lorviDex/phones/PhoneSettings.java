@@ -55,6 +55,32 @@ public final class PhoneSettings extends TrackBase<EffectsModule, ChannelText> {
 
       // The port is built last because the factory gets this partly constructed object.
       this.port = function2.get(this);
+      Property<Boolean> link = context.metering.createBoolean(port.masterLink(), false);
+      factory.register(link);
+      this.links = new TrackModel.Links(new TrackModel.Link(link));
+   }
+
+   /** The bus the track builds (see {@link TrackModel}), under the name the section factories read. */
+   public final TrackModel model = new TrackModel(this);
+   /** The same bus, under the name this builder reads. */
+   public final TrackModel module = model;
+   /** The track's links: master is its bus's stereo link, which the odd channels follow. */
+   public final TrackModel.Links links;
+   /** The track's delay setting: its time takes the console's delay range ({@code id}). */
+   private final DelaySetting settings = new DelaySetting(style.delayRange);
+
+   /** A delay setting, by the value type of its time. */
+   private static final class DelaySetting {
+      final lorviDex.choice.Choices id;
+
+      DelaySetting(lorviDex.choice.Choices id) {
+         this.id = id;
+      }
+   }
+
+   /** The name of the channel being built (bus name and label), which its source shows while no name is stored. */
+   private String getKind() {
+      return describe();
    }
 
    @Override
@@ -76,26 +102,26 @@ public final class PhoneSettings extends TrackBase<EffectsModule, ChannelText> {
       super.onNodeReady(channel);
       if (module.mode == 100) {
          // Mode 100 tracks have no slot.
-         track.slot = null;
+         channel.slot = null;
       }
       // The extra channels are added in this order, which decides their position in the channel
       // list.
       if (enabled) {
          if (hasSlot(9)) {
             quickChannelState = new QuickChannelFactory(this).create();
-            track.channelList.addChannel(quickChannelState, false);
+            channel.properties.add2(quickChannelState, false);
          }
          if (hasSlot(12)) {
             channelControl = new AmmSectionBuilder(this).build();
-            track.channelList.addChannel(channelControl, Params.AmmParams.ammSettings);
+            channel.properties.bindTo(channelControl, Params.AmmParams.ammSettings);
          }
          if (hasSlot(13)) {
             busConfig = new BusConfigFactory(this).create();
-            track.channelList.addChannel(busConfig, false);
+            channel.properties.add2(busConfig, false);
          }
          if (hasSlot(5)) {
             dynamicsControls = new LimiterFactory(this).create();
-            track.channelList.addChannel(dynamicsControls, false);
+            channel.properties.add2(dynamicsControls, false);
          }
       }
 

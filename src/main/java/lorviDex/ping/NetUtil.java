@@ -126,7 +126,7 @@ public final class NetUtil {
     }
 
 
-    public static InterfaceInfo findInterface (final String interfaceName) {
+    public static InterfaceInfo findInterface (final String interfaceName) throws SocketException {
 
         if (interfaceName == null) {
             return findBestInterface();

@@ -8,7 +8,7 @@ import lorviDex.mix2.MixContext;
 import lorviDex.nodes2.ConsoleModuleFactory;
 import lorviDex.page.PageContext;
 import lorviDex.processor.ProcessorBase;
-import lorviDex.profiles.ConsoleProfile;
+import lorviDex.hd.HdDescriptor;
 import lorviDex.layers.LayerRegistry;
 import lorviDex.views2.ChannelRouting;
 import lorviDex.views2.SelectionController;
@@ -23,7 +23,7 @@ public final class ConsoleFactory extends ProcessorBase
 {
     public ConsoleFactory()
     {
-        super(new ConsoleProfile());
+        super(new HdDescriptor());
     }
 
     /**

@@ -220,6 +220,12 @@ public abstract class AbstractPopup extends BaseWidget implements MenuListener, 
 	 * Wraps each entry from fillMenu in a toggle item and appends the close button last, then
 	 * shows the popup. Must run before layout, which reads menuItems.
 	 */
+	/** Shows the popup, as {@link #buildMenu()}. */
+	public void show()
+	{
+		buildMenu();
+	}
+
 	public void buildMenu()
 	{
 		MenuItem menu = new MenuItem();
@@ -405,6 +411,12 @@ public abstract class AbstractPopup extends BaseWidget implements MenuListener, 
 	}
 
 	protected abstract void layoutContent(float contentX, float contentY, float contentWidth, float height);
+
+	/** How the popup lays out its groups: side by side while the popup is wider than tall. */
+	public final lorviDex.layout8.Table getTable()
+	{
+		return new lorviDex.layout8.Table(width > height);
+	}
 
 	public float scaleWidth(float maxWidth)
 	{

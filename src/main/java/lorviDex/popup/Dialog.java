@@ -38,6 +38,14 @@ public class Dialog extends MessagePopup
 		setLabelText(message);
 	}
 
+	/** Sets the message; returns this dialog, so its buttons can be added in the same statement. */
+	@Override
+	public Dialog setLabelText(String message)
+	{
+		super.setLabelText(message);
+		return this;
+	}
+
 	public static Dialog create(Context context, String title, String message)
 	{
 		Dialog dialog = new Dialog(context, message);

@@ -24,9 +24,10 @@ public class MessagePopup extends AbstractPopup
 		addWidget(labelText);
 	}
 
-	public final void setLabelText(String message)
+	public MessagePopup setLabelText(String message)
 	{
 		labelText.setText(message);
+		return this;
 	}
 
 	@Override

@@ -38,6 +38,7 @@ import lorviDex.mutegroup.MuteGroup;
 import lorviDex.observe.Property;
 import lorviDex.paflmodule.MeterModule;
 import lorviDex.paflmodule.PaflModule;
+import lorviDex.paflmodule.PaletteModule;
 import lorviDex.refresh.Refresher;
 import lorviDex.refresh.RefreshList;
 import lorviDex.refresh.RuntimeController;
@@ -119,6 +120,7 @@ public class PreampDevice extends ConsoleBase<MixerBase> {
             this.timer.add(this.grid);
             this.meter = new MeterModule(this);
             this.timer.add(this.meter);
+            this.timer.add(new PaletteModule());
             // The automix panel is added only when online and the "amm" setting is on.
             if (this.getContext().getSettings().getBoolean("amm", false)) {
                 AmmMixers ammMixers = new AmmMixers(this, this.params);
@@ -259,7 +261,7 @@ public class PreampDevice extends ConsoleBase<MixerBase> {
         }
         // The property is passed only while the owning channel is active; otherwise the reference
         // carries null.
-        Property property = this.channels[sendParam.index].channel.active ? sendParam.onParam : null;
+        Property property = this.channels[sendParam.index].isEnabled() ? sendParam.onParam : null;
         return new Endpoint(sendParam, sendParam.level, property, sendParam.pan, sendParam);
     }
 

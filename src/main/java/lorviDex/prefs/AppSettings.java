@@ -397,6 +397,20 @@ public final class AppSettings extends BaseSettings implements SettingsView {
 		return themeName;
 	}
 
+	/** Title and subtitle of the mix file shown in the layer screens' header; empty unless set (rulings 3). */
+	public String mixTitle = "";
+	public String mixSubtitle = "";
+
+	@Override
+	public String title() {
+		return mixTitle;
+	}
+
+	@Override
+	public String subtitle() {
+		return mixSubtitle;
+	}
+
 	@Override
 	public int getUsbMidi() {
 		return usbMidi;

@@ -116,6 +116,16 @@ public class DelegatingSettings implements SettingsView {
 	}
 
 	@Override
+	public final String title() {
+		return delegate.title();
+	}
+
+	@Override
+	public final String subtitle() {
+		return delegate.subtitle();
+	}
+
+	@Override
 	public int getUsbMidi() {
 		return delegate.getUsbMidi();
 	}

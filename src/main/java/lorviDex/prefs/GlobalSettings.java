@@ -42,6 +42,10 @@ public class GlobalSettings extends BaseSettings {
 	public boolean skipConsoleSync = false;
 	@FieldOption(description = "autoRecon")
 	public boolean autoRecon = true;
+	@FieldOption(description = "showDynamicsTimeline")
+	public boolean showDynamicsTimeline = false;
+	@FieldOption(description = "fbtSource")
+	public boolean fbtSource = false;
 	@FieldOption(description = "autostartConsoleId")
 	public int autostartConsoleId = -1;
 	@FieldOption(description = "autostartIp")

@@ -52,6 +52,12 @@ public interface SettingsView extends SettingsStore {
 	// UI theme
 	String getThemeName();
 
+	/** Title of the mix file the layer screens show in their header. */
+	String title();
+
+	/** Subtitle of the mix file the layer screens show in their header. */
+	String subtitle();
+
 	int getUsbMidi();
 
 	// True while layer autosave is enabled and not yet marked done

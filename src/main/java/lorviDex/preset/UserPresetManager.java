@@ -2,6 +2,7 @@ package lorviDex.preset;
 
 import lorviDex.devices2.RoutingDevice;
 import lorviDex.effects5.Effect;
+import lorviDex.effects5.PresetBank;
 import lorviDex.effects5.PresetStore;
 import lorviDex.io.ParameterSink;
 import lorviDex.items.UserPreset;
@@ -14,7 +15,7 @@ import lorviDex.observable.ObservableList;
 import lorviDex.service2.ServiceKey;
 
 @ServiceKey("usrPrs")
-public class UserPresetManager implements ListManager, PresetStore
+public class UserPresetManager implements ListManager, PresetStore, PresetBank
 {
 	public final ObservableList<UserPreset> presets;
 	private final ConsoleBase<?> mixer7;
@@ -117,6 +118,57 @@ public class UserPresetManager implements ListManager, PresetStore
 			message.index = targetId;
 			engine.send(message.build().getData());
 		});
+	}
+
+	/**
+	 * Stores the settings of the channel as a new channel preset (type 5) under the name, in the
+	 * first library slot that holds none; with every slot taken nothing is stored.
+	 */
+	public final void savePreset(final int channelId, final String name)
+	{
+		for (final UserPreset preset : presets)
+		{
+			if (preset.name == null || preset.name.isEmpty())
+			{
+				final int slot = preset.index >= 0 ? preset.index : presets.indexOf(preset);
+				sendCommand(slot, 10, (byte) channelId);
+				sendName(slot, 5, name);
+				return;
+			}
+		}
+	}
+
+	/** Saves the settings of the rack as a new preset under the name ({@link #savePreset}); the index is not used. */
+	@Override
+	public final void sendPresetName(final int group, final int index, final String name)
+	{
+		savePreset(group, name);
+	}
+
+	/** Stores the settings of the rack into the preset ({@link #overwritePreset}). */
+	@Override
+	public final void sendPresetMove(final Effect preset, final int position)
+	{
+		overwritePreset(preset, position);
+	}
+
+	/** Takes the preset out of the library ({@link #deletePreset}). */
+	@Override
+	public final void sendPresetRemoval(final Effect preset)
+	{
+		deletePreset(preset);
+	}
+
+	/** Stores the settings of the channel into the preset's slot, keeping its name. */
+	public final void overwritePreset(final Effect preset, final int channelId)
+	{
+		sendCommand(preset.getId(), 10, (byte) channelId);
+	}
+
+	/** Takes the preset out of the library. */
+	public final void deletePreset(final Effect preset)
+	{
+		sendAction13(preset.getId());
 	}
 
 	@Override

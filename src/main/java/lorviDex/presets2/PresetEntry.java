@@ -22,6 +22,15 @@ public final class PresetEntry extends NamedItem implements Effect
         this.endIndex = endIndex;
     }
 
+    /**
+     * The length of the entry's range, from its start to its end index; the sysex sender writes it
+     * after the end index.
+     */
+    public int length ()
+    {
+        return endIndex - startIndex;
+    }
+
     private PresetManager manager;
 
     @Override

@@ -8,6 +8,11 @@ import lorviDex.element.ElementModel;
 public interface PresetEntry extends lorviDex.util.Labeled
 {
     ElementModel getElement();
+
+    /** The element to insert for this entry, as {@link #getElement()} gives it. */
+    default ElementModel createElement() {
+        return getElement();
+    }
     String getLabel2();
 
     final class Impl implements PresetEntry 

@@ -2,7 +2,7 @@ package lorviDex.presets4;
 
 import lorviDex.choice.ChoiceOption;
 import lorviDex.param.ParamMessage;
-import lorviDex.console.MixerConsole;
+import lorviDex.mixer7.ConsoleBase;
 import lorviDex.effects5.Effect;
 import lorviDex.effects5.PresetManager;
 import lorviDex.message.Message;
@@ -25,7 +25,7 @@ public class Presets extends PresetManager {
      *
      * @param patch the console owning the presets
      */
-    public Presets(final MixerConsole patch) {
+    public Presets(final ConsoleBase<?> patch) {
         super(patch);
 
         // Offline consoles start from the reset set plus one quick channel test preset of type 13.
@@ -60,7 +60,7 @@ public class Presets extends PresetManager {
         // Offline, only the local quick channel state changes: mode 0 for the convert slot, 7
         // otherwise. Channels without a "qc" module are left alone.
         if (host.isEngineStopped()) {
-            final QuickChannelState qc = (QuickChannelState) host.channelAt(slot).modules.get("qc");
+            final QuickChannelState qc = (QuickChannelState) host.channels[slot].properties.find("qc");
             if (qc != null)
                 qc.setTypeAndMode(preset.getId() == -1 ? 0 : 7, 0);
             return;
@@ -68,7 +68,7 @@ public class Presets extends PresetManager {
 
         // The convert slot sends a message aimed at the channel instead of a preset upload.
         if (preset.getId() == -1) {
-            final ProcessorState module = (ProcessorState) host.link().processor();
+            final ProcessorState module = (ProcessorState) host.getEngine().getSettings();
             final CodecFactory codecs = module.codecs;
             final ParamMessage msg = (ParamMessage) codecs.createCommand(3);
             final ChannelRef ref = (ChannelRef) codecs.registry.create(114);

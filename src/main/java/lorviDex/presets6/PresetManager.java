@@ -173,7 +173,7 @@ public final class PresetManager extends SceneUtils implements DataListener, Sce
       request.kind = 1;
       // The payload is the command tag, then the path, then a NUL separator, then the new name.
       request.payload = new String(new StringBuilder().append('R').append('e').append('n').append('a').append(file).append('\0').append(presetName).toString());
-      console.runOnEngine(sink -> ((EngineSink) sink.output()).sendCommand(request));
+      console.runOnEngine(sink -> ((EngineSink) sink.getSettings()).sendCommand(request));
     }
   }
 
@@ -211,7 +211,7 @@ public final class PresetManager extends SceneUtils implements DataListener, Sce
     request.kind = 1;
     // This payload has no separator after the path.
     request.payload = new StringBuilder().append('D').append('e').append('l').append('e').append(entry.getPresetPath()).toString();
-    console.runOnEngine(sink -> ((EngineSink) sink.output()).sendCommand(request));
+    console.runOnEngine(sink -> ((EngineSink) sink.getSettings()).sendCommand(request));
   }
 
   @Override
@@ -228,14 +228,14 @@ public final class PresetManager extends SceneUtils implements DataListener, Sce
 
   @Override
   public ListItem[] createLayers() {
-    return new ListItem[]{new BlockFactory(title())};
+    return new ListItem[]{new BlockFactory(getBlockSize())};
   }
 
   private void sendRequest(DevsonObject c) {
     var d = new Devson();
     var request = new JsonRequest(new MessageHeader());
     request.body = d.serialize(c);
-    console.runOnEngine(sink -> ((EngineSink) sink.output()).sendJson(request));
+    console.runOnEngine(sink -> ((EngineSink) sink.getSettings()).sendJson(request));
   }
 
   public PresetFile findProject(String name) {

@@ -109,11 +109,29 @@ public abstract class ProcessingContext implements CurveSide {
     /** Compressor make-up (output) gain. Null if the console has none. */
     public Choices gain;
 
+    /** Envelope delay time. Null if the console has none. */
+    public Choices delay;
+
+    /** Envelope decay time. Null if the console has none. */
+    public Choices decay;
+
+    /** Envelope sustain level. Null if the console has none. */
+    public Choices sustain;
+
+    /** Envelope depth. Null if the console has none. */
+    public Choices depth;
+
     /** Compressor dry/wet mix. Null if the console has none. */
     public Choices mixParam;
 
     /** Fader level. Null if the console has none. */
     public Choices level;
+
+    /**
+     * The table of level steps that level-indexed values (a dry/wet level shown as a step) look up:
+     * the fader level steps.
+     */
+    public Choices ratioTable;
 
     /** Low cut (high pass) frequency. Null if the console has none. */
     public Choices lowCutFreq;
@@ -130,6 +148,30 @@ public abstract class ProcessingContext implements CurveSide {
     /** Trim. Null if the console has none. */
     public Choices trim;
 
+    /** Reverb level of a channel's amp block. Null if the console has none. */
+    public Choices reverb;
+
+    /** Response of a channel's amp delay. Null if the console has none. */
+    public Choices response;
+
+    /** Sidechain filter frequency. Null if the console has none. */
+    public Choices automation;
+
+    /** Input level of a metered section. Null if the console has none. */
+    public Choices inRange;
+
+    /** Output level of a metered section. Null if the console has none. */
+    public Choices outRange;
+
+    /** Mix (or gain reduction) level of a metered section. Null if the console has none. */
+    public Choices mixRange;
+
+    /** Peak limit level of a metered section. Null if the console has none. */
+    public Choices peakRange;
+
+    /** The routes a channel filter's source can be taken from; null (none) unless a console sets them. */
+    public Choices routeSet;
+
     /**
      * The band host of the console's EQ engine: the curve math of the EQ bands and the role of
      * each band, shared by the EQ views of all channels. Null if the console has none.
@@ -139,10 +181,20 @@ public abstract class ProcessingContext implements CurveSide {
     /** Zones and grid of the console's level meters. */
     public CurveModel meterScale;
 
+    /**
+     * The filter nodes that the side-chain selectors of the console's strips are drawn with on a
+     * response graph; null (none) unless a console sets them.
+     */
+    public lorviDex.filter.NodeHandle channel;
+
+    /** The channel and bus layout of the console these controls belong to. */
+    public final lorviDex.layout.ConsoleLayout ready;
+
     protected ProcessingContext(Object owner) {
         this.owner = owner;
         ConsoleBase c = owner instanceof ConsoleBase ? (ConsoleBase) owner : null;
         this.console = c;
+        this.ready = new lorviDex.layout.ConsoleLayout(c);
         reset();
     }
 
@@ -192,6 +244,7 @@ public abstract class ProcessingContext implements CurveSide {
         mixParam = compMixValue;
         Choices levelValue = level();
         level = levelValue;
+        ratioTable = levelValue;
         Choices lowCutValue = lowCutFreq();
         lowCutFreq = lowCutValue;
         Choices eqFreqValue = eqFreq();
@@ -270,6 +323,21 @@ public abstract class ProcessingContext implements CurveSide {
 
     /** Null: the console has no such control unless a subclass overrides one of these names. */
     public Choices createDelayParameter() {
+        return null;
+    }
+
+    // Threshold and gain scales of a dynamics effect.
+
+    /** Null: the console has no such scale unless a subclass overrides one of these names. */
+    public Choices createThresholdScale() {
+        return null;
+    }
+
+    public lorviDex.scales.SteppedScale createGainSteps() {
+        return null;
+    }
+
+    public Choices createGainScale() {
         return null;
     }
 
@@ -1050,6 +1118,11 @@ public abstract class ProcessingContext implements CurveSide {
         return createColorParam();
     }
 
+    /** The channel colour choices, as a colour control's choice source asks for them. */
+    public Choices options() {
+        return colorParam();
+    }
+
     public Choices createColorParam() {
         return createColorParameter();
     }
@@ -1093,6 +1166,11 @@ public abstract class ProcessingContext implements CurveSide {
     }
 
     /** The value type of a parameter key, or null if the table has none. */
+    /** The choices of a mode value: the console's range named "mode", if it has one. */
+    public Choices resolveMode() {
+        return getParam("mode");
+    }
+
     public Choices getParam(String key) {
         return params.get(key);
     }

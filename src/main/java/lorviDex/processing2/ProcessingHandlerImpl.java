@@ -7,12 +7,12 @@ import lorviDex.devson.DevsonObject;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.mixer8.AbstractMixer;
 import lorviDex.control.Controllable;
-import lorviDex.document.Document2;
+import lorviDex.dsp.DspBlock;
 import lorviDex.observe.Property;
 
 public class ProcessingHandlerImpl implements ProcessingHandler {
 
-  private final Document2 processor;
+  private final DspBlock processor;
 
   /**
    * Set by validateProcessing and read by applyProcessing, so validation has to run first on the
@@ -22,7 +22,7 @@ public class ProcessingHandlerImpl implements ProcessingHandler {
 
   private final Controllable mixerTarget;
 
-  public ProcessingHandlerImpl(Document2 processor, Controllable target) {
+  public ProcessingHandlerImpl(DspBlock processor, Controllable target) {
     this.processor = processor;
     mixerTarget = target;
   }

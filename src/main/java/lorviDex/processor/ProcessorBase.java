@@ -58,7 +58,7 @@ public abstract class ProcessorBase implements Mixer {
             case 10:        return new DefaultProcessor();
             case 11:        return new lorviDex.factory.ModuleFactory();
             case 12:        return new lorviDex.factory4.PluginFactory();
-            case 13:        return new lorviDex.type13.Type13Processor();
+            case 13:        return new lorviDex.plugin2.ConsoleFactory();
             case 14:        return new lorviDex.plugins.PluginFactory();
             case 15:        return new lorviDex.type15.Type15Processor();
             case 16:        return new lorviDex.devicetype.DeviceFactory();
@@ -68,7 +68,7 @@ public abstract class ProcessorBase implements Mixer {
             case 20:        return new lorviDex.factory5.LayoutControllerFactory();
             case 21:        return new lorviDex.defaultkit.DefaultKitFactory();
             case 22:        return new lorviDex.preset.store.StoreFactory();
-            default:        return new lorviDex.fallback.ConsoleFactory();
+            default:        return new lorviDex.factory2.ConsoleFactory();
         }
     }
 

@@ -381,7 +381,7 @@ public final class SettingsManager {
 	/**
 	 * Loads the given scopes (all registered ones when null) from the folder of a settings set.
 	 */
-	public final void load(SettingsInfo settings, List<Integer> scopes) {
+	public final void load(SettingsInfo settings, List<Integer> scopes) throws IOException, SettingsBatchException {
 		loadFromFolder(settings.folder, scopes, null);
 	}
 	

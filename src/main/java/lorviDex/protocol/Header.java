@@ -1,5 +1,7 @@
 package lorviDex.protocol;
 
+import lorviDex.bytes.ByteReader;
+
 /**
  * The header of a framed packet: addressing, size and command as the frame reader fills them in,
  * and the packet kind and type of the protocols that classify packets by those.
@@ -29,5 +31,45 @@ public class Header {
      */
     public final boolean hasValues() {
         return length > 24;
+    }
+
+    /** Flag bit 1 marks a packet that writes values. */
+    public final boolean isWrite() {
+        return (flags & 2) != 0;
+    }
+
+    /**
+     * The bare header as sent: the start byte, the target, the payload length in words (0 for
+     * none), the flags, the command and a checksum over the five bytes from the target to the
+     * command (their sum, in 16 bits, big-endian), as the device link reads it.
+     */
+    public final ByteReader encode() {
+        ByteReader out = new ByteReader(8);
+        out.writeByte((byte) 0xAB);
+        out.writeByte((byte) target);
+        // A payload of n words comes with 4 trailing bytes, so length is 8 + 4n + 4.
+        out.writeShort(length > 8 ? (length - 12) >> 2 : 0);
+        out.writeByte((byte) flags);
+        out.writeByte((byte) command);
+        out.writeShort(checksum(out.array(), 1, 6));
+        return out;
+    }
+
+    /**
+     * Whether the checksum stored at end (16 bits, big-endian) matches the bytes from start up to
+     * end, as {@link #encode()} computes it.
+     */
+    public static boolean verifyChecksum(ByteReader data, int start, int end) {
+        byte[] bytes = data.array();
+        int stored = ((bytes[end] & 0xff) << 8) | (bytes[end + 1] & 0xff);
+        return stored == checksum(bytes, start, end);
+    }
+
+    private static int checksum(byte[] bytes, int start, int end) {
+        int sum = 0;
+        for (int i = start; i < end; i++) {
+            sum += bytes[i] & 0xff;
+        }
+        return sum & 0xffff;
     }
 }

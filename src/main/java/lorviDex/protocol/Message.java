@@ -14,6 +14,9 @@ public class Message {
 
     public byte[] data;
 
+    /** The header of the message, for the messages of a remote session that carry one. */
+    public final SessionHeader header = new SessionHeader();
+
     /** The framed bytes: start marker, length, data and end marker. */
     public ByteReader encode() {
         byte[] body = data == null ? new byte[0] : data;

@@ -55,9 +55,18 @@ public class Packet {
         return codec.headerSize() + length;
     }
 
-    /** The framed bytes, written with the current codec. */
+    /** The framed bytes, written with the current codec after the payload is built. */
     public final ByteReader encode() {
+        payload = buildPayload();
         return codec.write(this);
+    }
+
+    /**
+     * The payload to send; the payload as set, unless a packet that keeps its values in fields
+     * writes them here.
+     */
+    protected byte[] buildPayload() {
+        return payload;
     }
 
     /** A response's value: the first 16 bits of the payload, unsigned. */

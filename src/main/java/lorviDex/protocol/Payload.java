@@ -1,5 +1,9 @@
 package lorviDex.protocol;
 
+import lorviDex.bytes.ByteReader;
+import lorviDex.codec.ValueCodec;
+
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -19,6 +23,37 @@ public class Payload extends Message {
 	}
 
 	/**
+	 * The message with its header and entries as its data. Plainest form (nothing gives the
+	 * layout): type and channel in two bytes each, index and sequence in four, the count of
+	 * entries in two, then each entry's type in four bytes and its value's bytes after their count
+	 * in two (a byte array as it is, any other value as the UTF-8 bytes of its text).
+	 */
+	@Override
+	public ByteReader encode() {
+		List<byte[]> values = new ArrayList<>(entries.size());
+		int size = 14;
+		for (Entry entry : entries) {
+			byte[] bytes = entry.value instanceof byte[] ? (byte[]) entry.value
+					: String.valueOf(entry.value).getBytes(StandardCharsets.UTF_8);
+			values.add(bytes);
+			size += 6 + bytes.length;
+		}
+		ByteReader body = new ByteReader(size);
+		body.writeShort(header.type);
+		body.writeShort(header.channel);
+		body.writeInt(header.index);
+		body.writeInt((int) header.sequence);
+		body.writeShort(entries.size());
+		for (int i = 0; i < entries.size(); i++) {
+			body.writeInt(entries.get(i).type);
+			body.writeShort(values.get(i).length);
+			body.writeBytes(values.get(i));
+		}
+		data = body.toBytes();
+		return super.encode();
+	}
+
+	/**
 	 * One entry of a payload: its type (or the address of the parameter it carries) and its value.
 	 */
 	public static class Entry {
@@ -27,9 +62,22 @@ public class Payload extends Message {
 		/** The value, e.g. a String for the model and version entries, a number for parameters. */
 		public final Object value;
 
+		/** How a parameter entry's value was written, or null for an entry read from a message. */
+		public final ValueCodec codec;
+
 		public Entry(int type, Object value) {
+			this(type, value, null);
+		}
+
+		public Entry(int type, Object value, ValueCodec codec) {
 			this.type = type;
 			this.value = value;
+			this.codec = codec;
+		}
+
+		/** A parameter entry: the parameter's address and its value's bytes, written with the codec. */
+		public static Entry create(int address, byte[] data, ValueCodec codec) {
+			return new Entry(address, data, codec);
 		}
 
 		@Override

@@ -46,7 +46,7 @@ public final class UtilityPage extends ViewPage implements ClickListener {
         // Status values 0 to 3 map to these labels in order, so 2 shows "Ok".
         panel.folderSelector.bindText(new EnumText(usbDrive.status, new String[]{"No device", "Bad device", "Ok", "In use"}));
         // folderMode 0 is Playback and 1 is Recording.
-        panel.folderButton.bindOptions(usbDrive.folderMode, new String[]{"Playback", "Recording"});
+        panel.folderButton.setSelectionWithOptions(usbDrive.folderMode, new String[]{"Playback", "Recording"});
         this.screen.setContent(this.panel);
     }
 
@@ -63,7 +63,7 @@ public final class UtilityPage extends ViewPage implements ClickListener {
             m.addButton("Yes", button -> {
                 // Status is read when "Yes" is pressed, not when the dialog opens; format only
                 // runs if it is neither 0 nor 4 at that moment.
-                if (this.drive.status.get().intValue() != 0 && this.drive.status.get().intValue() != 4) {
+                if (this.drive.status.getValue().intValue() != 0 && this.drive.status.getValue().intValue() != 4) {
                     this.drive.format();
                 } else {
                     // Shown whenever the status check fails, in which case no format takes place.

@@ -1,8 +1,9 @@
 package lorviDex.ranges;
 
 import lorviDex.scales.RatioCurve;
+import lorviDex.scales.ValueRange;
 
-public final class HoldRange extends RatioCurve {
+public final class HoldRange extends RatioCurve implements ValueRange {
 
     public HoldRange() {
         // Bands run 2.2 to 2000 and must stay contiguous.
@@ -24,6 +25,15 @@ public final class HoldRange extends RatioCurve {
     public final float fromDisplay(float value) {
         // Multiplying by 10 undoes the display division before mapping back.
         return super.fromDisplay(value * 10f);
+    }
+
+    /**
+     * As the key curve of a module (the soul channel's gate and compressor): the raw key value is
+     * taken as a position of this scale and read as the value shown for it.
+     */
+    @Override
+    public final float toDb(float value) {
+        return toDisplay(value);
     }
 
     @Override

@@ -84,6 +84,57 @@ public final class ChannelText extends TextFormatter implements Describer {
         return this.formatTriple(3855, this.baseIndex(), slot);
     }
 
+    // Paths of the channel parameters the channel8 builders read by name. No table gives their
+    // codes, so they take the plainest form: the parameter's name, then the base index (and the
+    // element number where there are several).
+
+    public final String busConfig() {
+        return "busCfg/" + this.baseIndex();
+    }
+
+    public final String inputGain(int n) {
+        return "inGain/" + this.baseIndex() + "/" + n;
+    }
+
+    public final String outputGain(int n) {
+        return "outGain/" + this.baseIndex() + "/" + n;
+    }
+
+    public final String eqModel() {
+        return "eqModel/" + this.baseIndex();
+    }
+
+    public final String source() {
+        return "src/" + this.baseIndex();
+    }
+
+    public final String phase() {
+        return "phase/" + this.baseIndex();
+    }
+
+    public final String gain() {
+        return "gain/" + this.baseIndex();
+    }
+
+    public final String filterType(int band) {
+        return "fltType/" + this.baseIndex() + "/" + band;
+    }
+
+    /** The path of a parameter by its code, base index and element, as {@link #formatTriple}. */
+    public final String paramId(int code, int base, int element) {
+        return this.formatTriple(code, base, element);
+    }
+
+    /** The path of the channel's delay time. */
+    public final String getChannelId() {
+        return "delay/" + this.baseIndex();
+    }
+
+    /** The path of the stereo link switch of the channel's bus. */
+    public final String masterLink() {
+        return "link/" + this.builder.spec.type;
+    }
+
     public final String gainLabel() {
         return this.formatTriple(1036, this.baseIndex(), 1);
     }

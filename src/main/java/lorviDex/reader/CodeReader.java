@@ -22,7 +22,7 @@ import lorviDex.mixer10.ToggleParams;
 import lorviDex.mixer7.SettingKeys;
 import lorviDex.mixerlist.ChannelControl;
 import lorviDex.mixerlist.MixerItem;
-import lorviDex.mode.ModeKind;
+import lorviDex.modes.ModeKind;
 import lorviDex.console6.EffectsModule;
 import lorviDex.cqmix.CqMixerLayout;
 import lorviDex.mutegroup.MuteGroup;
@@ -494,13 +494,13 @@ public final class CodeReader extends BlockReader<EffectsModule> {
         }
 
         if(channel.insertDynamics != null) {
-            setFloatValue(channel.insertDynamics.levelProp, insertGain);
+            setFloatValue(channel.insertDynamics.time, insertGain);
         }
 
         if(channel.preamp != null) {
-            setFloatValue(channel.preamp.setPhantom(ModeKind.DEFAULT), mainGain);
+            setFloatValue(channel.preamp.gainFor(ModeKind.DEFAULT), mainGain);
             channel.preamp.phantom.setValue(BitUtils.isSet(parameterSourceFlags, 0), null);
-            SectionNode preampPhantState = channel.preamp.stages[0];
+            SectionNode preampPhantState = channel.preamp.filters[0];
             setFloatValue(preampPhantState.gainProperty(), preamp);
             setBooleanValue(preampPhantState.enabledProperty(), preampPhant);
         }

@@ -13,6 +13,14 @@ public final class DeviceText extends TextFormatter implements PathResolver {
         return this.formatPair(1055, 0);
     }
 
+    /**
+     * The root path ({@link #getRootPath()}) for callers without an instance; the mapping is the
+     * identity here.
+     */
+    public static String rootId() {
+        return formatWithZero(533);
+    }
+
     public static String key10770() {
         return "10770";
     }
@@ -102,6 +110,27 @@ public final class DeviceText extends TextFormatter implements PathResolver {
         return "#chName/2/" + channelId;
     }
 
+    /*
+     * Nothing gives the ids of the phones count messages or the keys of the DCA names (rulings 2):
+     * the two counts take the ids of the order the console lists its groups in (channel group 0,
+     * bus group 1), and a DCA name is keyed like the channel names, under "#dcaName".
+     */
+
+    /** Id of the message that carries the phones count of the channel group. */
+    public static int channelKeys() {
+        return 0;
+    }
+
+    /** Id of the message that carries the phones count of the bus group. */
+    public static int busKeys() {
+        return 1;
+    }
+
+    /** Key of the name of the DCA (mute group) at the index. */
+    public static String dcaNameKey(int index) {
+        return "#dcaName/" + index;
+    }
+
     public static String key4645() {
         return "4645";
     }
@@ -120,6 +149,38 @@ public final class DeviceText extends TextFormatter implements PathResolver {
 
     public static String key9742() {
         return "9742";
+    }
+
+    /*
+     * Hidden keys of the recorder parameters (page select, SD lists, media status): each is
+     * handed back undecoded, as the name that stands for it (README, "Hidden strings").
+     */
+    public static String constantCodeF() {
+        return "constantCodeF";
+    }
+
+    public static String constantCodeG() {
+        return "constantCodeG";
+    }
+
+    public static String constantCodeH() {
+        return "constantCodeH";
+    }
+
+    public static String constantCodeI() {
+        return "constantCodeI";
+    }
+
+    public static String constantCodeJ() {
+        return "constantCodeJ";
+    }
+
+    /**
+     * Hidden id of the routing host, which prefixes its keys and names its handler. Nothing in the
+     * tree gives its value, so it is 0; sender and handler use the same value.
+     */
+    public static int constantK() {
+        return 0;
     }
 
     public static int code2317() {

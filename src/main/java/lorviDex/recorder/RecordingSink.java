@@ -18,4 +18,14 @@ public interface RecordingSink extends Selector<Recording>, PlyEntry {
   void updateStatus(Attitude status);
   
   void updateSummary(RecorderSummary summary);
+
+  /** Adds the recordings the console lists. */
+  default void addEntries(lorviDex.cqmessages.RecordingList list) {
+    addRecordings(list.recordings);
+  }
+
+  /** Takes the totals the console reports, as a summary. */
+  default void updateTotals(lorviDex.cqmessages.Totals totals) {
+    updateSummary(totals);
+  }
 }

@@ -45,7 +45,7 @@ public class MessageSender extends TimeoutDispatcher {
 		PropertyMessage message = (PropertyMessage) property;
 		Object realValue = message.getValue();
 		// name has the form "command/address"
-		int[] keys = ByteStrings.split(message.getName(), '/');
+		int[] keys = ByteStrings.splitInts(message.getName(), '/');
 		int cmd = keys[0], address = keys[1];
 		// The payload builder is shared, so filling, sending and clearing it must happen as one
 		// locked step; otherwise two senders could mix their entries.

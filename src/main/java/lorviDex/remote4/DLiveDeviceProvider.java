@@ -3,16 +3,16 @@ package lorviDex.remote4;
 import lorviDex.client.BaseClient;
 import lorviDex.channels2.ConsoleConnection;
 import lorviDex.devson.DevsonObject;
-import lorviDex.protocol.ProtocolDefaults;
+import lorviDex.metering.MeterHolder;
 import lorviDex.console2.ChannelSetup;
 import lorviDex.transport4.Transport;
-import lorviDex.wire.frames.FrameCodec;
+import lorviDex.wire.codec.ProtocolFactory;
 
 public final class DLiveDeviceProvider extends ConsoleConnection {
 
     public DLiveDeviceProvider(DevsonObject dev) {
         // Each connection builds its own codec and transport from default protocol settings.
-        super(dev, new FrameCodec(), new Transport(new ProtocolDefaults().config, new ChannelSetup()));
+        super(dev, new ProtocolFactory(), new Transport(new MeterHolder().state, new ChannelSetup()));
     }
 
     @Override

@@ -1,12 +1,12 @@
 package lorviDex.remote4;
 
-import lorviDex.protocol.MeterClient;
+import lorviDex.metering.ControllerImpl;
 import lorviDex.transport4.Transport;
 
 /**
  * Meter session client for dLive using the provider's transport.
  */
-public final class DLiveMeterLoader extends MeterClient {
+public final class DLiveMeterLoader extends ControllerImpl {
     public DLiveMeterLoader(Transport transport) {
         super(transport);
     }

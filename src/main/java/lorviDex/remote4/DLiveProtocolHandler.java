@@ -50,7 +50,7 @@ public final class DLiveProtocolHandler extends MeterProtocol {
                     reader.skip(64);
                 }
 
-                List<EffectNode> modules = console.effects.getEffects(0);
+                List<EffectNode<?>> modules = console.effects.getModuleList(0);
 
                 // Effect nodes are taken in pairs, and each pair's start index addresses two
                 // adjacent modules that share one block of the payload.
@@ -81,7 +81,7 @@ public final class DLiveProtocolHandler extends MeterProtocol {
                     reader.skip(4);
                 }
 
-                final FloatValue[] values = console.effects.modeParameter;
+                final FloatValue[] values = console.effects.parameterArray;
 
                 // The second pass reads the mode parameters for the same pairs after all level
                 // blocks, so this order must match the first loop.
@@ -92,8 +92,8 @@ public final class DLiveProtocolHandler extends MeterProtocol {
                     reader.skip(8);
 
                     final int start = node.getStartIndex();
-                    final int parameterStart1 = console.effects.getChannelOffset(start);
-                    final int parameterStart2 = console.effects.getChannelOffset(start + 1);
+                    final int parameterStart1 = console.effects.getSlotOffset(start);
+                    final int parameterStart2 = console.effects.getSlotOffset(start + 1);
                     for (int j = 0; j < 8; j++) {
                         values[parameterStart1 + j].setValue(StateUpdater.decodeLevel(reader.readShort()));
                     }
@@ -121,7 +121,7 @@ public final class DLiveProtocolHandler extends MeterProtocol {
     @Override
     public void onMeterSubscribe(int id, int... data) {
         // Returns early unless the parameter call succeeds for this id.
-        if (!EffectModule.getParameter(id)) {
+        if (!subscriptions.acquire(id)) {
             return;
         }
         final ProcessorHost meters = mixer.findProcessor("Metering Sources");
@@ -153,7 +153,7 @@ public final class DLiveProtocolHandler extends MeterProtocol {
     @Override
     public void onMeterUnsubscribe(int id, int... data) {
         // Unsubscribe mirrors subscribe for ids 1 and 0x1002.
-        if (!EffectModule.releaseParameter(id)) {
+        if (!subscriptions.release(id)) {
             return;
         }
         final ProcessorHost meters = mixer.findProcessor("Metering Sources");
@@ -178,11 +178,11 @@ public final class DLiveProtocolHandler extends MeterProtocol {
         // The first 6 bytes are skipped; then one value is read per existing meter slot, so the
         // array length sets how many are read.
         reader.skip(6);
-        float[] levels = console.meters.levels.getValues();
+        float[] levels = console.rta.levels.getValue();
         for (int i = 0; i < levels.length; i++) {
             levels[i] = MeterProtocol.decodeMeterValue(reader.readShort());
         }
-        console.meters.levels.setValues(levels, null);
+        console.rta.levels.setValue(levels, null);
     }
 
 
@@ -214,7 +214,7 @@ public final class DLiveProtocolHandler extends MeterProtocol {
         }
 
         // The meter block is requested only when the console is not yet synced.
-        if (console.status.synced) {
+        if (console.config.enabled) {
             return;
         }
 
@@ -226,7 +226,7 @@ public final class DLiveProtocolHandler extends MeterProtocol {
         final ParameterBlock proc = ((ConsoleModel) mixer).getMeterBlock();
         final Transport t = getTransport();
         try {
-            t.router.request(proc, proc.getId(), 0x1013);
+            t.router.sendRequestTo(proc, proc.getId(), 0x1013);
         } catch (MissingRequestException e) {
             e.printStackTrace();
         }

@@ -11,7 +11,7 @@ public final class PatchPathNames extends ChannelPaths {
 		super(mixer);
 	}
 	
-	/** The switch that routes the channel to the mono main. */
+	@Override
 	public final String fallbackPath() {
 		String sourcePath = mixingPath(0) + "/ToMono/On";
 		return sourcePath;

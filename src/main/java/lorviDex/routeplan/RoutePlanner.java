@@ -41,7 +41,7 @@ public final class RoutePlanner {
 		maxChannel = i;
 	}
 
-	public final void assignRoutes(SyncController select, int routeSlot) throws CommandParseException {
+	public final void assignRoutes(SyncController select, int routeSlot) throws CommandParseException, InterruptedException, java.util.concurrent.TimeoutException {
 		List<RouteAssignment> list = planAssignments(select.leftBound, select.rightBound, select.minChannel.getValue(), select.maxChannel.getValue(), routeSlot);
 		MeterSource meterSource = context.createMeterSource();
 		meterSource.reset();

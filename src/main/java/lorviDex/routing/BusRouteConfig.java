@@ -10,7 +10,7 @@ import java.util.List;
  * console's channel list. The model sets the count, links the bus to the buses it feeds and then
  * lays all buses out one after the other, which gives each its offset in the channel list.
  */
-public class BusRouteConfig {
+public class BusRouteConfig implements lorviDex.mix.MixBus {
     // Fixed route descriptors, compared by identity by the processor factories.
     public static final BusRouteConfig INPUT = new BusRouteConfig("Input", "Ch", 0);
     public static final BusRouteConfig MIX = new BusRouteConfig("Mix", "Mix", 4);
@@ -44,6 +44,8 @@ public class BusRouteConfig {
     public boolean stereo;
     /** Whether sends into this bus have a pan; starts as stereo, a console may set it otherwise. */
     public boolean hasPan;
+    /** Whether the bus has an aux (balance) send control; false unless a model sets it. */
+    public boolean hasAux;
     public boolean enabled = true;
     public boolean derived;
     public boolean locked;
@@ -51,6 +53,11 @@ public class BusRouteConfig {
     public int position;
     /** The bus this one is linked to (the mono bus of a stereo bus, a shared link setting). */
     public BusRouteConfig link;
+    /**
+     * Where the bus's channels start in the numbering it shares with the bus it continues (a
+     * stereo bus numbered after its mono {@link #link}): index 0 unless its layout sets it.
+     */
+    public lorviDex.channel5.RouteInfo firstBus = new lorviDex.channel5.RouteInfo(0, this);
     public BusRouteConfig parent;
     public BusRouteConfig fallback;
     public BusRouteConfig base;
@@ -88,6 +95,7 @@ public class BusRouteConfig {
         this.derived = other.derived;
         this.locked = other.locked;
         this.link = other.link;
+        this.firstBus = other.firstBus;
         this.parent = other.parent;
         this.fallback = other.fallback;
         this.base = other.base;
@@ -115,6 +123,22 @@ public class BusRouteConfig {
     public final void setSource(BusRouteConfig target) {
         routes.removeIf(route -> route.target == target);
         link(target);
+    }
+
+    /**
+     * Routes this bus into the target once: a bus already routed there keeps its one route.
+     */
+    public final void attach(BusRouteConfig target) {
+        if (!accepts(target)) {
+            link(target);
+        }
+    }
+
+    /**
+     * Drops every route of this bus into the target.
+     */
+    public final void detach(BusRouteConfig target) {
+        routes.removeIf(route -> route.target == target);
     }
 
     public final void addRoutes(BusRouteConfig first, BusRouteConfig second) {
@@ -192,6 +216,20 @@ public class BusRouteConfig {
     @Override
     public String toString() {
         return name;
+    }
+
+    /**
+     * One route over several buses, as a routing table that keeps them in one buffer reads it: a
+     * copy of the first bus (see {@link #BusRouteConfig(BusRouteConfig)}) whose count also takes
+     * the channels of the others, which become its sources.
+     */
+    public static BusRouteConfig create(BusRouteConfig first, BusRouteConfig... others) {
+        BusRouteConfig route = new BusRouteConfig(first);
+        for (BusRouteConfig other : others) {
+            route.count += other.count;
+            route.sources.add(other);
+        }
+        return route;
     }
 
     /**

@@ -13,8 +13,18 @@ import lorviDex.mixer7.ConsoleBase;
  */
 public final class ChannelRouting extends SessionModel {
 
+    /** The slot and kind of the linked (headamp) document applied last; -1 while none is. */
+    private int linkedSlot = -1;
+    private int linkedKind = -1;
+
     public ChannelRouting(Context context, boolean pinned) {
         super(context, pinned);
+    }
+
+    /** Takes the slot and kind of the document linked to the channel. */
+    private void applyLinked(int slot, int kind) {
+        linkedSlot = slot;
+        linkedKind = kind;
     }
 
     @Override
@@ -22,9 +32,9 @@ public final class ChannelRouting extends SessionModel {
         // The linked document is applied first, so the routing done by the superclass sees its
         // effect; a document linked to itself is skipped to avoid applying it twice.
         Document2 headampDoc;
-        if ((headampDoc = channel.properties.getDocument(Params.HEADAMP)) != null
+        if ((headampDoc = channel.properties.getChildOf(Params.HEADAMP)) != null
                 && headampDoc != doc) {
-            applyLinked(headampDoc.getIndex(), headampDoc.getKind());
+            applyLinked(headampDoc.getSlot(), headampDoc.getKind());
         }
         super.paint(doc, channel, console);
     }

@@ -1,12 +1,11 @@
 package lorviDex.routing;
 
-import lorviDex.host.HostElement;
 
 /**
  * Addresses of the FX slots of a console object: the base and one address per slot. A map is
  * built over another map of the same object and stands for that object.
  */
-public abstract class FxMap extends HostElement {
+public abstract class FxMap extends lorviDex.source.SourceInfo {
 
 	/** The map this one is built over. */
 	protected final FxMap source;

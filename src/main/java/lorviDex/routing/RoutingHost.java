@@ -37,6 +37,13 @@ public abstract class RoutingHost implements AppContext<MainFrame> {
     public ProcessorBase selectedProcessor;
     /** Makes the panels and views of the mixer pages; made once, on first use, and kept. */
     public NodeFactory nodeFactory;
+    /** What the application knows of its activities. */
+    public final Info info = new Info();
+
+    /** The application's activity table: the ids of its pages. */
+    public static final class Info {
+        public final lorviDex.activity.ActivityIds ids = new lorviDex.activity.ActivityIds();
+    }
     private ScreenManager renderer;
     /** The platform's pages by id; made once, on first use. */
     private PageFactory pages;
@@ -49,6 +56,14 @@ public abstract class RoutingHost implements AppContext<MainFrame> {
     public abstract boolean isActive();
 
     public abstract boolean shouldRender();
+
+    /** Makes the renderers of the dynamics panels. */
+    public final lorviDex.render.Renderers renderers = new lorviDex.render.Renderers();
+
+    /** Whether the meters of the app run: while the app is active (see {@link #isActive()}). */
+    public boolean isMeterEnabled() {
+        return isActive();
+    }
 
     /** Called whenever another mixer model is picked. */
     public abstract void onStatusChanged(ProcessorBase status);
@@ -93,12 +108,15 @@ public abstract class RoutingHost implements AppContext<MainFrame> {
 
     /**
      * Hands the main frame this context, for its license checks, and the page context of the
-     * app's window, for the notices it shows. The license manager must exist by then.
+     * app's window, for the notices it shows; the window's connection dialogs (connect failed,
+     * lost, timeout, sync progress) then follow the frame's connection state. The license manager
+     * must exist by then.
      */
     public final void initSystem() {
         MainFrame frame = app.getService2();
         frame.licenseChecker = this;
         frame.projectSource = app.screen.getWindow().pageContext;
+        new lorviDex.connection3.ConnectionStatusHandler(frame.projectSource).bindSession(frame);
     }
 
     /** Called once by the app when its first screen is ready. */

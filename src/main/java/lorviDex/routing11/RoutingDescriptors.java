@@ -17,7 +17,7 @@ public final class RoutingDescriptors extends FilterItemParser {
     // One slot for the channel itself plus one per input and per bus, so every slot is filled
     // exactly once.
     ChoiceOption<Node2>[] options = new ChoiceOption[
-        1 + source10.model.inputBus.count + source10.model.buses.count
+        1 + source10.model.inputBus.count + source10.model.busRoutes.count
     ];
     int iter = 0;
     // the channel itself first, then the inputs, then the buses
@@ -25,7 +25,7 @@ public final class RoutingDescriptors extends FilterItemParser {
     for (Channel channel : source10.createPresenter(source10.model.inputBus)) {
       options[iter++] = ChoiceOption.of(channel);
     }
-    for (Channel channel : source10.createPresenter(source10.model.buses)) {
+    for (Channel channel : source10.createPresenter(source10.model.busRoutes)) {
       options[iter++] = ChoiceOption.of(channel);
     }
     return options;

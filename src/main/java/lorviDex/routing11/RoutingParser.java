@@ -21,7 +21,7 @@ public final class RoutingParser extends DynamicsItemParser {
       return;
     }
     var autoTime = getAdapter(((Params.DynamicsParams) null).autoTime);
-    var context = FilterBuilder.channel;
+    var context = FilterBuilder.context;
     switch (key) {
       case 12:
         // The raw text is parsed as an integer and mapped through the shared context scale; a

@@ -14,6 +14,6 @@ public final class RoutingTarget extends FilterBuilder {
    * Passes the owner's console as the key and the channel index as the option index.
    */
   @Override public final FilterItemParser createFilterNode() {
-    return new RoutingDescriptors(factory.context, ((ChannelModuleBase) factory).index, channel);
+    return new RoutingDescriptors(channelInput.eqLayout, ((ChannelModuleBase) factory).index, channel);
   }
 }

@@ -48,6 +48,26 @@ public final class BusRoutingProcessor extends NodeBuilder<MixerPlugin> {
 
   public final ChannelPaths paramNames = new ChannelPaths(this);
 
+  /** The buses a channel of the console sends to, as its channel strip factory numbers its sends. */
+  public final BusSettings busSettings = new BusSettings(layout);
+
+  /**
+   * The send targets of a channel: one bus config for each mix (aux), FX send and subgroup bus of
+   * the model, in the model's bus order, and whether the sends are stereo (not unless set).
+   */
+  public static final class BusSettings {
+    public boolean stereo;
+    public final java.util.List<lorviDex.busconfig.BusConfig> busConfigs = new java.util.ArrayList<>();
+
+    BusSettings(lorviDex.mixer7.MixerBase model) {
+      for (BusRouteConfig bus : model.getBuses()) {
+        if (bus.type == 4 || bus.type == 2 || bus.type == 5) {
+          busConfigs.add(new lorviDex.busconfig.BusConfig(bus));
+        }
+      }
+    }
+  }
+
 
   public BusRoutingProcessor(BusRoutingFactory factory, BusRouteConfig location, ParameterTable table) {
     super(factory, location, table);

@@ -35,12 +35,12 @@ public final class OutputRouting extends RoutingBase {
             entries.add(createOutput(names, "hwouthp." + i + ".src", "m.0", label));
         }
         lorviDex.datamodel.GroupBlock group;
-        lorviDex.layout.ItemInfo info;
+        lorviDex.params.Param info;
         (info = (group = buildGroup(entries)).getProperty()).width = 25;
         String outName = "out";
-        lorviDex.layout.ItemInfo info2 = info;
-        info.name = outName;
-        info2.getLayout().refresh();
+        lorviDex.params.Param info2 = info;
+        info.key = outName;
+        info2.getLayout().apply();
         add2(group, false);
     }
 

@@ -8,6 +8,7 @@ import lorviDex.binding7.RowSet;
 import lorviDex.binding7.Snapshot;
 import lorviDex.binding7.TableModel;
 import lorviDex.binding7.Track;
+import lorviDex.datamodel.GroupBlock;
 import lorviDex.engine2.BaseMixerEngine;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.observe.Property;
@@ -103,6 +104,18 @@ public class RoutingBase extends TableModel.AbstractModel {
         list.add(new RouteEntry(index++, "li.0", "Line L"));
         list.add(new RouteEntry(index++, "li.1", "Line R"));
         return index;
+    }
+
+    /**
+     * A group of the data model with the start value of each entry under the entry's label, in
+     * list order.
+     */
+    protected final GroupBlock buildGroup(List<Bounds> entries) {
+        GroupBlock group = new GroupBlock();
+        for (Bounds entry : entries) {
+            group.addNamedProperty(entry.label, entry.getStart());
+        }
+        return group;
     }
 
     @Override

@@ -9,7 +9,7 @@ import lorviDex.mixer7.PreampSettings;
  * Gives the channel a fixed preamp holder that is resolved once, so there are no listeners to
  * manage.
  */
-public final class StaticSource extends SourceBinding {
+public class StaticSource extends SourceBinding {
     private final PreampSettings source;
 
     public StaticSource(Channel channel) {

@@ -52,7 +52,7 @@ public final class InRouting extends PresetProvider {
 
 		errors.clear();
 		warnings.clear();
-		binding = Binding.getStart();
+		binding = null;
 		sections = new SectionPair(source, bank);
 		routes = new ChannelRoutes();
 

@@ -88,7 +88,7 @@ public final class InputRoutingPage extends RoutingPage<RoutingPage.RoutingPanel
 
         InputRoutingRow row = ((RoutingPanel<InputRoutingRow>) this.content).content;
 
-        List<BusRouteConfig> routes = row.model.model.createFollowers();
+        List<BusRouteConfig> routes = row.model.model.getBuses();
 
         var list = new ArrayList<RoutingEntry>();
 

@@ -179,7 +179,7 @@ public final class InputSelectDialog extends AbstractPopup implements ClickListe
 				sub.addChild(panel.getLayout());
 			}
 			{
-				toLabel.setSpacing(Color2.gridUnit * 3);
+				toLabel.setSpacing(Metrics.unit * 3);
 				toLabel.setHeight(channelStartSelector.getSize().y);
 
 				LinearLayout middleRow = new FlexLayout(0, 0f);

@@ -61,6 +61,8 @@ import java.util.List;
  */
 public abstract class NodeFactory {
 	public final CommandSet settings;
+	/** The names of the values the value page shows; none unless a console's factory adds them. */
+	public final lorviDex.values.ValueFormat valueFormat = new lorviDex.values.ValueFormat();
 	public final PageView host;
 
 	public NodeFactory(PageView host, CommandSet settings) {

@@ -49,7 +49,7 @@ public final class IoRouter extends RoutingBase implements RouteConnector.RouteW
         dispatcher.onRemoved( ioBuffer );
         // The connector is created before the source rows exist; it reaches them through getPorts,
         // so it must not ask for them during construction.
-        this.connector = new RouteConnector( ioBuffer, 0, this::getPorts, this );
+        this.connector = new RouteConnector( ioBuffer, 0, this::parseRouting, this );
         this.connector.bindRoutes( host, ( (ChannelLayout) host.model ).inputBus );
 
         final ChannelLayout layout = this.console.model;
@@ -313,7 +313,7 @@ public final class IoRouter extends RoutingBase implements RouteConnector.RouteW
         track.addRow( row );
 
         // Rows added by the base class come after the rows built here.
-        addRowsTo( track );
+        addInsertTracks( track );
 
         return track;
     }

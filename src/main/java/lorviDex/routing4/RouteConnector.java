@@ -76,7 +76,17 @@ public final class RouteConnector implements DataListener<byte[]> {
                     .addListener(sendListener);
     }
 
+    /** As {@link #bindRoutes(BaseMixer, BusRouteConfig)}. */
+    public final void bind(BaseMixer console, BusRouteConfig route) {
+        bindRoutes(console, route);
+    }
+
     // --- Route application ---
+
+    /** As {@link #applyRoute(Channel, int, int)}: the group (the binding's end) and the index (its start). */
+    public final void setRoute(Channel channel, int group, int index) {
+        applyRoute(channel, group, index);
+    }
 
     /** Applies parsed route values to the channel's binding. */
     public final void applyRoute(Channel channel, int inclusive, int exclusive) {

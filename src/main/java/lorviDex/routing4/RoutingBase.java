@@ -5,6 +5,7 @@ import lorviDex.binding7.Binding;
 import lorviDex.binding7.Bounds;
 import lorviDex.binding7.Row;
 import lorviDex.binding7.RowSet;
+import lorviDex.binding7.RouteHandler;
 import lorviDex.binding7.TableModel;
 import lorviDex.binding7.Track;
 import lorviDex.bytes.ByteReader;
@@ -16,6 +17,7 @@ import lorviDex.mixer7.ConsoleBase;
 import lorviDex.routing.BusRouteConfig;
 import lorviDex.util.Pair;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -51,6 +53,50 @@ public abstract class RoutingBase extends TableModel.AbstractModel {
     public RoutingBase(BaseMixer console, RoutingPortInfo portInfo) {
         this.portInfo = portInfo;
         this.console = console;
+    }
+
+    // --- Route handlers ---
+
+    /** The route handlers attached to this table, in the order they came. */
+    protected final List<RouteHandler> handlers = new ArrayList<>();
+
+    /** A route handler was attached to this table. */
+    public void onAdded(RouteHandler handler) {
+        handlers.add(handler);
+    }
+
+    /** A route handler was detached from this table. */
+    public void onRemoved(RouteHandler handler) {
+        handlers.remove(handler);
+    }
+
+    /** A route handler attached under the rack routing's name for it, as {@link #onAdded(RouteHandler)}. */
+    public void onAttach(lorviDex.selection.Endpoint endpoint) {
+        onAdded(endpoint);
+    }
+
+    /** A route handler detached, as {@link #onRemoved(RouteHandler)}. */
+    public void onDetach(lorviDex.selection.Endpoint endpoint) {
+        onRemoved(endpoint);
+    }
+
+    /**
+     * Writes the route of a channel's binding (as a RouteConnector.RouteWriter does): as
+     * {@link #writeRoute} for the binding and its channel. Routings that write by binding override
+     * this.
+     */
+    public void write(ByteReader buffer, Binding range, lorviDex.channel5.Channel channel) {
+        writeRoute(buffer, new lorviDex.selection.Connection(range), new lorviDex.link.DeviceLink(channel));
+    }
+
+    /** Writes the route of a connection: one entry of the routing's codec for its binding. */
+    public void writeRoute(ByteReader buffer, lorviDex.selection.Connection connection, lorviDex.link.DeviceLink link) {
+        routingInfo().write(buffer, connection);
+    }
+
+    /** Detaches every route handler, as after a new connection. */
+    public void reset() {
+        handlers.clear();
     }
 
     @Override

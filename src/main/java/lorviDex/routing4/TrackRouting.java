@@ -6,7 +6,7 @@ import lorviDex.bytes.ByteReader;
 import lorviDex.channel5.Channel;
 import lorviDex.channel6.InsertSlot;
 import lorviDex.channel7.AbstractChannelHost;
-import lorviDex.device.Device;
+import lorviDex.ports.PortMap;
 import lorviDex.dispatch2.Dispatcher;
 import lorviDex.mixer14.ChannelLayout;
 import lorviDex.mixer7.ConsoleBase;
@@ -41,7 +41,7 @@ public class TrackRouting implements RouteConnector.ParseHandler,
     /**
      * Constructs a track routing sized to the route's channel count.
      */
-    public TrackRouting(BusRouteConfig route, int slot, Device device, int lanes, Dispatcher dispatcher, AbstractChannelHost host, RoutingBase routing) {
+    public TrackRouting(BusRouteConfig route, int slot, PortMap device, int lanes, Dispatcher dispatcher, AbstractChannelHost host, RoutingBase routing) {
         // The buffer holds one codec record per channel of the route.
         this(route, slot, device, lanes, dispatcher, host, routing, route.count);
     }
@@ -49,7 +49,7 @@ public class TrackRouting implements RouteConnector.ParseHandler,
     /**
      * Constructs a track routing; without lanes no buffer or listeners are set up.
      */
-    protected TrackRouting(BusRouteConfig route, int slot, Device device, int lanes, Dispatcher dispatcher, AbstractChannelHost host, RoutingBase routing, int channelCount) {
+    protected TrackRouting(BusRouteConfig route, int slot, PortMap device, int lanes, Dispatcher dispatcher, AbstractChannelHost host, RoutingBase routing, int channelCount) {
         this.slot = slot;
         console = host;
         this.route = route;
@@ -176,7 +176,7 @@ public class TrackRouting implements RouteConnector.ParseHandler,
 
     public static final class ExtendedTrackRouting extends TrackRouting {
 
-        public ExtendedTrackRouting(BusRouteConfig route, Device device, int lanes, Dispatcher dispatcher, AbstractChannelHost mixer, RoutingBase routing) {
+        public ExtendedTrackRouting(BusRouteConfig route, PortMap device, int lanes, Dispatcher dispatcher, AbstractChannelHost mixer, RoutingBase routing) {
             // The buffer size counts the bus records plus two per FX return and two per extra
             // channel, for example 16 + 2*4 + 2*2 = 28 channels' worth.
             super(route, 0, device, lanes, dispatcher, mixer, routing,

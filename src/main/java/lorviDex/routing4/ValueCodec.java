@@ -26,6 +26,12 @@ public interface ValueCodec
 
     void write ( final ByteReader buffer, int destination, int source );
 
+    /** Writes the route of a connection, as {@link #write(ByteReader, Binding)} for its binding. */
+    default void write ( final ByteReader buffer, final lorviDex.selection.Connection connection )
+    {
+        this.write( buffer, connection.binding );
+    }
+
     /**
      * @see #write
      */

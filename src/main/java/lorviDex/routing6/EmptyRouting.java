@@ -3,7 +3,7 @@ package lorviDex.routing6;
 import lorviDex.mixer14.ChannelLayout;
 import lorviDex.routing4.RoutingPortInfo;
 
-public final class EmptyRouting extends RoutingPortInfo {
+public class EmptyRouting extends RoutingPortInfo {
 
 	protected EmptyRouting(ChannelLayout parent) {
 		super(parent);

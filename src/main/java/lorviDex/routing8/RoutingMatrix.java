@@ -221,7 +221,7 @@ public class RoutingMatrix extends TableModel.AbstractModel
         // The index is FX_SEND_OFFSET plus chId, so send 0 is 24. The source channel is found at
         // fxSendBus.offset plus chId.
         var tr = new Track(RoutingMatrix.FX_SEND_OFFSET + chId, b.channels[b.model.fxSendBus.offset + chId]
-                .config.module.findFloatParameter());
+                .config.name.getValue());
         tr.source = b.channels[b.model.fxSendBus.offset + chId];
         cols.cells.add(tr);
         list.addRow(cols);

@@ -14,9 +14,9 @@ public final class ChannelStrip extends lorviDex.mixer7.PreampSettings {
 		super();
 		final var dispatcher = model.getConnection();
 		// Gain parameter (index offset within config layout)
-		final var gain = model.metering.createFloat(
+		final var gain = model.metering.createFloatWith(
 			String.valueOf(config.baseOffset + config.lookupOffset(5)),
-			0f, model.config.unit
+			0f, model.controls.inputGain
 		);
 		dispatcher.onRemoved(gain);
 		this.setGain(gain);

@@ -16,4 +16,9 @@ public class ControlManager extends NamedComponent {
     public ControlManager(ProcessorHost host) {
         super(host);
     }
+
+    /** The index the analyser's band levels are requested at: the processor's id. */
+    public int getIndex() {
+        return getId();
+    }
 }

@@ -55,6 +55,35 @@ public class RtaState extends ContainerNode {
 	}
 
 	/**
+	 * The centre frequency of each band of the spectrum, in Hz. A spectrum of 31 bands has the
+	 * third-octave frequencies of a graphic EQ; for any other count nothing gives them, so the
+	 * plainest form is taken (rulings 2): the bands spread evenly on a log scale from 20 Hz to
+	 * 20 kHz.
+	 */
+	public float[] getFrequencies() {
+		int bands = spectrum.getBandCount();
+		if (bands == lorviDex.equalizer2.GraphicEqModel.frequencies.length) {
+			return lorviDex.equalizer2.GraphicEqModel.frequencies.clone();
+		}
+		float[] frequencies = new float[bands];
+		for (int i = 0; i < bands; i++) {
+			float t = bands > 1 ? (float) i / (bands - 1) : 0f;
+			frequencies[i] = (float) (20.0 * Math.pow(1000.0, t));
+		}
+		return frequencies;
+	}
+
+	/** The positions of the bands on the console's frequency scale (normalized), in band order. */
+	public float[] getBands(lorviDex.processing.ProcessingContext controls) {
+		float[] frequencies = getFrequencies();
+		float[] positions = new float[frequencies.length];
+		for (int i = 0; i < frequencies.length; i++) {
+			positions[i] = controls.frequencyScale.toNormalized(frequencies[i]);
+		}
+		return positions;
+	}
+
+	/**
 	 * Choices for averaging the spectrum, as the number of frames a band is smoothed over; the
 	 * option index is that number.
 	 */

@@ -37,7 +37,7 @@ public final class RtaPanel extends BaseWidget implements ClickListener {
         super(game);
         Grouper context = new Grouper(game);
         colorSource = context.mainFrame.device;
-        postControl = new BindableButton(game, context.resources.strings.rta.sourceLabel());
+        postControl = new BindableButton(game, context.routing.nodeFactory.settings.getFollowLabel());
         addChild(rtaLabel);
         addChild(postControl);
         addChild(settingsButton);
@@ -95,7 +95,7 @@ public final class RtaPanel extends BaseWidget implements ClickListener {
             // The source choice, source label, pre/post and level offset are all bound straight to
             // live state, so edits take effect at once.
             itemList.add(builder.addOption((OptionFactory.ChoiceFactory) sourceOption)
-                    .addOption(OptionFactory.bind(grouper.resources.strings.rta.sourceLabel(), rtaState.sourceValue))
+                    .addOption(OptionFactory.bind(grouper.routing.nodeFactory.settings.getFollowLabel(), rtaState.sourceValue))
                     .addOption(OptionFactory.bind("Pre/Post", rtaState.prePostValue))
                     .addOption(OptionFactory.ofSlider(s.rtaOffset)));
             settingsPanel = new MixerFlowLayout(context, itemList);

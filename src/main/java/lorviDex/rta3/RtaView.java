@@ -1,6 +1,5 @@
 package lorviDex.rta3;
 
-import lorviDex.analyzer.RtaBinding;
 import lorviDex.rta.RtaState;
 import lorviDex.widget2.LayoutItem;
 import lorviDex.widget3.BindableButton;
@@ -55,11 +54,8 @@ public final class RtaView extends BaseWidget implements DataListener {
         addChild(post);
         addChild(rtaModeToggle);
 
-        var data = new RtaBinding(session.mainFrame.dataSource);
-        var prop = session.mainFrame.rta.value;
-        data.valueSource = prop;
-        prop.addListener(data.valueListener);
-        applyData(data);
+        // The view shows the analyser of the console open in the main frame.
+        applyData(session.mainFrame.console);
     }
 
     public final void applyData(ConsoleBase<?> data) {

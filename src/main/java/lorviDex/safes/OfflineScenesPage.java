@@ -73,10 +73,10 @@ public final class OfflineScenesPage extends ViewPage implements ItemListener
         // A folder that cannot be opened is reported and the screen closes.
         try
         {
-            this.store = new SceneStore(StorageManager
-                    .openFolderStorage(((MainFrame) this.service).settings.dataFolder));
+            this.store = new SceneStore(((MainFrame) this.service).fileStore
+                    .openFolderStorage(this.console.model));
         }
-        catch (StorageException e)
+        catch (IOException e)
         {
             NoticeDispatch.report(this.screen, e.getMessage(), 0);
             this.screen.close();
@@ -242,7 +242,6 @@ public final class OfflineScenesPage extends ViewPage implements ItemListener
                 });
     }
 
-    @Override
     public final int getItemMode()
     {
         return 0;

@@ -39,6 +39,11 @@ public class LinearInfo extends ParamInfo {
         this.step = maxValue != minValue ? step / Math.abs(maxValue - minValue) : 0.0F;
     }
 
+    /** The step in the unit of the values, as {@link #setStep(float)} takes it. */
+    public float getStep() {
+        return step * Math.abs(maxValue - minValue);
+    }
+
     /** Value to its place between minimum (0) and maximum (1). */
     public final float scaleToNormalized(float value) {
         return (value - minValue) / (maxValue - minValue);
@@ -47,6 +52,21 @@ public class LinearInfo extends ParamInfo {
     /** Place between minimum (0) and maximum (1) to the value. */
     public final float scaleFromNormalized(float normalized) {
         return minValue + normalized * (maxValue - minValue);
+    }
+
+    /** The value shown at a 0..1 position: what {@link #toDisplay(float)} gives on a linear scale. */
+    public final float displayFrom(float position) {
+        return fromIndex(position);
+    }
+
+    /** The value at a 0..1 position: what {@link #toValue(float)} gives on a linear scale. */
+    public final float valueFrom(float position) {
+        return fromNormalized(position);
+    }
+
+    /** The label of the scale: its name, with its unit when it has one. */
+    public String format() {
+        return unit.isEmpty() ? getName() : getName() + " (" + unit.trim() + ")";
     }
 
     @Override

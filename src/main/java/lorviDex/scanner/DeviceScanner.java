@@ -18,4 +18,8 @@ public interface DeviceScanner {
 
 	/** Stops the scan. */
 	void stop();
+
+	/** The UDP scan (wire.codec.ProtocolFactory) under the name the GLD connection makes it by. */
+	final class UdpDeviceScanner extends lorviDex.wire.codec.ProtocolFactory {
+	}
 }

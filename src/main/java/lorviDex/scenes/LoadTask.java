@@ -14,4 +14,7 @@ public interface LoadTask
      * when the console does not answer.
      */
     void run() throws IOException, TimeoutException;
+
+    /** The state of the load, which the runner shows while it runs. */
+    LoadProgress getProgress();
 }

@@ -20,6 +20,14 @@ public final class ScopeFilter {
 	/** What the channels in scope get built with. */
 	public final Policy policy = new Policy();
 
+	/** The network settings of the connection. */
+	public final Network network = new Network();
+
+	/** The network settings of a connection: the local interface it goes out on (null: any). */
+	public static final class Network {
+		public String localInterface;
+	}
+
 	/**
 	 * What a scoped build gives the channels in scope: with {@link #enabled} their processing
 	 * sections, else only meters, output and registration. Channels out of scope never get them.

@@ -12,16 +12,49 @@ import lorviDex.geom.Vec2;
 import lorviDex.ui3.Metrics;
 import lorviDex.widgets.Widget;
 
+import com.badlogic.gdx.math.Matrix4;
+
 /**
  * A window onto content larger than its bounds. The owner places the children as if nothing were
  * scrolled, starting at the pane's origin; the pane moves them by the scroll offset, draws those
  * that reach into its bounds and scrolls on a drag that no child takes, or on the mouse wheel.
  * The offset never goes past the content: at most the content size minus the pane size.
  */
-public class ScrollPane extends BaseWidget {
+public class ScrollPane extends BaseWidget implements TouchHandler {
+
+    /** Content that draws itself scrolled and is told the pane it is shown in (see {@link #setContent(Widget)}). */
+    public interface Scrolled {
+        void setPane(ScrollPane pane);
+    }
+
+    /** A translation the pane's subclasses draw scrolled content with. */
+    public static final class ScreenTransform extends Matrix4 {
+        /** Sets the transform to the translation by x, y, z; returns it. */
+        public ScreenTransform a(float x, float y, float z) {
+            setToTranslation(x, y, z);
+            return this;
+        }
+    }
 
     /** Preferred size of the pane in a layout; null for the size of a plain widget. */
     public Vec2 minSize;
+
+    /**
+     * Takes the pane's gestures when set (a subclass that routes them itself sets it to itself);
+     * while null the children take them and a drag no child takes scrolls.
+     */
+    protected TouchHandler touchHandler;
+    /** Whether the pane takes gestures at all. */
+    protected boolean enabled = true;
+    /** How far the content is moved right and down: the negated scroll offset. */
+    protected float offsetX, offsetY;
+    /** The translation a subclass draws its scrolled content with. */
+    protected final ScreenTransform screenTransform = new ScreenTransform();
+    /**
+     * Content the subclass places and draws itself, moved by the offsets when drawn rather than by
+     * the pane; it counts for how far the pane scrolls. Null when the children are the content.
+     */
+    private Widget content;
 
     /** How far the content is moved up and left. */
     private final Vec2 scroll = new Vec2(0f, 0f);
@@ -54,6 +87,33 @@ public class ScrollPane extends BaseWidget {
     /** The current offset, as a copy. */
     public Vec2 getScroll() {
         return new Vec2(scroll);
+    }
+
+    /**
+     * Takes the widget as content that the subclass places and draws itself (see {@link #content});
+     * content that draws itself scrolled is told the pane.
+     */
+    public void setContent(Widget content) {
+        this.content = content;
+        if (content instanceof Scrolled) {
+            ((Scrolled) content).setPane(this);
+        }
+    }
+
+    /** Moves the content so that it is offset by the given amounts (right and down; zero or less). */
+    public void scrollTo(Vec2 offset) {
+        setScroll(new Vec2(-offset.x, -offset.y));
+    }
+
+    /** The pane comes on screen: the offset is kept within the content, which may have changed. */
+    public void onShow() {
+        scrollBy(0f, 0f);
+    }
+
+    /** The pane goes off screen: a drag in progress ends. */
+    public void onHide() {
+        dragging = false;
+        activePointer = -1;
     }
 
     /** Moves the content to the offset, kept within the content. */
@@ -137,6 +197,8 @@ public class ScrollPane extends BaseWidget {
         float mx = nx - scroll.x;
         float my = ny - scroll.y;
         scroll.set(nx, ny);
+        offsetX = -nx;
+        offsetY = -ny;
         for (Widget child : children) {
             moveChild(child, -mx, -my);
         }
@@ -152,6 +214,10 @@ public class ScrollPane extends BaseWidget {
             }
             right = Math.max(right, child.x + scroll.x + child.width - x);
             bottom = Math.max(bottom, child.y + scroll.y + child.height - y);
+        }
+        if (content != null && content.isVisible()) {
+            right = Math.max(right, content.x + content.width - x);
+            bottom = Math.max(bottom, content.y + content.height - y);
         }
         return new Vec2(right, bottom);
     }
@@ -181,13 +247,79 @@ public class ScrollPane extends BaseWidget {
                 && child.y < y + height && child.y + child.height > y;
     }
 
-    /** Children outside the bounds take no touch; a touch no child takes scrolls the pane. */
+    /**
+     * Children outside the bounds take no touch; a touch no child takes scrolls the pane. With a
+     * touch handler the handler takes the whole gesture.
+     */
     @Override
     public boolean touchDown(int screenX, int screenY, int pointer, int button) {
         if (!contains(screenX, screenY)) {
             return false;
         }
+        if (touchHandler != null) {
+            touchHandler.touchDown(screenX, screenY, pointer);
+            dragging = true;
+            activePointer = pointer;
+            return true;
+        }
         return super.touchDown(screenX, screenY, pointer, button);
+    }
+
+    @Override
+    public boolean touchDragged(int screenX, int screenY, int pointer) {
+        if (touchHandler != null && dragging && pointer == activePointer) {
+            touchHandler.touchDragged(screenX, screenY, pointer, 0);
+            return true;
+        }
+        return super.touchDragged(screenX, screenY, pointer);
+    }
+
+    @Override
+    public boolean touchUp(int screenX, int screenY, int pointer, int button) {
+        if (touchHandler != null && dragging && pointer == activePointer) {
+            dragging = false;
+            activePointer = -1;
+            touchHandler.touchReleased(screenX, screenY, pointer, button);
+            return true;
+        }
+        return super.touchUp(screenX, screenY, pointer, button);
+    }
+
+    /** As a touch handler the pane scrolls by the drag, as it does for a drag no child takes. */
+    @Override
+    public void touchDown(int screenX, int screenY, int pointer) {
+        lastTouch.set(screenX, screenY);
+    }
+
+    @Override
+    public void touchDragged(int screenX, int screenY, int pointer, int button) {
+        scrollBy(lastTouch.x - screenX, lastTouch.y - screenY);
+        lastTouch.set(screenX, screenY);
+    }
+
+    @Override
+    public void touchReleased(int screenX, int screenY, int pointer, int button) {
+        touchDragged(screenX, screenY, pointer, button);
+    }
+
+    /**
+     * Draws the scroll indicators: a thin bar along the bottom and the right edge showing which part
+     * of the content is in view, for each direction the content is larger than the pane.
+     */
+    protected void drawDecorations(GroupBatch batch) {
+        Vec2 size = contentSize();
+        float thickness = Metrics.density * 3f;
+        batch.a(lorviDex.util2.ColorUtils.rgbToFloat(128, 128, 128));
+        if (scrollsX && size.x > width && size.x > 0f) {
+            float length = width * width / size.x;
+            float start = x + scroll.x * width / size.x;
+            batch.a(shapes, start, y + height - thickness, length, thickness);
+        }
+        if (scrollsY && size.y > height && size.y > 0f) {
+            float length = height * height / size.y;
+            float start = y + scroll.y * height / size.y;
+            batch.a(shapes, x + width - thickness, start, thickness, length);
+        }
     }
 
     @Override

@@ -46,6 +46,15 @@ public class SearchFilter<T extends Node2> implements SearchTree<T> {
 		this.predicate = predicate;
 	}
 
+	/**
+	 * Adds a test each node must pass as well as the tests set or added before; with none before,
+	 * it is the only test.
+	 */
+	public void add(Predicate test) {
+		final Predicate before = predicate;
+		predicate = before == null ? test : (path, param) -> before.test(path, param) && test.test(path, param);
+	}
+
 	/** Whether a node passes the predicate; a node without a description is never taken. */
 	private boolean accepts(String path, Node2 node) {
 		final Param param = node.getProperty();

@@ -113,6 +113,11 @@ public final class SelectionGrid extends ScrollPane implements CheckListener {
             setRowExpanded(row, v);
     }
 
+    /** Applies a saved view state: every group expanded or every group collapsed. */
+    public final void applyState(boolean expanded) {
+        setAllExpanded(expanded);
+    }
+
     private void setRowExpanded(GridRow row, boolean v) {
         // Rows with fewer than three cells never change state.
         if (row.source.cells.size() < 3) return;
@@ -190,12 +195,12 @@ public final class SelectionGrid extends ScrollPane implements CheckListener {
     public final void draw(GroupBatch group, float dt) {
         // label bar background and its lists
         group.a(labelBar.color);
-        group.drawAt(labelBar.background, 0.0F, 0.0F);
+        group.drawRegion(labelBar.background, 0.0F, 0.0F);
         labelBar.header.draw(group, dt);
         labelBar.body.draw(group, dt);
 
         // clip right of the label bar, scrolled horizontally
-        var scissor = group.obtainGroup().scissor;
+        var scissor = group.obtainGroup().batch;
         // The scissor takes a bottom-left origin, so the top-down y is flipped against the screen
         // height.
         int scissorY = Math.round(Platform.density.screenHeight() - height - y);
@@ -232,7 +237,7 @@ public final class SelectionGrid extends ScrollPane implements CheckListener {
         pageList.draw(group, dt);
 
         // clip below the page list, scrolled vertically
-        var rowScissor = group.obtainGroup().scissor;
+        var rowScissor = group.obtainGroup().batch;
         rowScissor.a((int) x, scissorY, (int) width, (int) (height - pageList.height));
         screenTransform.a(0.0F, offsetY, 0.0F);
         rowScissor.a(screenTransform);
@@ -251,7 +256,7 @@ public final class SelectionGrid extends ScrollPane implements CheckListener {
         labelBar.draw(group, dt);
 
         // clip the cell area, scrolled both ways
-        var cellScissor = group.obtainGroup().scissor;
+        var cellScissor = group.obtainGroup().batch;
         screenTransform.a(offsetX, offsetY, 0.0F);
         cellScissor.a(screenTransform);
         int cellX = (int) (labelBar.x + labelBar.width);
@@ -280,7 +285,7 @@ public final class SelectionGrid extends ScrollPane implements CheckListener {
     }
 
     @Override
-    public final void touchUp(int screenX, int screenY, int pointer, int button) {
+    public final void touchReleased(int screenX, int screenY, int pointer, int button) {
         if (!enabled) return;
         if (hitsChild(screenX, screenY)) {
             // The y is pinned to the page list's vertical centre, so any touch in the band lands

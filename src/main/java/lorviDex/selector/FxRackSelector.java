@@ -59,6 +59,17 @@ public final class FxRackSelector extends OptionSelector<ToggleRow> {
 		rackLabel.setTextColor(control.label.getTextColor());
 	}
 
+	/** The width the selector asks of its layout, as on Button. */
+	public final void setPreferredWidth(float width) {
+		setWidth(width);
+	}
+
+	/** The size the selector asks for, as a box at the origin. */
+	public final lorviDex.geom.FloatBox measure() {
+		lorviDex.geom.Vec2 size = getSize();
+		return new lorviDex.geom.FloatBox(0, 0, size.x, size.y);
+	}
+
 	@Override
 	public final void update() {
 		super.update();
@@ -203,7 +214,7 @@ public final class FxRackSelector extends OptionSelector<ToggleRow> {
 		private FxRackItemView(Context context, final String category, final String name) {
 			super(context, category, name);
 			setChecked(false);
-			offset.spacing = Metrics.lineHeight * 1.4f;
+			offset.y = Metrics.lineHeight * 1.4f;
 		}
 	}
 

@@ -35,6 +35,11 @@ public final class ModuleSelector extends OptionSelector implements Listener {
 		super(context, "", new ResultRow(context));
 	}
 
+	/** Binds the selector to a module and the sources it can take, as {@link #setModules}. */
+	public final void bind(Binding module, RowSet<? extends Track> sources, ConsoleBase<?> console) {
+		setModules(module, sources, console);
+	}
+
 	public final void setModules(Binding provider, RowSet<? extends Track> source, ConsoleBase<?> descriptor) {
 		bindModules(provider, source, descriptor, null);
 	}

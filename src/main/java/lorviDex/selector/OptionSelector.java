@@ -74,6 +74,9 @@ public class OptionSelector<T extends BindableButton> extends ControlWidget<T> i
 
 	protected ClickListener clickListener;
 
+	/** A compact selector (e.g. in a popup) draws its indicator at half the size. */
+	protected boolean compact;
+
 	public OptionSelector(Context context, String title, final T control) {
 		super(context, control);
 		control.label.fitMode = 3;
@@ -170,6 +173,20 @@ public class OptionSelector<T extends BindableButton> extends ControlWidget<T> i
 		}
 	}
 
+	/** Makes the selector compact: its indicator takes half the room. */
+	public final void setCompact() {
+		compact = true;
+	}
+
+	/**
+	 * Binds the selector to the property, its options read from the property's value type, as
+	 * {@link #setSelection(Property)} does.
+	 */
+	@SuppressWarnings("unchecked")
+	public final void bind(final Property<?> property) {
+		setSelection((Property<Integer>) property);
+	}
+
 	public void setSelectionWithOptions(final Property<Integer> selection, final String[] options) {
 		bindSelection(selection, toOptionArray(options));
 	}
@@ -216,6 +233,11 @@ public class OptionSelector<T extends BindableButton> extends ControlWidget<T> i
 		indexMap.setChannels(options);
 	}
 
+	/** Binds the selection with the given options, as {@link #setSelectionWithOptions(Property, ChoiceOption[])}. */
+	public final void bind(final Property<Integer> selection, final ChoiceOption<?>[] options) {
+		setSelectionWithOptions(selection, options);
+	}
+
 	/**
 	 * As {@link #setSelectionWithOptions(Property, ChoiceOption[])}, for options that name things (e.g.
 	 * channels) of the given console; the labels are taken from the options themselves.
@@ -245,7 +267,8 @@ public class OptionSelector<T extends BindableButton> extends ControlWidget<T> i
 		// The indicator side is the smallest of 40 dp, 35% of the height and 20% of the width,
 		// with 20% of that as padding. At density 1 in a 200x100 box: min(40, 35, 40) = 35,
 		// padding 7, inset 42.
-		final float size = Math.min(Metrics.density * 40f, Math.min(height * 0.35f, width * 0.2f)), padding = size * 0.2f;
+		float side = Math.min(Metrics.density * 40f, Math.min(height * 0.35f, width * 0.2f));
+		final float size = compact ? side * 0.5f : side, padding = size * 0.2f;
 		setInset(size + padding);
 		super.layout(x, y, width, height);
 		// Vertically centred, and 1.4 times taller than it is wide.

@@ -25,8 +25,12 @@ public class ChannelParamGroup extends ContainerNode implements Gated {
     public SendParam[] sends;
     @Stored(key = "fdr")
     public Property<Float> fader;
+    /** The channel's mode switch (see ModeSwitch); null unless the channel's builder sets one. */
+    public lorviDex.params.ModeSwitch modeSwitch;
     @Stored(key = "on")
     public Property<Boolean> onParam;
+    /** Changes of the channel's on switch ({@link #onParam}), for listeners that follow it as set then. */
+    public final lorviDex.observe.ChangeEvents events = new lorviDex.observe.ChangeEvents(() -> new Property<?>[] { onParam });
     @Stored(key = "st")
     public Property<Boolean> stereoOn;
     @Stored(key = "m")
@@ -36,6 +40,28 @@ public class ChannelParamGroup extends ContainerNode implements Gated {
     @Stored(key = "pan")
     public Property<Float> panParam;
     public Property<Float> trim;
+    /** The switch that excludes the channel from its direct out; null for a channel without one. */
+    public Property<Boolean> exclude;
+    /** The channel's own bit of its submask, for channels that have one. */
+    public Property<Boolean> submask;
+    /** The channel's gain, where its builder sets one. */
+    public Property<Float> gain;
+    /** The channel's toggle, where its builder sets one. */
+    public Property<Boolean> toggle;
+    /** The channel's fallback switch, where its builder sets one. */
+    public Property<Boolean> fallback;
+    /** The property the channel's linked controls follow; null unless its builder sets one. */
+    public Property<?> source;
+    /** The bindings that make this channel's controls follow others. */
+    public final java.util.List<lorviDex.binding6.Binding> bindings = new java.util.ArrayList<>();
+
+    public final void addBinding(final lorviDex.binding6.Binding binding) {
+        bindings.add(binding);
+    }
+    /** The channel's mute handler ({@link lorviDex.handlers.ChannelHandler}), where its console gives one; else null. */
+    public Object handler;
+    /** The engine that processes the channel's mix, where its console gives one; else null (rulings 3). */
+    public Object engine;
 
     /** The sends of this channel; subclasses that keep them elsewhere return those. */
     public SendParam[] getSends() {
@@ -108,6 +134,39 @@ public class ChannelParamGroup extends ContainerNode implements Gated {
         addItem.type = 12;
     }
 
+    public final void setGain(final Property<Float> gain) {
+        this.gain = gain;
+    }
+
+    /** Further controls of the channel that its builder adds (e.g. feedback and send-name switches). */
+    public final java.util.List<Property<?>> extras = new java.util.ArrayList<>();
+
+    public final void add(final Property<Float> control) {
+        extras.add(control);
+    }
+
+    public final void addParam(final Property<Boolean> control) {
+        extras.add(control);
+    }
+
+    public final void setFallback(final Property<Boolean> fallback) {
+        this.fallback = fallback;
+    }
+
+    public final void setToggle(final Property<Boolean> toggle) {
+        this.toggle = toggle;
+    }
+
+    /** Sets the switch that excludes the channel from its direct out, shown under "exclude". */
+    public final void setExclude(final Property<Boolean> exclude) {
+        this.exclude = exclude;
+        this.addNamedProperty("exclude", exclude).label = "Exclude";
+    }
+
+    public final void setSubmask(final Property<Boolean> submask) {
+        this.submask = submask;
+    }
+
     /** Sets the trim and registers it under the trim key, labelled "Trim". */
     public final void setTrim(final Property<Float> trim) {
         this.trim = trim;
@@ -115,6 +174,12 @@ public class ChannelParamGroup extends ContainerNode implements Gated {
     }
 
     /** The phase (polarity) switch of the channel, shown under the phase inverted key. */
+
+    /** Adds the mixer attachment of the channel to the mix section. */
+    public final void attach(final lorviDex.attachments.MixerAttachment attachment) {
+        add2(attachment, false);
+    }
+
     public final void setPhase(final Property<Boolean> phase) {
         this.addTypedProperty(Params.PhaseParams.inverted, phase);
     }

@@ -56,6 +56,21 @@ public class GainParam extends SendParam
         }
     }
     
+    /** Keeps the given property as the level that enabling restores. */
+    protected final void applyLevel(final Property<Float> level) {
+        this.level = level;
+    }
+
+    /** The property in the pan slot now. */
+    protected final Property<Float> currentLevel() {
+        return this.pan;
+    }
+
+    /** Puts the given property into the pan slot, as setLevelParam. */
+    protected final void applyBypass(final Property<Float> level) {
+        this.setLevelParam(level);
+    }
+
     @Override
     public final boolean isEnabled() {
         return this.enabled;

@@ -72,7 +72,7 @@ public final class SendChannelControls extends LazyNode implements SendLevelList
         final ParamAccess access = this.state.access;
         // Playback starts only when the state offers parameter access. onDeactivate closes it.
         if (access != null) {
-            this.playback = new ChannelPlayback(access.getSource(), this);
+            this.playback = new ChannelPlayback(access.getName(), this);
             this.playback.start(this.channel.properties);
         }
     }

@@ -16,7 +16,16 @@ import lorviDex.mix2.MixSelection;
 /**
  * One send with on, level, pan and tap. index is the source channel, with -1 meaning none.
  */
-public class SendParam extends ContainerNode implements Gated {
+public class SendParam extends ContainerNode implements Gated, lorviDex.nodes.Node2<SendParam> {
+    /**
+     * The value type of a level created without a range of its own; nothing gives one, so it is
+     * the tree's default gain mapping ({@link lorviDex.util.Functions#DEFAULT_MAPPING}).
+     */
+    public static final lorviDex.choice.Choices LEVEL_SCALE = lorviDex.util.Functions.DEFAULT_MAPPING;
+    /** The value range of the send's level: its level's own, or {@link #LEVEL_SCALE} while it has none. */
+    public lorviDex.choice.Choices range = LEVEL_SCALE;
+    /** The bus the send feeds; null unless its builder sets it. */
+    public lorviDex.routing.BusRouteConfig route;
     public final int index;
     @Stored(key = "on")
     public Property<Boolean> onParam;
@@ -26,7 +35,30 @@ public class SendParam extends ContainerNode implements Gated {
     public Property<Float> pan;
     @Stored(key = "tap")
     public Property<Integer> tap;
+    /**
+     * Value type of a hardware input's gain as the engines that register one give it. Nothing
+     * gives its range, so it is a plain 0 to 1 value, linear.
+     */
+    public static final lorviDex.choice.Choices gainConverter = new lorviDex.params5.LabeledParam("Gain");
+    /** Converts a whole number the console sends to the value one below it (its count from 0). */
+    public static final lorviDex.convert.Converter<Object, Float> intSub1 =
+            raw -> new lorviDex.convert.FloatConverter().toFloat(raw) - 1f;
+    /** The property the send's linked controls follow; null unless its builder sets one. */
+    public Property<?> source;
+    /** The bindings that make this send's controls follow others. */
+    public final java.util.List<lorviDex.binding6.Binding> bindings = new java.util.ArrayList<>();
+
+    public final void addBinding(final lorviDex.binding6.Binding binding) {
+        bindings.add(binding);
+    }
     private ConsoleBase<?> owner;
+    /**
+     * The boost, gate and invert controls of the send's slot, for consoles whose slots have them;
+     * null unless a console sets them.
+     */
+    public Property<Float> boost;
+    public Property<Boolean> gate;
+    public Property<Float> invertParam;
 
     /**
      * Child descriptors are declared up front. The setters attach the matching properties later.
@@ -73,6 +105,9 @@ public class SendParam extends ContainerNode implements Gated {
 
     public void setLevel(final Property<Float> levelParam) {
         this.level = levelParam;
+        if (levelParam != null && levelParam.getValueType() != null) {
+            this.range = levelParam.getValueType();
+        }
         this.addTypedProperty(((Params.MeterParams) null).level, levelParam);
     }
 
@@ -97,6 +132,11 @@ public class SendParam extends ContainerNode implements Gated {
 
     public Property<Float> getPanParam() {
         return this.pan;
+    }
+
+    /** Whether the send's slot has a gate. */
+    public boolean hasGate() {
+        return gate != null;
     }
 
     public boolean hasNoLevel() {
@@ -170,6 +210,19 @@ public class SendParam extends ContainerNode implements Gated {
             return "";
         }
         return channelOf.config.name.getValue();
+    }
+
+    /** The title of the send: the name of the channel it feeds ({@link #getDisplayName()}). */
+    @Override
+    public final String getTitle() {
+        return getDisplayName();
+    }
+
+    /** The configuration of the channel the send feeds; a blank one while it feeds none. */
+    @Override
+    public final lorviDex.channel6.InputRouting getConfig() {
+        final Channel channel = this.owner == null ? null : this.owner.getChannelOf(this);
+        return channel == null || channel.config == null ? new lorviDex.channel6.InputRouting() : channel.config;
     }
 
     @Override

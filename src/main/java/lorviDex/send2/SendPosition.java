@@ -1,8 +1,8 @@
 package lorviDex.send2;
 
-import lorviDex.choice.ChoiceItem;
+import lorviDex.mixer.SignalTap;
 
-public final class SendPosition extends ChoiceItem {
+public final class SendPosition extends SignalTap {
     public final int type;
 
     /**

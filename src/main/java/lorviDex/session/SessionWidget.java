@@ -30,4 +30,24 @@ public class SessionWidget extends BasePanel<Document2> {
     public void layout(float x, float y, float width, float height) {
         model.setBounds(x, y, width, height);
     }
+
+    /**
+     * The widget of a page item that edits its panel; nothing in the tree gives it a look of its
+     * own, so it shows its panel as the plain session widget does.
+     */
+    public static class Editor extends SessionWidget {
+        public Editor(Context context, SessionModel model) {
+            super(context, model);
+        }
+    }
+
+    /**
+     * The widget of a paired (grouped) page item; nothing in the tree gives it a look of its own,
+     * so it shows its panel as the plain session widget does.
+     */
+    public static class Paired extends SessionWidget {
+        public Paired(Context context, SessionModel model) {
+            super(context, model);
+        }
+    }
 }

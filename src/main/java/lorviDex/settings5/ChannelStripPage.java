@@ -193,7 +193,7 @@ public final class ChannelStripPage extends AppPage {
             layout.setLeftChild(stripView);
             layout.centerChild = centerView;
 
-            return layout.getLayout();
+            return new lorviDex.layout8.LayoutPanel(ctx, layout.getLayout(), stripView, centerView);
         }
     }
 }

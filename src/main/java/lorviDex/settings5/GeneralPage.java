@@ -53,7 +53,7 @@ public final class GeneralPage extends BaseSettingsPage {
         ((PageContext) context).refresh();
         // Refreshes the owner page, then applies a snapshot of the just-applied settings view to
         // the frame.
-        service.applySnapshot(model.read());
+        ((MainFrame) service).applySnapshot(model.read());
     }
 
     @Override
@@ -120,7 +120,7 @@ public final class GeneralPage extends BaseSettingsPage {
             items.add(windows);
             // Shown only for pro licences. The loop reads indexes 0 and 1, so settings must have
             // at least two entries.
-            Setting[] settings = service.releaseMidiDriver().windows.getSettings();
+            Setting[] settings = ((MainFrame) service).releaseMidiDriver().windowSettings.getSettings();
             // only the first two window settings are listed
             for(int i = 0; i < 2; i++) {
                 Setting setting = settings[i];

@@ -1,5 +1,6 @@
 package lorviDex.settings5;
 
+import lorviDex.app3.MainFrame;
 import lorviDex.choice.ChoiceOption;
 import lorviDex.devson.DevsonObject;
 import lorviDex.dson.DsonReadException;
@@ -89,7 +90,7 @@ public final class GeneralSettingsPage extends ViewPage {
 
 		// The view edits rootSettings, a devson snapshot taken on every open. Values reach
 		// frame.settings only through reloadSettings.
-		rootSettings = frame.settings.toDevson();
+		rootSettings = mixer.globalSettings.read();
 
 		refreshView();
 	}
@@ -116,7 +117,7 @@ public final class GeneralSettingsPage extends ViewPage {
 		// The save failure is reported to the user and not rethrown, so closing still goes ahead.
 		try {
 			// always save local settings
-			frame.settings.save(frame.fileStore.getFile());
+			mixer.globalSettings.save(mixer.fileStore.getStorage());
 		} catch (final IOException e) {
 			NoticeDispatch.report(context, "Could not save settings: " + e.getMessage(), 0);
 		}
@@ -305,19 +306,19 @@ public final class GeneralSettingsPage extends ViewPage {
 	public boolean applyChanges() {
 		// The old scale is captured before reloading so that a scale change can be detected. In
 		// that case graphics are rescaled and the remaining apply steps are skipped.
-		final float scale = frame.settings.uiScale;
+		final float scale = mixer.globalSettings.uiScale;
 		reloadSettings();
 
-		if (frame.settings.uiScale != scale) {
+		if (mixer.globalSettings.uiScale != scale) {
 			rebuildGraphics(context::rescaled);
 			return true;
 		}
 
-		context.frame.getSettings().scrollMode = frame.settings.scrollMode;
+		((MainFrame) service).releaseMidiDriver().scrollMode = mixer.globalSettings.scrollMode;
 
 		// The MIDI driver is released before the routing host refreshes.
 		final RoutingHost host = (RoutingHost) this.host;
-		service.releaseMidiDriver();
+		((MainFrame) service).releaseMidiDriver();
 		host.onResume();
 
 		return super.applyChanges();
@@ -329,7 +330,7 @@ public final class GeneralSettingsPage extends ViewPage {
 	 */
 	private void reloadSettings() {
 		try {
-			frame.settings.apply(rootSettings, false);
+			mixer.globalSettings.write(rootSettings, false);
 		} catch (final DsonReadException e) {
 			// ignored
 		}

@@ -1,5 +1,6 @@
 package lorviDex.settings5;
 
+import lorviDex.app3.MainFrame;
 import lorviDex.binding.ChoiceSetting;
 import lorviDex.choice.AssistOption;
 import lorviDex.choice.ChoiceItem;
@@ -9,6 +10,7 @@ import lorviDex.devson.DevsonObject;
 import lorviDex.devson.Reflector;
 import lorviDex.menu.ItemList;
 import lorviDex.menu.MenuBuilder;
+import lorviDex.mixer7.MixerBase;
 import lorviDex.metering.TapList;
 import lorviDex.metering.TapList.Tap;
 import lorviDex.names.NameRegistry;
@@ -27,8 +29,12 @@ import static lorviDex.menu.OptionFactory.ofDropdown;
  */
 public final class MeteringPage extends BaseSettingsPage {
 
+	/** The console model whose meter taps the page lists; it hides the app settings view here. */
+	private final MixerBase model;
+
 	public MeteringPage(final PageContext context) {
 		super(context, 50);
+		this.model = console.model;
 	}
 
 	@Override
@@ -38,7 +44,7 @@ public final class MeteringPage extends BaseSettingsPage {
 		// still opens.
 		try {
 			final TapList taps = model.taps;
-			frame.meter.data = Reflector.toDevsonObject(taps, false);
+			((MainFrame) service).meter.data = Reflector.toDevsonObject(taps, false);
 		} catch (final DevsonException e) {
 			// ignored
 		}

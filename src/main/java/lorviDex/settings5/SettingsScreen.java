@@ -53,7 +53,7 @@ import lorviDex.page.PageContext;
 import lorviDex.widget3.BindableButton;
 import lorviDex.toggle.ToggleRow;
 import lorviDex.handlers.Handler;
-import lorviDex.selectors.Selector;
+import lorviDex.toggle.Selector;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -134,7 +134,7 @@ public final class SettingsScreen extends ViewPage implements ItemListener, RowL
 	public final boolean onMenuItemSelected(int itemId) {
 		switch (itemId) {
 		case 1:
-			PopupBuilder builder = new PopupBuilder(context, importer);
+			PopupBuilder builder = new PopupBuilder(context, store);
 			builder.addItem(SettingsManager.nameFilters()[0]);
 			builder.title = "Save Settings";
 			// Saving under a new name reuses the overwrite path without a confirmation dialog.
@@ -144,7 +144,7 @@ public final class SettingsScreen extends ViewPage implements ItemListener, RowL
 			});
 			return true;
 		case 2:
-			importer.show(context);
+			store.init(context);
 			return true;
 		default: return false;
 		}
@@ -195,7 +195,7 @@ public final class SettingsScreen extends ViewPage implements ItemListener, RowL
 				NoticeDispatch.report(context, "Default can't be renamed", 0);
 				return;
 			}
-			PopupBuilder builder = new PopupBuilder(context, importer);
+			PopupBuilder builder = new PopupBuilder(context, store);
 			builder.addItem(SettingsManager.nameFilters()[0]);
 			builder.title = "Rename " + settings.name;
 			builder.message = settings.name;
@@ -242,7 +242,7 @@ public final class SettingsScreen extends ViewPage implements ItemListener, RowL
 		@Override
 		public void onClick(int buttonId) {
 			// An IOException shows an error and skips the refresh, leaving the list as it was.
-			Target2 target = targetSource.getTarget();
+			Target2 target = ((MainFrame) service).console.getContext();
 			try {
 				((MainFrame) service).session.create(settingsName, selectedScopes, target);
 			} catch (IOException e) {
@@ -268,7 +268,6 @@ public final class SettingsScreen extends ViewPage implements ItemListener, RowL
 		}
 	}
 
-	@Override
 	public final int getPriority() {	return 0; }
 	
 	@Override

@@ -71,7 +71,7 @@ public final class SigGenModule extends MixerModel {
         // Options of type 4 list their targets by name alone; every other type falls back to the
         // inherited limiter.
         if (option.index == 4) {
-            return super.createLimiterWith(option, index,
+            return super.createCustomItem(option, index,
                     target -> new Entry(target.getName()));
         }
         return super.createLimiter(option, index);

@@ -34,6 +34,8 @@ import lorviDex.widgets.Widget;
 import lorviDex.widget.ViewBase;
 
 public class SetupFactory extends NodeFactory {
+    /** The console's table of hidden strings; null unless a console sets one. */
+    protected lorviDex.strings.StringTable strings;
 
     /**
      * Builds its module factory from the host, so the console setup and ducker pages can be
@@ -45,6 +47,20 @@ public class SetupFactory extends NodeFactory {
 
     public SetupFactory(PageView host) {
         super(host, new RtaFollowType());
+    }
+
+    /** The widget that holds the console's effect layouts. */
+    public lorviDex.layouts.LayoutHost createLayoutHost(Context context) {
+        return new lorviDex.layouts.LayoutHost(context);
+    }
+
+    /**
+     * A limiter item that shows the channel's limiter (its second EQ unit) through a view of it:
+     * the filter item of the option and variant, painted with what the view makes of the unit.
+     */
+    public Item<BasePanel<lorviDex.document.EqProperties>> createCustomItem(ChoiceOption<String> option, int variant,
+            lorviDex.util.Functions.Function2<lorviDex.document.EqProperties, lorviDex.document.EqProperties> view) {
+        return createFilter(option, variant, channel -> channel.getEq2() == null ? null : view.get(channel.getEq2()));
     }
 
     @Override

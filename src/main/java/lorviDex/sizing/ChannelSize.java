@@ -32,6 +32,11 @@ public class ChannelSize extends NamedComponent {
 		this.slot = slot;
 	}
 
+	/** The channel's offset address, as {@link #baseAddress()}. */
+	public final int getOffset() {
+		return baseAddress();
+	}
+
 	/**
 	 * The first binding offset for this channel.
 	 * 

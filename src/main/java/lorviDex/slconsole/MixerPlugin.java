@@ -13,7 +13,7 @@ import lorviDex.errors.OutOfRangeException;
 import lorviDex.holder.SourceBinding;
 import lorviDex.mutegroup.MuteGroup;
 import lorviDex.node.Node2;
-import lorviDex.panels.Panel;
+import lorviDex.params.Param;
 import lorviDex.processing.ProcessingContext;
 import lorviDex.observe.Property;
 import lorviDex.refresh.RefreshRuntime;
@@ -57,6 +57,8 @@ public final class MixerPlugin extends ConsoleBase<MixerBase> {
     public FxPaths mixState;
     private IoRouting mixerView;
     private ParameterLinker routing;
+    /** Whether the graphic EQs are held on fixed buses; false unless set. */
+    private boolean fixedEqMode;
 
     public MixerPlugin( StudioLiveVariant variant) {
         super(variant);
@@ -104,11 +106,11 @@ public final class MixerPlugin extends ConsoleBase<MixerBase> {
     public final void loadSettings( MixerSettings settings) {
         // The routing view is built here, and createRouteConfig returns this same field.
         mixerView = new IoRouting(this);
-        Panel panel;
-        (panel = mixerView.panel()).name = "routing";
-        panel.init();
+        Param panel;
+        (panel = mixerView.getProperty()).key = "routing";
+        panel.build();
         outbox.add2(mixerView, false);
-        for (Channel channel : getChannelRange(((MixerModel)model).config)) {
+        for (Channel channel : getChannelRange(((MixerModel)model).mixBus)) {
 			((BusTypeListener)channel.properties.findChild("busCfg")).refresh4();
 		}
 		routing = new ParameterLinker(this);
@@ -120,16 +122,16 @@ public final class MixerPlugin extends ConsoleBase<MixerBase> {
 			new MuteGroupController(this, index);
 			++index;
 		}
-		// In compact display mode setup ends here, so the master and mix-mode sections are never
+		// Without optional extras setup ends here, so the master and mix-mode sections are never
 		// created or added to the outbox.
-		if (settings.display.compact) {
+		if (settings.options.skipExtras) {
 			return;
 		}
 		ModeSection section;
-        (section = new MasterSection(this).buildSection()).panel().init();
+        (section = new MasterSection(this).buildSection()).getProperty().build();
         outbox.bindTo(section, ((SettingKeys.MonitorKeys)null).monitorKey);
         MixModeParameters params;
-        (params = new MixModeParameters(this)).panel().init();
+        (params = new MixModeParameters(this)).getProperty().build();
 		outbox.bindTo(params, SettingKeys.preferencesKey);
 	}
 
@@ -194,6 +196,10 @@ public final class MixerPlugin extends ConsoleBase<MixerBase> {
 		// Callers must accept null here; there is no extra search source.
 		return null;
 	}
+
+    public final boolean isFixedEqMode() {
+        return fixedEqMode;
+    }
 
 	@Override
     public final int getChannelCount() {

@@ -61,9 +61,9 @@ public final class PanPage extends ViewBase {
   public final void bindData(Channel channel, ConsoleBase<?> console) {
     // Channels without an LR send make the page inactive and leave every control unbound.
     if (channel.mixer == null) {
-      this.active = false;
+      this.setActive(false);
     } else {
-      this.active = true;
+      this.setActive(true);
       this.insertPanel.applyInsert(channel);
       this.lrButton.bindValue(channel.mixer.stereoOn);
       this.fader.addListener(channel.mixer.fader);

@@ -49,7 +49,7 @@ public final class SourcePage extends ListPanel {
 
   @Override
   public final Widget[] createRows() {
-    return new Widget[]{this.sourceControls, this.detailRow};
+    return new Widget[]{this.sourceControls, this.scrollbar};
   }
 
   static final class SourceControls extends BaseWidget implements DataListener {

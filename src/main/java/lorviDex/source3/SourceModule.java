@@ -76,7 +76,7 @@ public final class SourceModule extends RtaHandle implements ChangeListener {
         // matching range wins, and other buses are ignored.
         for (BusRouteConfig cfg : channels)
             if (cfg.contains(bus)) {
-                selection.setValue(ref.channels[bus].slot.sourceId, this);
+                selection.setValue(ref.channels[bus].slot.number, this);
                 return;
             }
     }
@@ -90,7 +90,7 @@ public final class SourceModule extends RtaHandle implements ChangeListener {
         for (BusRouteConfig cfg : channels)
             for (int i = 0; i < cfg.count; i++) {
                 final Channel channel = context.channels[cfg.offset + i];
-                items.add(new ChoiceItem(channel.toString(), l++, channel.slot.sourceId));
+                items.add(new ChoiceItem(channel.toString(), l++, channel.slot.number));
             }
 
         return new AssistOption("Source", items.toArray(new ChoiceItem[0]));

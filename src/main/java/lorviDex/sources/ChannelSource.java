@@ -29,4 +29,23 @@ public interface ChannelSource {
 	String shortNameAt(int channel);
 
 	String valueNameAt(int channel);
+
+	/** Path of the console object this position is bound to. */
+	String objectId();
+
+	/**
+	 * The first part of the key of a value kept for this position: the path of the console object
+	 * it is bound to.
+	 */
+	default String getLabel() {
+		return objectId();
+	}
+
+	/**
+	 * The second part of that key: the address of the position's first channel, as
+	 * {@link #channelOffset(int)} gives it for channel 0.
+	 */
+	default String getSubtitle() {
+		return String.valueOf(channelOffset(0));
+	}
 }

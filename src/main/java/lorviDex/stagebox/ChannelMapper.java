@@ -8,7 +8,7 @@ import lorviDex.routing.BusRouteConfig;
 /**
  * Maps channels to fixed parameter ids for the stage box.
  */
-public class ChannelMapper extends BaseChannelMapper {
+public class ChannelMapper extends BaseChannelMapper implements lorviDex.ports.PortMap {
     public ChannelMapper(ProcessorHost host) {
 	super(host);
 	}
@@ -66,5 +66,56 @@ public class ChannelMapper extends BaseChannelMapper {
 	@Override
 	public final int matrixId() {
 		return 0x10a3;
+	}
+
+	/*
+	 * The routing table ids of the port groups: nothing in the tree gives them, so they take the
+	 * ids after the matrix id in the order the channel host lists the groups (rulings 2, as the
+	 * family's mixer9.ChannelMapperIds takes the ids after its last one).
+	 */
+
+	@Override
+	public final int getPortsA() {
+		return 0x10a4;
+	}
+
+	@Override
+	public final int getPortsB() {
+		return 0x10a5;
+	}
+
+	@Override
+	public final int getPortsC() {
+		return 0x10a6;
+	}
+
+	@Override
+	public final int getPortsD() {
+		return 0x10a7;
+	}
+
+	@Override
+	public final int getPortsE() {
+		return 0x10a8;
+	}
+
+	@Override
+	public final int getPortsF() {
+		return 0x10a9;
+	}
+
+	@Override
+	public final int getPortsG() {
+		return 0x10aa;
+	}
+
+	@Override
+	public final int getPortsH() {
+		return 0x10ab;
+	}
+
+	@Override
+	public final int getPortsI() {
+		return 0x10ac;
 	}
 }

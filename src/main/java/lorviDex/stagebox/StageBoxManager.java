@@ -166,6 +166,28 @@ public class StageBoxManager extends MixerFactory {
 		return getOrCreate(label, new InputSettings());
 	}
 
+	/*
+	 * The head amps of the patch editor's inputs, outputs and port inputs, in the order its strips
+	 * list them. No object names of them are declared apart from the family's stage box inputs, so
+	 * (rulings 2) they are named as those are: the analogue input of the number, the analogue
+	 * output of the number, and the port input of the slot (the port type) and number.
+	 */
+
+	/** The head amp of the input with the index, from 0. */
+	public final lorviDex.mixer9.ParamIdSet getInput(int index) {
+		return createAnalogueInput(index);
+	}
+
+	/** The head amp of the output with the index, from 0. */
+	public final lorviDex.mixer9.ParamIdSet getOutput(int index) {
+		return getOrCreate("StageBox Analogue Output, Number " + Formatter2.padTwo(index + 1), new lorviDex.mixer9.ParamIdSet());
+	}
+
+	/** The head amp of the port input of the type (from 0) with the index (from 0). */
+	public final lorviDex.mixer9.ParamIdSet getPort(int type, int index) {
+		return createPortBInput(type, index);
+	}
+
 	@Override
 	public final ChannelStripInfo createSideInfo() {
 		return new MainParamIds();

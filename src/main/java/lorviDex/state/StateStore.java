@@ -16,6 +16,16 @@ public interface StateStore {
      */
     <T> T find(Class<T> type);
 
+    /** Registers a part, as {@link #add(Object)}. */
+    default void register(Object part) {
+        add(part);
+    }
+
+    /** The first registered part of the type, as {@link #find(Class)}. */
+    default <T> T get(Class<T> type) {
+        return find(type);
+    }
+
     /**
      * The part registered as the given type, seen through another type it implements.
      */

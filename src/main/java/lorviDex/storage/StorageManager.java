@@ -29,6 +29,14 @@ public final class StorageManager {
         return requireReady(this.storage);
     }
 
+    /**
+     * The storage of the console folder opened last ({@link #folderStorage}): the unavailable
+     * storage until a folder is opened.
+     */
+    public final AppStorage unavailable() {
+        return folderStorage;
+    }
+
     public final void initStorage() throws StorageException {
         storage = new AppStorage(AppContext.host.getDataDirectory());
     }

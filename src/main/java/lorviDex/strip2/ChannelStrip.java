@@ -34,10 +34,13 @@ import lorviDex.band.InputView;
 
 public final class ChannelStrip extends NodeBuilder<MixerDevice> {
   public final ChannelNames controlNames;
+  /** The bus groups the strip sends to (see {@link lorviDex.busconfig.BusConfig.Layout}). */
+  public final lorviDex.busconfig.BusConfig.Layout busLayout;
 
   public ChannelStrip(ChannelStripSet s, BusRouteConfig c, ChannelRoutes p) {
     super(s, c, p);
     this.controlNames = new ChannelNames(this);
+    this.busLayout = new lorviDex.busconfig.BusConfig.Layout(c);
   }
 
   @Override

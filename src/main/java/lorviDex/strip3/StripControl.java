@@ -33,6 +33,19 @@ public abstract class StripControl<T extends Widget> {
      */
     public void refresh() {}
 
+    /** Brings the item's options up to date before its settings are shown, as after a change. */
+    public final void prepare() {
+        refresh();
+    }
+
+    /**
+     * The id of the UI element whose editor page edits this item, for items edited on a page of
+     * their own; none unless an item names one (rulings 3).
+     */
+    public String getEditorId() {
+        return null;
+    }
+
     public void release() {
     }
 

@@ -52,6 +52,27 @@ public final class StripList implements lorviDex.lookup.ComponentLookup {
         updateFlags();
     }
 
+    /**
+     * The layout changed under the strip (e.g. it was reset): the controls are built again from it,
+     * as {@link #reload()}.
+     */
+    public final void notifyChanged() {
+        reload();
+    }
+
+    /** Shows the strip as its layout now stands: the controls are rebuilt from it, as {@link #reload()}. */
+    public final void show() {
+        reload();
+    }
+
+    /**
+     * Ends any editing of the strip: controls not saved to the layout are dropped and rebuilt from
+     * it, as {@link #reload()}.
+     */
+    public final void close() {
+        reload();
+    }
+
     public final void save() {
         updateFlags();
         List<lorviDex.strip.LayoutItem> items = config.items;

@@ -23,7 +23,7 @@ public final class FixedPresetFilter extends Section {
         if ((group = new Collector().collect(channel, tag)) == null) {
             return;
         }
-        group.putBoolean("fixed", channel.config.fixedState.isFixed());
+        group.putBoolean("fixed", channel.config.fixed);
         data.putGroup(sectionKey, group);
     }
 

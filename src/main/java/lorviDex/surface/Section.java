@@ -11,7 +11,7 @@ import lorviDex.channel5.Channel;
 import lorviDex.devson.DevsonException;
 import lorviDex.devson.DevsonObject;
 import lorviDex.devson.DevsonValue;
-import lorviDex.document.Document2;
+import lorviDex.dsp.DspBlock;
 import lorviDex.util3.MainThreadExecutor;
 import lorviDex.datamodel.Node2;
 import lorviDex.datamodel.ParamAccess;
@@ -284,7 +284,7 @@ public abstract class Section extends PresetBase implements Processor, NodeListe
          * @param tag property tag filter
          * @return container, or null if there is no processing type or no value
          */
-        final DevsonObject collectTyped(final Channel ch, final Document2 pct, final String tag) {
+        final DevsonObject collectTyped(final Channel ch, final DspBlock pct, final String tag) {
             if (pct == null) {
                 return null;
             }

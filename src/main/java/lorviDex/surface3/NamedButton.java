@@ -11,6 +11,8 @@ import lorviDex.mix2.MixContext;
  */
 public class NamedButton extends ButtonControl {
     private final String displayName;
+    /** Colour of the button's LED, as the surface numbers them; -1 leaves it to the button. */
+    public int ledColor;
 
     public NamedButton(MixContext context, DeviceController controller, String displayName, String name, int eventType, int paramA) {
         super(context, controller);

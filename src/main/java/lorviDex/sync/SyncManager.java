@@ -82,14 +82,14 @@ public final class SyncManager<SERVICE extends MixContext> implements Connection
 			
 			currentSnapshot = mixContext.getConsole();
 			{
-				ModelBinding binding = new ModelBinding(currentSnapshot, mixerView, dispatcher, mixContext.getQueue());
+				ModelBinding binding = new ModelBinding(currentSnapshot, mixContext.getIdcaStore(), dispatcher, mixContext.getQueue());
 				{
 					GroupBlock niceChannelsAlist = new GroupBlock();
 					niceChannelsAlist.getProperty().key = "ch";
 					for (Channel ch : binding.model.channels) {
 						ObjectNode channel = new ObjectNode<>(ch.properties);
-						channel.add(new ChannelNode(ch, binding.model), false);
-						niceChannelsAlist.add(channel, false);
+						channel.add2(new ChannelNode(ch, binding.model), false);
+						niceChannelsAlist.add2(channel, false);
 						channel.init();
 					}
 					binding.root.add2(niceChannelsAlist, false);
@@ -106,7 +106,7 @@ public final class SyncManager<SERVICE extends MixContext> implements Connection
 					if (binding.model.effects != null) {
 						ObjectNode effectsNode = new ObjectNode<>(binding.model.effects);
 						effectsNode.property.key = effectsNode.value.getKey();
-						binding.root.add(effectsNode, false);
+						binding.root.add2(effectsNode, false);
 						effectsNode.init();
 					}
 				}

@@ -212,7 +212,7 @@ public class SyncClient<T extends MixService> extends Dispatcher
                     }
                     try {
                         localInterfaces = NetUtil.listInterfaces(false);
-                    } catch (SocketException i) {
+                    } catch (Exception i) {
                         throw new NetworkException(i.getMessage());
                     }
                     socket = new UdpTransport(5223, 5223);

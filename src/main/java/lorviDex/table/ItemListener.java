@@ -23,6 +23,14 @@ public interface ItemListener<T> {
     }
 
     /**
+     * Called with the code of an action taken on a row (such as a button of its menu); acts as a
+     * tap on the row unless overridden.
+     */
+    default void onClick(int action, T item) {
+        onItemClick(action, item);
+    }
+
+    /**
      * Called when the menu of a row is asked for (its "..." action); acts as a long press unless
      * overridden.
      */

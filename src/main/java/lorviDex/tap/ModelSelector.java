@@ -30,7 +30,7 @@ public final class ModelSelector extends ContainerNode implements DataListener, 
         this.modelParam = new IntParameter(processor.context.getConnection(), config.getPrefix() + "/" + config.getName(), 0, ModelSelector::getDetector);
         // The model parameter is set as parent before the panel is built and before the listener
         // is added.
-        this.setParent(this.modelParam);
+        this.setMode(this.modelParam);
         processor.factory.register(this.modelParam);
         this.panel = (new CompressorPanelBuilder(processor, config)).buildPanel();
         this.modelParam.addListener((DataListener)this);

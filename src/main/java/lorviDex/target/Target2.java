@@ -3,6 +3,7 @@ package lorviDex.target;
 import lorviDex.devson.DevsonObject;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.mixer8.Mixer;
+import lorviDex.runtime.RuntimeConfig;
 import lorviDex.version.VersionLike;
 
 /**
@@ -16,8 +17,12 @@ public abstract class Target2 {
     /** The mixer model this target belongs to. */
     public final Mixer mixer;
 
-    /** Feature switches and settings of this target, one store per target. */
-    protected final DevsonObject settings = new DevsonObject();
+    /**
+     * Feature switches and settings of this target, one store per target. It is a RuntimeConfig so
+     * that a console building its router from it (consoles.RoutingBase.createRuntime) finds the link
+     * that the connection hands in (wingdiscovery.WingParameters.setHandler).
+     */
+    protected final DevsonObject settings = new RuntimeConfig();
 
     /** The device version this target was selected for; set by AbstractMixer.selectFirmware. */
     public VersionLike version;
@@ -39,5 +44,15 @@ public abstract class Target2 {
 
     public final DevsonObject getSettings() {
         return settings;
+    }
+
+    /** Whether the firmware has cue lists: the "cues" feature switch, off unless the target sets it. */
+    public boolean supportsCues() {
+        return settings.getBoolean("cues", false);
+    }
+
+    /** Whether the firmware has scenes (and snippets): the "scenes" feature switch, off unless the target sets it. */
+    public boolean supportsScenes() {
+        return settings.getBoolean("scenes", false);
     }
 }

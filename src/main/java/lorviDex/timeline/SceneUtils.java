@@ -60,4 +60,21 @@ public abstract class SceneUtils
 	public abstract boolean canUndo();
 	public abstract boolean canRedo();
 	public abstract <T extends SceneSet> T getItemAt(int index);
+
+	/**
+	 * The parts a console keeps beside its scenes, by position (encoder.SectionWriter takes its
+	 * extra state from position 1); none unless a console adds some.
+	 */
+	public final java.util.List<Object> parts = new java.util.ArrayList<>();
+
+	/** The part at the position; its value is null where there is none. */
+	public final Part child(int index)
+	{
+		return new Part(index < parts.size() ? parts.get(index) : null);
+	}
+
+	/** A part kept beside the scenes. */
+	public record Part(Object value)
+	{
+	}
 }

@@ -95,6 +95,17 @@ public final class ParamUtil {
 		v.setValue(vl,cookie);
 	}
 	
+	/**
+	 * Writes a raw value read from a console to the property, as a number (not as float bits); a
+	 * null property is skipped.
+	 */
+	public static void apply(int val, Property<Float> v) {
+		if(v == null) {
+			return;
+		}
+		v.setValue((float) val, null);
+	}
+	
 	@SafeVarargs
 	public static void writeBitmask(int val, Property<Boolean>... p) {
 		for(int a=0;a<p.length;a++) {

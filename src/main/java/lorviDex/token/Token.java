@@ -37,4 +37,25 @@ public abstract class Token {
 
 	/** Writes the current value, header and body, at the buffer's position. */
 	public abstract void write(ArrayByteBuffer buffer);
+
+	/**
+	 * Reads count bytes, most significant first, at offset bytes past the read cursor; the cursor
+	 * stays where it is, as the reader skips a whole value at once.
+	 */
+	protected static long readBits(ArrayByteBuffer buffer, int offset, int count) {
+		byte[] data = buffer.array();
+		int at = buffer.getReadIndex() + offset;
+		long bits = 0;
+		for (int i = 0; i < count; i++) {
+			bits = (bits << 8) | (data[at + i] & 0xFF);
+		}
+		return bits;
+	}
+
+	/** Writes the lowest count bytes of bits, most significant first, at the write cursor. */
+	protected static void writeBits(ArrayByteBuffer buffer, long bits, int count) {
+		for (int i = count - 1; i >= 0; i--) {
+			buffer.writeByte((byte) (bits >>> (8 * i)));
+		}
+	}
 }

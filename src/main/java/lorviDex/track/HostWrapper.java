@@ -148,6 +148,11 @@ public class HostWrapper implements TrackHost {
 	}
 
 	@Override
+	public java.util.List<ChoiceOption<lorviDex.send2.SendParam>> getSendOptions() {
+		return host.getSendOptions();
+	}
+
+	@Override
 	public Property<Integer> getLevelProperty() {
 		return host.getLevelProperty();
 	}

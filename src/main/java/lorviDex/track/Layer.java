@@ -30,6 +30,9 @@ public interface Layer {
 
 	boolean isActive();
 
+	/** Whether the layer is held, which starts edit mode on the layer list. */
+	boolean isHeld();
+
 	int getSelectedIndex();
 
 	void clear();
@@ -55,4 +58,30 @@ public interface Layer {
 	LayerData save(EntryFactory ssf);
 
 	public int getKind();
+
+	/**
+	 * How the layer's button shows on a layer bar (see {@link lorviDex.tracks.ChannelKind}); a
+	 * layer is a plain button unless its kind says otherwise.
+	 */
+	default lorviDex.tracks.ChannelKind getChannelKind() {
+		return lorviDex.tracks.ChannelKind.PLAIN;
+	}
+
+	/**
+	 * The routes the layer's entries hold on the console (see {@link lorviDex.route.Route}); a
+	 * layer keeps none unless its kind routes its entries, which no layer here does.
+	 */
+	default List<lorviDex.route.Route> getRoutes() {
+		return java.util.Collections.emptyList();
+	}
+
+	/** Whether the layer stands for one position of a list of tracks (see {@link #getIndex()}); plain layers do not. */
+	default boolean hasIndex() {
+		return false;
+	}
+
+	/** The position the layer stands for among the tracks; -1 for a plain layer. */
+	default int getIndex() {
+		return -1;
+	}
 }

@@ -87,6 +87,14 @@ public class LayerBase implements Layer {
 		return false;
 	}
 
+	/** Whether the layer is held; nothing holds a plain layer. */
+	public boolean held;
+
+	@Override
+	public final boolean isHeld() {
+		return held;
+	}
+
 	@Override
 	public final void move(int from, int to) {
 		// After the removal, "to" refers to positions in the shortened list.

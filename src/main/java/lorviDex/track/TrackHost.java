@@ -17,6 +17,11 @@ public interface TrackHost {
 	/** Fills the host with its default layers; used when nothing was loaded. */
 	void initDefault();
 
+	/** The index of the layer on screen: the chooser's selection. */
+	default int getScreenIndex() {
+		return getChooserProperty().getValue();
+	}
+
 	/** The number of tracks (layers) the host holds, as {@link #size()}. */
 	default int getTrackCount() {
 		return size();
@@ -123,6 +128,40 @@ public interface TrackHost {
 
 	Property<Integer> getLinkedProperty();
 
+	/**
+	 * The sends a row of send buttons offers to put on the faders: the sends every channel has,
+	 * each by its slot, which the linked cell takes ({@link #getLinkedProperty()}).
+	 */
+	List<ChoiceOption<lorviDex.send2.SendParam>> getSendOptions();
+
+	/** The linked cell ({@link #getLinkedProperty()}) as the send rows take it. */
+	@SuppressWarnings("unchecked")
+	default Property<Object> getSelectedProperty() {
+		return (Property<Object>) (Property<?>) getLinkedProperty();
+	}
+
+	/** Puts a mix's sends on the faders: the mix, counted from 0, becomes the linked cell. */
+	interface SendsOnFader {
+		void update(int mix, Object origin);
+	}
+
+	/** The sends-on-fader switch a pad's send items use ({@link #getLinkedProperty()}). */
+	default SendsOnFader getEffects() {
+		return (mix, origin) -> getLinkedProperty().setValue(mix, origin);
+	}
+
+	/**
+	 * How the selector of the host's pinned cell ({@link #getLevelProperty()}) is shown: its key
+	 * and title. Nothing gives another name for it, so it takes the plain one (rulings 2): "pin",
+	 * titled "Pin".
+	 */
+	default lorviDex.descriptor.Descriptor getModeInfo() {
+		lorviDex.descriptor.Descriptor info = new lorviDex.descriptor.Descriptor();
+		info.key = "pin";
+		info.title = "Pin";
+		return info;
+	}
+
 	Property<Integer> getLevelProperty();
 
 	Property<Boolean> getEnabledProperty();
@@ -130,6 +169,16 @@ public interface TrackHost {
 	/** Whether the host is pinned to a cell, as {@link #getEnabledProperty()}. */
 	default Property<Boolean> getActiveProperty() {
 		return getEnabledProperty();
+	}
+
+	/** The switch that puts the pinned cell's sends on the faders, as {@link #getEnabledProperty()}. */
+	default Property<Boolean> getFaderProperty() {
+		return getEnabledProperty();
+	}
+
+	/** The cell the host is pinned to (-1 none), as {@link #getLevelProperty()}. */
+	default Property<Integer> getModeSource() {
+		return getLevelProperty();
 	}
 
 	Property<Integer> getSourceProperty(int value);
@@ -181,4 +230,12 @@ public interface TrackHost {
 	int getStartFor(int value);
 
 	void invalidate();
+
+	/**
+	 * Takes the track layers made from the catalog as the host's tracks and hands back the layers
+	 * to show; a host that keeps no tracks of its own shows them as made.
+	 */
+	default List<Layer> bindTracks(List<Layer> layers, lorviDex.routing.RouteCatalog catalog) {
+		return layers;
+	}
 }

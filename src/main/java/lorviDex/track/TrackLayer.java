@@ -39,6 +39,17 @@ public final class TrackLayer extends LayerBase {
 		return pendingIndex;
 	}
 
+	/** A track layer stands for the track it was filled from, while it is set. */
+	@Override
+	public final boolean hasIndex() {
+		return pendingIndex >= 0;
+	}
+
+	@Override
+	public final int getIndex() {
+		return pendingIndex;
+	}
+
 	@Override
 	public final boolean isLocked() {
 		return true;

@@ -288,6 +288,16 @@ public class TrackSource implements TrackHost, SettingsScope {
 		resetDefaults();
 	}
 
+	/** Whether the layers need setting up: the source has no layers yet. */
+	public final boolean needsSetup() {
+		return !hasLayers();
+	}
+
+	/** The listeners told when the source's selection or layers change. */
+	public final List<Listener> selectionEvents() {
+		return listeners;
+	}
+
 	@Override
 	public final void addListener(Listener l) {
 		if (!listeners.contains(l))
@@ -322,6 +332,19 @@ public class TrackSource implements TrackHost, SettingsScope {
 	@Override
 	public final LayerBase getDefaultLayer() {
 		return defaultLayer;
+	}
+
+	/** The layer the source is restricted to (see {@link #setFilter}); null while it shows the chosen one. */
+	private lorviDex.console.LayerFilter filter;
+
+	/** Restricts the source to the tracks of the filter's layer; null lifts it. */
+	public final void setFilter(lorviDex.console.LayerFilter filter) {
+		this.filter = filter;
+	}
+
+	/** The filter set last, or null. */
+	public final lorviDex.console.LayerFilter getFilter() {
+		return filter;
 	}
 
 	@Override
@@ -513,6 +536,22 @@ public class TrackSource implements TrackHost, SettingsScope {
 	@Override
 	public final Property<Integer> getLinkedProperty() {
 		return linked;
+	}
+
+	/**
+	 * The sends of the console's first channel with a main mix, as its mix lists them (enabled sends
+	 * into available channels, each by its slot); none while the console has no such channel.
+	 */
+	@Override
+	public final List<ChoiceOption<lorviDex.send2.SendParam>> getSendOptions() {
+		if (console.channels != null) {
+			for (Channel channel : console.channels) {
+				if (channel != null && channel.mixer != null && channel.mixer.sends != null) {
+					return java.util.Arrays.asList(channel.mixer.selectSends(console));
+				}
+			}
+		}
+		return new java.util.ArrayList<>();
 	}
 
 	@Override

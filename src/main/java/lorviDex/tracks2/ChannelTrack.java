@@ -38,11 +38,18 @@ import lorviDex.band.InputView;
 public class ChannelTrack extends ConsoleTrack {
     /** The track's label catalog (its port), under the name the dynamics models use. */
     public final LabelCatalog labels;
+    /** Index of the track in the second name table (layout kind 8); 0 unless a subclass sets it. */
+    public int altIndex;
+    /** Number of sub-channels the track carries; 0 unless a subclass sets it. */
+    public int subChannelCount;
+    /** Gives the colour choices of the track's colour control: the console's controls. */
+    public final lorviDex.processing.ProcessingContext colorSet;
 
     ChannelTrack(TrackFactory factory, BusRouteConfig routeConfig, OpTable ops, Functions.Function2 functions) {
         super(factory, routeConfig, ops, functions);
         // ConsoleTrack has resolved the port by now.
         labels = port;
+        colorSet = style;
     }
 
     @Override

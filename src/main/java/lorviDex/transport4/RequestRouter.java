@@ -1,8 +1,10 @@
 package lorviDex.transport4;
 
+import lorviDex.channels2.ChannelGroup;
 import lorviDex.codec2.FrameListener;
 import lorviDex.components.NamedComponent;
 import lorviDex.host.ProcessorHost;
+import lorviDex.packets.OutgoingPacket;
 import lorviDex.protocol.CommandPacket;
 import lorviDex.protocol.Message;
 import lorviDex.protocol.Packet;
@@ -28,8 +30,39 @@ public final class RequestRouter implements FrameListener {
       this.forward(packet);
    }
 
+   /**
+    * Sends a frame for the given sender, as sendResponse does, with the frame's message id as its
+    * type.
+    */
+   public final void send(OutgoingPacket packet, ProcessorHost channel) {
+      packet.type = packet.messageId;
+      this.sendResponse(packet, channel);
+   }
+
    private void forward(Packet packet) {
       this.transport.send(packet);
+   }
+
+   /**
+    * Asks the console for the first object the host's connection addresses; console2.ChannelSetup
+    * sends the setup steps once its id came back.
+    */
+   public final void requestConfiguration(ChannelGroup host) {
+      java.util.List<ProcessorHost> objects = host.objects();
+      if (!objects.isEmpty()) {
+         this.sendRequest(objects.get(0));
+      }
+   }
+
+   /**
+    * Sends a setup step of the host to the console's configuration object, which answers it (see
+    * ChannelGroup#mixerConfigId()).
+    */
+   public final void sendStep(Packet step, ChannelGroup host) {
+      step.id = host.mixerConfigId();
+      step.channel = 0;
+      step.flags = 1;
+      this.transport.send(step);
    }
 
    public final void sendRequest(ProcessorHost processor) {

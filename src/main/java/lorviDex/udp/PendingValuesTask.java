@@ -60,7 +60,7 @@ public final class PendingValuesTask extends SyncProcess {
         		sendValue(entry.getKey());
         	}
         	
-            if (!finished) {
+            if (running) {
                 // woken by onProgress once the node's values arrived, or by onStop
                 synchronized(this) {
                 	try {
@@ -92,7 +92,7 @@ public final class PendingValuesTask extends SyncProcess {
 	        	case 256:
 	        	case 259:
 					for (Payload.Entry id : ((Payload) msg).entries)
-	        			pendingValues.remove(id.id);
+	        			pendingValues.remove(id.type);
 	        		break;
         	}
         	

@@ -17,6 +17,14 @@ public interface SearchSource
 		return false;
 	}
 
+	/**
+	 * Kind of keyboard an entry for this source wants (platform input-type flags, as
+	 * {@code PopupBuilder.inputType} takes them); 0, no particular kind, unless a source says.
+	 */
+	default int getInputType() {
+		return 0;
+	}
+
 	String getTitle();
 
 	String getSubtitle();

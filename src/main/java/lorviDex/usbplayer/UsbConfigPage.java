@@ -49,7 +49,7 @@ public final class UsbConfigPage extends ViewPage {
       // The first player is assumed to be a UsbPlayer; any other kind would fail this cast.
       UsbPlayer usbPlayer = (UsbPlayer)players[0];
       // Option labels follow the play mode's value order: index 0 is Single, 1 is Folder.
-      controls.modeSelect.bindOptions(usbPlayer.playMode, new String[]{"Single", "Folder"});
+      controls.modeSelect.setSelectionWithOptions(usbPlayer.playMode, new String[]{"Single", "Folder"});
     }
 
     this.screen.setContent(this.routing);

@@ -17,7 +17,7 @@ public final class UsbPlayerPage extends ViewPage {
   @Override
   public final void populate() {
     // Status is refreshed before building, so the view starts from current player state.
-    this.context.connection().playerStatus().refresh();
+    this.console.refreshState();
     this.screen.setTitle("USB Player");
     this.screen.setSubtitle((String)null);
     PlyEntry[] players;

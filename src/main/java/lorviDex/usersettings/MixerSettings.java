@@ -41,6 +41,14 @@ public final class MixerSettings extends BaseSettings {
   public boolean useLayersForChannelSwitching = false;
   @Deprecated
   public Property<Boolean> mEnabled = DataAdapter.ofValue(false);
+
+  /** What the connected device allows; a restricted device gets only the default bindings. */
+  public final Capabilities capabilities = new Capabilities();
+
+  /** What a device allows this app to do; nothing restricts it unless the device says so. */
+  public static final class Capabilities {
+    public boolean restricted;
+  }
   @Deprecated
   public Property<Boolean> ffEnabled = DataAdapter.ofValue(false);
   /**
@@ -147,12 +155,27 @@ public final class MixerSettings extends BaseSettings {
   /** Simple mode: the mixer pages leave out their menu button and setup entries; off by default. */
   @FieldOption(description = "simpleMode")
   public Switch simpleMode = new Switch();
+  /** Settings of the FX buses; their sends are not put on the faders unless switched on. */
+  @FieldOption(description = "fxSettings")
+  public FxSettings fxSettings = new FxSettings();
   public ScopeFilter scopeFilter;
 
   /** A stored on/off setting kept as a group of its own, like {@link KnobSettings}. */
   public static final class Switch {
     @FieldOption(description = "value")
     public boolean value = false;
+
+    /** Whether the setting is on. */
+    public boolean isEnabled() {
+      return value;
+    }
+  }
+
+  /** The stored settings of the FX buses. */
+  public static final class FxSettings {
+    /** Whether the sends to the FX buses can be put on the faders ("Snd->Fader"). */
+    @FieldOption(description = "sendsEnabled")
+    public Switch sendsEnabled = new Switch();
   }
 
   private final EventSink host;
@@ -292,6 +315,18 @@ public final class MixerSettings extends BaseSettings {
    * {@link #options} it is not annotated and so not stored.
    */
   public final SessionState state = new SessionState();
+
+  /**
+   * Switches of the session as a whole. Not annotated, so not stored; nothing sets them, so they
+   * keep their defaults (rulings 3).
+   */
+  public final General general = new General();
+
+  /** Switches of the session as a whole; all off by default. */
+  public static final class General {
+    /** The console leaves out its parameter bindings (channel7.AbstractChannelHost.loadSettings). */
+    public boolean disabled = false;
+  }
 
   /** How the session was opened; both are off for a new, connected session. */
   public static final class SessionState {

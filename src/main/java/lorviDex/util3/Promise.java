@@ -97,4 +97,13 @@ public class Promise<T>
             if (last) resolve(null);
         });
     }
+
+    /**
+     * Returns this promise. The work behind a promise is queued when the promise is made (see
+     * MainThreadExecutor.supplyOnMain), so there is nothing left to start.
+     */
+    public final Promise<T> start()
+    {
+        return this;
+    }
 }

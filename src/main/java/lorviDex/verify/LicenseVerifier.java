@@ -23,7 +23,7 @@ public final class LicenseVerifier {
 		this.expectedHwid = digestible.computeHash();
 	}
 	
-	public final License loadVerified(String lic) throws MissingHwidException, HwidMismatchException, InvalidSignatureException, IOException {
+	public final License loadVerified(String lic) throws MissingHwidException, HwidMismatchException, InvalidSignatureException, IOException, HashException {
 		License license = LicenseCodec.deserialize(lic);
 		if (!this.verifier.isValid(license)) {
 			throw new InvalidSignatureException(license);

@@ -7,6 +7,7 @@ import lorviDex.activity.Activity;
 import lorviDex.util.ByteStrings;
 import lorviDex.remote3.ViewStateController;
 import lorviDex.pages.ViewPage;
+import lorviDex.page.PageContext;
 import lorviDex.choice.ChoiceOption;
 import lorviDex.call.CallBuilder;
 import lorviDex.call.CallCodec;
@@ -50,6 +51,8 @@ public class OpenViewAction extends ViewAction implements DataListener
 	private ViewMatcher listener;
 	protected Property<Boolean> subscription; // remote or local
 	private ViewStateController session;
+	/** The window's page context the local view is opened in; set on activation. */
+	private PageContext viewHost;
 
 	public OpenViewAction(MixContext context)
 	{
@@ -68,6 +71,7 @@ public class OpenViewAction extends ViewAction implements DataListener
 	public final void activate()
 	{
 		super.activate();
+		viewHost = ((MainFrame) context.unwrap()).projectSource;
 
 		if(viewId == null)
 		{
@@ -120,7 +124,7 @@ public class OpenViewAction extends ViewAction implements DataListener
 		{
 			// Locally, activity is tracked by filtering the dispatcher on the view index and both
 			// parameters.
-			this.subscription = new FilterNode(viewHost.router.dispatcher, viewIndex, new int[] { paramA, paramB });
+			this.subscription = new FilterNode(viewHost.navigator, viewIndex, new int[] { paramA, paramB });
 			subscription.addListener(this);
 		}
 		setActive( true );
@@ -348,7 +352,7 @@ public class OpenViewAction extends ViewAction implements DataListener
 				m.source.sendBytes( msg.toBytes() );
 				return true;
 			}
-			Activity page = (ViewPage) viewHost.findPage( viewIndex );
+			Activity page = (ViewPage) viewHost.getPage( viewIndex );
 			if(page == null) return false;
 
 			page.onArgs(paramA, paramB);
@@ -413,7 +417,7 @@ public class OpenViewAction extends ViewAction implements DataListener
 				if(viewHost == null) return -1;
 				// Ids that are not built-in are looked up among the config modules by subtitle,
 				// matching the values given to the Console Setup menu items.
-				TabItem[] tabs = routing.modules.getModules();
+				TabItem[] tabs = ((RoutingHost) viewHost.getSession()).nodeFactory.getExtraItems();
 
 				for(int i = 0, m = tabs.length; i < m; i++)
 				{

@@ -25,7 +25,7 @@ import java.util.Objects;
  * A selectable channel view; feature decides whether a channel offers it, and key, when set, takes
  * part in keyed ordering.
  */
-public abstract class ViewMode {
+public abstract class ViewMode implements lorviDex.scene.SceneSource {
 
     public interface FeatureCheck {
         boolean hasFeature(Channel channel);
@@ -83,6 +83,18 @@ public abstract class ViewMode {
     }
 
     public abstract UtilityNode createNode(Context context);
+
+    /** The page a view of this mode opens: its type id. */
+    @Override
+    public int getPageId() {
+        return typeId;
+    }
+
+    /** Whether the channel offers this mode: its feature check. */
+    @Override
+    public boolean isOffered(Channel channel) {
+        return feature.hasFeature(channel);
+    }
 
     /**
      * The channel a page made here opens on: the channel selected in the application's mix service,
@@ -177,6 +189,31 @@ public abstract class ViewMode {
 		return mode;
 	}
 	
+	/**
+	 * The channel's input (its config, "cfg"). Nothing gives the mode a page or type id of its own:
+	 * its id is its place in the list the consoles make of their modes (1), its page the generic
+	 * mode page.
+	 */
+	public static ViewMode input() {
+		return new ViewMode(1, 8, "INPUT", "cfg") {
+			public final UtilityNode createNode(Context context) {
+				return new lorviDex.modeview.ModeView(context, this);
+			}
+		};
+	}
+
+	/**
+	 * The channel's preamp ("preamp"). As {@link #input()}, its id is its place in the list of modes
+	 * (2) and its page the generic mode page.
+	 */
+	public static ViewMode preamp() {
+		return new ViewMode(2, 8, "PREAMP", "preamp") {
+			public final UtilityNode createNode(Context context) {
+				return new lorviDex.modeview.ModeView(context, this);
+			}
+		};
+	}
+
 	public static ViewMode gate() {
 		return new ViewMode(10, 8, "GATE", "gate") {
 			public final UtilityNode createNode(Context context) {

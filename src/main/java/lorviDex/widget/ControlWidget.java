@@ -30,6 +30,11 @@ public class ControlWidget<T extends Widget> extends Widget {
         layout(x, y, width, height);
     }
 
+    /** Lays the control out again with the current bounds, e.g. after its content changed. */
+    public void update() {
+        layout();
+    }
+
     /** Takes the bounds and gives them to the control. */
     public void layout(float x, float y, float width, float height) {
         this.x = x;

@@ -48,6 +48,11 @@ public abstract class ViewBase extends BaseWidget implements BooleanCallbackE {
 
     }
 
+    /** Whether the view has something to show for the bound channel; an inactive view is hidden. */
+    public void setActive(boolean active) {
+        setVisible(active);
+    }
+
     /// Displays an "Unassigned" label.
     public static final class PlaceholderView extends ViewBase {
 

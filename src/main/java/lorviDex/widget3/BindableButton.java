@@ -55,6 +55,11 @@ public class BindableButton extends BaseButton implements DataListener, ClickLis
         super(factory, text, styleId, textFactory);
     }
 
+    /** Shows the button enabled or disabled, as {@link #setEnabledState(boolean)}. */
+    public void setEnabled(boolean enabled) {
+        setEnabledState(enabled);
+    }
+
     @Override
     public final void setSlot(int slot) {
         this.slot = slot;
@@ -86,6 +91,13 @@ public class BindableButton extends BaseButton implements DataListener, ClickLis
         boundValue = ChannelRef.fromObservable(source);
     }
 
+    /** Names the button after the value type its value is shown with; null keeps the name. */
+    public final void setBinding(lorviDex.choice.Choices format) {
+        if (format != null) {
+            label.setText(format.getName());
+        }
+    }
+
     public final void setMode(@StateMarker int mode) {
         stateMode = mode;
         refreshEnabled();
@@ -112,8 +124,18 @@ public class BindableButton extends BaseButton implements DataListener, ClickLis
     }
 
     /** Binds and enables view with null value producing hidden widget */
+    /** Binds the button's on state to the switch, as {@link #bindValue(Property)}. */
+    public final void bind(Property<Boolean> source) {
+        bindValue(source);
+    }
+
     public void bindValue(Property<Boolean> source) {
         bindValueOpt(source, true);
+    }
+
+    /** Binds the switch, as {@link #bindValue(Property)}; the name the EQ strip views use. */
+    public final void attach(Property<Boolean> source) {
+        bindValue(source);
     }
 
     /**
@@ -136,6 +158,13 @@ public class BindableButton extends BaseButton implements DataListener, ClickLis
 
     /** Called after the button was shown or hidden. Nothing by default. */
     public void onVisibleChanged(boolean visible) {
+    }
+
+    /** Whether the bound value is on (shown inverted when the button is); false while none is bound. */
+    @Override
+    public boolean isSelected() {
+        if (valueSource == null || valueSource.getValue() == null) return false;
+        return inverted ? !valueSource.getValue() : valueSource.getValue();
     }
 
     /** Whether a value is bound. */

@@ -67,6 +67,26 @@ public abstract class Widget implements InputProcessor, LayoutItem {
         return null;
     }
 
+    /**
+     * Whether the widget stands for a selected choice; a plain widget holds no selection. Buttons
+     * bound to a value report that value.
+     */
+    public boolean isSelected() {
+        return false;
+    }
+
+    /**
+     * The size of the screen the widget shows on, width and height swapped while the screen is
+     * turned (rotation 2 of its page context's screen state).
+     */
+    public final lorviDex.ctx.ScreenSize getDisplay() {
+        lorviDex.ctx.ScreenSize size = game.app.getSize();
+        if (game.pageContext.screenState.rotation() == 2) {
+            return new lorviDex.ctx.ScreenSize(size.height, size.width);
+        }
+        return size;
+    }
+
     @Override
     public boolean isVisible() {
         return visible;
@@ -87,6 +107,17 @@ public abstract class Widget implements InputProcessor, LayoutItem {
     }
 
     public void setZOrder(int z) {
+    }
+
+    /**
+     * The direction a containing menu lays the widget out in: 1 in a column, 2 in a row (as
+     * {@link lorviDex.layout8.LayoutBuilder} takes it); 0 until a menu sets it.
+     */
+    protected int menuOrientation;
+
+    /** Sets the direction a containing menu lays the widget out in. */
+    public void setOrientation(int orientation) {
+        this.menuOrientation = orientation;
     }
 
     @Override

@@ -1,6 +1,7 @@
 package lorviDex.window;
 
 import lorviDex.annotations.FieldOption;
+import lorviDex.settings4.Setting;
 
 /**
  * Where the window was and how big, kept in the app settings for the next start.
@@ -12,6 +13,17 @@ public final class WindowState {
 	 */
 	@FieldOption(description = "bounds")
 	public Bounds bounds;
+
+	/**
+	 * The settings of the window, as the general settings page lists them: where it opens and how
+	 * big, the two parts of {@link #bounds}.
+	 */
+	public Setting[] getSettings() {
+		return new Setting[] {
+			new Setting("position", "Position", "Where the window opens on the screen (x, y in pixels)"),
+			new Setting("size", "Size", "The size the window opens with (width, height in pixels)")
+		};
+	}
 
 	public static final class Bounds {
 

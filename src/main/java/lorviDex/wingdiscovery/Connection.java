@@ -16,6 +16,7 @@ import lorviDex.observe.Property;
 import lorviDex.ping.HostTarget;
 import lorviDex.sendqueue.SendQueue;
 import lorviDex.state2.ObservableState;
+import lorviDex.token.Token;
 import lorviDex.wingchannel.WingChannel;
 
 public final class Connection extends BaseClient implements MessageHandler {
@@ -38,7 +39,7 @@ public final class Connection extends BaseClient implements MessageHandler {
       // Metering starts only after the base setup on this packet; until then the idle listener
       // ignores all data.
       MessageRouter router = new MessageRouter(this.session, channel.io, channel.sendQueue);
-      ((WingParameters)this.protocol).setMeterRouter(router);
+      ((WingParameters)this.protocol).setTransform(router);
       this.decoder = router;
    }
 
@@ -59,11 +60,12 @@ public final class Connection extends BaseClient implements MessageHandler {
 
    @Override
    public final HostTarget createReceiver() {
-      return new HostTarget(((WingChannel)this.settings).io.remoteAddress());
+      return new HostTarget(((WingChannel)this.settings).io.getRemoteAddress());
    }
 
    @Override
-   public final void handle(WingMessage message) {
+   public final void handle(Token token) {
+      WingMessage message = WingMessage.of(token);
       // Code -34 completes the keep-alive handshake. It only calls notifyStarted when onStart has
       // already run and the handshake has not been seen before; if the reply comes before onStart,
       // it just marks the task as started.
@@ -94,8 +96,8 @@ public final class Connection extends BaseClient implements MessageHandler {
             if ((property = params.namedParams.get(message.id)) == null) {
                if (params.indexedParams.get(message.id) != null) {
                   RequestMessage request = new RequestMessage();
-                  request.id = message.id;
-                  params.transport.send(FrameCodec.encodeMessage(request));
+                  request.context = message.id;
+                  params.output.send(FrameCodec.encodeMessage(request));
                }
             } else {
                params.store.args[0] = message;

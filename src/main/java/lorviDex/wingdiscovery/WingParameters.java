@@ -14,8 +14,14 @@ import lorviDex.values.LargeIntValue;
 import lorviDex.values.LongStringValue;
 import lorviDex.values.StringValue;
 
+import lorviDex.client.BaseClient;
+import lorviDex.mixer7.ConsoleBase;
+import lorviDex.runtime.RuntimeConfig;
+import lorviDex.wingchannel.WingChannel;
+
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /** Sends parameter changes to a Wing console. */
 public final class WingParameters extends TimeoutDispatcher
@@ -24,11 +30,38 @@ public final class WingParameters extends TimeoutDispatcher
 	final Message store = new Message();
 	
 	
+	/** The link the values are sent over; the client's settings, handed over with the client. */
+	WingChannel output;
+	/** Set once the connection asked to start. */
+	private final AtomicBoolean ready = new AtomicBoolean();
+	
+	
 	WingParameters()
 	{
 		super(80);
 		
 		store.args = new Object[1];
+	}
+	
+	
+	@Override
+	public final void setHandler(final BaseClient<?, ?> client, final ConsoleBase<?> console)
+	{
+		super.setHandler(client, console);
+		
+		// The client is the Wing connection, whose settings are the link to the console.
+		output = (WingChannel) client.getSettings();
+		// Hands the link in to the target's settings, from which the console builds its meter router.
+		RuntimeConfig runtime = (RuntimeConfig) console.getContext().getSettings();
+		runtime.sampleRate = output.io;
+		runtime.options = output.sendQueue;
+	}
+	
+	
+	/** Whether the connection asked to start. */
+	final AtomicBoolean readyState()
+	{
+		return ready;
 	}
 	
 	
@@ -67,7 +100,7 @@ public final class WingParameters extends TimeoutDispatcher
 			if(value == null)
 			{
 				DeleteValue i = new DeleteValue();
-				i.index = index;
+				i.context = index;
 				output.send(FrameCodec.encodeMessage(i));
 			}
 		}
@@ -93,7 +126,7 @@ public final class WingParameters extends TimeoutDispatcher
 		if(value instanceof Boolean)
 		{
 			IntValue m = new IntValue();
-			m.index = key;
+			m.context = key;
 			m.value = ((boolean) (Boolean) value) ? 1 : 0;
 			
 			output.send(FrameCodec.encodeMessage(m));
@@ -106,7 +139,7 @@ public final class WingParameters extends TimeoutDispatcher
 			if(n < 63)
 			{
 				IntValue m = new IntValue();
-				m.index = key;
+				m.context = key;
 				m.value = n;
 				
 				output.send(FrameCodec.encodeMessage(m));
@@ -114,7 +147,7 @@ public final class WingParameters extends TimeoutDispatcher
 			else
 			{
 				IntValue m = new LargeIntValue();
-				m.index = key;
+				m.context = key;
 				m.value = n;
 				
 				output.send(FrameCodec.encodeMessage(m));
@@ -124,7 +157,7 @@ public final class WingParameters extends TimeoutDispatcher
 		else if(value instanceof Float)
 		{
 			FloatValue m = new FloatValue();
-			m.index = key;
+			m.context = key;
 			m.value = (float) (Float) value;
 			
 			output.send(FrameCodec.encodeMessage(m));
@@ -137,14 +170,14 @@ public final class WingParameters extends TimeoutDispatcher
 			if(s.isEmpty())
 			{
 				EmptyValue m = new EmptyValue();
-				m.index = key;
+				m.context = key;
 				
 				output.send(FrameCodec.encodeMessage(m));
 			}
 			else if(s.length() < 64)
 			{
 				StringValue m = new StringValue();
-				m.index = key;
+				m.context = key;
 				m.text = s;
 				
 				output.send(FrameCodec.encodeMessage(m));
@@ -152,7 +185,7 @@ public final class WingParameters extends TimeoutDispatcher
 			else
 			{
 				LongStringValue m = new LongStringValue();
-				m.index = key;
+				m.context = key;
 				m.text = s;
 				
 				output.send(FrameCodec.encodeMessage(m));

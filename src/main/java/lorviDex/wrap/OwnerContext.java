@@ -14,4 +14,7 @@ public interface OwnerContext extends ParamModel {
 
     /** Name of the property that assigns the channel to its mix bus. */
     String getMixKey();
+
+    /** Name of the channel's parameter with the given name (e.g. "fader" or "eq/on"). */
+    String paramKey(String name);
 }

@@ -5,6 +5,7 @@ import lorviDex.device.DeviceInfo;
 import lorviDex.message2.ProfileRecord;
 import lorviDex.yamaha.YamahaDm3Service;
 
+import java.net.SocketException;
 import java.util.List;
 
 public final class YamahaTfProvider extends YamahaDm3Service {
@@ -14,7 +15,7 @@ public final class YamahaTfProvider extends YamahaDm3Service {
 	}
 	
 	@Override
-	public final List<ProfileRecord> createDescriptors() {
+	public final List<ProfileRecord> createDescriptors() throws SocketException {
 		// The model names are the ones listed for the service type _ypax-tf.
 		return buildInfos("Yamaha Corporation", "Yamaha TF", "_ypax-tf",
 			new String[] {

@@ -334,13 +334,13 @@ public final class ChannelParams extends ProcessingContext implements ParamSourc
         }
 
         @Override
-        public final float invertLow(float v) {
-            return 1.0F - super.invertLow(v);
+        public final float toDisplayPosition(float v) {
+            return 1.0F - super.toDisplayPosition(v);
         }
 
         @Override
-        public final float invertHigh(float v) {
-            return 1.0F - super.invertHigh(v);
+        public final float fromDisplayPosition(float v) {
+            return 1.0F - super.fromDisplayPosition(v);
         }
 
         // Linear segments near the top of the scale, cubic fit below.

@@ -26,7 +26,7 @@ import lorviDex.state2.ValueObserver;
  * Container node for an expander's parameters, each bound to an address under the spec prefix; the
  * mode parameter decides which processor the channel runs.
  */
-public class ExpanderEffect extends ContainerNode implements DataListener, Controllable, ChangeListener {
+public class ExpanderEffect extends lorviDex.expander.ExpanderControls implements DataListener, Controllable, ChangeListener {
    public final Property<Boolean> enabled;
    public final Property<Float> attack;
    public final Property<Float> release;
@@ -37,48 +37,47 @@ public class ExpanderEffect extends ContainerNode implements DataListener, Contr
    public final Property<Float> lowerThreshold;
    public final Property<Integer> pseudoSpeed;
    public final Property<Boolean> dualExpanderTime;
-   protected Property<Integer> mode;
    public final FloatValue meter;
    public final GatedValue envelope;
    public final FilterStage controls;
    protected final Channel notifier;
 
    public ExpanderEffect(Context context, ExpanderSpec spec) {
-      this.notifier = context.channel;
+      this.notifier = context.node;
       this.envelope = new GatedValue();
       this.meter = new FloatValue();
-      ValueObserver watcher = context.observer;
-      AdapterFactory factory = context.channelBase.factory;
+      ValueObserver watcher = context.factory;
+      AdapterFactory factory = context.context.metering;
       this.enabled = factory.createBoolean(spec.getPrefix() + "/4105", false);
       this.addNamedProperty("on", this.enabled);
       watcher.onRemoved(this.enabled);
       // The envelope follows the on switch and uses 0 when it is off.
       this.envelope.bind(this.enabled, 0.0F);
-      this.attack = factory.createFloat(spec.getPrefix() + "/4100", context.defaults.attackDefault);
+      this.attack = factory.createFloat(spec.getPrefix() + "/4100", context.style.attack);
       // The null cast only reaches a static field on the params type, so no instance is needed.
       this.addTypedProperty(((Params.DynamicsParams)null).attack, this.attack);
       watcher.onRemoved(this.attack);
-      this.release = factory.createFloat(spec.getPrefix() + "/4101", context.defaults.releaseDefault);
+      this.release = factory.createFloat(spec.getPrefix() + "/4101", context.style.release);
       this.addTypedProperty(((Params.DynamicsParams)null).release, this.release);
       watcher.onRemoved(this.release);
-      this.hold = factory.createFloat(spec.getPrefix() + "/4103", context.defaults.holdDefault);
+      this.hold = factory.createFloat(spec.getPrefix() + "/4103", context.style.gateHold);
       this.addTypedProperty(((Params.DynamicsParams)null).hold, this.hold);
       watcher.onRemoved(this.hold);
-      this.threshold = factory.createFloat(spec.getPrefix() + "/4097", context.defaults.thresholdDefault);
+      this.threshold = factory.createFloat(spec.getPrefix() + "/4097", context.style.threshold);
       this.addNamedProperty("thr", this.threshold).order = 1;
       watcher.onRemoved(this.threshold);
-      this.range = factory.createFloat(spec.getPrefix() + "/4102", context.defaults.rangeDefault);
+      this.range = factory.createFloat(spec.getPrefix() + "/4102", context.style.gateRange);
       this.addNamedProperty("range", this.range);
       watcher.onRemoved(this.range);
       // Upper and lower thresholds start from the same default as the main threshold.
-      this.upperThreshold = factory.createFloat(spec.getPrefix() + "/4098", context.defaults.thresholdDefault);
+      this.upperThreshold = factory.createFloat(spec.getPrefix() + "/4098", context.style.threshold);
       this.addNamedProperty("upperThr", this.upperThreshold).order = 1;
       watcher.onRemoved(this.upperThreshold);
-      this.lowerThreshold = factory.createFloat(spec.getPrefix() + "/4099", context.defaults.thresholdDefault);
+      this.lowerThreshold = factory.createFloat(spec.getPrefix() + "/4099", context.style.threshold);
       this.addNamedProperty("lowerThr", this.lowerThreshold).order = 1;
       watcher.onRemoved(this.lowerThreshold);
       // Speed choices are 0 Slow, 1 Medium, 2 Fast; the parameter starts at 0.
-      this.pseudoSpeed = new IntParameter(watcher, spec.getPrefix() + "/4104", 0, () -> {
+      this.pseudoSpeed = new IntParameter(context.factory, spec.getPrefix() + "/4104", 0, () -> {
          return new AssistOption("Speed", new ChoiceItem[]{new ChoiceItem("Slow", 0, 0), new ChoiceItem("Medium", 1, 1), new ChoiceItem("Fast", 2, 2)});
       });
       this.addNamedProperty("pseSpeed", this.pseudoSpeed);
@@ -90,8 +89,8 @@ public class ExpanderEffect extends ContainerNode implements DataListener, Contr
       this.controls = filterGroupFactory.buildFilter();
       // The mode address uses the spec slot number rather than a fixed id, and this node supplies
       // its choices through getConverter.
-      this.mode = new IntParameter(context.channelBase.getAutomation(), spec.getPrefix() + "/" + spec.getSlot(), 0, this);
-      this.registerMode(this.mode);
+      this.mode = new IntParameter(context.factory, spec.getPrefix() + "/" + spec.getSlot(), 0, this);
+      this.setMode(this.mode);
       watcher.onRemoved(this.mode);
       // Listening to mode makes every mode change reach applyMode through dataChanged.
       this.mode.addListener((DataListener) this);

@@ -29,7 +29,7 @@ public final class FilterGroupFactory extends CutoffFilter {
    public final FilterStage buildFilter() {
       FilterStage baseStage = super.buildFilter();
       SectionList chain = baseStage.getFilterChain();
-      NotchFilter notchFilter = new NotchFilter(this.factory.channel);
+      NotchFilter notchFilter = new NotchFilter(this.factory.style.eqLayout);
       // The mode parameter takes its choices from the notch filter, Hi/Lo as 0 and Notch as 1.
       IntParameter modeParam = new IntParameter(this.automation, this.filterLayout.basePath() + "/" + this.filterLayout.getSourceId(), 0, notchFilter);
       this.automation.onRemoved(modeParam);
@@ -45,7 +45,7 @@ public final class FilterGroupFactory extends CutoffFilter {
       });
       this.automation.onRemoved(highFilterType);
       ((SectionLib) chain.getSections()[1]).setType(highFilterType);
-      Property notchFrequency = this.channel.metering.createFloatWith(this.filterLayout.basePath() + "/" + this.filterLayout.getNotchFreqId(), 0.0F, this.factory.findParam("scNotchFreq"));
+      Property notchFrequency = this.channel.metering.createFloatWith(this.filterLayout.basePath() + "/" + this.filterLayout.getNotchFreqId(), 0.0F, this.channelInput.getParam("scNotchFreq"));
       this.automation.onRemoved(notchFrequency);
       SectionLib notchSection;
       (notchSection = new SectionLib.Entry(2, notchFilter, "Notch", "Notch")).setFrequency(notchFrequency);

@@ -25,7 +25,7 @@ public final class InsertEffectFactory extends TypedFactoryChannel<ThresholdTrac
       LocalizedStrings strings = this.factory.serviceRef;
       BusRouteConfig routeConfig = this.factory.routeConfig;
       int index = this.factory.index;
-      int slot = this.factory.slot;
+      int slot = this.factory.sequence;
       int slotOffset = this.useSecondSlot ? 1 : 0;
       // Only route kinds 0 and 4 to 7 carry an insert label.
       if (routeConfig.type == 0) {
@@ -41,7 +41,7 @@ public final class InsertEffectFactory extends TypedFactoryChannel<ThresholdTrac
       if (label != null) {
          // The on switch always lives at id 4097 under the label prefix.
          Property insertOn = this.createBoolControl(label.getPrefix() + "/" + 4097, false);
-         track.attachProperty(new MuteParamControl(insertOn));
+         track.setInsertEnabled(new MuteParamControl(insertOn));
       }
 
       return track;

@@ -6,7 +6,6 @@ import lorviDex.choice.ChoiceItem;
 import lorviDex.section.RangeProvider;
 import lorviDex.sections.SectionList;
 import lorviDex.section.SectionNode;
-import lorviDex.sections.SectionRenderer;
 import lorviDex.change.ChangeListener;
 import lorviDex.filter4.DefaultFilterStage;
 import lorviDex.curve.CombinedCurve;
@@ -43,7 +42,7 @@ public final class NotchFilter extends DefaultFilterStage implements ChangeListe
             Arrays.fill(values, 0.0F);
             return false;
          } else {
-            SectionRenderer.render(this.notchSlot, context, values, index, this);
+            this.mixer.render(context, values, this.notchSlot, index, flag);
             // When the notch is on, the result is the stage's own on state.
             return (Boolean)this.getOnProperty().getValue();
          }

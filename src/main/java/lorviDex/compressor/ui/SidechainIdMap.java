@@ -5,7 +5,7 @@ import lorviDex.records.DataRecord;
 /**
  * Ids 4096, 4097 and 4098 in that order.
  */
-public final class SidechainIdMap extends DataRecord {
+public class SidechainIdMap extends DataRecord {
    @Override
    public final int getFirstId() {
       return 4096;

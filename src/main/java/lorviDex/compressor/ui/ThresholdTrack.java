@@ -17,7 +17,7 @@ import lorviDex.data.DataAdapter;
 import lorviDex.automix2.InsertDevice;
 import lorviDex.routing4.RoutingBase;
 import lorviDex.routing4.RoutingPortInfo;
-import lorviDex.rows.RowBuilder;
+import lorviDex.router.RouterFactory;
 import lorviDex.params.Param;
 
 /**
@@ -55,7 +55,7 @@ public final class ThresholdTrack extends InsertSlot {
       DataAdapter rangeEnd = DataAdapter.ofValue(17);
       DataAdapter rangeStart = DataAdapter.ofValue(0);
       // Overall bounds span 0 to 17, the same as each side.
-      this.attachProperty(new Bounds(rangeStart, rangeEnd, ""));
+      this.setReturnRoute(new Bounds(rangeStart, rangeEnd, ""));
    }
 
    @Override
@@ -86,7 +86,7 @@ public final class ThresholdTrack extends InsertSlot {
       RoutingBase routing = (RoutingBase)this.channel.createRouteConfig();
       RowSet rows = new RowSet();
 
-      for (Row row : routing.getRowsAt(0)) {
+      for (Row row : routing.findColumns(0)) {
          if (row.expanded) {
             rows.addRow(row);
          }
@@ -106,35 +106,35 @@ public final class ThresholdTrack extends InsertSlot {
    @Override
    public final void onSlotChanged(RangeBinding[] slots, RangeBinding changed, Binding binding) {
       RoutingPortInfo portInfo = ((RoutingBase)this.channel.createRouteConfig()).portInfo;
-      RowBuilder builder = new RowBuilder();
+      RouterFactory<RouterFactory.Entry> builder = new RouterFactory<>();
       // Cell order is count, stride, base, then the default port only when it is not negative.
-      builder.addCell(new RowBuilder.PlainCell(), portInfo.portCount());
+      builder.addRule(new RouterFactory.DefaultRule(), portInfo.portCount());
       if (this.host.routeInfo.linked) {
-         builder.addCell(new RowBuilder.LinkedCell(), portInfo.portStride());
-         builder.addCell(new RowBuilder.LinkedCell(), portInfo.portBase());
+         builder.addRule(new RouterFactory.SendRule(), portInfo.portStride());
+         builder.addRule(new RouterFactory.SendRule(), portInfo.portBase());
          int defaultPort;
          if ((defaultPort = portInfo.defaultPort()) >= 0) {
-            builder.addCell(new RowBuilder.LinkedCell(), defaultPort);
+            builder.addRule(new RouterFactory.SendRule(), defaultPort);
          }
       } else {
-         builder.addCell(new RowBuilder.PlainCell(), portInfo.portStride());
-         builder.addCell(new RowBuilder.PlainCell(), portInfo.portBase());
+         builder.addRule(new RouterFactory.DefaultRule(), portInfo.portStride());
+         builder.addRule(new RouterFactory.DefaultRule(), portInfo.portBase());
          int defaultPort;
          if ((defaultPort = portInfo.defaultPort()) >= 0) {
-            builder.addCell(new RowBuilder.PlainCell(), defaultPort);
+            builder.addRule(new RouterFactory.DefaultRule(), defaultPort);
          }
       }
 
       // Entries on the stride or base port are reset to the first port and index 0.
-      builder.setUpdater((row, source) -> {
-         for (RowBuilder.Entry entry : row.items) {
+      builder.onComplete((row, source) -> {
+         for (RouterFactory.Entry entry : row.entries) {
             // Entries on any other value are left as they are.
-            if ((Integer)entry.cell.value != portInfo.portStride() && (Integer)entry.cell.value != portInfo.portBase()) {
+            if ((Integer)entry.route.type != portInfo.portStride() && (Integer)entry.route.type != portInfo.portBase()) {
                continue;
             }
 
-            entry.target.getPortBinding().setValue(portInfo.portCount(), source);
-            entry.target.getIndexBinding().setValue(0, source);
+            entry.binding.typeProperty().setValue(portInfo.portCount(), source);
+            entry.binding.valueProperty().setValue(0, source);
          }
       });
       // The updater has to be set before apply so the changes it makes are in effect.

@@ -45,4 +45,33 @@ public abstract class BaseProfile extends MixerBase
     BusRouteConfig
     outputs = mixBus;
     
+    // The channel limits of the op tables' extra slots (10, 15, 16, 13 and 25): the slot's
+    // extras go to the channels below the count. No profile sets them, so they stay empty and no
+    // channel gets those extras.
+    
+    /** Limit of slot 10 (three entries per channel). */
+    public final
+    BusRouteConfig
+    frameSize = new BusRouteConfig("Frame", "", -1);
+    
+    /** Limit of slot 15 (two entries per channel). */
+    public final
+    BusRouteConfig
+    blockSize = new BusRouteConfig("Block", "", -1);
+    
+    /** Limit of slot 16. */
+    public final
+    BusRouteConfig
+    sampleSize = new BusRouteConfig("Sample", "", -1);
+    
+    /** Limit of slot 13. */
+    public final
+    BusRouteConfig
+    bufferSize = new BusRouteConfig("Buffer", "", -1);
+    
+    /** Limit of slot 25 (two entries per channel). */
+    public final
+    BusRouteConfig
+    stepSize = new BusRouteConfig("Step", "", -1);
+    
 }

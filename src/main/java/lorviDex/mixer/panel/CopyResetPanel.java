@@ -12,7 +12,7 @@ import lorviDex.layout8.AspectBox;
 import lorviDex.layout8.DockLayout;
 import lorviDex.layout8.WeightedLayout;
 import lorviDex.mixer7.ConsoleBase;
-import lorviDex.nodes.Endpoints;
+import lorviDex.endpoint.Endpoint;
 import lorviDex.node.Node2;
 import lorviDex.notify.NoticeDispatch;
 import lorviDex.observe.Property;
@@ -155,21 +155,21 @@ public final class CopyResetPanel extends AbstractPopup implements ClickListener
           for (Channel ch : factory.owner.channels) {
             // Stereo channels are skipped.
             if (!ch.isStereo()) {
-              Endpoints from = null;
+              Endpoint from = null;
               if (sourceID == -2147483647) {
                 // Reset uses a level of -128 as -∞ dB.
                 from = ParamEventFactory.createEvent(ch, -128f);
               } else if (sourceID == -2147483646) {
                 from = ParamEventFactory.createEvent(ch, 0f);
               } else {
-                Endpoints sourceOption = factory.owner.resolveEndpoint(ch, sourceID, false, false);
+                Endpoint sourceOption = factory.owner.resolveEndpoint(ch, sourceID, false, false);
                 if (!sourceOption.isEmpty()) {
                   from = sourceOption;
                 }
               }
 
               if (from != null) {
-                Endpoints to = factory.owner.resolveEndpoint(ch, targetID, false, false);
+                Endpoint to = factory.owner.resolveEndpoint(ch, targetID, false, false);
                 if (!to.isEmpty()) {
                   applied = true;
                   // Each part is copied only when both sides have it, so mixes with different
@@ -177,12 +177,11 @@ public final class CopyResetPanel extends AbstractPopup implements ClickListener
                   if (to.level != null && from.level != null) {
                     to.level.setValue(from.level.getValue(), factory);
                   }
-                  if (to.pan != null && from.pan != null &&
-                      to.pan.binding != null && from.pan.binding != null) {
-                    to.pan.binding.setValue(from.pan.binding.getValue(), factory);
+                  if (to.pan != null && from.pan != null) {
+                    to.pan.setValue(from.pan.getValue(), factory);
                   }
-                  if (to.mute != null && from.mute != null) {
-                    to.mute.setValue(from.mute.getValue(), factory);
+                  if (to.on != null && from.on != null) {
+                    to.on.setValue(from.on.getValue(), factory);
                   }
                   if (to.eq != null && from.eq != null) {
                     to.eq.setValue(from.eq.getValue(), factory);

@@ -1,5 +1,8 @@
 package lorviDex.mixer.panel;
 
+import lorviDex.channelgen.ChannelRouter;
+import lorviDex.routing.Router;
+
 import lorviDex.bindings.FreezableBinding;
 import lorviDex.sends.SendSource;
 import lorviDex.send2.SendParam;
@@ -113,6 +116,11 @@ public abstract class GlobalSendTapPanel extends AbstractPopup {
   protected abstract int getBusCount();
 
   protected abstract SendSource getBusConfig();
+
+  /** The MIDI router of the panel's console: it drives the parameters its channels' MIDI maps name. */
+  public Router createRouter() {
+    return new ChannelRouter(mixRef);
+  }
 
   @Override
   public final void layoutContent(float x, float y, float width, float height) {

@@ -81,7 +81,7 @@ public final class SurroundPanSetup extends AbstractPopup {
         // bus order, so an index refers to this list, not to a bus number.
         List<ChoiceOption<Channel>> options = new ArrayList<>();
         for (BusRouteConfig route : source.model.getBuses()) {
-            if (!route.members.isEmpty()) {
+            if (!route.sources.isEmpty()) {
                 for (Channel member : source.createPresenter(route)) {
                     options.add(ChoiceOption.of(member));
                 }

@@ -114,6 +114,14 @@ public class g {
 		e.set(projection);
 	}
 
+	/** Clips the group's draws to the rectangle (in screen pixels, origin bottom left). */
+	public void a(int x, int y, int width, int height) {
+		m.a = x;
+		m.b = y;
+		m.c = width;
+		m.d = height;
+	}
+
 	/** Sets the transform matrix. */
 	public void a(Matrix4 transform) {
 		d_3.set(transform);

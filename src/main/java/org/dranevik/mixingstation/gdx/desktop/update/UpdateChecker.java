@@ -93,8 +93,6 @@ public final class UpdateChecker implements Runnable {
 
                     track = nextTrack;
                     continue;
-                } catch (InterruptedException e) {
-                    return;
                 } catch (IOException | ApiException e) {
                     try {
                         Thread.sleep(1500L);

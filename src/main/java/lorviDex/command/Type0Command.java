@@ -1,0 +1,18 @@
+package lorviDex.command;
+
+/**
+ * The command with command byte 0. Its body layout is not known here, so it is kept as the
+ * generic command keeps it: a received body stays raw in {@link #data}, and nothing is written
+ * when it is sent.
+ */
+public final class Type0Command extends BufferedCommand {
+
+    public Type0Command() {
+        super((byte) 0);
+    }
+
+    @Override
+    public int bufferSize() {
+        return 0;
+    }
+}

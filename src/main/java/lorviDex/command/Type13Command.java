@@ -1,0 +1,18 @@
+package lorviDex.command;
+
+/**
+ * The command with command byte 13. Its body layout is not known here, so it is kept as the
+ * generic command keeps it: a received body stays raw in {@link #data}, and nothing is written
+ * when it is sent.
+ */
+public final class Type13Command extends BufferedCommand {
+
+    public Type13Command() {
+        super((byte) 13);
+    }
+
+    @Override
+    public int bufferSize() {
+        return 0;
+    }
+}

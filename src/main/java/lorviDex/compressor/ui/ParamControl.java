@@ -1,0 +1,36 @@
+package lorviDex.compressor.ui;
+
+import lorviDex.channel6.DelayControls;
+import lorviDex.channel6.TypedFactoryChannel;
+import lorviDex.choice.Choices;
+import lorviDex.gq.ChannelProcessor;
+import lorviDex.host.ProcessorHost;
+import lorviDex.info.DelayInfo;
+
+/**
+ * Builds the delay of a channel from its delay processors: the on switch and the time of the first
+ * processor ("on" and "time" below its path, as the other processor keys are named), the time in
+ * the given range. Without a processor the delay has neither.
+ */
+public final class ParamControl extends TypedFactoryChannel<DelayControls, ChannelProcessor> {
+   private final DelayInfo delays;
+   private final Choices range;
+
+   public ParamControl(ChannelProcessor channel, DelayInfo delays, Choices range) {
+      super(channel);
+      this.delays = delays;
+      this.range = range;
+   }
+
+   public final DelayControls buildLayout() {
+      DelayControls controls = new DelayControls();
+      if (delays == null || delays.getProcessors().isEmpty()) {
+         return controls;
+      }
+      ProcessorHost processor = delays.getProcessors().get(0);
+      String prefix = processor.objectId() + "/";
+      controls.setEnabled(createBoolControl(prefix + "on", false));
+      controls.setTime(createFloatControl(prefix + "time", range));
+      return controls;
+   }
+}

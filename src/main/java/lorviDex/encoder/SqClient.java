@@ -1,0 +1,16 @@
+package lorviDex.encoder;
+
+import lorviDex.dispatch2.Dispatcher;
+import lorviDex.mixer7.ConsoleBase;
+
+/**
+ * The client of a console of the processor family (an SQ's {@code PreampDevice}, a CQ's
+ * {@code EffectsModule}): the processor-console client on the session, with the host as its driver
+ * and a dispatcher of its own, which becomes the console's connection.
+ */
+public final class SqClient<C extends ConsoleBase<?>> extends DeviceController<Dispatcher, C> {
+
+    public SqClient(SqSession session) {
+        super(new Dispatcher(), new SqHost<C>(session), session);
+    }
+}

@@ -1,0 +1,19 @@
+package lorviDex.extrecord;
+
+import lorviDex.protocol.DataRecord;
+
+/**
+ * An extended record whose body layout is not known here: it keeps its raw body as RawRecord
+ * does. The codec registers it both through its constructor and through {@link #create}.
+ */
+public final class LinkRecord extends DataRecord {
+
+    public LinkRecord(byte type, int id) {
+        super(type, id);
+    }
+
+    /** A new record for the group and code. */
+    public static LinkRecord create(byte type, int id) {
+        return new LinkRecord(type, id);
+    }
+}

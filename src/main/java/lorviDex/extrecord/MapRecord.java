@@ -1,0 +1,19 @@
+package lorviDex.extrecord;
+
+import lorviDex.protocol.DataRecord;
+
+/**
+ * An extended record whose body layout is not known here: it keeps its raw body as RawRecord
+ * does. The codec registers it both through its constructor and through {@link #create}.
+ */
+public final class MapRecord extends DataRecord {
+
+    public MapRecord(byte type, int id) {
+        super(type, id);
+    }
+
+    /** A new record for the group and code. */
+    public static MapRecord create(byte type, int id) {
+        return new MapRecord(type, id);
+    }
+}

@@ -1,0 +1,20 @@
+package lorviDex.fxtype;
+
+import lorviDex.effect.ModuleSlot;
+import lorviDex.reverb.ReverbEffect;
+
+/**
+ * The "Rotary" type of a reverb effect slot. Nothing in the tree declares its parameters, so it is
+ * the generic module node that ReverbEffect.getModule gives for an undeclared type (ModuleSlot),
+ * named after its type.
+ */
+public final class RotaryFx extends ModuleSlot {
+    public RotaryFx(ReverbEffect effect) {
+        super(effect);
+    }
+
+    @Override
+    public String getLabel() {
+        return "Rotary";
+    }
+}

@@ -1,0 +1,9 @@
+package lorviDex.input;
+
+/**
+ * How the pages take touch input.
+ */
+public enum PageMode {
+	/** A control is being pressed (held). */
+	PRESS
+}

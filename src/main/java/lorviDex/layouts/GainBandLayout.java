@@ -1,0 +1,27 @@
+package lorviDex.layouts;
+
+import lorviDex.app.Context;
+import lorviDex.dynamics7.GainScaleTable;
+import lorviDex.gauge.BarGauge;
+
+/**
+ * Panel of a chain module shown on a gain reduction scale: a bar meter without labels drawn on the given table beside the
+ * knobs of the module's parameters. The meter stays hidden until a meter value is bound to it
+ * with {@link BarGauge#addListener}.
+ */
+public class GainBandLayout extends ScaleLayout
+{
+    /** The meter on the module's scale. */
+    public final BarGauge meter;
+
+    public GainBandLayout(Context context, GainScaleTable table)
+    {
+        this(context, new BarGauge(context, table, false));
+    }
+
+    private GainBandLayout(Context context, BarGauge meter)
+    {
+        super(context, meter);
+        this.meter = meter;
+    }
+}

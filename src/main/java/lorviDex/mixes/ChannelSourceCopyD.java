@@ -1,0 +1,19 @@
+package lorviDex.mixes;
+
+import lorviDex.ahfx.AhfxChannelLayout;
+import lorviDex.offsetmap.SecondaryOffsetMap;
+import lorviDex.routing.BusRouteConfig;
+
+/**
+ * A channel's addresses in the mix mixer: the mix map of the channel, as on the consoles without
+ * AHFX, together with the proxy that feeds the channel's signal to the AHFX channels.
+ */
+public final class ChannelSourceCopyD extends SecondaryOffsetMap {
+    /** The channel's addresses in the proxy to the AHFX channels. */
+    public final AhfxProxy proxy;
+
+    public ChannelSourceCopyD(AhfxChannelLayout layout, BusRouteConfig route, int index, AhfxProxy proxy) {
+        super(layout, route, index);
+        this.proxy = proxy;
+    }
+}

@@ -1,0 +1,16 @@
+package lorviDex.modules;
+
+import lorviDex.effect.EffectModule;
+import lorviDex.effect.ModuleSlot;
+
+/**
+ * Chain module with controls shown as knobs; its panel is picked by the layout creator of the
+ * console's node factory. Nothing in the program declares its parameters, so it is built as the
+ * slot for an undeclared mode: a {@link ModuleSlot} on its module.
+ */
+public class KnobModule extends ModuleSlot {
+
+	public KnobModule(EffectModule module) {
+		super(module);
+	}
+}

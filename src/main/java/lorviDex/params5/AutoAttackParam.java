@@ -1,0 +1,12 @@
+package lorviDex.params5;
+
+/**
+ * Attack of the auto compressor, from 1 to 50 ms on the curve of {@link Attack50MsParam}. Nothing in the tree
+ * gives its range; this is the plain form (rulings 2), the attack range of the neighbouring
+ * dynamics parameters.
+ */
+public final class AutoAttackParam extends LabeledParam {
+    public AutoAttackParam() {
+        super(1f, 50f, 65f, " ms", 1, "Attack", 0.5f);
+    }
+}

@@ -1,0 +1,11 @@
+package lorviDex.params5;
+
+/**
+ * Release of a dynamics module. Nothing gives its range, so it is a plain 0 to 1 value, linear.
+ */
+public final class ReleaseTimeParam extends LabeledParam {
+
+  public ReleaseTimeParam() {
+    super("Release");
+  }
+}

@@ -1,0 +1,15 @@
+package lorviDex.patch;
+
+import lorviDex.effect.EffectModule;
+import lorviDex.effect.ModuleSlot;
+
+/**
+ * Effect mode 02 of the channel effect slots. Nothing in the program declares its parameters, so
+ * it is built as the slot for an undeclared mode: a {@link ModuleSlot} on its module.
+ */
+public final class EffectMode02 extends ModuleSlot {
+
+    public EffectMode02(EffectModule module) {
+        super(module);
+    }
+}

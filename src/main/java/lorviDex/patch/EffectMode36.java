@@ -1,0 +1,15 @@
+package lorviDex.patch;
+
+import lorviDex.effect.EffectModule;
+import lorviDex.effect.ModuleSlot;
+
+/**
+ * Effect mode 36 of the channel effect slots. Nothing in the program declares its parameters, so
+ * it is built as the slot for an undeclared mode: a {@link ModuleSlot} on its module.
+ */
+public final class EffectMode36 extends ModuleSlot {
+
+    public EffectMode36(EffectModule module) {
+        super(module);
+    }
+}

@@ -1,0 +1,8 @@
+package lorviDex.processing;
+
+/**
+ * The processor config of the NEQ mixer factory. Nothing in the tree tells it apart from the
+ * plain one, so it takes that one's form (rulings 2).
+ */
+public class NeqBaseProcessor extends BaseProcessor {
+}

@@ -1,0 +1,13 @@
+package lorviDex.record;
+
+import lorviDex.protocol.DataRecord;
+
+/**
+ * A record whose body layout is not known here: it keeps its raw body as RawRecord does.
+ */
+public final class EntryRecord extends DataRecord {
+
+    public EntryRecord(byte type, int id) {
+        super(type, id);
+    }
+}

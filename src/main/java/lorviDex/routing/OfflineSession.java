@@ -1,0 +1,45 @@
+package lorviDex.routing;
+
+import lorviDex.app.Context;
+import lorviDex.app3.MainFrame;
+import lorviDex.errors.ConsoleException;
+import lorviDex.mixer7.ConsoleBase;
+import lorviDex.popup.Dialog;
+import lorviDex.scope.ScopeFilter;
+import lorviDex.target.Target2;
+import lorviDex.usersettings.MixerSettings;
+
+/**
+ * Opens a mixer of the list without a connection: the console of the newest firmware the selected
+ * processor knows for the mixer's model, with fresh settings and the mixer's scope. A model with no
+ * known firmware, or a console that cannot be opened, is reported in a dialog.
+ */
+public final class OfflineSession {
+	private final Context context;
+	private final MainFrame service;
+	private final RoutingHost host;
+	private final ScopeFilter scope;
+
+	public OfflineSession(Context context, MainFrame service, RoutingHost host, ScopeFilter scope) {
+		this.context = context;
+		this.service = service;
+		this.host = host;
+		this.scope = scope;
+	}
+
+	public void start() {
+		String model = scope.source == null ? null : scope.source.name;
+		Target2 firmware = host.selectedProcessor == null || model == null ? null
+				: host.selectedProcessor.engine.findFirmware(model);
+		if (firmware == null) {
+			Dialog.show(context, "Offline", "No offline console is known for this mixer.");
+			return;
+		}
+		ConsoleBase<?> console = firmware.createConsole();
+		try {
+			service.openConsole(new MixerSettings(service.eventBus), console, scope);
+		} catch (ConsoleException e) {
+			Dialog.show(context, "Offline", "Could not open the console: " + e.getMessage());
+		}
+	}
+}

@@ -56,7 +56,7 @@ public class App<CONTEXT extends AppContext<SERVICE>, SERVICE extends Lifecycle>
 	protected final CONTEXT context;
 
 	public TelemetrySink analytics = new TelemetrySink.NoOpTelemetrySink();
-	/** The fonts and shapes the widgets share; made on first use, on the render thread. */
+	/** The fonts and shapes the widgets share; made when the app is created (see update), on the render thread. */
 	private Assets assets;
 
 	public App(MsDesktopLauncher launcher, RoutingHost context) {
@@ -105,6 +105,9 @@ public class App<CONTEXT extends AppContext<SERVICE>, SERVICE extends Lifecycle>
 
 		// The thread running update() is recorded as the main thread.
 		mainThreadId = Thread.currentThread().getId();
+		// Made here, on the render thread (textures need the GL context), so that widgets made
+		// later on other threads (e.g. a dialog opened by a background check) find them ready.
+		assets = new Assets();
 
 		service.start();
 

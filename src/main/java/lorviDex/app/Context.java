@@ -383,13 +383,18 @@ public class Context {
      * so that getPage finds it rather than making another.
      */
     public void setUpdateListener(ViewPage page) {
-        addPage(page);
+        pages.put(page.id, page);
         openPage(page);
     }
 
-    /** Registers a page under its id, so getPage finds it. */
+    /**
+     * Registers a page under its id, so getPage finds it, and opens it on top on the render thread,
+     * after the UI work already queued there (the screenshot tasks put each page they capture on
+     * screen this way, then wait for that queue).
+     */
     public void addPage(ViewPage page) {
         pages.put(page.id, page);
+        new lorviDex.task.DeferredAction(() -> openPage(page)).schedule();
     }
 
     /** The page open under the id, or a new one from the page context. */
@@ -405,7 +410,7 @@ public class Context {
 
     public ViewPage createPage(int id) {
         ViewPage page = pageContext.factory.apply(id);
-        addPage(page);
+        pages.put(page.id, page);
         return page;
     }
 
@@ -455,7 +460,7 @@ public class Context {
         if (page == null) {
             page = pageContext.factory.apply(id);
             if (page != null) {
-                addPage(page);
+                pages.put(page.id, page);
             }
         }
         return page;

@@ -102,7 +102,8 @@ public final class Assets {
 			glyphs = new TextureRegion(texture);
 		}
 		FileHandle fontFile = Gdx.files.classpath(FONT_FILE);
-		BitmapFont.BitmapFontData data = new BitmapFont.BitmapFontData(fontFile, false);
+		// Flipped: the window's coordinates run from the top down.
+		BitmapFont.BitmapFontData data = new BitmapFont.BitmapFontData(fontFile, true);
 		// The font is given the shared texture, so it does not own it and disposing the font
 		// leaves the texture to the other sizes.
 		BitmapFont font = new BitmapFont(data, glyphs, true);

@@ -18,7 +18,7 @@ public final class AsyncTask<T> implements Runnable {
     }
 
     public static <T> void execute(Job<T> job, Listener<T> listener) {
-        AppContext.host.getExecutor().post(new AsyncTask<>(job, listener));
+        AppContext.host.getScheduler().execute(new AsyncTask<>(job, listener));
     }
 
     @Override

@@ -40,6 +40,9 @@ public class BaseWidget extends Widget implements LayoutWidget {
     @Override
     public Vec2 getSize() {
         Vec2 size = super.getSize();
+        if (size.x == 0 && size.y == 0 && !children.isEmpty() && sizeHint.width < 0 && sizeHint.height < 0) {
+            return computeLayout().getSize();
+        }
         if (sizeHint.width < 0 && sizeHint.height < 0) {
             return size;
         }

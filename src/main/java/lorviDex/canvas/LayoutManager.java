@@ -126,9 +126,9 @@ public final class LayoutManager implements ComponentLookup, SettingsScope
 			
 			DevsonObject[] themes;
 			// The global style rules are rebuilt from the loaded themes, so stale rules from an
-			// earlier project are dropped.
+			// earlier project are dropped; the app theme's rules in the same sheet stay.
 			List css = Widget.sharedEffects.stylesheet.rules;
-			css.clear();
+			for (ComponentSpec theme : this.themes) css.removeAll(theme.rules);
 			this.themes.clear();
 			if ((themes = config.getGroups("themes")) != null)
 			{

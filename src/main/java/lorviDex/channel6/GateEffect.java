@@ -89,9 +89,12 @@ public class GateEffect extends lorviDex.document.Document2 {
     addTypedProperty(((Params.DynamicsParams) null).ratio, sidechain);
   }
 
-  /** Sets a built sidechain (key source and filter chain), as {@link #setFilter} does. */
+  /**
+   * Sets a built sidechain (key source and filter chain), as {@link #setFilter} does; a section
+   * whose owner set none (channelstrip2.EqSectionBase.sidechain) leaves the gate without one.
+   */
   public final void setSidechain(SidechainSource sidechain) {
-    setFilter(sidechain);
+    if (sidechain != null) setFilter(sidechain);
   }
 
   /** The gain reduction, peak and limit levels of a metered gate, where its builder sets them. */

@@ -97,7 +97,7 @@ public abstract class ConsoleConnection<H extends ChannelGroup, C extends Channe
 		String firmware = (matcher = Pattern.compile(".+V([0-9.A-Z]+).+?([0-9]+)").matcher(version)).find() ? matcher.group(1) + '.' + matcher.group(2) : null;
 		BaseClient<?, ?> session = createSession();
 		
-		onAdded(new DeviceInfo(type, firmware, host, session));
+		onRemoved(new DeviceInfo(type, firmware, host, session));
 		
 	}
 	

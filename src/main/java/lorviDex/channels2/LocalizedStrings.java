@@ -183,8 +183,12 @@ public abstract class LocalizedStrings<T extends ChannelLayout> {
         return ProcessorAddresses.of(createFxDataRecord(channel, bus, connector));
     }
 
-    /** The parametric EQ of the channel: the EQ processor of {@link #createSourceInfo}. */
+    /**
+     * The parametric EQ of the channel: the EQ processor of {@link #createSourceInfo}; an FX
+     * return's (which the factories leave out there) is {@link #fxReturnEq}.
+     */
     public final lorviDex.descriptor.EqDescriptor getFilter(BusRouteConfig channel, int bus, int connector) {
+        if (channel == channelLayout.fxReturnBus) return ProcessorAddresses.of(fxReturnEq(bus, connector));
         return ProcessorAddresses.of(createSourceInfo(channel, bus, connector));
     }
 

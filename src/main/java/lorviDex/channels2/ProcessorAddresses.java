@@ -8,8 +8,12 @@ import lorviDex.host.ProcessorHost;
  * The parameter addresses of one console processor as the channel builders read them: the
  * processor's path, and the key of each parameter below it (a parameter's address is the path, a
  * slash and the key). Nothing in the tree gives the keys of these processors, so each takes the
- * plainest form (rulings 2): the name of its role ("level", "mute", "on", "gain"), a send's keys
- * under "send/" and its number, an EQ band's under "band/" and its number.
+ * plainest form that its callers agree with (rulings 2): the object protocol that carries them
+ * (channels2.ParameterRouter, console2.SyncManager) addresses a parameter by two numbers, the
+ * object and the parameter, so each key is one number: the single keys are numbered from 10 in the
+ * order this class lists them (the console's packets of parameters 8 and 9 carry no values,
+ * console2.MixerController), and each indexed key takes a block of 1000 from 1000 on, in the same
+ * order, plus its index.
  */
 public final class ProcessorAddresses implements lorviDex.hf.ChannelSource, lorviDex.descriptor.DataRecord,
         lorviDex.descriptor.EqDescriptor, lorviDex.hd.SideChainInfo {
@@ -41,64 +45,64 @@ public final class ProcessorAddresses implements lorviDex.hf.ChannelSource, lorv
 
     @Override
     public String getLevel() {
-        return "level";
+        return "10";
     }
 
     @Override
     public String getMute() {
-        return "mute";
+        return "11";
     }
 
     @Override
     public String getFeedback() {
-        return "feedback";
+        return "12";
     }
 
     @Override
     public String getSendName(int index) {
-        return "send/" + index;
+        return String.valueOf(1000 + index);
     }
 
     @Override
     public String getAssignment(int index) {
-        return "assign/" + index;
+        return String.valueOf(2000 + index);
     }
 
     @Override
     public String getMeter(int index) {
-        return "meter/" + index;
+        return String.valueOf(3000 + index);
     }
 
     @Override
     public String getPart(int index) {
-        return "part/" + index;
+        return String.valueOf(4000 + index);
     }
 
     @Override
     public String levelPath(int index) {
-        return getSendName(index) + "/level";
+        return getPrefix() + "/" + (5000 + index);
     }
 
     @Override
     public String tapPath(int index) {
-        return getSendName(index) + "/tap";
+        return getPrefix() + "/" + (6000 + index);
     }
 
     @Override
     public String panPath(int index) {
-        return getSendName(index) + "/pan";
+        return getPrefix() + "/" + (7000 + index);
     }
 
     @Override
     public String onPath(int index) {
-        return getSendName(index) + "/on";
+        return getPrefix() + "/" + (8000 + index);
     }
 
     // An input or output stage, an EQ and a sidechain block.
 
     @Override
     public String onKey() {
-        return "on";
+        return "13";
     }
 
     @Override
@@ -108,7 +112,7 @@ public final class ProcessorAddresses implements lorviDex.hf.ChannelSource, lorv
 
     @Override
     public String gainKey() {
-        return "gain";
+        return "14";
     }
 
     /** The stages of these processors have no low cut selector. */
@@ -119,47 +123,50 @@ public final class ProcessorAddresses implements lorviDex.hf.ChannelSource, lorv
 
     @Override
     public String frequencyKey(int band) {
-        return "band/" + band + "/freq";
+        return String.valueOf(9000 + band);
     }
 
     @Override
     public String gainKey(int band) {
-        return "band/" + band + "/gain";
+        return String.valueOf(10000 + band);
     }
 
     @Override
     public String qKey(int band) {
-        return "band/" + band + "/q";
+        return String.valueOf(11000 + band);
     }
 
     @Override
     public String typeKey(int band) {
-        return "band/" + band + "/type";
+        return String.valueOf(12000 + band);
     }
 
     @Override
     public String getChannel(int index) {
-        return "channel/" + index;
+        return String.valueOf(13000 + index);
     }
 
-    /** The addresses of a compressor processor, with its sidechain filter as aux data. */
+    /**
+     * The addresses of a compressor processor, with its sidechain filter as aux data; its keys are
+     * numbered from 10 in the order listed, as the keys above.
+     */
     public static CompressorInfo compressor(ProcessorHost processor, AuxInfo sidechain) {
         if (processor == null) {
             return null;
         }
         CompressorInfo info = new CompressorInfo() {
             @Override public String getPrefix() { return processor.objectId(); }
-            @Override public String getName() { return "model"; }
-            @Override public String getEnabled() { return "on"; }
-            @Override public String getAttack() { return "attack"; }
-            @Override public String getRelease() { return "release"; }
-            @Override public String getGain() { return "gain"; }
-            @Override public String getThreshold() { return "threshold"; }
-            @Override public String getRatio() { return "ratio"; }
-            @Override public String getMakeup() { return "makeup"; }
-            @Override public String isSideChainEnabled() { return "sidechain"; }
-            @Override public String getLevel() { return "dry"; }
-            @Override public String getPath() { return "wet"; }
+            @Override public String getName() { return "10"; }
+            @Override public String getEnabled() { return "11"; }
+            @Override public String getAttack() { return "12"; }
+            @Override public String getRelease() { return "13"; }
+            @Override public String getGain() { return "14"; }
+            @Override public String getThreshold() { return "15"; }
+            @Override public String getRatio() { return "16"; }
+            @Override public String getMakeup() { return "17"; }
+            @Override public String isSideChainEnabled() { return "18"; }
+            @Override public String getLevel() { return "19"; }
+            @Override public String getPath() { return "20"; }
         };
         info.aux = sidechain;
         return info;

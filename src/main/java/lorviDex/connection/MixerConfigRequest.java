@@ -125,7 +125,7 @@ public final class MixerConfigRequest extends Channel<MixerConfigRequest> {
                 Property<Integer> mapping;
                 // Only the first mapping whose name matches is updated.
                 if ((mapping = msg1[i]).getName().equals(this.message.name)) {
-                    mapping.notifyListeners(this.message);
+                    mapping.setMessage(this.message);
                     break;
                 }
             }

@@ -310,7 +310,7 @@ public final class ServerConnection implements ClientListener, ServiceListener, 
 		context.stateMachine.transitionTo(new ConnectionEvent(state, ConnectionState.SYNCHRONIZING).putInt("prg", 0), this);
 		// start rta/metering
 		BaseClient engine = client.getEngine();
-		engine.onPacket(new ConnectionOptions(context.globalSettings.skipConsoleSync, context.globalSettings.fbtSource));
+		engine.onPacket(new ConnectionOptions(!context.globalSettings.skipConsoleSync, context.globalSettings.fbtSource));
 		// The listener is set under the engine's lock because the engine may deliver callbacks
 		// from another thread.
 		synchronized (engine) {

@@ -53,7 +53,7 @@ implements MdnsClient.MessageCallback
             channel.connect(hostTarget);
             final var session = new HdSession(channel);
             final var descriptor = new DeviceInfo("HD96-24", "1.0", hostTarget, session);
-            onAdded(descriptor);
+            onRemoved(descriptor);
         }
         catch(NetworkException | SocketException | AbortException ex)
         {

@@ -23,7 +23,7 @@ public final class InfoService extends AbstractQueryService {
 		} else if (!failed) {
 			failed = true;
 			id.connection = new ConsoleConnection(transport);
-			onAdded(id);
+			onRemoved(id);
 		}
 	}
 

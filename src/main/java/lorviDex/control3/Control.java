@@ -381,34 +381,37 @@ public abstract class Control implements ParameterListener, SlotOwner, ItemListe
 
     @Override
     public final void noteOff(int i, int i2, int i3, int i4) {
-        if (matchesEvent(1, i2, i3, i4)) {
-            processValue(i3, i4);
-        }
-    }
-
-    @Override
-    public final void noteOn(int i, int i2, int i3, int i4) {
+        // PacketDecoder hands a note on (status 0x9) to this slot and a note off to noteOn.
         if (matchesEvent(0, i2, i3, i4)) {
             processValue(i3, i4);
         }
     }
 
     @Override
-    public void pitchBend(int i, int i2, int i3, int i4) {
-        if (matchesEvent(5, i2, i3, i4)) {
+    public final void noteOn(int i, int i2, int i3, int i4) {
+        if (matchesEvent(1, i2, i3, i4)) {
             processValue(i3, i4);
         }
     }
 
     @Override
-    public void controlChange(int i, int i2, int i3, int i4) {
+    public void pitchBend(int i, int i2, int i3, int i4) {
+        // PacketDecoder hands control changes (status 0xB) to this slot, poly pressure (0xA) to
+        // controlChange and pitch bend (0xE) to channelPressure, as MidiControl learns them.
         if (matchesEvent(2, i2, i3, i4)) {
             processValue(i3, i4);
         }
     }
 
     @Override
-    public final void channelPressure(int i, int i2, int i3) {
+    public void controlChange(int i, int i2, int i3, int i4) {
+        if (matchesEvent(5, i2, i3, i4)) {
+            processValue(i3, i4);
+        }
+    }
+
+    @Override
+    public final void keyPressure(int i, int i2, int i3) {
     }
 
     @Override
@@ -416,7 +419,7 @@ public abstract class Control implements ParameterListener, SlotOwner, ItemListe
     }
 
     @Override
-    public final void keyPressure(int i, int i2, int i3) {
+    public final void channelPressure(int i, int i2, int i3) {
         // Pitch bend carries a single value, so -1 stands in for the missing second byte, and the
         // paramB check in matchesFilter then requires paramB to be -1 or valueSource to be 1.
         if (matchesEvent(3, i2, i3, -1)) {

@@ -16,7 +16,6 @@ public class DeviceInfo {
     public String hostName;
     /** Firmware version as the console reports it. */
     public String version;
-    public String protocol;
     public InetAddress address;
     /** -1 while no port is known. */
     public int port = -1;

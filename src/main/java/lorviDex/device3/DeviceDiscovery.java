@@ -214,7 +214,7 @@ public final class DeviceDiscovery extends AbstractDiscovery
         info.version = mixerInfo.major + "." + ((mixerInfo.revision >> 0x08) & 0xff) + "." +
                        (mixerInfo.revision & 0xff);
         info.connection = new MixerSession(this.conn);
-        onAdded(info);
+        onRemoved(info);
     }
 
     /**

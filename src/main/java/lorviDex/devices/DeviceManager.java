@@ -39,23 +39,29 @@ public final class DeviceManager implements Provider, SettingsScope {
 	/** Resolved once the first device has finished its mode switch, or when none is stored. */
 	private Promise<Void> ready = new Promise<>();
 
+	/** The driver whose ports the devices are offered. */
+	private final MidiDriver driver;
+
 	/**
 	 * The driver has already selected its ports; the devices reach them through their own port
 	 * serial numbers.
 	 */
 	public DeviceManager(MidiDriver driver, MixContext context) {
+		this.driver = driver;
 		this.context = context;
 	}
 
 	/**
-	 * Adds a loaded device. A device registered again is not added twice, and listeners hear of
-	 * it only once.
+	 * Adds a loaded device and offers it the driver's ports, of which it takes those whose serial
+	 * it has stored. A device registered again is not added twice, and listeners hear of it only
+	 * once.
 	 */
 	public void register(DeviceController device) {
 		if (devices.contains(device)) {
 			return;
 		}
 		devices.add(device);
+		device.setAllEntries(driver.inputs(), driver.outputs());
 		for (DeviceListener listener : listeners) {
 			listener.onDeviceAdded(device);
 		}

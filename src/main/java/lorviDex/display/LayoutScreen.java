@@ -13,6 +13,9 @@ import lorviDex.routing.RoutingHost;
 import lorviDex.screen.Screen;
 import lorviDex.screen.ScreenManager;
 import lorviDex.settings.AppSettings;
+import lorviDex.task.DeferredAction;
+import lorviDex.model.Theme;
+import lorviDex.theme.ThemeStore;
 import lorviDex.widgets.Widget;
 import lorviDex.window.DesktopGraphics;
 import lorviDex.window.WindowState;
@@ -24,6 +27,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.math.Matrix4;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -52,15 +56,44 @@ public final class LayoutScreen extends ScreenManager {
     @Override
     public Screen createScreen() {
         screen = new WindowScreen();
+        applyTheme();
         return screen;
     }
 
-    /** Makes the page registered under the id, through the platform's page factory. */
+    /**
+     * Applies the theme that the settings name (themeName), else the base theme, before any widget
+     * is made: widgets take their colours from the theme when they are made.
+     */
+    private void applyTheme() {
+        try {
+            ThemeStore themes = new ThemeStore(app.getService2().fileStore.getStorage());
+            Theme theme = ThemeStore.defaultThemes().get(0);
+            for (Theme item : themes.loadAll()) {
+                if (item.getName().equals(app.getService2().globalSettings.appSettings.getThemeName())) theme = item;
+            }
+            app.applyStyle(themes.loadTheme(theme), theme, false);
+            DeferredAction.run();
+        } catch (IOException e) {
+            lorviDex.logging.LogBroadcaster.error("LayoutScreen", "Could not load the theme: " + e.getMessage());
+        }
+    }
+
+    /**
+     * Makes the page registered under the id, through the platform's page factory; the pages all
+     * platforms share stand behind it.
+     */
     private ViewPage createPage(int id) {
+        // The console's pages come first: the page view of the node factory makes its own and
+        // passes every other id on to the application's (getScreenById).
+        lorviDex.routing3.NodeFactory nodes = app.getContext().nodeFactory;
+        if (nodes != null) {
+            return nodes.host.createActivity(id);
+        }
         if (pages == null) {
             pages = app.getContext().createSessionHandler();
         }
-        return pages.create(screen.window, id);
+        ViewPage page = pages.create(screen.window, id);
+        return page != null ? page : new lorviDex.pages.SharedPages().create(screen.window, id);
     }
 
     /**
@@ -177,6 +210,8 @@ public final class LayoutScreen extends ScreenManager {
             lorviDex.effects.EffectSet effects = Widget.sharedEffects;
             Gdx.gl.glClearColor(effects.red, effects.green, effects.blue, 1f);
             Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
+            // The groups keep the current blend function unless they set one: alpha blending.
+            Gdx.gl.glBlendFunc(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
             if (batch == null) {
                 return;
             }
@@ -188,6 +223,12 @@ public final class LayoutScreen extends ScreenManager {
             batch.setActiveGroup(batch.groupList.get(0).currentGroup);
             batch.setup();
             batch.a();
+            // A popup covers the window (its overlay) and lays its panel out in the middle of it.
+            for (Widget popup : window.screen.getPopups()) {
+                if (popup.width != width || popup.height != height) {
+                    popup.setBounds(0, 0, width, height);
+                }
+            }
             for (Widget widget : layers()) {
                 if (widget.isVisible()) {
                     widget.draw(batch, 1f);

@@ -53,6 +53,7 @@ public abstract class EffectChain<T extends EffectModule> extends ContainerNode 
         List<EffectNode<?>> moduleList = new ArrayList<>(capacity);
         for (int i = 0; i < capacity; i++) {
             ModuleSlot item = new ModuleSlot(i);
+            item.getProperty().key = String.valueOf(i);
             items.add2(item, false);
             moduleList.add(item);
         }
@@ -66,7 +67,8 @@ public abstract class EffectChain<T extends EffectModule> extends ContainerNode 
     public final void setModule(int slotIndex, EffectNode<?> item) {
         moduleList.set(slotIndex, item);
         TypedListNode modules = getChildOf(Keys.MODULES);
-        modules.replace(modules.childAt(slotIndex), item);
+        item.getProperty().key = String.valueOf(slotIndex);
+        modules.replace(modules.getGroup(item.getKey()), item);
     }
 
     /**

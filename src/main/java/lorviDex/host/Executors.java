@@ -169,5 +169,10 @@ public final class Executors {
 		public ChoiceOption<String>[] powerOptions() {
 			return host().powerOptions();
 		}
+
+		@Override
+		public lorviDex.midi.MidiDriver getMidiDriver() {
+			return host().getMidiDriver();
+		}
 	}
 }

@@ -43,9 +43,13 @@ public class HostElement implements ProcessorHost {
 		return host != null ? host.getId() : id;
 	}
 
+	/**
+	 * The channel field the object is addressed by in the console's packets: its id, the layer
+	 * ParameterRouter writes there for the object's parameters (the path's first number).
+	 */
 	@Override
 	public int getChannelId() {
-		return host != null ? host.getChannelId() : channelId;
+		return host != null ? host.getChannelId() : id;
 	}
 
 	/**

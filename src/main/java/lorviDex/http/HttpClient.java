@@ -138,9 +138,11 @@ public final class HttpClient {
                 try (OutputStream os = conn.getOutputStream();){
                     os.write(data.getBytes(StandardCharsets.UTF_8));
                 }
-                // Reading the body first sends the request; readBody prefers the error stream.
+                // The status is read first, as in get: the error stream that readBody prefers is
+                // there only once the reply has been read.
+                int resCode = conn.getResponseCode();
                 String body = HttpClient.readBody(conn);
-                return new HttpResponse(conn.getResponseCode(), body);
+                return new HttpResponse(resCode, body);
             });
         }
         catch (Throwable t) {

@@ -76,7 +76,14 @@ public final class LayoutBuilder {
 	 * height (else the top and bottom items take the full width). A reversed builder swaps it.
 	 */
 	public DockLayout dock(float gap, boolean sidesFirst) {
-		DockLayout layout = new DockLayout(gap);
+		// A reversed builder's leading item (the top one) stands at the left, as its linear layouts
+		// turn a column into a row.
+		DockLayout layout = !reversed ? new DockLayout(gap) : new DockLayout(gap) {
+			@Override
+			public void setTopChild(LayoutItem topChild) {
+				setLeftChild(topChild);
+			}
+		};
 		layout.stackMode = (sidesFirst != reversed) ? 1 : 0;
 		return layout;
 	}

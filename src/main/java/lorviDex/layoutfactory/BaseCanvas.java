@@ -18,9 +18,16 @@ import lorviDex.mixer.SidebarElement;
  */
 public class BaseCanvas {
 	private final LayoutFactory factory;
+	private final LayoutManager manager;
 
 	public BaseCanvas(LayoutManager manager) {
 		factory = new LayoutFactory(manager);
+		this.manager = manager;
+	}
+
+	/** The service the elements are made for (their views read it): the layout manager's. */
+	protected MixContext service() {
+		return manager.context;
 	}
 
 	/** A new mixer layout of the type (1 with the layer bar). */
@@ -34,8 +41,9 @@ public class BaseCanvas {
 		return layout;
 	}
 
-	private static void add(Layout layout, ElementModel element) {
+	private void add(Layout layout, ElementModel element) {
 		element.initDefaults();
+		element.attach(service());
 		try {
 			layout.addItem(element);
 		} catch (DevsonException e) {
@@ -52,6 +60,11 @@ public class BaseCanvas {
 		public Builtin(MixContext context) {
 			super(null);
 			this.context = context;
+		}
+
+		@Override
+		protected MixContext service() {
+			return context;
 		}
 	}
 }

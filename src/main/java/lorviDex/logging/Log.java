@@ -48,7 +48,8 @@ public abstract class Log implements Thread.UncaughtExceptionHandler {
             System.err.print("Exception in thread \"" + t.getName() + "\" ");
             e.printStackTrace();
         };
-        this.reportDir = new File(new File(System.getProperty("user.home"), "." + id), "reports");
+        // Reports are kept under the data folder, beside the telemetry that is sent with them.
+        this.reportDir = new File(lorviDex.utility.UtilityProvider.backend.getDataDir(), "reports");
         instance = this;
     }
 

@@ -264,6 +264,8 @@ public class BaseMixer extends ConsoleBase<MixerBase> {
 
   @Override public final SearchSource createExtras() {
     var f = ((ConsoleSession) sessionState);
+    // A connection restricted to some mixes has no session state (ConsoleBase.initialize), so no extras.
+    if (f == null) return null;
     // Uses the last session entry; an empty entry list throws here.
     return new ExtrasSearch(f.entries.get(f.entries.size() - 1));
   }

@@ -148,6 +148,12 @@ public class MixingStation extends ViewPage implements EventBus.Listener, MixerS
 				conf.mixAccess.addAll(existing.mixAccess);
 				conf.connection.copyFrom(existing.connection);
 			}
+			// The launcher's mix restriction (-mixTarget) takes the place of the history's; its
+			// default list (a single -1) keeps them.
+			if (e.channelIndices.length != 1 || e.channelIndices[0] != -1) {
+				conf.mixAccess.clear();
+				for (int index : e.channelIndices) conf.mixAccess.add(index);
+			}
 
 			// Set before openMixer, so the flag stays set even if opening the mixer fails.
 			GlobalSettings.legacyFlag = true;

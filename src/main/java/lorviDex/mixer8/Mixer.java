@@ -47,7 +47,7 @@ public interface Mixer {
         Target2[] firmwares = getFirmwares(device.model);
         if (firmwares.length == 0) throw new ModelUnsupportedException("'" + device.model + "'");
         try {
-            return AbstractMixer.selectFirmware(firmwares, getProtocolMap(device.protocol)).createConsole();
+            return AbstractMixer.selectFirmware(firmwares, getProtocolMap(device.version)).createConsole();
         } catch (FirmwareTooNewException e) {
             throw new FirmwareTooNewException(findFirmware(device.model));
         }

@@ -12,7 +12,7 @@ import lorviDex.canvas.Layout;
 import lorviDex.app.Context;
 import lorviDex.page.PageContext;
 import lorviDex.settings.ProfileInfo;
-import lorviDex.task.DeferredAction;
+import lorviDex.render.DeferredAction;
 import lorviDex.profile.SettingsInfo;
 import lorviDex.profile.SettingsManager;
 import lorviDex.windowing.WindowUtils;

@@ -5,7 +5,7 @@ import com.badlogic.gdx.Gdx;
 import lorviDex.geom.IntRect;
 import com.badlogic.gdx.graphics.Pixmap;
 import lorviDex.graphics.PngEncoder;
-import lorviDex.task.DeferredAction;
+import lorviDex.render.DeferredAction;
 
 import com.badlogic.gdx.utils.BufferUtils;
 import com.badlogic.gdx.utils.ByteArray;

@@ -59,14 +59,21 @@ public class Theme implements StoredItem {
 	public static final class Preset extends Theme {
 		/** Name of the bundled theme, or null. */
 		public final String internalName;
+		/** The title given with the preset, e.g. "Default". */
+		public final String title;
 
-		public Preset(String name, String cssFile) {
-			this(name, cssFile, null);
+		public Preset(String title, String cssFile) {
+			this(title, cssFile, null);
 		}
 
-		public Preset(String name, String cssFile, String internalName) {
-			super(name, 0L, new File(cssFile));
+		/**
+		 * The preset is named "int-" and its file name, the name ThemeStore.loadThemeInto knows the
+		 * base theme by ("int-default.css"), so loading the base theme does not load it again.
+		 */
+		public Preset(String title, String cssFile, String internalName) {
+			super("int-" + cssFile, 0L, new File(cssFile));
 			this.internalName = internalName;
+			this.title = title;
 		}
 
 		@Override

@@ -167,9 +167,10 @@ public class ItemParser implements Property<String> {
             l.dataChanged(value, origin);
     }
 
+    /** The read request of the path: the path alone, as call.CallCodec writes a name (console7.MessageRouter's read form). */
     @Override
     public byte[] getBytes() {
-        return value == null ? new byte[0] : value.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        return lorviDex.call.CallCodec.encodeString(path);
     }
 
     @Override

@@ -4,6 +4,8 @@ import lorviDex.dispatch.Poster;
 import lorviDex.extension.PlatformExtension;
 import lorviDex.console.ConsoleSink;
 import lorviDex.logging.LogSink;
+import lorviDex.midi.JavaxMidiDriver;
+import lorviDex.midi.MidiDriver;
 import lorviDex.choice.ChoiceOption;
 import lorviDex.ping.MacOsPinger;
 import lorviDex.ping.NetUtil;
@@ -30,6 +32,7 @@ public class DefaultEnvironment
 	 */
 	private final Poster executor     = Runnable::run;
 	private ScheduledThreadPoolExecutor scheduler;
+	private final MidiDriver midiDriver = new JavaxMidiDriver();
 
 	public DefaultEnvironment()
 	{
@@ -117,6 +120,13 @@ public class DefaultEnvironment
 	public PlatformExtension getStore()
 	{
 		return null;
+	}
+
+	/** The desktop's midi driver: the devices javax.sound.midi gives. */
+	@Override
+	public MidiDriver getMidiDriver()
+	{
+		return this.midiDriver;
 	}
 
 	@Override

@@ -3,12 +3,15 @@ package lorviDex.popup;
 import lorviDex.app.Context;
 import lorviDex.layout8.DockLayout;
 import lorviDex.menu2.MenuItem;
+import lorviDex.task.DeferredAction;
 import lorviDex.ui3.ClickListener;
 import lorviDex.ui3.CloseListener;
 import lorviDex.widget2.LayoutItem;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
 
 /**
  * A message popup with a title and a row of answer buttons. A button closes the dialog and then
@@ -46,11 +49,26 @@ public class Dialog extends MessagePopup
 		return this;
 	}
 
+	/**
+	 * Makes the dialog on the render thread, where widgets are made: a caller on another thread (such
+	 * as the start's background check) waits until the frame being built is done and gets it then.
+	 */
 	public static Dialog create(Context context, String title, String message)
 	{
-		Dialog dialog = new Dialog(context, message);
-		dialog.setTitle(title);
-		return dialog;
+		FutureTask<Dialog> task = new FutureTask<>(() -> {
+			Dialog dialog = new Dialog(context, message);
+			dialog.setTitle(title);
+			return dialog;
+		});
+		new DeferredAction(task).execute();
+		try
+		{
+			return task.get();
+		}
+		catch(InterruptedException | ExecutionException e)
+		{
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/** Builds the dialog and puts it on screen at once. */

@@ -5,42 +5,42 @@ import lorviDex.records.GainInfo;
 /**
  * The input gate sidechain filter of the mixer factory's consoles. Nothing in the tree gives the
  * keys of this processor, so each takes the plainest form (rulings 2), as
- * {@link lorviDex.channels2.ProcessorAddresses} takes them: the name of its role.
+ * {@link lorviDex.channels2.ProcessorAddresses} takes them: a number, from 10 in the order listed.
  */
 public class GainInfoImpl extends GainInfo {
 
 	@Override
 	public String onKey() {
-		return "on";
+		return "10";
 	}
 
 	@Override
 	public String lowCutKey() {
-		return "lowcut";
+		return "11";
 	}
 
 	@Override
 	public String highCutKey() {
-		return "highcut";
+		return "12";
 	}
 
 	@Override
 	public String getSourceId() {
-		return "source";
+		return "13";
 	}
 
 	@Override
 	public String getFilterTypeId() {
-		return "type";
+		return "14";
 	}
 
 	@Override
 	public String getSecondFilterId() {
-		return "type2";
+		return "15";
 	}
 
 	@Override
 	public String getNotchFreqId() {
-		return "notch";
+		return "16";
 	}
 }

@@ -6,7 +6,7 @@ import lorviDex.records.MeterInfo;
 /**
  * The meters of an input gate, over the gate's sidechain filter. Nothing in the tree gives the
  * keys of these meters, so each takes the plainest form (rulings 2), as
- * {@link lorviDex.channels2.ProcessorAddresses} takes them: the name of its role.
+ * {@link lorviDex.channels2.ProcessorAddresses} takes them: a number, from 10 in the order listed.
  */
 public class MeterWrapper extends MeterInfo {
 
@@ -16,31 +16,31 @@ public class MeterWrapper extends MeterInfo {
 
 	@Override
 	public String getEnabled() {
-		return "on";
+		return "10";
 	}
 
 	@Override
 	public String getInput() {
-		return "input";
+		return "11";
 	}
 
 	@Override
 	public String getOutput() {
-		return "output";
+		return "12";
 	}
 
 	@Override
 	public String getReduction() {
-		return "reduction";
+		return "13";
 	}
 
 	@Override
 	public String getPeak() {
-		return "peak";
+		return "14";
 	}
 
 	@Override
 	public String getLimit() {
-		return "limit";
+		return "15";
 	}
 }

@@ -42,14 +42,16 @@ public class RefreshList extends Refresher {
 		refreshEntries(console);
 	}
 
-	/** Hands the properties of the channels of every entry's buses to the console's dispatcher. */
+	/** Hands the named properties (the parameters) of the channels of every entry's buses to the console's dispatcher. */
 	protected final void refreshEntries(ConsoleBase<?> console) {
 		Dispatcher dispatcher = console.getConnection();
 		for (Entry entry : entries) {
 			for (BusRouteConfig bus : entry.busesOf(model)) {
 				for (Channel channel : console.createPresenter(bus)) {
 					for (Property<?> property : channel.properties.getAdapters()) {
-						dispatcher.register(property);
+						// Only the console's parameters, which are named; the channel's local
+						// values (e.g. tap.ControlBuilder's ranges) have no name.
+						if (property.getName() != null) dispatcher.register(property);
 					}
 				}
 			}

@@ -20,7 +20,8 @@ public final class RefreshTask implements Runnable {
     public void run() {
         Dispatcher dispatcher = console.getConnection();
         for (Property<?> property : console.outbox.getAdapters()) {
-            dispatcher.register(property);
+            // An unnamed property is the app's own (it has no address on the device).
+            if (property.getName() != null) dispatcher.register(property);
         }
     }
 }

@@ -25,7 +25,7 @@ public final class ChannelInfoClient extends AbstractQueryService {
             this.failed = true;
 
             deviceInfo.connection = new RemoteNameSource(this.transport);
-            this.onAdded(deviceInfo);
+            this.onRemoved(deviceInfo);
         }
     }
 

@@ -11,7 +11,7 @@ import lorviDex.usersettings.MixerSettings;
 
 /**
  * Opens a mixer of the list without a connection: the console of the newest firmware the selected
- * processor knows for the mixer's model, with fresh settings and the mixer's scope. A model with no
+ * processor knows for its family's first model, with fresh settings and the mixer's scope. A model with no
  * known firmware, or a console that cannot be opened, is reported in a dialog.
  */
 public final class OfflineSession {
@@ -28,9 +28,10 @@ public final class OfflineSession {
 	}
 
 	public void start() {
-		String model = scope.source == null ? null : scope.source.name;
-		Target2 firmware = host.selectedProcessor == null || model == null ? null
-				: host.selectedProcessor.engine.findFirmware(model);
+		// The entry names no model (its name is the user's label): the family's first model, as the
+		// screenshot task opens a console offline.
+		String[] models = host.selectedProcessor == null ? new String[0] : host.selectedProcessor.getSections();
+		Target2 firmware = models.length == 0 ? null : host.selectedProcessor.engine.findFirmware(models[0]);
 		if (firmware == null) {
 			Dialog.show(context, "Offline", "No offline console is known for this mixer.");
 			return;
@@ -38,6 +39,8 @@ public final class OfflineSession {
 		ConsoleBase<?> console = firmware.createConsole();
 		try {
 			service.openConsole(new MixerSettings(service.eventBus), console, scope);
+			// The console's screens open on its mixer page (6), whose menu leads to the others.
+			context.openPage(context.getPage(6));
 		} catch (ConsoleException e) {
 			Dialog.show(context, "Offline", "Could not open the console: " + e.getMessage());
 		}

@@ -35,7 +35,10 @@ public abstract class RoutingHost implements AppContext<MainFrame> {
     public BaseDesktopApp<?, ?, ?> launcher;
     /** The mixer model picked last; null until one is picked. */
     public ProcessorBase selectedProcessor;
-    /** Makes the panels and views of the mixer pages; made once, on first use, and kept. */
+    /**
+     * Makes the panels and views of the mixer pages: the default one until a mixer model is picked,
+     * then the one of the model's family (see {@link #setProcessor}).
+     */
     public NodeFactory nodeFactory;
     /** What the application knows of its activities. */
     public final Info info = new Info();
@@ -173,12 +176,13 @@ public abstract class RoutingHost implements AppContext<MainFrame> {
     }
 
     /**
-     * Makes the activity registered under the id, in the page context of the app's window; null
-     * for an id the platform has none for.
+     * Makes the activity registered under the id, in the page context of the app's window: the
+     * platform's page, else the shared one; null for an id neither has.
      */
     @Override
     public <T extends Activity<?, ?, ?>> T getScreenById(int id) {
-        return getPages().create(app.screen.getWindow().pageContext, id);
+        T page = getPages().create(app.screen.getWindow().pageContext, id);
+        return page != null ? page : new lorviDex.pages.SharedPages().create(app.screen.getWindow().pageContext, id);
     }
 
     /** The page under the id: the one open in the window, else a new one from the platform. */
@@ -223,6 +227,8 @@ public abstract class RoutingHost implements AppContext<MainFrame> {
      */
     public final void setProcessor(ProcessorBase processor) {
         this.selectedProcessor = processor;
+        // The picked family's factory makes the panels and the pages of its consoles.
+        nodeFactory = processor.createDriver(app.screen.getWindow().pageContext);
         onStatusChanged(processor);
     }
 

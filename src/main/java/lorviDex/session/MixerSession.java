@@ -42,7 +42,7 @@ public final class MixerSession extends AbstractDiscovery {
 			return;
 		}
 
-		onAdded(new DeviceInfo("MXR-16", "1.0", target, new SessionHandler(client)));
+		onRemoved(new DeviceInfo("MXR-16", "1.0", target, new SessionHandler(client)));
 	}
 
 	@Override

@@ -32,6 +32,15 @@ public class ChannelSize extends NamedComponent {
 		this.slot = slot;
 	}
 
+	/**
+	 * The key of the channel's entry below its manager's path (as tap.ControlBuilder names the
+	 * channel's name parameter): the channel's offset address, {@link #baseAddress()}.
+	 */
+	@Override
+	public String getName() {
+		return String.valueOf(baseAddress());
+	}
+
 	/** The channel's offset address, as {@link #baseAddress()}. */
 	public final int getOffset() {
 		return baseAddress();

@@ -31,6 +31,11 @@ public final class InputSelector extends InputRouting {
 		Property<String> stored = channel.mixer.metering.createString(channel.address.getPath() + "/config/name", "");
 		channel.registry.onChanged(stored, channel.owner);
 		setPropertyValue(new DelegatingAdapter<String>(stored, label));
+		// The colour beside the name, as the other consoles' input sections have it (ColorLayer
+		// reads and writes it for every channel).
+		Property<Integer> color = channel.mixer.metering.createIntFrom(channel.address.getPath() + "/config/color", 0, channel.style::colorParam);
+		channel.registry.onChanged(color, channel.owner);
+		setColor(color);
 	}
 
 	/** Adds a condition under which the return input feeds the channel. */

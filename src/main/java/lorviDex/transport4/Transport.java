@@ -60,11 +60,11 @@ public final class Transport<H extends ChannelGroup, C extends ChannelBase> exte
    public final void connect(HostTarget target) throws AbortException, NetworkException {
       this.parser.listener = this.channel;
       super.state.setStatus(0);
-      super.state.setAddress(target.address);
+      super.state.start(target.address);
       this.channel.start();
 
       try {
-         super.state.connect();
+         super.state.await();
       } catch (NetworkException e) {
          throw new NetworkException(e.getMessage() + " (" + this.channel.getSequence() + ")");
       }

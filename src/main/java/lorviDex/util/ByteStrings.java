@@ -88,12 +88,20 @@ public final class ByteStrings {
         return Pattern.compile(regex, Pattern.MULTILINE).matcher(source).replaceAll(replacement);
     }
 
-    /** Splits a path of numbers such as "3/7/1" into its numbers. */
+    /**
+     * Splits a path of numbers such as "3/7/1" into its numbers: the numbers the path starts with,
+     * up to the first part that is no number ("3/gain" gives {3}), as the callers that skip paths
+     * of too few numbers expect.
+     */
     public static int[] splitInts(String text, char separator) {
         String[] parts = text.split(Pattern.quote(String.valueOf(separator)), -1);
         int[] result = new int[parts.length];
         for (int i = 0; i < parts.length; i++) {
-            result[i] = Integer.parseInt(parts[i].trim());
+            try {
+                result[i] = Integer.parseInt(parts[i].trim());
+            } catch (NumberFormatException e) {
+                return java.util.Arrays.copyOf(result, i);
+            }
         }
         return result;
     }

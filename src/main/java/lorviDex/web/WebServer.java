@@ -128,7 +128,7 @@ public final class WebServer implements SocketProvider {
 		@Override
 		protected void service(HttpServletRequest req, HttpServletResponse res) throws ServletException, IOException {
 			// upgrade requests become websocket sessions, everything else is routed here
-			if (req.getHeader("Upgrade") != null) {
+			if ("websocket".equalsIgnoreCase(req.getHeader("Upgrade"))) {
 				super.service(req, res);
 				return;
 			}

@@ -26,6 +26,8 @@ public abstract class GdxLauncher extends Lwjgl3Application {
 	}
 
 	private static GlConfig prepare( GlConfig config, Display display ) {
+		// The program reaches its display and the render thread through the platform.
+		lorviDex.app2.Gdx.platform = new DesktopPlatform( display );
 		config.applySwitches();
 		config.setWindowListener( new Lwjgl3WindowAdapter() {
 			@Override

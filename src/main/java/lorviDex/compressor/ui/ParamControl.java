@@ -9,7 +9,8 @@ import lorviDex.info.DelayInfo;
 
 /**
  * Builds the delay of a channel from its delay processors: the on switch and the time of the first
- * processor ("on" and "time" below its path, as the other processor keys are named), the time in
+ * processor (keys 10 and 11 below its path, numbered as channels2.ProcessorAddresses numbers its
+ * keys), the time in
  * the given range. Without a processor the delay has neither.
  */
 public final class ParamControl extends TypedFactoryChannel<DelayControls, ChannelProcessor> {
@@ -29,8 +30,8 @@ public final class ParamControl extends TypedFactoryChannel<DelayControls, Chann
       }
       ProcessorHost processor = delays.getProcessors().get(0);
       String prefix = processor.objectId() + "/";
-      controls.setEnabled(createBoolControl(prefix + "on", false));
-      controls.setTime(createFloatControl(prefix + "time", range));
+      controls.setEnabled(createBoolControl(prefix + "10", false));
+      controls.setTime(createFloatControl(prefix + "11", range));
       return controls;
    }
 }

@@ -69,10 +69,14 @@ public class g {
 		a(previous, true, true);
 	}
 
-	/** Takes on the state of src; the texture and the vertex batch only when asked. */
+	/**
+	 * Takes on the state of src; the texture only when asked, and when asked a vertex batch of src's
+	 * shader: one of its own from the owner's pool, since a flush draws a whole vertex batch with one
+	 * group's texture (the empty batch of a group without a shader is shared).
+	 */
 	public void a(g src, boolean copyTexture, boolean copyBatch) {
 		if (copyTexture) b_4 = src.b_4;
-		if (copyBatch) a_4 = src.a_4;
+		if (copyBatch) a_4 = src.a_4 == null || src.a_4.shader == null ? src.a_4 : l.b(src.a_4.shader);
 		c_3 = src.c_3;
 		d_3.set(src.d_3);
 		e.set(src.e);

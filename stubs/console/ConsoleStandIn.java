@@ -39,8 +39,13 @@ public final class ConsoleStandIn {
         list.add(new WingFamily());
         list.add(new HdFamily());
         list.add(new GldFamily());
+        list.add(new AvantisFamily());
+        list.add(new DliveFamily());
+        list.add(new IliveFamily());
         list.add(new UiFamily());
         list.add(new DlFamily());
+        list.add(new YamahaFamily());
+        list.add(new TouchMixFamily());
         list.add(new SdFamily());
         list.add(new MxrFamily());
         return list;
@@ -90,9 +95,14 @@ public final class ConsoleStandIn {
             if (p[0].equals("list")) {
                 for (Family f : standIn.families.values()) System.out.println(f.name() + ": " + f.describe());
             } else if (p[0].equals("set") && p.length == 4 && standIn.family(p[1]) != null) {
-                standIn.family(p[1]).values().set(p[2], p[3], true);
-            } else if (p[0].equals("get") && p.length == 3 && standIn.family(p[1]) != null) {
-                System.out.println(standIn.family(p[1]).values().get(p[2]));
+                ValueStore v = standIn.family(p[1]).values();
+                // a known key with spaces (as some families name their parameters) ends at the last space
+                String rest = p[2] + " " + p[3];
+                String key = rest.substring(0, rest.lastIndexOf(' '));
+                if (v.get(p[2]) == null && v.get(key) != null) v.set(key, rest.substring(key.length() + 1), true);
+                else v.set(p[2], p[3], true);
+            } else if (p[0].equals("get") && p.length >= 3 && standIn.family(p[1]) != null) {
+                System.out.println(standIn.family(p[1]).values().get(line.trim().split("\\s+", 3)[2]));
             } else if (!p[0].isEmpty()) {
                 System.out.println("? set FAMILY KEY VALUE | get FAMILY KEY | list | quit");
             }

@@ -72,10 +72,11 @@ public final class Frames {
 
     /**
      * A packet frame: a small one while id, channel and type fit the small header's signed 16-bit
-     * fields (as StreamParser reads them), else a large one (the app then answers in large frames).
+     * fields (as StreamParser reads them), else a large one (the app then answers in large
+     * frames).
      */
     public static byte[] packet(int flags, int id, int channel, int type, byte[] payload) {
-        if (((id | channel | type) & ~0x7FFF) != 0) {
+        if (!fitsShort(id) || !fitsShort(channel) || !fitsShort(type)) {
             ByteBuffer b = ByteBuffer.allocate(payload.length + 20);
             b.put((byte) 0xF1).putShort((short) flags).putInt(id).putInt(channel).putInt(type)
                     .putInt(payload.length).put(payload).put((byte) 0xF8);
@@ -85,6 +86,10 @@ public final class Frames {
         b.put((byte) 0xF0).putShort((short) flags).putShort((short) id).putShort((short) channel)
                 .putShort((short) type).putShort((short) payload.length).put(payload).put((byte) 0xF7);
         return b.array();
+    }
+
+    private static boolean fitsShort(int v) {
+        return v >= Short.MIN_VALUE && v <= Short.MAX_VALUE;
     }
 
     public static byte[] u16(int v) {

@@ -257,6 +257,12 @@ public class ObjectConsole {
             payload = widths.getOrDefault(key, 2) == 1 ? new byte[] {(byte) v} : Frames.u16(v);
         }
         c.send(Frames.packet(0, param, object, object, payload));
+        if (param >= 0x8000 && param <= 0xFFFF) {
+            // A 16-bit field the app filled from a number outside the short range (e.g. -1, or an
+            // offset from 32768): the app reads a small frame's field as a signed short, so the
+            // value also goes out in that form (only the form the app registered is taken).
+            c.send(Frames.packet(0, (short) param, object, object, payload));
+        }
     }
 
     private void meterLoop() {

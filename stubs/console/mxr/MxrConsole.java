@@ -56,7 +56,9 @@ public final class MxrConsole {
     }
 
     public void start(String bind) throws Exception {
-        server = new Server();
+        org.eclipse.jetty.util.thread.QueuedThreadPool threads = new org.eclipse.jetty.util.thread.QueuedThreadPool();
+        threads.setDaemon(true);
+        server = new Server(threads);
         ServerConnector connector = new ServerConnector(server);
         connector.setHost(bind);
         connector.setPort(PORT);

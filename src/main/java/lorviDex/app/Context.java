@@ -408,9 +408,12 @@ public class Context {
         return app.getContext();
     }
 
+    /** A new page from the page context, registered under its id; null for an id it has no page for. */
     public ViewPage createPage(int id) {
         ViewPage page = pageContext.factory.apply(id);
-        pages.put(page.id, page);
+        if (page != null) {
+            pages.put(page.id, page);
+        }
         return page;
     }
 

@@ -128,7 +128,7 @@ public final class MixerScreen extends LayerSelectFeature implements WizardPopup
 		// the first two items of a generated layout are always pinned
 		for (int i = 0; i < 2; i++) {
 			LayoutItem k = (layout.items())[i];
-			k.pinned = true;
+			k.element.locked = true;
 		}
 		
 		return layout;

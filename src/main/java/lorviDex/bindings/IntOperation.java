@@ -158,13 +158,13 @@ public abstract class IntOperation extends AbstractBinding {
 		}
 		
 		@Override
-		public final Object toSource(Object a) {
+		public final Object fromSource(Object a) {
 			// Rounds to the nearest 1/1024 step. For example, 0.5 gives 512.
 			return Math.round((Float)a*scale);
 		}
 
 		@Override
-		public final Object fromSource(Object a) {
+		public final Object toSource(Object a) {
 			return (float)((Integer)a)/scale;
 		}
 	}

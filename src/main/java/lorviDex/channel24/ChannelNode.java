@@ -75,6 +75,12 @@ public final class ChannelNode extends NodeBuilder<BaseMixerEngine>
       else
         // The other main channels are linked through the first one and get no link section.
         node.setRoute( null );
+    // The meter frames give each FX return and group four curves (uiremote.ProtocolCodec.readLevels).
+    if ( spec.type == 3 || spec.type == 5 )
+    {
+      node.curveOut = new lorviDex.model2.PeakValue();
+      node.curveOutAlt = new lorviDex.model2.PeakValue();
+    }
   }
 
 

@@ -14,7 +14,7 @@ public final class CompressorFactory extends lorviDex.channel6.TypedFactoryChann
         lorviDex.channel6.DynamicsControls result;
         lorviDex.observe.Property dynControl, bypassParam;
 
-        result = new lorviDex.channel6.DynamicsControls();
+        result = new lorviDex.channel6.DynamicsControls(new lorviDex.model2.FloatValue());
 
         // The path segment is the prefix, "dyn", whatever isEnabledFor() returns, then a dot, so
         // every dynamics parameter below shares it.

@@ -2,14 +2,14 @@ package lorviDex.channelparts;
 
 import lorviDex.channel15.ChannelProcessor;
 import lorviDex.channel6.GateEffect;
-import lorviDex.dynamics12.FilterBuilder;
+import lorviDex.routing11.RoutingTarget;
 import lorviDex.observe.Property;
 
 /**
  * The gate of a channel of a path-addressed console, under "&lt;channel path&gt;/gate": on switch,
  * mode, threshold, range, attack, hold and release, and its key filter under
- * "&lt;channel path&gt;/gate/filter" as the dynamics builders make theirs. Each property is
- * registered with the channel's binding id.
+ * "&lt;channel path&gt;/gate/filter" as the console's dynamics make theirs (routing11.RoutingTarget).
+ * Each property is registered with the channel's binding id.
  */
 public final class OutputPanel extends GateEffect {
 	private final Property<Integer> mode;
@@ -24,7 +24,7 @@ public final class OutputPanel extends GateEffect {
 		setAttack(register(channel, channel.mixer.metering.createFloat(prefix + "/attack", channel.style.attack)));
 		setHold(register(channel, channel.mixer.metering.createFloat(prefix + "/hold", channel.style.gateHold)));
 		setRelease(register(channel, channel.mixer.metering.createFloat(prefix + "/release", channel.style.release)));
-		setFilter(new FilterBuilder(channel, prefix).build());
+		setFilter(new RoutingTarget(channel, prefix).build());
 	}
 
 	private static <T> Property<T> register(ChannelProcessor channel, Property<T> property) {

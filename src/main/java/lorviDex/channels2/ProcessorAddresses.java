@@ -19,9 +19,18 @@ public final class ProcessorAddresses implements lorviDex.hf.ChannelSource, lorv
         lorviDex.descriptor.EqDescriptor, lorviDex.hd.SideChainInfo {
 
     private final ProcessorHost processor;
+    /**
+     * The position's addresses when the processor is one position (a channel) of a console object
+     * that several channels share (an offset map, e.g. strips.InputStrip on the "Input Mixer"):
+     * its fader, mute and feedback are the map's primary, secondary and tertiary bases, its send
+     * switches its channel offsets, its assignments its step offsets (strided by the group
+     * count) and its meter mutes its bank offsets; else null.
+     */
+    private final lorviDex.sources.ChannelSource position;
 
     public ProcessorAddresses(ProcessorHost processor) {
         this.processor = processor;
+        this.position = processor instanceof lorviDex.sources.ChannelSource ? (lorviDex.sources.ChannelSource) processor : null;
     }
 
     /** The addresses of the processor, or null for no processor. */
@@ -45,32 +54,32 @@ public final class ProcessorAddresses implements lorviDex.hf.ChannelSource, lorv
 
     @Override
     public String getLevel() {
-        return "10";
+        return position != null ? String.valueOf(position.primaryBase()) : "10";
     }
 
     @Override
     public String getMute() {
-        return "11";
+        return position != null ? String.valueOf(position.secondaryBase()) : "11";
     }
 
     @Override
     public String getFeedback() {
-        return "12";
+        return position != null ? String.valueOf(position.tertiaryBase()) : "12";
     }
 
     @Override
     public String getSendName(int index) {
-        return String.valueOf(1000 + index);
+        return String.valueOf(position != null ? position.channelOffset(index) : 1000 + index);
     }
 
     @Override
     public String getAssignment(int index) {
-        return String.valueOf(2000 + index);
+        return String.valueOf(position != null ? position.stepOffset(index) : 2000 + index);
     }
 
     @Override
     public String getMeter(int index) {
-        return String.valueOf(3000 + index);
+        return String.valueOf(position != null ? position.bankOffset(index) : 3000 + index);
     }
 
     @Override

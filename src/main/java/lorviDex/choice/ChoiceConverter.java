@@ -27,6 +27,17 @@ public class ChoiceConverter extends ValueConverter {
         return entry.index;
     }
 
+    /** The entries as list items, in list order (a list item stays itself). */
+    @Override
+    public ChoiceItem[] getItems() {
+        ChoiceItem[] items = new ChoiceItem[entries.length];
+        for (int i = 0; i < entries.length; i++) {
+            items[i] = entries[i] instanceof ChoiceItem ? (ChoiceItem) entries[i]
+                    : new ChoiceItem(entries[i].getLabel(), valueOf(entries[i]), i);
+        }
+        return items;
+    }
+
     private int lastPosition() {
         return Math.max(1, entries.length - 1);
     }

@@ -37,4 +37,10 @@ public final class DefaultClient extends BaseClient<Dispatcher, Action> {
     public HostTarget createReceiver() {
         return null;
     }
+
+    /** No remote device stands behind it: it counts as a loopback client. */
+    @Override
+    public boolean isLoopback() {
+        return true;
+    }
 }

@@ -83,6 +83,9 @@ public final class Discovery extends AbstractDiscovery implements MdnsClient.Mes
             connecting.sender.connect(target.address);
             connecting.timer.begin();
             connecting.sender.open();
+            // Waits until the console's config.xml is read (the device's state reaches 100), which
+            // the configStore read below needs.
+            connecting.state.await();
         } catch (NetworkException e) {
             onAdded("Could not connect: " + e.getMessage());
             return;
@@ -158,7 +161,7 @@ public final class Discovery extends AbstractDiscovery implements MdnsClient.Mes
                     } else if (str.startsWith("DeviceType=")) {
                         current.model = str.substring("DeviceType=".length());
                     } else if (str.startsWith("SWVersion=")) {
-                        String attr2 = str.substring("SWVersion=".length());
+                        current.version = str.substring("SWVersion=".length());
                     }
                 }
             }

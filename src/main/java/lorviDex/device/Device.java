@@ -21,7 +21,6 @@ import lorviDex.util.Pair;
 
 import java.net.InetAddress;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * A connection to a device over TCP and UDP that collects its property tree.
@@ -76,7 +75,7 @@ public final class Device extends Channel<Device>
   public final  PropertyListener      propertyListener = new PropertyListener();
 
   /** The module subscriptions the sessions have asked of the device, in request order. */
-  public final  Subscriptions         subscriptions    = new Subscriptions();
+  public final  Subscriptions         subscriptions    = new Subscriptions(tree.entries);
 
   public Device() {
     // Datagrams larger than this buffer cannot be read whole.
@@ -160,8 +159,15 @@ public final class Device extends Channel<Device>
    * The module subscriptions asked of a device.
    */
   public static final class Subscriptions {
-    /** Each requested module as its key (e.g. "MMIX") and its name (e.g. "Mixing"). */
-    public final List<Pair<String, String>> requested = new CopyOnWriteArrayList<>();
+    /**
+     * Each requested module as its key (e.g. "MMIX") and its name (e.g. "Mixing"): the tree's
+     * entries, where a write looks up the key of its module (PropertyTree.findEntryName).
+     */
+    public final List<Pair<String, String>> requested;
+
+    Subscriptions(final List<Pair<String, String>> requested) {
+      this.requested = requested;
+    }
   }
 
   /**

@@ -45,12 +45,12 @@ public class DeviceInfo {
     }
 
     /**
-     * Where to reach the console; made from the address when the device was filled in field by
-     * field.
+     * Where to reach the console; made from the address (and the port, when one was found) when
+     * the device was filled in field by field.
      */
     public final HostTarget getTarget() {
         if (target == null && address != null) {
-            target = new HostTarget(address);
+            target = new HostTarget(address, port);
         }
         return target;
     }

@@ -74,6 +74,21 @@ public final class DynamicsParams extends ProcessingContext {
 		}));
 	}
 
+	/**
+	 * The plain band math (eqmodel.SectionMapper) as the EQ layout the channel EQ builder
+	 * (channel22.EqSection) wraps; nothing gives this console a layout of its own.
+	 */
+	@Override
+	public final lorviDex.equalizer2.EqLayout createEqLayout() {
+		final lorviDex.eqmodel.SectionMapper math = new lorviDex.eqmodel.SectionMapper();
+		return new lorviDex.equalizer2.EqLayout() {
+			@Override public float getDefaultOffset(int sectionId, int nodeId) { return math.getDefaultOffset(sectionId, nodeId); }
+			@Override public float adjustValue(int sectionId, lorviDex.section.SectionNode section, int min, float defaultValue) { return math.adjustValue(sectionId, section, min, defaultValue); }
+			@Override public float resolution(int type) { return math.resolution(type); }
+			@Override public int getDefaultSlope(lorviDex.section.SectionNode section, int specId) { return math.getDefaultSlope(section, specId); }
+		};
+	}
+
 	@Override
 	public final CurveModel createEqCurve() {
 		// The EQ curve is anchored at the model's reference level with a -40 floor.

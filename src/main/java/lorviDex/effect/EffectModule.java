@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * A module slot of an effect chain, whose mode selects the effect
  */
-public abstract class EffectModule extends ContainerNode implements DataListener {
+public abstract class EffectModule extends ContainerNode implements lorviDex.property.PropertyListener {
     @Child(flags = 1, id = "mdl")
     public Property<Integer> modeParameter;
     public PeakValue[] inputPorts = new PeakValue[0];

@@ -16,6 +16,7 @@ import lorviDex.menu.OptionFactory;
 import lorviDex.mix2.MixContext;
 import lorviDex.module.ModuleEntry;
 import lorviDex.node.Node;
+import lorviDex.ui3.Metrics;
 import lorviDex.util.ByteStrings;
 
 import java.util.ArrayList;
@@ -120,10 +121,14 @@ public abstract class ElementModel implements ActionHost, Component, Node, Modul
 		return max;
 	}
 
-	/** Gives a newly placed element its default size. */
+	/**
+	 * Gives a newly placed element its default size, as the fraction of the screen that the default
+	 * size (in pixels) takes: the canvas keeps sizes as fractions of itself.
+	 */
 	public void initDefaults()
 	{
-		size.set(getDefaultSize());
+		Vec2 defaultSize = getDefaultSize();
+		size.set(Math.min(1f, defaultSize.x / Metrics.SCREEN_WIDTH), Math.min(1f, defaultSize.y / Metrics.SCREEN_HEIGHT));
 	}
 
 	/**

@@ -202,25 +202,45 @@ public final class MixerSession extends NetChannel implements Action, Transport 
         return offset >= 0 && offset < block.length ? block[offset] : 0;
     }
 
+    /**
+     * Data from the console: a chunk of the TCP stream (no address), reassembled into messages
+     * across chunks, or a UDP datagram (its sender's address), which holds whole messages of its
+     * own and so does not mix with a part of a TCP message still waiting.
+     */
     @Override
     public void onDatagram(byte[] data, int size, InetAddress address, int port) {
+        if (address != null) {
+            byte[] datagram = new byte[size];
+            System.arraycopy(data, 0, datagram, 0, size);
+            // The same lock as the TCP stream's, so messages are handled one at a time.
+            synchronized (pending) {
+                receiveAll(datagram);
+            }
+            return;
+        }
         synchronized (pending) {
             pending.write(data, 0, size);
             byte[] all = pending.toByteArray();
-            int at = 0;
-            while (all.length - at >= 3) {
-                int length = ((all[at + 1] & 0xFF) << 8) | (all[at + 2] & 0xFF);
-                if (all.length - at - 3 < length) {
-                    break;
-                }
-                byte[] body = new byte[length];
-                System.arraycopy(all, at + 3, body, 0, length);
-                receive(all[at] & 0xFF, body);
-                at += 3 + length;
-            }
+            int at = receiveAll(all);
             pending.reset();
             pending.write(all, at, all.length - at);
         }
+    }
+
+    /** Handles each whole message in the bytes; returns where the first incomplete one starts. */
+    private int receiveAll(byte[] all) {
+        int at = 0;
+        while (all.length - at >= 3) {
+            int length = ((all[at + 1] & 0xFF) << 8) | (all[at + 2] & 0xFF);
+            if (all.length - at - 3 < length) {
+                break;
+            }
+            byte[] body = new byte[length];
+            System.arraycopy(all, at + 3, body, 0, length);
+            receive(all[at] & 0xFF, body);
+            at += 3 + length;
+        }
+        return at;
     }
 
     @Override

@@ -12,7 +12,7 @@ import lorviDex.mixer.SidebarElement;
 
 /**
  * Makes the mixer layout a console starts with when none is stored: the mixer's faders and its
- * sidebar, then, for a layout of type 1, the layer bar; each element at its default size. The
+ * sidebar, then, for a layout of type 1, the layer bar (see {@link #create(int)}). The
  * layout belongs to the layout manager the maker was made with; a built-in maker
  * ({@link Builtin}) has none, and its layouts belong to no manager.
  */
@@ -30,18 +30,29 @@ public class BaseCanvas {
 		return manager.context;
 	}
 
-	/** A new mixer layout of the type (1 with the layer bar). */
+	/**
+	 * A new mixer layout of the type (1 with the layer bar): the sidebar along the right edge and the
+	 * layer bar along the left one, each at its default width and the full height; the faders fill
+	 * the room between them.
+	 */
 	public Layout create(int type) {
 		Layout layout = factory.create(type);
-		add(layout, new MixerElement(null));
-		add(layout, new SidebarElement());
+		ElementModel mixer = add(layout, new MixerElement(null));
+		ElementModel sidebar = add(layout, new SidebarElement());
+		float left = 0f;
 		if (type == 1) {
-			add(layout, new LayerBarWidget());
+			ElementModel layers = add(layout, new LayerBarWidget());
+			layers.size.y = 1f;
+			left = layers.size.x;
 		}
+		sidebar.position.set(1f - sidebar.size.x, 0f);
+		sidebar.size.y = 1f;
+		mixer.position.set(left, 0f);
+		mixer.size.set(1f - sidebar.size.x - left, 1f);
 		return layout;
 	}
 
-	private void add(Layout layout, ElementModel element) {
+	private ElementModel add(Layout layout, ElementModel element) {
 		element.initDefaults();
 		element.attach(service());
 		try {
@@ -50,6 +61,7 @@ public class BaseCanvas {
 			// Each element is new, so its id is in neither bank yet.
 			throw new IllegalStateException(e);
 		}
+		return element;
 	}
 
 	/** The maker of a service without a layout manager. */

@@ -59,6 +59,8 @@ public final class Table extends Node2 {
    */
   public final void load(final ByteBuffer2 bb) {
     name = bb.readFixedString(NAME_LENGTH, StandardCharsets.US_ASCII);
+    // The root table names its declaration (the model, e.g. "Property" or "Mixing").
+    if (header != null && header.table == this) header.name = name;
     count = ByteBuffer2.LittleEndian.readInt(bb);
     final int n = ByteBuffer2.LittleEndian.readInt(bb);
     for (int i = 0; i < n; i++) {

@@ -123,7 +123,7 @@ final class GateSlots {
 
 		@Override
 		protected NeedleGauge createGauge(Context context, ConsoleBase<?> console) {
-			return new NeedleGauge(context, console.config.gainReductionRange);
+			return new NeedleGauge(context, console);
 		}
 
 		@Override
@@ -142,7 +142,7 @@ final class GateSlots {
 
 		@Override
 		protected NeedleGauge createGauge(Context context, ConsoleBase<?> console) {
-			return new NeedleGauge(context, console.config.gainReductionRange);
+			return new NeedleGauge(context, console);
 		}
 
 		@Override

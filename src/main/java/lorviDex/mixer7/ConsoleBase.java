@@ -499,7 +499,7 @@ public abstract class ConsoleBase<T extends MixerBase> implements EventBus.Liste
     }
 
     public List<Channel> createPresenter(BusRouteConfig range) {
-        return sliceChannels(range, channels);
+        return getChannelRange(range);
     }
 
     /**
@@ -547,9 +547,12 @@ public abstract class ConsoleBase<T extends MixerBase> implements EventBus.Liste
         return list.size() > route.channelCount ? list.subList(0, route.channelCount) : list;
     }
 
-    /** The channels of the bus, under the name the pages and selectors use. */
+    /**
+     * The channels of the bus, under the name the pages and selectors use; the consoles whose FX
+     * sends are kept outside the channel list (at offset -1) override it to give those.
+     */
     public List<Channel> getChannelRange(BusRouteConfig range) {
-        return createPresenter(range);
+        return sliceChannels(range, channels);
     }
 
     public final List<Channel> createPresenter(ChannelFilter filter) {

@@ -1,6 +1,6 @@
 package lorviDex.outputpages;
 
-import lorviDex.binding7.RouteEntry;
+import lorviDex.binding7.Track;
 import lorviDex.binding7.RowSet;
 import lorviDex.cardrouting.ChannelSelectRow;
 import lorviDex.cardrouting.ToggleRow;
@@ -74,8 +74,8 @@ public final class CardXlrPage extends OutputPage {
                 // Both label lists are filled in one loop driven by the first list's size, so the
                 // second source list must be at least as long or get throws.
                 for (int i = 0; i < firstSources.size(); i++) {
-                    firstLabels.add(((RouteEntry) firstSources.get(i)).label);
-                    secondLabels.add(((RouteEntry) secondSources.get(i)).label);
+                    firstLabels.add(((Track) firstSources.get(i)).label);
+                    secondLabels.add(((Track) secondSources.get(i)).label);
                 }
                 // even slots offer the first source list, odd slots the second
                 for (int i = 0; i < slotCount; i++) {
@@ -90,11 +90,11 @@ public final class CardXlrPage extends OutputPage {
                 }
             }
             toggleRow.setVisible(true);
-            RowSet rows = routing.getRows();
+            RowSet rows = routing.buildAes50Routes();
             // XLR selectors all offer the labels of the first row only.
             ArrayList labels = new ArrayList<>(rows.getRow(0).cells.size());
             for (Iterator iterator = rows.getRow(0).cells.iterator(); iterator.hasNext();) {
-                RouteEntry entry = (RouteEntry) iterator.next();
+                Track entry = (Track) iterator.next();
                 labels.add(entry.label);
             }
             int index = 0;

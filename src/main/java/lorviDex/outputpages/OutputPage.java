@@ -84,6 +84,8 @@ public abstract class OutputPage extends ViewPage {
         /** The polarity switch of the output channel shown. */
         private final Button invert;
         private Property<Boolean> flag;
+        /** Keeps the switch showing the flag as the console changes it. */
+        private final DataListener<Boolean> flagListener;
 
         public ChannelView(PageContext context, TabItem[] tabs) {
             super(context, tabs);
@@ -91,6 +93,7 @@ public abstract class OutputPage extends ViewPage {
             binder = new OutputBinder(context);
             screen = new DelayView(context);
             invert = new Button(context, "Invert", -1);
+            flagListener = (value, origin) -> invert.setChecked(Boolean.TRUE.equals(value));
             invert.listener = position -> {
                 if (flag != null) {
                     flag.setValue(!Boolean.TRUE.equals(flag.getValue()), this);
@@ -140,7 +143,13 @@ public abstract class OutputPage extends ViewPage {
 
         /** Binds the polarity switch to the output channel's flag; null (none) disables it. */
         protected final void bindFlag(Property<Boolean> flag) {
+            if (this.flag != null) {
+                this.flag.removeListener(flagListener);
+            }
             this.flag = flag;
+            if (flag != null) {
+                flag.addListener(flagListener);
+            }
             invert.setActive(flag != null);
             invert.setChecked(flag != null && Boolean.TRUE.equals(flag.getValue()));
         }
@@ -161,6 +170,8 @@ public abstract class OutputPage extends ViewPage {
         @Override
         public void dispose() {
             channelPicked.removeListener(this);
+            bindFlag(null);
+            screen.bind(null);
             super.dispose();
         }
     }
@@ -197,14 +208,27 @@ public abstract class OutputPage extends ViewPage {
 
     /** The delay time of the output channel a view shows, as text; empty where it has no delay. */
     public static final class DelayView extends TextLabel {
+        private Property<Float> time;
+        private final DataListener<Float> timeListener = (value, origin) -> show();
+
         DelayView(PageContext context) {
             super(context, "");
         }
 
-        /** Shows the delay time the property holds; null shows none. */
+        /** Shows the delay time the property holds, and follows it; null shows none. */
         public void bind(Property<DelayControls> delay) {
+            if (time != null) {
+                time.removeListener(timeListener);
+            }
             DelayControls controls = delay == null ? null : delay.getValue();
-            Property<Float> time = controls == null ? null : controls.time;
+            time = controls == null ? null : controls.time;
+            if (time != null) {
+                time.addListener(timeListener);
+            }
+            show();
+        }
+
+        private void show() {
             setText(time == null || time.getValue() == null ? "" : "Delay " + time.getValue());
         }
     }

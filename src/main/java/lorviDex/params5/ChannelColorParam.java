@@ -1,12 +1,15 @@
 package lorviDex.params5;
 
-/**
- * Colour of a channel. Nothing gives this console's colour list, so it is a plain 0 to 1 value,
- * linear.
- */
-public final class ChannelColorParam extends LabeledParam {
+import lorviDex.channel.params.ColorMatcher;
+import lorviDex.mixer7.ChannelOption;
 
-  public ChannelColorParam() {
-    super("Color");
+/**
+ * Colour of a channel: one of the console's channel colours (its palette), as the colour widgets
+ * read it (the list item at the value is the colour's channel option).
+ */
+public final class ChannelColorParam extends ColorMatcher {
+
+  public ChannelColorParam(ChannelOption[] colors) {
+    super("Color", colors);
   }
 }

@@ -3,6 +3,7 @@ package lorviDex.params5;
 import lorviDex.choice.AssistOption;
 import lorviDex.choice.ChoiceItem;
 import lorviDex.choice.Choices;
+import lorviDex.dynamics7.FilterTypeNames;
 import lorviDex.items.ItemFactory;
 import lorviDex.param.LinearParam;
 import lorviDex.processing.ProcessingContext;
@@ -48,6 +49,11 @@ public final class ConsoleProcessingContext extends ProcessingContext {
                 ItemFactory.create(11, 0),
                 ItemFactory.create(12, 1)
         }));
+        // EQ band types (eqType, asked by the EQ builder), rulings 2: the first commit's filter type
+        // codes (FilterTypeNames, code = index), its six band shapes LCut to HCut.
+        ChoiceItem[] bandTypes = new ChoiceItem[6];
+        for (int i = 0; i < bandTypes.length; i++) bandTypes[i] = ChoiceItem.withValue(FilterTypeNames.filterTypeNames[i], i);
+        params.put("eqType", new AssistOption("Type", bandTypes));
         // Remote source: Off, then AES50 A to C, with label index and value kept equal at 0 to 3.
         params.put("srcRmt", new AssistOption("Remote", new ChoiceItem[]{
                 new ChoiceItem("Off", 0, 0),
@@ -107,6 +113,12 @@ public final class ConsoleProcessingContext extends ProcessingContext {
     @Override
     public final Choices createFaderLevelParam() {
         return new FaderLevelParam();
+    }
+
+    /** The channels' pan: this family's pan range (-100 to 100, centre 0). */
+    @Override
+    public final Choices createPanParam() {
+        return new PanParam();
     }
 
     /**
@@ -235,6 +247,6 @@ public final class ConsoleProcessingContext extends ProcessingContext {
 
     @Override
     public final Choices createColorParam() {
-        return new ChannelColorParam();
+        return new ChannelColorParam(console.model.getSlots(0));
     }
 }

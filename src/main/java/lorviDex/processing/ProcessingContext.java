@@ -1057,9 +1057,12 @@ public abstract class ProcessingContext implements CurveSide {
         return createSidechainGain();
     }
 
-    /** Null: the console has no such control unless a subclass overrides one of these names. */
+    /**
+     * The gain scale of the console's dynamics effect ({@link #createGainScale()}, which
+     * effects2.DynamicsEffect gives); null unless a subclass overrides one of these names.
+     */
     public Choices createSidechainGain() {
-        return null;
+        return createGainScale();
     }
 
     // EQ band Q.

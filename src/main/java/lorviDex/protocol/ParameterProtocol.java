@@ -12,6 +12,12 @@ public abstract class ParameterProtocol extends Dispatcher {
 	/** Sends the property's current value, with the type taken from the value itself. */
 	public abstract <T> void send(Property<T> property);
 
+	/** A property written in the app (the dispatcher's send hook) goes out as {@link #send} writes it. */
+	@Override
+	public <T> void find(Property<T> property) {
+		send(property);
+	}
+
 	/**
 	 * Sends the property's current value as the given value type; -1 leaves the choice to the
 	 * value.

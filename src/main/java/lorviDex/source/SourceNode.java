@@ -141,9 +141,10 @@ public abstract class SourceNode extends Context {
 
     /**
      * The parameters of a side chain below its path. Nothing gives their keys, so they take the
-     * plainest form (rulings 2), as the other processor addresses: the name of the role ("mode",
-     * "on"), a level under "level/" and its band, a band's keys under "band/" and its number, and
-     * band ids counted from 1.
+     * plainest form (rulings 2), as channels2.ProcessorAddresses numbers the other processor
+     * addresses (the object protocol carries a parameter as one number): the single keys from 10
+     * in the order listed, the indexed ones in blocks of 1000 plus the band; the processor is a
+     * graphic EQ, with no parametric band, so every band id is 0.
      */
     public static final class SideChainPaths implements SideChainInfo {
         private final String base;
@@ -159,47 +160,47 @@ public abstract class SourceNode extends Context {
 
         @Override
         public String modePath() {
-            return "mode";
+            return "10";
         }
 
         @Override
         public String enablePath() {
-            return "on";
+            return "11";
         }
 
         @Override
         public String levelPath(int band) {
-            return "level/" + band;
+            return String.valueOf(1000 + band);
         }
 
         @Override
         public int bandId(int band) {
-            return band + 1;
+            return 0;
         }
 
         @Override
         public String frequencyPath(int band) {
-            return "band/" + band + "/freq";
+            return String.valueOf(2000 + band);
         }
 
         @Override
         public String gainPath(int band) {
-            return "band/" + band + "/gain";
+            return String.valueOf(3000 + band);
         }
 
         @Override
         public String bandEnablePath(int band) {
-            return "band/" + band + "/on";
+            return String.valueOf(4000 + band);
         }
 
         @Override
         public String secondaryPath(int band) {
-            return "band/" + band + "/slope";
+            return String.valueOf(5000 + band);
         }
 
         @Override
         public String typePath(int band) {
-            return "band/" + band + "/type";
+            return String.valueOf(6000 + band);
         }
     }
 }

@@ -53,7 +53,8 @@ public class ChannelDetails extends BaseWidget {
 	/** The channel's icon. */
 	public static final class Badge extends IconView {
 		public Badge(Context context) {
-			super(context, null);
+			// No icon (the empty style) until the channel's is set.
+			super(context, "");
 		}
 
 		/** Shows the channel icon. */

@@ -103,6 +103,8 @@ public final class TribeMixerApp extends UserRoutingMixerApp {
     protected void loadSettings(MixerSettings config) {
         routing = new UserRouting(this, getConnection());
         routing.initRoutes(this);
+        routing.getProperty().key = "routing";
+        outbox.add2(routing, false);
 
         outbox.bindTo(new MixerName(getConnection(), this), SettingKeys.preferencesKey);
         outbox.bindTo(new SoloSettings(this, getConnection()), SettingKeys.MonitorKeys.monitorKey);

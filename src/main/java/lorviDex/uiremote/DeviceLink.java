@@ -86,7 +86,7 @@ public final class DeviceLink extends AbstractDiscovery implements Consumer2 {
 		}
 
 		DeviceInfo result = new DeviceInfo(client.model, client.firmware, from, new SessionController(client));
-		onAdded(result);
+		onRemoved(result);
 	}
 
 	@Override

@@ -106,13 +106,14 @@ public class YamahaDm3Service extends AbstractDiscovery implements Consumer2 {
 			mixer.connection.setAddress(host.address);
 			mixer.transport.open();
 			
-			// Keep-alive is stopped before subscribing; the connection starts only after the
-			// Property subscription is queued.
+			// Keep-alive is stopped before subscribing; the TCP link (mode 1) opens first, so the
+			// Property subscription can go out, then the handshake waits for its declaration.
 			mixer.keepAlive.finish();
+			mixer.connection.startTcp(host.address);
 			
 			// Subscribe to the property module.
 			mixer.dispatcher.sendPair("MPRO", "Property");
-			mixer.connection.start();
+			mixer.connection.await();
 		}
 		catch (NetworkException | AbortException e) {
 			onAdded(e.getMessage());

@@ -13,7 +13,9 @@ import lorviDex.processor.ProcessorBase;
 import lorviDex.storage.StorageManager;
 import lorviDex.subscription.ValueAdjuster;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
+import java.nio.file.Path;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -28,7 +30,10 @@ import static org.junit.jupiter.api.Assertions.*;
 class StandInConnectionTest {
 
     @Test
-    void xairConnectsToTheStandInAndAFaderGoesBothWays() throws Exception {
+    void xairConnectsToTheStandInAndAFaderGoesBothWays(@TempDir Path home) throws Exception {
+        // The app keeps its settings under user.home (DefaultEnvironment.getDataDirectory).
+        String userHome = System.getProperty("user.home");
+        System.setProperty("user.home", home.toString());
         AppContext.install(new DefaultEnvironment());
         ConsoleStandIn standIn = new ConsoleStandIn("127.0.0.1");
         standIn.start(List.of("xair"));
@@ -36,6 +41,7 @@ class StandInConnectionTest {
         // The sync's reads go out as broadcasts, which a machine without a network does not loop back.
         settings.skipConsoleSync = true;
         MixService service = new MixService(settings, new MessageQueue("test"), new StorageManager());
+        service.start();
         try {
             MixerInfo target = new MixerInfo();
             target.consoleId = 2;
@@ -56,6 +62,7 @@ class StandInConnectionTest {
         } finally {
             service.stop();
             standIn.stop();
+            System.setProperty("user.home", userHome);
         }
     }
 

@@ -1,0 +1,71 @@
+package console;
+
+import console.ah.Frames;
+import console.ah.ObjectConsole;
+import console.ah.Search;
+
+import java.io.IOException;
+
+/**
+ * Console stand-in: the common part of the Allen&Heath object-protocol families (GLD, Avantis,
+ * dLive, iLive): the console of {@link ObjectConsole} and the scan answer of {@link Search}, both on
+ * port 51321 (so one of these families runs at a time on one address). A family gives its name,
+ * the name its scan answer carries, its version text (ConsoleConnection.startOn reads the model
+ * from the text's start and the firmware after its "V") and its meters.
+ */
+public abstract class AhFamily implements Family, ObjectConsole.Hooks {
+
+    private final String name;
+    private final ValueStore values = new ValueStore();
+    private final ObjectConsole console;
+    private final Search search;
+
+    protected AhFamily(String name, String searchName, int udpPort) {
+        this.name = name;
+        this.console = new ObjectConsole(name, values, udpPort, this);
+        this.search = new Search(searchName);
+    }
+
+    /** The version text the console answers the header request with. */
+    protected abstract String version();
+
+    /** The reply to a setup step: the version text for the header request (type 16386). */
+    @Override
+    public byte[] stepReply(Frames.Frame step) {
+        return ObjectConsole.zeroText(version());
+    }
+
+    /** Meter packets: level words for every type the app subscribes. */
+    @Override
+    public byte[] meters(int type, int tick) {
+        return ObjectConsole.levels(600, tick);
+    }
+
+    @Override
+    public String name() {
+        return name;
+    }
+
+    @Override
+    public void start(ConsoleStandIn standIn) throws IOException {
+        console.start(standIn.bind);
+        search.start(standIn.bind);
+    }
+
+    @Override
+    public void stop() {
+        search.stop();
+        console.stop();
+    }
+
+    @Override
+    public ValueStore values() {
+        return values;
+    }
+
+    @Override
+    public String describe() {
+        return "\"" + version() + "\" on " + console.describe() + "; search UDP " + Search.PORT
+                + " (one family of port 51321 at a time)";
+    }
+}

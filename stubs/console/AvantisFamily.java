@@ -1,0 +1,20 @@
+package console;
+
+
+/**
+ * Console stand-in: the Avantis family (Allen&Heath; app: avantis.AvantisDescriptor,
+ * metering.AvantisConnection). Scan name "Avantis"; the object protocol of console.ah.ObjectConsole
+ * with the version text "Avantis V1.30 - Rev. 1" (ConsoleConnection.startOn: a text starting with
+ * "Avantis" is an Avantis; firmware 1.30, the AvantisNeq target).
+ */
+public final class AvantisFamily extends AhFamily {
+
+    public AvantisFamily() {
+        super("avantis", "Avantis", 18611);
+    }
+
+    @Override
+    protected String version() {
+        return "Avantis V1.30 - Rev. 1";
+    }
+}

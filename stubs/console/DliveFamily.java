@@ -1,0 +1,21 @@
+package console;
+
+
+/**
+ * Console stand-in: the dLive family (Allen&Heath; app: dlive.DLiveDevice,
+ * remote4.DLiveDeviceProvider). Scan name "dLive"; the object protocol of console.ah.ObjectConsole
+ * with the version text "TLD V1.93 - Rev. 1" (ConsoleConnection.startOn: a text starting with
+ * "TLD" is a dLive; DLiveDevice reads the firmware 1.93 in base 16, 1.147, the DLiveMainModule
+ * target).
+ */
+public final class DliveFamily extends AhFamily {
+
+    public DliveFamily() {
+        super("dlive", "dLive", 18612);
+    }
+
+    @Override
+    protected String version() {
+        return "TLD V1.93 - Rev. 1";
+    }
+}

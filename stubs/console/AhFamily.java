@@ -21,8 +21,13 @@ public abstract class AhFamily implements Family, ObjectConsole.Hooks {
     private final Search search;
 
     protected AhFamily(String name, String searchName, int udpPort) {
+        this(name, searchName, udpPort, 0);
+    }
+
+    /** With the UDP port of the iLive's second hello (see ObjectConsole). */
+    protected AhFamily(String name, String searchName, int udpPort, int helloPort) {
         this.name = name;
-        this.console = new ObjectConsole(name, values, udpPort, this);
+        this.console = new ObjectConsole(name, values, udpPort, helloPort, this);
         this.search = new Search(searchName);
     }
 

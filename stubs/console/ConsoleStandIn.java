@@ -42,6 +42,8 @@ public final class ConsoleStandIn {
         list.add(new AvantisFamily());
         list.add(new DliveFamily());
         list.add(new IliveFamily());
+        list.add(new SqFamily());
+        list.add(new CqFamily());
         list.add(new UiFamily());
         list.add(new DlFamily());
         list.add(new YamahaFamily());

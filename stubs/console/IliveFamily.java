@@ -4,7 +4,8 @@ import console.ah.Frames;
 
 /**
  * Console stand-in: the iLive family (Allen&Heath; app: ilive.IliveDevice, meter.MeteringDriver).
- * Scan name "iDR64"; the object protocol of console.ah.ObjectConsole with the version text "iDR64
+ * Scan name "iDR64"; the object protocol of console.ah.ObjectConsole, with the iLive's greeting
+ * (mixer13.MixerConnection: hello [1,2], then [1,1] by UDP to port 51324), the version text "iDR64
  * V1.95" (ConsoleConnection.startOn: a text starting with "iDR" names its model in its first word,
  * firmware 1.95, the IliveInput target). Its connection's host (mixer13.MixerDataHandler) asks two
  * setup steps: the header (16386, answered with the version text) and the settings (16396,
@@ -14,7 +15,7 @@ import console.ah.Frames;
 public final class IliveFamily extends AhFamily {
 
     public IliveFamily() {
-        super("ilive", "iDR64", 18613);
+        super("ilive", "iDR64", 18613, 51324);
     }
 
     @Override

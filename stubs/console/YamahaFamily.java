@@ -33,6 +33,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * "console.yamaha.model" (DM3, DM7 or TF1; one at a time, as all three use TCP 50368). Packets are
  * framed and read with the app's own classes (message2.TypedPacket/Value/RecordReader).
  * <ul>
+ * <li>Search: the app broadcasts a profile query ("PROF") per model name to UDP 54330; the stand-in
+ * (listening on all addresses of this machine) answers the query for its model with that profile,
+ * its name ("DM3 stand-in") and its bind address.</li>
  * <li>A module request (property flags 272, the module's name, e.g. "Property" or "Mixing") is
  * answered with the module's declaration (flags 276): the identity fields, the table tree (tag
  * "COL" for a table, "VAL" for a column: name, count, type) and one row of values, little-endian, as
@@ -94,7 +97,7 @@ public final class YamahaFamily implements Family {
         values.set("Property/Specification/Unit/ProductName", model, false);
         values.set("Property/Specification/Unit/ProtocolVersion", "1.0.0", false);
         values.set("Property/Specification/Unit/FirmwareVersion", firmware, false);
-        for (String path : model.startsWith("TF") ? YamahaParameters.TF : YamahaParameters.DM3) addPath(path);
+        for (String path : model.startsWith("TF") ? YamahaParameters.TF : model.startsWith("DM7") ? YamahaParameters.DM7 : YamahaParameters.DM3) addPath(path);
         server = new ServerSocket();
         server.setReuseAddress(true);
         server.bind(new InetSocketAddress(InetAddress.getByName(standIn.bind), Integer.getInteger("console.yamaha.port", 50368)));
@@ -104,6 +107,47 @@ public final class YamahaFamily implements Family {
         Thread t = new Thread(this::accept, "yamaha-stand-in");
         t.setDaemon(true);
         t.start();
+        search = new DatagramSocket(null);
+        search.setReuseAddress(true);
+        search.bind(new InetSocketAddress(Integer.getInteger("console.yamaha.searchPort", 54330)));
+        bind = standIn.bind;
+        Thread s = new Thread(this::answerSearch, "yamaha-search");
+        s.setDaemon(true);
+        s.start();
+    }
+
+    private DatagramSocket search;
+    private String bind;
+
+    /**
+     * A search query is a profile ("PROF": service type, maker, model id, model name, ...); a query
+     * for this model is answered with the same profile carrying the console's name and address.
+     */
+    private void answerSearch() {
+        byte[] buf = new byte[2048];
+        while (!search.isClosed()) {
+            try {
+                DatagramPacket d = new DatagramPacket(buf, buf.length);
+                search.receive(d);
+                byte[] data = java.util.Arrays.copyOf(d.getData(), d.getLength());
+                lorviDex.buffer.ArrayByteBuffer in = new lorviDex.buffer.ArrayByteBuffer(data);
+                BasePacket q = RecordReader.readPacket(in);
+                q.parse(in);
+                if (!(q instanceof lorviDex.message2.ProfileRecord)) continue;
+                lorviDex.message2.ProfileRecord query = (lorviDex.message2.ProfileRecord) q;
+                if (!query.id.equals(model)) continue;
+                lorviDex.message2.ProfileRecord answer = new lorviDex.message2.ProfileRecord(query.serviceType, query.manufacturer,
+                        query.id, query.fallbackName, InetAddress.getByName(bind).getAddress(), new byte[6]);
+                answer.properties.items.set(4, new Value.StringValue(model + " stand-in"));
+                byte[] out = answer.encode().toByteArray();
+                search.send(new DatagramPacket(out, out.length, d.getSocketAddress()));
+                System.out.println("yamaha: answered search for " + query.id + " from " + d.getSocketAddress());
+            } catch (IOException e) {
+                return;
+            } catch (RuntimeException e) {
+                System.out.println("yamaha: bad search datagram: " + e);
+            }
+        }
     }
 
     private static Node table(String name, int count, Node... children) {
@@ -337,6 +381,7 @@ public final class YamahaFamily implements Family {
     private void startMeters(InetAddress app) {
         if (metering) return;
         metering = true;
+        System.out.println("yamaha: meters to " + app.getHostAddress() + ":50272");
         Thread t = new Thread(() -> {
             try (DatagramSocket udp = new DatagramSocket()) {
                 int step = 0;
@@ -375,6 +420,7 @@ public final class YamahaFamily implements Family {
     @Override
     public void stop() {
         metering = false;
+        if (search != null) search.close();
         try {
             server.close();
         } catch (IOException ignored) {

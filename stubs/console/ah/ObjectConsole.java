@@ -43,6 +43,12 @@ import java.util.List;
  * console's meter runtime), with a heartbeat message [3] every second.</li>
  * </ul>
  * A value set on the console's side is sent to the connected apps in the same form as a reply.
+ *
+ * <p>The iLive's connection (mixer13.MixerConnection) greets otherwise: its hello [1,2] is answered
+ * with [2,2,mix], after which the app sends [1,1,mix] by UDP broadcast to port 51324; the
+ * stand-in receives it there (on the wildcard address, as a broadcast), takes the app's UDP port
+ * from it and answers [2,1,port] with its own UDP port, the app's session id. The object
+ * requests then follow as above.
  */
 public class ObjectConsole {
 
@@ -106,10 +112,18 @@ public class ObjectConsole {
     private final List<Client> clients = new CopyOnWriteArrayList<>();
     private ServerSocket server;
     private DatagramSocket udp;
+    /** The UDP port of the iLive's second hello (0: the family has none); see the class comment. */
+    private final int helloPort;
+    private DatagramSocket hello;
     private volatile boolean running;
     public boolean log = true;
 
     public ObjectConsole(String label, ValueStore values, int udpPort, Hooks hooks) {
+        this(label, values, udpPort, 0, hooks);
+    }
+
+    public ObjectConsole(String label, ValueStore values, int udpPort, int helloPort, Hooks hooks) {
+        this.helloPort = helloPort;
         this.label = label;
         this.values = values;
         this.udpPort = udpPort;
@@ -129,6 +143,14 @@ public class ObjectConsole {
         Thread accept = new Thread(this::acceptLoop, label + "-accept");
         accept.setDaemon(true);
         accept.start();
+        if (helloPort > 0) {
+            hello = new DatagramSocket(null);
+            hello.setReuseAddress(true);
+            hello.bind(new InetSocketAddress(helloPort));
+            Thread t = new Thread(this::helloLoop, label + "-hello");
+            t.setDaemon(true);
+            t.start();
+        }
         Thread meters = new Thread(this::meterLoop, label + "-meters");
         meters.setDaemon(true);
         meters.start();
@@ -142,6 +164,28 @@ public class ObjectConsole {
         } catch (IOException ignored) {
         }
         if (udp != null) udp.close();
+        if (hello != null) hello.close();
+    }
+
+    /** The iLive's UDP hello [1,1,mix]: the app's UDP port is its source port; answered by TCP. */
+    private void helloLoop() {
+        byte[] buf = new byte[64];
+        while (running) {
+            try {
+                DatagramPacket p = new DatagramPacket(buf, buf.length);
+                hello.receive(p);
+                if (p.getLength() == 8 && (buf[0] & 0xFF) == 0xE0 && buf[3] == 1 && buf[4] == 1) {
+                    for (Client c : clients) {
+                        if (c.udpPort < 0) {
+                            c.udpPort = p.getPort();
+                            c.send(Frames.message((byte) 2, (byte) 1, (byte) (udpPort >> 8), (byte) udpPort));
+                        }
+                    }
+                }
+            } catch (IOException e) {
+                return;
+            }
+        }
     }
 
     public String describe() {
@@ -153,9 +197,7 @@ public class ObjectConsole {
             try {
                 Socket s = server.accept();
                 s.setTcpNoDelay(true);
-                Client c = new Client(s);
-                clients.add(c);
-                Thread t = new Thread(() -> serve(c), label + "-client");
+                Thread t = new Thread(() -> serve(s, null), label + "-client");
                 t.setDaemon(true);
                 t.start();
             } catch (IOException e) {
@@ -164,10 +206,22 @@ public class ObjectConsole {
         }
     }
 
-    private void serve(Client c) {
+    /**
+     * Serves one app on an accepted socket (read through the given stream, or the socket's own
+     * when null); for a console whose port another stand-in part listens on (see SqConsole).
+     */
+    public void serve(Socket s, InputStream stream) {
+        Client c;
+        try {
+            c = new Client(s);
+        } catch (IOException e) {
+            return;
+        }
+        running = true;
+        clients.add(c);
         log("app connected from " + c.socket.getRemoteSocketAddress());
         try {
-            InputStream in = c.socket.getInputStream();
+            InputStream in = stream != null ? stream : c.socket.getInputStream();
             Frames.Frame f;
             while ((f = Frames.read(in)) != null) {
                 onFrame(c, f);
@@ -182,6 +236,9 @@ public class ObjectConsole {
         if (Boolean.getBoolean("console.trace")) log("<- " + f);
         if (hooks.handle(f, c)) return;
         if (f.message) {
+            if (helloPort > 0 && f.data.length == 2 && f.data[0] == 1 && f.data[1] == 2) {
+                c.send(Frames.message((byte) 2, (byte) 2, (byte) 0, (byte) 1));
+            }
             if (f.data.length == 4 && f.data[0] == 1 && f.data[1] == 3) {
                 c.udpPort = ((f.data[2] & 0xFF) << 8) | (f.data[3] & 0xFF);
                 c.send(Frames.message((byte) 2, (byte) 3, (byte) (udpPort >> 8), (byte) udpPort));

@@ -84,12 +84,14 @@ public final class BankBuilder extends TypedFactoryChannel<Controllable, Channel
         ParamFactory param = new ParamFactory(bindingFactory,
             paths.dynamicsPath(slotIndex, i) + "/Parameter," + k + "/Value", Integer.valueOf(0));
         this.automation.onRemoved(param);
-        group.addNamedProperty("", param);
+        group.addNamedProperty(String.valueOf(k), param);
       }
 
       // The group name "v" is what getDetector looks up, so the two must stay the same.
       group.getProperty().key = "v";
       state.add2(group, false);
+      // keyed by its index ("banks,0", "banks,1"): add2 replaces a child of the same key
+      state.getProperty().key = String.valueOf(i);
       bankGroup.add2(state, false);
     }
 

@@ -1,18 +1,13 @@
 package lorviDex.command;
 
 /**
- * The command with command byte 1. Its body layout is not known here, so it is kept as the
- * generic command keeps it: a received body stays raw in {@link #data}, and nothing is written
- * when it is sent.
+ * The command with command byte 1: the parameter signal ({@link lorviDex.message.SignalMessage},
+ * whose command byte is 1), as the codec factory makes it for what the console sends, so that the
+ * session hands it on as a signal.
  */
-public final class Type1Command extends BufferedCommand {
+public final class Type1Command extends lorviDex.message.SignalMessage {
 
     public Type1Command() {
         super((byte) 1);
-    }
-
-    @Override
-    public int bufferSize() {
-        return 0;
     }
 }

@@ -35,10 +35,11 @@ public final class ConsoleSession extends SceneUtils {
 		return false;
 	}
 
+	/** The one set of snapshots, whatever the slot (as the other consoles' session states give theirs). */
 	@Override
 	@SuppressWarnings("unchecked")
 	public <T extends SceneSet> T getItemAt(int index) {
-		return (T) entries.get(index);
+		return (T) entries.get(0);
 	}
 
 	/** One set of snapshots; an entry's label is its name. */

@@ -12,8 +12,9 @@ import org.lwjgl.util.tinyfd.TinyFileDialogs;
  */
 public final class DesktopNotifier implements Notifier {
 
+    /** A notice without text (e.g. the message of an exception that has none) shows as an empty notice. */
     @Override
     public void report(Context origin, String message, int level) {
-        TinyFileDialogs.tinyfd_notifyPopup("Notice", FileDialog.escapeQuotes(message), "info");
+        TinyFileDialogs.tinyfd_notifyPopup("Notice", FileDialog.escapeQuotes(message == null ? "" : message), "info");
     }
 }

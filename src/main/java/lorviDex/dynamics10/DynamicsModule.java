@@ -47,7 +47,7 @@ public final class DynamicsModule extends ParamTable {
         // release and 2 for ratio.
         params.put("c2a", new ParamWrapper(new LabeledParam(0.01f, 80.0f, 200.0f, " ms", 0, "Attack", 0.5f), 3));
         params.put("c2r", new ParamWrapper(new LabeledParam(6.2f, 999.0f, 200.0f, " ms", 0, "Release", 0.5f), 1));
-        params.put("c2ra", new ParamWrapper(createRatioParam(), 2));
+        params.put("c2ra", new ParamWrapper(compressorRatio(), 2));
         // Lowcut slope choices pair item ids 7 to 10 with values 6, 12, 18 and 24; EqModule uses
         // "lcT" for its HPF slope with a default of 12.
         params.put("lcT", new AssistOption("Type", new ChoiceItem[] {ItemFactory.create(7, 6),

@@ -69,6 +69,8 @@ public final class SqSession extends ProcessorState {
 			return;
 		}
 		BufferedCommand message = codecs.commandFor((byte) type);
+		// readBody reads the header's length less the header
+		message.header.length = body.length + HEADER;
 		message.readBody(new LittleEndianBuffer(body));
 		if (message instanceof SignalMessage) {
 			clientHandler.onPacket((SignalMessage) message);

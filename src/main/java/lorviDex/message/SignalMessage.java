@@ -11,7 +11,7 @@ import lorviDex.packet.PacketBuffer;
  * the kind and the value as little-endian ints, the channel and the slot as bytes; command byte 1
  * unless one is given.
  */
-public final class SignalMessage extends BufferedCommand {
+public class SignalMessage extends BufferedCommand {
 	/** The command byte of a signal made without one. */
 	public static final byte COMMAND = 1;
 

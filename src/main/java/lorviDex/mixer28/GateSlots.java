@@ -58,16 +58,18 @@ final class GateSlots {
 
 		/**
 		 * Binds each meter to its channel of the console; a channel that is not there, or has no
-		 * such value, hides its meter, and a part with no meter shown hides itself.
+		 * such value, hides its meter, and a part none of whose channels is there hides itself (a
+		 * part of channels without such meters, e.g. DCAs, stays and shows no meter).
 		 */
 		void bind(ConsoleBase<?> console) {
 			boolean any = false;
 			for (int i = 0; i < gauges.size(); i++) {
 				int index = bus.offset + start + i;
 				Channel channel = index < console.channels.length ? console.channels[index] : null;
-				FloatValue value = channel != null && channel.isAvailable() ? valueOf(channel) : null;
+				boolean present = channel != null && channel.isAvailable();
+				FloatValue value = present ? valueOf(channel) : null;
 				gauges.get(i).setSource(value);
-				any |= value != null;
+				any |= present;
 			}
 			setVisible(any);
 		}

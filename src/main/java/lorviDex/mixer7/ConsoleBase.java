@@ -637,10 +637,12 @@ public abstract class ConsoleBase<T extends MixerBase> implements EventBus.Liste
 
     /**
      * Rebuilds the channel cells and then connects if initialization has finished, so that
-     * builders created afterwards see the current cells.
+     * builders created afterwards see the current cells. A layout that prepares the console before
+     * it builds the channels (channel27.ChannelFactory, routing13.BusRoutingFactory) finds none yet;
+     * initialize builds the cells once they exist.
      */
     public void prepare() {
-        initCells();
+        if (channels != null) initCells();
         connectIfReady();
     }
 

@@ -62,12 +62,16 @@ public final class CqDiscovery extends AbstractDiscovery implements ConnectionHa
 		String version = protocol.host.version;
 		// the version is known: the transport that asked for it is closed again
 		protocol.run();
+		// as the family's other connections (channels2.ConsoleConnection) report a console that
+		// gave no version
+		if (version == null) {
+			onAdded("Could not detect version, firmware too old?");
+			return;
+		}
 		String firmware = null;
-		if (version != null) {
-			Matcher matcher = Pattern.compile(".+V([0-9.A-Z]+).+?([0-9]+)").matcher(version);
-			if (matcher.find()) {
-				firmware = matcher.group(1) + '.' + matcher.group(2);
-			}
+		Matcher matcher = Pattern.compile(".+V([0-9.A-Z]+).+?([0-9]+)").matcher(version);
+		if (matcher.find()) {
+			firmware = matcher.group(1) + '.' + matcher.group(2);
 		}
 		SqSession session = new SqSession();
 		try {
@@ -78,7 +82,7 @@ public final class CqDiscovery extends AbstractDiscovery implements ConnectionHa
 		} catch (AbortException e) {
 			return;
 		}
-		onAdded(new DeviceInfo("CQ", firmware, target, new SqClient<EffectsModule>(session)));
+		onRemoved(new DeviceInfo("CQ", firmware, target, new SqClient<EffectsModule>(session)));
 	}
 
 	@Override

@@ -29,9 +29,13 @@ public class YamahaDm3Service extends AbstractDiscovery implements Consumer2 {
 	
 	private final boolean multicast;
 	
+	/** The multicast group joined in multicast mode ("multicastGroup"; the console's group by default). */
+	private final String group;
+	
 	public YamahaDm3Service(DevsonObject config) {
 		super(config);
 		this.multicast = config.getBoolean("multicast", false);
+		this.group = config.getString("multicastGroup", "239.192.0.164");
 	}
 	
 	protected List<ProfileRecord> createDescriptors() throws SocketException {
@@ -93,7 +97,7 @@ public class YamahaDm3Service extends AbstractDiscovery implements Consumer2 {
 			mixer.transport.bind(50240);
 			try {
 				// This is for multicasting:
-				mixer.transport.connect(InetAddress.getByName("239.192.0.164"));
+				mixer.transport.connect(InetAddress.getByName(group));
 			}
 			catch (UnknownHostException e) {
 				e.printStackTrace();

@@ -1,6 +1,9 @@
 package lorviDex.protocol;
 
 import lorviDex.buffer.ByteBuffer2;
+import lorviDex.command.BufferedCommand;
+import lorviDex.command.GenericCommand;
+import lorviDex.command.Type13Command;
 import lorviDex.packet.PacketBuffer;
 import org.junit.jupiter.api.Test;
 
@@ -51,5 +54,22 @@ class ProtocolTest {
         long secs = ByteBuffer2.LittleEndian.readInt(b.array(), 0) & 0xFFFFFFFFL;
         assertTrue(secs >= before && secs <= after);
         assertEquals(0, ByteBuffer2.LittleEndian.readInt(b.array(), 4));
+    }
+
+    /** A message comes back as the command that writes its type byte; fixed bytes go first. */
+    @Test
+    void commandForTheTypeByteOfEachCreatedCommand() {
+        CodecFactory codecs = new CodecFactory();
+        for (int id = 1; id <= 5; id++) {
+            BufferedCommand sent = (BufferedCommand) codecs.createCommand(id);
+            assertSame(sent.getClass(), codecs.commandFor(sent.cmdId).getClass(), "command " + id);
+        }
+        BufferedCommand unknown = codecs.commandFor((byte) 99);
+        assertTrue(unknown instanceof GenericCommand);
+        assertEquals(99, unknown.cmdId);
+        codecs.typeOne = 13;
+        assertTrue(codecs.commandFor((byte) 13) instanceof Type13Command);
+        AltCodecFactory alt = new AltCodecFactory();
+        assertTrue(alt.commandFor(alt.typeTwo) instanceof ReportTemplateB);
     }
 }

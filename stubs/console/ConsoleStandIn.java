@@ -44,9 +44,11 @@ public final class ConsoleStandIn {
         list.add(new IliveFamily());
         list.add(new SqFamily());
         list.add(new CqFamily());
+        list.add(new QuFamily());
         list.add(new UiFamily());
         list.add(new DlFamily());
         list.add(new YamahaFamily());
+        list.add(new StudioLiveFamily());
         list.add(new TouchMixFamily());
         list.add(new SdFamily());
         list.add(new MxrFamily());

@@ -1,18 +1,23 @@
 package lorviDex.address;
 
-import lorviDex.host.HostElement;
+import lorviDex.hd.AuxInfo;
+import lorviDex.processing.MeterWrapper;
 
 /**
  * Addresses of a send of a console object: level, pan and enable, each followed by its link
- * address; the control is the element the send is controlled through.
+ * address; the control is the element the send is controlled through. The iLive's factory
+ * (mixer13.MixerFactory.createFilter) registers one as an input's gate, which the channel builders
+ * (tap.MeterPanelBuilder) read as the gate's meters: so it is one, over the gate's sidechain filter
+ * (the control, when it is one), with the plain meter keys of the sibling families' gates.
  */
-public abstract class SendAddressMap extends HostElement
+public abstract class SendAddressMap extends MeterWrapper
 {
 	/** The element the send is controlled through. */
 	protected final ControlHandle control;
 
 	protected SendAddressMap(ControlHandle control)
 	{
+		super(control instanceof AuxInfo ? (AuxInfo) control : null);
 		this.control = control;
 	}
 

@@ -50,9 +50,9 @@ public final class ChannelSource extends SourceBinding
 		// Types 3 and 4 carry no preamp settings.
 		if (type == 3 || type == 4) return new PreampSettings();
 		
-		// When this flag is set, only the digital gain is exposed and no phantom power value is
-		// given.
-		if (muted.getValue().booleanValue()) {
+		// When this flag is there (as the listeners below, a config may have none) and set, only the
+		// digital gain is exposed and no phantom power value is given.
+		if (muted != null && muted.getValue().booleanValue()) {
 			return new PreampSettings(state.getAdapter(InputSourceSettings.digiGainKey), null);
 		}
 		ParamAccess preamp = source.preamp;

@@ -56,6 +56,9 @@ public final class DuckerNodeFactory
         this.automation.register(p);
         var b = new SectionList();
         filter.setFilterChain(b);
+        // No console parameter switches the ducker's sidechain, which DuckerChannel gangs: a local
+        // switch, off (rulings 3).
+        filter.setActive(lorviDex.data.DataAdapter.ofValue(false));
         gate.setFilter(filter);
 
         return gate;

@@ -56,7 +56,7 @@ public final class SnakeChannel extends BlockBuilder<InputRouting, ChannelTrack>
                 nameParam,
                 this.channelName
         ));
-        snake.addParameter(
+        snake.setColor(
                 DataAdapter.createConvertedNumber(
                         null,
                         null,

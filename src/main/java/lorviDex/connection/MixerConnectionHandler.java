@@ -1,6 +1,7 @@
 package lorviDex.connection;
 
 import lorviDex.client.BaseClient;
+import lorviDex.dispatch2.DefaultDispatcher;
 import lorviDex.dispatch2.Dispatcher;
 import lorviDex.ping.HostTarget;
 import lorviDex.state2.ObservableState;
@@ -13,6 +14,9 @@ import lorviDex.sendqueue.SendQueue;
 public final class MixerConnectionHandler extends BaseClient<Dispatcher, MixerConfigRequest> {
     protected MixerConnectionHandler(MixerConfigRequest request) {
         super(request);
+        // The console takes its dispatcher from the client (ConsoleBase.attachEngine); this one
+        // sends nothing, as the clients without a console protocol (DefaultClient, SineClient).
+        protocol = new DefaultDispatcher();
     }
 
     @Override

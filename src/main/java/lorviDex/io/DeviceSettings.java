@@ -74,9 +74,21 @@ public final class DeviceSettings extends BaseClient<ParameterSink, MixerSession
         // A connected session hears no announcements; the discovery listens for them.
     }
 
+    /**
+     * A channel parameter the console sends counts as a start-up reply and goes to the parameter
+     * of its address: "bus/channel/number/sub", or "bus/channel/number" for sub index 0, the two
+     * names ParameterSink.applyRouting sends it under.
+     */
     @Override
     public void onChannelLayout(ChannelSet layout) {
         init.advanceStep();
+        String path = layout.bus + "/" + layout.channel + "/" + layout.number;
+        lorviDex.message3.Message message = new lorviDex.message3.Message(path + "/" + layout.subIndex);
+        message.value = layout.value;
+        if (protocol.find(message) == null && layout.subIndex == 0) {
+            message.name = path;
+            protocol.find(message);
+        }
     }
 
     @Override

@@ -1,6 +1,5 @@
 package lorviDex.routing;
 
-import lorviDex.host.HostElement;
 import lorviDex.mixer14.ChannelLayout;
 
 import java.util.Map;
@@ -12,7 +11,7 @@ import java.util.Objects;
  * offset is the position's distance from the first position and is added to every address; in the
  * per-channel tables each channel takes one block of {@link #strideFor} entries, one per position.
  */
-public abstract class AuxMap extends HostElement {
+public abstract class AuxMap extends RouteMap {
 
 	/** The layout whose buses the tables are laid out over. */
 	protected final ChannelLayout layout;
@@ -95,5 +94,26 @@ public abstract class AuxMap extends HostElement {
 	/** Path of the parameter at the given address of the bound object; no address (-1) gives null. */
 	protected String toPath(int address) {
 		return address < 0 ? null : child(address);
+	}
+
+	/** As a channel source: the flags address, the channel and entry addresses and the name paths. */
+	@Override
+	public int tertiaryBase() {
+		return flagsAddress();
+	}
+
+	@Override
+	public int channelOffset(int channel) {
+		return channelAddress(channel);
+	}
+
+	@Override
+	public int stepOffset(int step) {
+		return entryAddress(step);
+	}
+
+	@Override
+	public String nameAt(int channel) {
+		return namePath(channel);
 	}
 }

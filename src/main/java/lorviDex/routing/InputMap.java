@@ -1,6 +1,5 @@
 package lorviDex.routing;
 
-import lorviDex.host.HostElement;
 import lorviDex.mixer14.ChannelLayout;
 
 /**
@@ -8,7 +7,7 @@ import lorviDex.mixer14.ChannelLayout;
  * console object it is bound to. The offset is the position's distance from the first position;
  * subclasses add it to their fixed addresses.
  */
-public abstract class InputMap extends HostElement {
+public abstract class InputMap extends RouteMap {
 
 	/** The layout the addresses are worked out from. */
 	protected final ChannelLayout layout;
@@ -32,4 +31,15 @@ public abstract class InputMap extends HostElement {
 	public abstract int channelAddress(int channel);
 
 	public abstract int entryAddress(int entry);
+
+	/** As a channel source: the channel and entry addresses. */
+	@Override
+	public int channelOffset(int channel) {
+		return channelAddress(channel);
+	}
+
+	@Override
+	public int stepOffset(int step) {
+		return entryAddress(step);
+	}
 }

@@ -1,13 +1,12 @@
 package lorviDex.routing;
 
-import lorviDex.host.HostElement;
 import lorviDex.mixer14.ChannelLayout;
 
 /**
  * Addresses of one output position of a mixer in the console object it is bound to: its fixed
  * addresses, its entries, and the paths of per-channel names, colours, routes and links.
  */
-public abstract class OutputMap extends HostElement {
+public abstract class OutputMap extends RouteMap {
 
 	/** The layout whose buses the tables are laid out over. */
 	protected final ChannelLayout layout;
@@ -47,5 +46,26 @@ public abstract class OutputMap extends HostElement {
 	/** Path of the parameter at the given address of the bound object; no address (-1) gives null. */
 	protected String toPath(int address) {
 		return address < 0 ? null : child(address);
+	}
+
+	/** As a channel source: the flags address, the channel and entry addresses and the name paths. */
+	@Override
+	public int tertiaryBase() {
+		return flagsAddress();
+	}
+
+	@Override
+	public int channelOffset(int channel) {
+		return channelAddress(channel);
+	}
+
+	@Override
+	public int stepOffset(int step) {
+		return entryAddress(step);
+	}
+
+	@Override
+	public String nameAt(int channel) {
+		return namePath(channel);
 	}
 }

@@ -1,6 +1,5 @@
 package lorviDex.routing;
 
-import lorviDex.host.HostElement;
 import lorviDex.mixer14.ChannelLayout;
 
 /**
@@ -8,7 +7,7 @@ import lorviDex.mixer14.ChannelLayout;
  * offset is the position's distance from the first position; subclasses add it to their fixed
  * addresses.
  */
-public abstract class PortMap extends HostElement {
+public abstract class PortMap extends RouteMap {
 
 	/** The layout the addresses are worked out from. */
 	protected final ChannelLayout layout;

@@ -32,7 +32,7 @@ import lorviDex.compressor4.BusTypeListener;
 import lorviDex.sldevice.StudioLiveVariant;
 import lorviDex.sleffects.StudioLiveEffectChain;
 import lorviDex.mixer21.MixerModel;
-import lorviDex.slparams.StudioLiveControls;
+import lorviDex.channel.params.ChannelParams;
 import lorviDex.presets6.PresetManager;
 import lorviDex.model3.FxPaths;
 import lorviDex.model3.MeterManager;
@@ -157,7 +157,7 @@ public final class MixerPlugin extends ConsoleBase<MixerBase> {
 
     @Override
     public final ProcessingContext createControls() {
-		return new StudioLiveControls(this);
+		return new ChannelParams(this);
 	}
 
     @Override

@@ -52,6 +52,7 @@ public final class ConsoleStandIn {
         list.add(new TouchMixFamily());
         list.add(new SdFamily());
         list.add(new MxrFamily());
+        list.add(new SiFamily());
         return list;
     }
 

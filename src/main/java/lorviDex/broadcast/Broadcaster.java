@@ -8,9 +8,6 @@ import lorviDex.timer.PeriodicTask;
 import lorviDex.timer.TimeoutListener;
 
 import java.net.InetAddress;
-import java.net.InterfaceAddress;
-import java.net.NetworkInterface;
-import java.net.SocketException;
 
 /**
  * Announces a session server on the network: a request that tells the remote apps where the
@@ -63,20 +60,10 @@ public final class Broadcaster implements TimeoutListener {
 		}
 
 		/**
-		 * Serves on the interface with the given address: the announcements go to its broadcast
-		 * address.
+		 * Serves on the interface whose broadcast address is given (as AbstractDiscovery.localAddress
+		 * gives it): the announcements go to that address.
 		 */
-		public void bind(InetAddress local) throws SocketException {
-			NetworkInterface nic = NetworkInterface.getByInetAddress(local);
-			if (nic == null) {
-				throw new SocketException("No network interface has the address " + local);
-			}
-			InetAddress broadcast = null;
-			for (InterfaceAddress address : nic.getInterfaceAddresses()) {
-				if (local.equals(address.getAddress())) {
-					broadcast = address.getBroadcast();
-				}
-			}
+		public void bind(InetAddress broadcast) {
 			setBroadcastAddress(broadcast);
 		}
 	}

@@ -37,22 +37,21 @@ public final class FrameReader extends PatchLoader
         final Channel[] entries = source.channels;
         bitReader.setData(data);
 
-        // Input, mix and main envelopes are read in that order, with fixed gaps between them, so
-        // the order must not change.
+        // Input, mix and main envelopes are read in that order, each from its fixed offset (0, 0x200
+        // and 0x280: room for 128 inputs and 32 mixes of 4 bytes), so the order must not change.
         for (int i = 0; i < inBus.count; i++)
         {
             applyEnvelope(entries[i], bitReader);
         }
 
-        // Fixed gap between the input and mix sections.
-        bitReader.skip(0x200);
+        bitReader.seek(0x200);
 
         for (int k = 0; k < midBus.count; k++)
         {
             applyEnvelope(entries[midBus.offset + k], bitReader);
         }
 
-        bitReader.skip(0x280);
+        bitReader.seek(0x280);
 
         for (int m = 0; m < outBus.count; m++)
         {

@@ -54,6 +54,31 @@ public class Payload extends Message {
 	}
 
 	/**
+	 * A message read from its data, laid out as {@link #encode()} writes it; each entry's value
+	 * stays the bytes it was sent as. Data that ends before its entries do gives the entries read.
+	 */
+	public static Payload decode(byte[] data) {
+		Payload message = new Payload();
+		message.data = data;
+		ByteReader in = new ByteReader(data);
+		if (data.length < 14)
+			return message;
+		message.header.type = in.readShort() & 0xFFFF;
+		message.header.channel = in.readShort() & 0xFFFF;
+		message.header.index = in.readInt();
+		message.header.sequence = in.readInt();
+		int count = in.readShort() & 0xFFFF;
+		for (int i = 0; i < count && in.position() + 6 <= data.length; i++) {
+			int type = in.readInt();
+			int length = in.readShort() & 0xFFFF;
+			if (in.position() + length > data.length)
+				break;
+			message.entries.add(new Entry(type, in.readBytes(length)));
+		}
+		return message;
+	}
+
+	/**
 	 * One entry of a payload: its type (or the address of the parameter it carries) and its value.
 	 */
 	public static class Entry {

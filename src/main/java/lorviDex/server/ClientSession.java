@@ -2,16 +2,23 @@ package lorviDex.server;
 
 import lorviDex.net2.Channel;
 import lorviDex.net2.TcpIo;
-import lorviDex.net2.Transport;
 import lorviDex.protocol.Message;
+import lorviDex.protocol.Payload;
+import lorviDex.protocol.Response;
+import lorviDex.receive.Receiver2;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 
 /**
- * One connection accepted by a {@link SessionServer}. Received data goes to the delegate once one
- * is set; running the session closes it and tells the server.
+ * One connection accepted by a {@link SessionServer}. The received stream is split into the
+ * messages {@link Message#encode()} frames; the first is the session's identity, handed to the
+ * server as a {@link Response} with text values, the later ones go to the delegate as
+ * {@link Payload}s once one is set. Running the session closes it and tells the server.
  */
 public class ClientSession extends Channel<ClientSession> {
 
@@ -24,14 +31,20 @@ public class ClientSession extends Channel<ClientSession> {
 	/** Id of the peer, used as the destination of the messages sent to it. */
 	public int peerId;
 
-	/** Receives the data of this session once a client has taken it over; may be null. */
-	public volatile Transport delegate;
+	/** Receives the messages of this session once a client has taken it over; may be null. */
+	public volatile Receiver2 delegate;
+
+	private final ByteArrayOutputStream received = new ByteArrayOutputStream();
+	private boolean identified;
 
 	private volatile boolean closed;
 
 	public ClientSession(SessionServer server, Socket socket) throws IOException {
 		this.server = server;
-		this.transport = new TcpIo(socket, this);
+		// The reader starts inside TcpIo; what it reads waits (onDatagram) until transport is set.
+		synchronized (this) {
+			this.transport = new TcpIo(socket, this);
+		}
 	}
 
 	/** Sends a message framed as the stream protocol writes it. */
@@ -57,11 +70,39 @@ public class ClientSession extends Channel<ClientSession> {
 	}
 
 	@Override
-	public void onDatagram(byte[] d, int packetSize, InetAddress addr, int port) {
-		Transport target = delegate;
-		// The TCP reader gives no address, so the peer's own address is passed on.
+	public synchronized void onDatagram(byte[] d, int packetSize, InetAddress addr, int port) {
+		received.write(d, 0, packetSize);
+		byte[] data = received.toByteArray();
+		int at = 0;
+		// A frame: start marker, the data's length in two bytes, the data, end marker.
+		while (data.length - at >= 4) {
+			if (data[at] != Message.START) {
+				at++;
+				continue;
+			}
+			int length = ((data[at + 1] & 0xFF) << 8) | (data[at + 2] & 0xFF);
+			if (data.length - at < length + 4)
+				break;
+			if (data[at + 3 + length] == Message.END)
+				onMessage(Payload.decode(Arrays.copyOfRange(data, at + 3, at + 3 + length)));
+			at += length + 4;
+		}
+		received.reset();
+		received.write(data, at, data.length - at);
+	}
+
+	private void onMessage(Payload message) {
+		if (!identified) {
+			identified = true;
+			Response response = new Response();
+			for (Payload.Entry entry : message.entries)
+				response.entries.add(new Payload.Entry(entry.type, new String((byte[]) entry.value, StandardCharsets.UTF_8)));
+			server.onIdentified(this, response);
+			return;
+		}
+		Receiver2 target = delegate;
 		if (target != null)
-			target.onDatagram(d, packetSize, addr != null ? addr : transport.getRemoteAddress(), port);
+			target.onPacket(message);
 	}
 
 	/** Closes the connection and tells the server, once. */

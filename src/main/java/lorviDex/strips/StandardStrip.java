@@ -1,39 +1,42 @@
 package lorviDex.strips;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import lorviDex.builder.NodeBuilder;
+import lorviDex.params.ParamModel;
 import lorviDex.wrap.OwnerContext;
 
 /**
- * The strip of a bus device's channel: the names of its on switch and of its mix assignment, made
- * from the bus the builder builds and the channel's number on it (read when asked, as the builder
- * moves on from channel to channel). Nothing in the program gives the console's own names, so they
- * take the plain path form "prefix/number/on" and "prefix/number/mix".
+ * The strip of a bus device's channel: the names of its parameters, made from the channel the
+ * builder builds (read when asked, as the builder moves on from channel to channel). The device's
+ * session sends, syncs and finds them as "command/address" ({@link ParamModel#toKey}). Rulings 2:
+ * nothing gives the console's numbers, so the command is the channel's place in the device's
+ * channel list (its bus's offset and its index on the bus) and the address the order in which the
+ * strip's builder first names the parameter (the same on every channel it builds).
  */
 public class StandardStrip implements Strip, OwnerContext {
 	protected final NodeBuilder<?> builder;
+	private final Map<String, Integer> addresses = new HashMap<>();
 
 	public StandardStrip(NodeBuilder<?> builder) {
 		this.builder = builder;
 	}
 
-	/** The path of the channel: its bus's short name and its one-based number on the bus. */
-	protected String channelPath() {
-		return builder.spec.prefix + "/" + (builder.index + 1);
-	}
-
 	@Override
 	public String getKey() {
-		return channelPath() + "/on";
+		return paramKey("on");
 	}
 
 	@Override
 	public String getMixKey() {
-		return channelPath() + "/mix";
+		return paramKey("mix");
 	}
 
-	/** The channel's parameter of the name, in the same path form: "prefix/number/name". */
+	/** The channel's parameter of the name (e.g. "mix/fader"), as "command/address". */
 	@Override
 	public String paramKey(String name) {
-		return channelPath() + "/" + name;
+		Integer address = addresses.computeIfAbsent(name, n -> addresses.size());
+		return ParamModel.toKey(builder.spec.offset + builder.index, address);
 	}
 }

@@ -22,27 +22,27 @@ public final class PaflDevice extends ChannelLayout {
       this.modelName = modelName;
       this.currentSection = new BusRouteConfig("PAFL", "PAFL", -1, true);
       this.currentSection.count = 1;
-      this.mainBus.count = 64;
-      this.inputBus.count = 16;
-      this.mainBus.link(this.mixBus);
-      this.mainBus.link(this.mix);
-      this.mainBus.link(this.groupBus);
-      this.mainBus.link(this.group);
-      this.mainBus.link(this.fxSendBus);
-      this.mainBus.link(this.fxSend);
-      // Effects returns share the main bus route instead of owning one.
+      this.inputBus.count = 64;
+      this.dcaBus.count = 16;
+      this.inputBus.link(this.mixBus);
+      this.inputBus.link(this.mix);
+      this.inputBus.link(this.groupBus);
+      this.inputBus.link(this.group);
+      this.inputBus.link(this.fxSendBus);
+      this.inputBus.link(this.fxSend);
+      // Effects returns share the input bus route instead of owning one.
       this.fxReturnBus
-         .routes = this.mainBus.routes;
+         .routes = this.inputBus.routes;
       this.groupBus.link(this.mixBus);
       this.groupBus.link(this.mix);
       this.groupBus.link(this.matrixBus);
       this.groupBus.link(this.matrix);
       this.group.routes = this.groupBus.routes;
-      this.auxBus.link(this.matrixBus);
-      this.auxBus.link(this.matrix);
-      // Mixes share the aux route, so an applyMode change on aux also affects them.
-      this.mixBus.routes = this.auxBus.routes;
-      this.mix.routes = this.auxBus.routes;
+      this.mainBus.link(this.matrixBus);
+      this.mainBus.link(this.matrix);
+      // Mixes share the main route, so an applyMode change on the mains also affects them.
+      this.mixBus.routes = this.mainBus.routes;
+      this.mix.routes = this.mainBus.routes;
       this.indexer = new ParamSectionList(this);
       this.fxReturnBus.count = 8;
       this.groupBus.count = 4;
@@ -53,7 +53,7 @@ public final class PaflDevice extends ChannelLayout {
       this.mix.count = 2;
       this.matrixBus.count = 4;
       this.matrix.count = 2;
-      // Mode 1 sets stereo aux width and leaves the aux count unchanged.
+      // Mode 1 sets stereo main width.
       this.applyMode(1);
       // Initial parse sets up default slots and status before any device data arrives.
       this.parse(
@@ -105,51 +105,51 @@ public final class PaflDevice extends ChannelLayout {
    }
 
    /**
-    * Mode picks aux width and count; only modes 2, 3 and 5 turn on the secondary links. An unknown
+    * Mode picks main width and count; only modes 2, 3 and 5 turn on the secondary links. An unknown
     * mode keeps the current width and count but still clears the sides flag.
     */
    public final void applyMode(int mode) {
       this.sidesEnabled = false;
       switch (mode) {
          case 0:
-            this.auxBus.count = 1;
-            this.auxBus.count = 2;
+            this.mainBus.count = 1;
+            this.mainBus.count = 2;
             break;
          case 1:
-            this.auxBus.count = 2;
+            this.mainBus.count = 2;
             break;
          case 2:
          case 3:
-            this.auxBus.count = 3;
-            this.auxBus.count = 4;
+            this.mainBus.count = 3;
+            this.mainBus.count = 4;
             this.sidesEnabled = true;
             break;
          case 4:
          case 7:
          case 9:
-            this.auxBus.count = 3;
-            this.auxBus.count = 4;
+            this.mainBus.count = 3;
+            this.mainBus.count = 4;
             break;
          case 5:
-            this.auxBus.count = 4;
-            this.auxBus.count = 4;
+            this.mainBus.count = 4;
+            this.mainBus.count = 4;
             this.sidesEnabled = true;
             break;
          case 6:
-            this.auxBus.count = 4;
-            this.auxBus.count = 4;
+            this.mainBus.count = 4;
+            this.mainBus.count = 4;
             break;
          case 8:
-            this.auxBus.count = 0;
-            this.auxBus.count = 2;
+            this.mainBus.count = 0;
+            this.mainBus.count = 2;
       }
 
       // Links are made again on every mode change, after width and count are set.
-      this.mainBus.setSource(this.auxBus);
-      this.groupBus.setSource(this.auxBus);
+      this.inputBus.setSource(this.mainBus);
+      this.groupBus.setSource(this.mainBus);
       if (this.sidesEnabled) {
-         this.mainBus.link(this.auxBus);
-         this.groupBus.link(this.auxBus);
+         this.inputBus.link(this.mainBus);
+         this.groupBus.link(this.mainBus);
       }
    }
 

@@ -179,6 +179,18 @@ public final class BehaviorView extends StripItem<FaderPanel> {
             super(target, renderer);
         }
 
+        /**
+         * The fader moves the slot's level; the level of the slot shown before is released first. A
+         * level without a range (its console gives none) leaves the fader unbound.
+         */
+        @Override
+        public final void bind(Property<Float> level, SlotState canvas) {
+            target.fader.dispose();
+            if (canvas.value != null) {
+                target.fader.bind(level, canvas.value);
+            }
+        }
+
         @Override
         public final void update(Channel channel, SlotState canvas, int index, ConsoleBase<?> console) {
             FaderPanel target = this.target;

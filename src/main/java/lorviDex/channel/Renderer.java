@@ -2,6 +2,7 @@ package lorviDex.channel;
 
 import lorviDex.channel5.Channel;
 import lorviDex.mixer7.ConsoleBase;
+import lorviDex.observe.Property;
 import lorviDex.slot.SlotState;
 import lorviDex.strip3.StripControl;
 
@@ -33,5 +34,12 @@ public abstract class Renderer<V> {
      * @param index the strip's index, or -1 when the channel itself has changed
      */
     public abstract void update(Channel channel, SlotState state, int index, ConsoleBase<?> console);
+
+    /**
+     * Binds the widget to the value of the strip's slot (the level its fader moves, over the range
+     * of the state); the item is bound before each update. Renderers without such a widget ignore it.
+     */
+    public void bind(Property<Float> level, SlotState state) {
+    }
 
 }

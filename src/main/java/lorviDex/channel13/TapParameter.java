@@ -2,7 +2,6 @@ package lorviDex.channel13;
 
 import lorviDex.choice.ChoiceConverter;
 import lorviDex.convert.ValueConverter;
-import lorviDex.choice.ChoiceOption;
 import lorviDex.provider.ConverterProvider;
 import lorviDex.send2.SendPosition;
 
@@ -20,7 +19,7 @@ public final class TapParameter extends FlexiSend implements ConverterProvider
 	public final ValueConverter getConverter()
 	{
 		// Two tap choices; their order fixes the index the converter maps to and from.
-		return new ChoiceConverter("Tap", new ChoiceOption[]
+		return new ChoiceConverter("Tap", new SendPosition[]
 		{
 		    SendPosition.of(4, 1),
 		    SendPosition.of(5, 0),

@@ -91,8 +91,9 @@ public class InputRouting extends ContainerNode {
 	public DelegatingAdapter<String> nameControl;
 	/** The name control again, under the names the channel views use for it; set with it. */
 	public DelegatingAdapter<String> name;
+	/** A colour kept in the app (ColorLayer saves it) until the channel's builder sets the console's. */
 	@ParamPath(path = "color")
-	public Property<Integer> color;
+	public Property<Integer> color = lorviDex.data.DataAdapter.ofValue(0);
 	public Property<String> iconControl;
 	/** The icon property placed in the tree by {@link #setIcon(Property, AbstractBinding)}. */
 	public Property icon;

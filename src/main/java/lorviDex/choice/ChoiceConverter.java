@@ -27,9 +27,10 @@ public class ChoiceConverter extends ValueConverter {
         return entry.index;
     }
 
-    /** The entries as list items, in list order (a list item stays itself). */
+    /** The entries as list items, in list order (a list item stays itself, and a list of them keeps its own type). */
     @Override
     public ChoiceItem[] getItems() {
+        if (entries instanceof ChoiceItem[]) return (ChoiceItem[]) entries;
         ChoiceItem[] items = new ChoiceItem[entries.length];
         for (int i = 0; i < entries.length; i++) {
             items[i] = entries[i] instanceof ChoiceItem ? (ChoiceItem) entries[i]

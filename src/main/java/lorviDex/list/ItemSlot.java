@@ -136,8 +136,8 @@ public abstract class ItemSlot<T extends Widget & BooleanCallbackE> extends Dyna
     @Override
     public final void onSelect(boolean active) {
         enabled = active;
-        // Fails if no content has been rendered yet, since current is still null then.
-        current.onSelect(active);
+        // Before any content is rendered the filler, whose onSelect does nothing, takes it.
+        ((BooleanCallbackE) getShown()).onSelect(active);
     }
 
     static final class SlotFiller extends FillerWidget implements BooleanCallbackE {

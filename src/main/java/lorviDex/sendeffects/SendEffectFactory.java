@@ -2,6 +2,8 @@ package lorviDex.sendeffects;
 
 import lorviDex.builder.NodeBatch;
 import lorviDex.builder.NodeBuilder;
+import lorviDex.chain.ProcessorLookup;
+import lorviDex.channel5.Channel;
 import lorviDex.channel6.DelayControls;
 import lorviDex.channel6.DynamicsControls;
 import lorviDex.channel6.FilterSettings;
@@ -11,6 +13,7 @@ import lorviDex.channel28.LabelGroup;
 import lorviDex.channelstrip2.FlagArrayFactory;
 import lorviDex.channelstrip2.InputSetFactory;
 import lorviDex.channelstrip2.MeterModeHandler;
+import lorviDex.channelstrip2.TagList;
 import lorviDex.compressor3.GateModule2;
 import lorviDex.control.Controllable;
 import lorviDex.data.DataAdapter;
@@ -53,6 +56,14 @@ public final class SendEffectFactory extends NodeBatch<ConsoleBase<?>> {
 
         Strip(NodeBatch<ConsoleBase<?>> batch, BusRouteConfig bus) {
             super(batch, bus, new OpTable());
+        }
+
+        /** The channel: a processor lookup with the strip's tag list, as routesync.SendLinker and SendSync take every channel. */
+        @Override
+        public Channel createRootNode() {
+            ProcessorLookup channel = new ProcessorLookup(context.context.getQueue());
+            channel.mixer2 = new TagList(this);
+            return channel;
         }
 
         /** The channel has no solo condition of its own. */

@@ -3,11 +3,13 @@ package lorviDex.strip;
 import lorviDex.app.Context;
 import lorviDex.channel.Renderer;
 import lorviDex.channel5.Channel;
+import lorviDex.endpoint.Endpoint;
 import lorviDex.menu.ItemFactory;
 import lorviDex.menu.ItemList;
 import lorviDex.mixer.MixTarget;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.node.Node;
+import lorviDex.observe.Property;
 import lorviDex.prefs.SettingsView;
 import lorviDex.slot.SlotState;
 import lorviDex.strip3.ControlBinding;
@@ -105,6 +107,10 @@ public abstract class StripItem<V extends Widget> extends StripControl<V> {
 
 		@Override
 		public final void handleEvent(Channel channel, MixTarget id, int index, ConsoleBase<?> console) {
+			// The strip hands its slot's endpoint: the state takes the range of the slot's level.
+			Property<Float> level = id instanceof Endpoint ? ((Endpoint) id).level : null;
+			state.value = level != null ? level.getValueType() : null;
+			renderer.bind(level, state);
 			renderer.update(channel, state, index, console);
 		}
 	}

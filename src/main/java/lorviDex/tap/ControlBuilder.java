@@ -33,7 +33,7 @@ public class ControlBuilder<T extends InputRouting> extends TypedFactoryChannel<
         this.automation.register(param);
         // The offset parameter defaults to 6, and its choices come from channelInput.resolveMode.
         IntParameter paramSet = new IntParameter(this.automation, source.getPrefix() + "/" + source.getOffset(), 6, this.channelInput::resolveMode);
-        control.addParameter(paramSet);
+        control.setColor(paramSet);
         this.automation.register(paramSet);
         if (this.extended) {
             this.addDefaults((T)control);

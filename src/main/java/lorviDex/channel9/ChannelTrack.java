@@ -30,12 +30,13 @@ public abstract class ChannelTrack extends TrackBase<RoutingDevice, LabelProvide
     formats = new TrackFormats(style);
   }
 
-  /** The value type of the track's label entry: a plain one-to-one scale named by the label. */
+  /**
+   * The value type of the track's label entry, the channel colour (channelgen.SnakeChannel): the
+   * console's colour choices, which the channel buttons look the picked colour up in.
+   */
   public final lorviDex.choice.Choices label()
   {
-    lorviDex.choice.Choices choices = new lorviDex.scales.LinearScale(1f);
-    choices.name = label;
-    return choices;
+    return style.colorParam();
   }
 
   final Property<Boolean> createToggle(String label)

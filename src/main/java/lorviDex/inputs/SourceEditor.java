@@ -19,9 +19,12 @@ public final class SourceEditor extends SourcePanel {
 		addChild(selector);
 	}
 
-	/** Binds the editor to the channel, its input section and its console. */
+	/**
+	 * Binds the editor to the channel, its input section and its console. As in the source panel,
+	 * only a channel with routes follows a source select.
+	 */
 	public void bind(Channel channel, InputRouting config, ConsoleBase<?> console) {
 		bindSource(channel, console, 0);
-		selector.setSelection(config == null ? null : config.getSourceSelect());
+		selector.setSelection(config == null || config.getBindings().length == 0 ? null : config.getSourceSelect());
 	}
 }

@@ -4,6 +4,9 @@ import lorviDex.choice.Choices;
 import lorviDex.curve.CurveModel;
 import lorviDex.dynamics7.EqBandCurve;
 import lorviDex.equalizer2.EqLayout;
+import lorviDex.format.Formatter2;
+import lorviDex.levels.AudioLevelFormat;
+import lorviDex.math.Decibels;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.section.CurveSide;
 import lorviDex.sections.ScaleProvider;
@@ -20,7 +23,10 @@ import java.util.Map;
  * Each standard control has a factory method that a console subclass overrides; a factory that
  * returns null means that control is absent on that console. The console families name these
  * factories differently, so every control has a chain of overridable names: each name's default
- * asks the next one, the last one answers null (for the meter layout: {@link #ACTIVE}), and
+ * asks the next one, the last one answers null (for the meter layout: {@link #ACTIVE}; for the fader
+ * level the standard fader curve, {@link AudioLevelFormat}, in dB as the console sends it, and for
+ * the make-up gain, which some families' builders read as their fader, that curve in raw form:
+ * rulings 2, the level type the other families' faders take), and
  * {@link #reset()} asks the first. Whichever name a subclass overrides is therefore the one that
  * is used. {@link #reset()} (run by the
  * constructor, and again by a subclass whose factories need its own fields) stores the results in
@@ -883,9 +889,35 @@ public abstract class ProcessingContext implements CurveSide {
         return createMakeupGain();
     }
 
-    /** Null: the console has no such control unless a subclass overrides one of these names. */
+    /**
+     * Unless a subclass overrides one of these names: the level that the channel builders which read
+     * {@link #gain} as a fader (tap.ChainBuilder, channelgen.DuckerControlBuilder) give, on the
+     * standard fader curve, the value in the console's raw 16-bit form ({@link Decibels}, their
+     * default 9728 the -90 dB bottom) and shown in dB; rulings 2.
+     */
     public Choices createMakeupGain() {
-        return null;
+        return new AudioLevelFormat() {
+            @Override
+            public float valueToPosition(float raw) {
+                return super.valueToPosition((raw - Decibels.ZERO) / Decibels.STEPS_PER_DB);
+            }
+
+            @Override
+            public float positionToValue(float position) {
+                return (float) Decibels.toRaw(super.positionToValue(position));
+            }
+
+            @Override
+            public String valueText(float position) {
+                float level = super.positionToValue(position);
+                return level <= FLOOR_DB ? "-\u221e" : Formatter2.formatDecimal(level, getPrecision(), true);
+            }
+
+            @Override
+            public String displayText(float position) {
+                return super.positionToValue(position) <= FLOOR_DB ? valueText(position) : valueText(position) + getUnit();
+            }
+        };
     }
 
     // Compressor dry/wet mix.
@@ -942,9 +974,9 @@ public abstract class ProcessingContext implements CurveSide {
         return createGateParameter();
     }
 
-    /** Null: the console has no such control unless a subclass overrides one of these names. */
+    /** The standard fader curve, in dB as the console sends it, unless a subclass overrides one of these names. */
     public Choices createGateParameter() {
-        return null;
+        return new AudioLevelFormat();
     }
 
     // Low cut (high pass) frequency.

@@ -1,5 +1,6 @@
 package lorviDex.compressor.ui;
 
+import lorviDex.address.OffsetAddressMap;
 import lorviDex.channel6.DelayControls;
 import lorviDex.channel6.TypedFactoryChannel;
 import lorviDex.choice.Choices;
@@ -11,7 +12,10 @@ import lorviDex.info.DelayInfo;
  * Builds the delay of a channel from its delay processors: the on switch and the time of the first
  * processor (keys 10 and 11 below its path, numbered as channels2.ProcessorAddresses numbers its
  * keys), the time in
- * the given range. Without a processor the delay has neither.
+ * the given range. Where the delays are one object with an address range per channel
+ * ({@link OffsetAddressMap}), the on switch is at the range's start address and the time at its end
+ * address, on as before time. Without either the channel has no delay (null), as NodeBuilder and
+ * the delay row take it.
  */
 public final class ParamControl extends TypedFactoryChannel<DelayControls, ChannelProcessor> {
    private final DelayInfo delays;
@@ -25,8 +29,14 @@ public final class ParamControl extends TypedFactoryChannel<DelayControls, Chann
 
    public final DelayControls buildLayout() {
       DelayControls controls = new DelayControls();
-      if (delays == null || delays.getProcessors().isEmpty()) {
+      if (delays instanceof OffsetAddressMap) {
+         OffsetAddressMap range = (OffsetAddressMap) delays;
+         controls.setEnabled(createBoolControl(range.child(range.startAddress()), false));
+         controls.setTime(createFloatControl(range.child(range.endAddress()), this.range));
          return controls;
+      }
+      if (delays == null || delays.getProcessors().isEmpty()) {
+         return null;
       }
       ProcessorHost processor = delays.getProcessors().get(0);
       String prefix = processor.objectId() + "/";

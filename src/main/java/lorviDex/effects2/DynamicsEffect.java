@@ -99,4 +99,15 @@ public class DynamicsEffect extends ProcessingContext {
 	public final Choices createGainScale() {
 		return new LinearGainParam();
 	}
+
+    /** No range of this family's own: the standard fader level, and its raw form for the builders that read the make-up gain as the fader. */
+    @Override
+    public Choices createGateParameter() {
+        return standardFaderLevel();
+    }
+
+    @Override
+    public Choices createMakeupGain() {
+        return rawFaderLevel();
+    }
 }

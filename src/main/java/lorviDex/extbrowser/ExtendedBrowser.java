@@ -1,5 +1,6 @@
 package lorviDex.extbrowser;
 
+import lorviDex.choice.Choices;
 import lorviDex.browsers.DefaultBrowser;
 import lorviDex.patch.ExtendedPatchEditor;
 
@@ -11,5 +12,16 @@ public final class ExtendedBrowser extends DefaultBrowser {
 
 	public ExtendedBrowser(ExtendedPatchEditor editor) {
 		super(editor);
+	}
+
+	/** No range of this family's own: the standard fader level, and its raw form for the builders that read the make-up gain as the fader. */
+	@Override
+	public Choices createGateParameter() {
+		return standardFaderLevel();
+	}
+
+	@Override
+	public Choices createMakeupGain() {
+		return rawFaderLevel();
 	}
 }

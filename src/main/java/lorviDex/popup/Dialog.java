@@ -3,7 +3,7 @@ package lorviDex.popup;
 import lorviDex.app.Context;
 import lorviDex.layout8.DockLayout;
 import lorviDex.menu2.MenuItem;
-import lorviDex.task.DeferredAction;
+import lorviDex.render.DeferredAction;
 import lorviDex.ui3.ClickListener;
 import lorviDex.ui3.CloseListener;
 import lorviDex.widget2.LayoutItem;

@@ -23,10 +23,7 @@ import java.util.Map;
  * Each standard control has a factory method that a console subclass overrides; a factory that
  * returns null means that control is absent on that console. The console families name these
  * factories differently, so every control has a chain of overridable names: each name's default
- * asks the next one, the last one answers null (for the meter layout: {@link #ACTIVE}; for the fader
- * level the standard fader curve, {@link AudioLevelFormat}, in dB as the console sends it, and for
- * the make-up gain, which some families' builders read as their fader, that curve in raw form:
- * rulings 2, the level type the other families' faders take), and
+ * asks the next one, the last one answers null (for the meter layout: {@link #ACTIVE}), and
  * {@link #reset()} asks the first. Whichever name a subclass overrides is therefore the one that
  * is used. {@link #reset()} (run by the
  * constructor, and again by a subclass whose factories need its own fields) stores the results in
@@ -889,13 +886,18 @@ public abstract class ProcessingContext implements CurveSide {
         return createMakeupGain();
     }
 
-    /**
-     * Unless a subclass overrides one of these names: the level that the channel builders which read
-     * {@link #gain} as a fader (tap.ChainBuilder, channelgen.DuckerControlBuilder) give, on the
-     * standard fader curve, the value in the console's raw 16-bit form ({@link Decibels}, their
-     * default 9728 the -90 dB bottom) and shown in dB; rulings 2.
-     */
+    /** Null: the console has no such control unless a subclass overrides one of these names. */
     public Choices createMakeupGain() {
+        return null;
+    }
+
+    /**
+     * The standard fader curve with the value in the console's raw 16-bit form ({@link Decibels}: the
+     * default 9728 of the builders that read {@link #gain} as a fader, tap.ChainBuilder and
+     * channelgen.DuckerControlBuilder, is its -90 dB bottom), shown in dB; rulings 2. For the contexts
+     * of the families whose builders do so, which give no range of their own.
+     */
+    protected static Choices rawFaderLevel() {
         return new AudioLevelFormat() {
             @Override
             public float valueToPosition(float raw) {
@@ -974,8 +976,16 @@ public abstract class ProcessingContext implements CurveSide {
         return createGateParameter();
     }
 
-    /** The standard fader curve, in dB as the console sends it, unless a subclass overrides one of these names. */
+    /** Null: the console has no such control unless a subclass overrides one of these names. */
     public Choices createGateParameter() {
+        return null;
+    }
+
+    /**
+     * The standard fader curve, in dB as the console sends it (rulings 2: the level type the other
+     * families' faders take), for the contexts of the families whose levels have no range of their own.
+     */
+    protected static Choices standardFaderLevel() {
         return new AudioLevelFormat();
     }
 

@@ -166,4 +166,10 @@ public final class DeEsserLimiterParams extends LimiterBase {
     public final Choices createChoice() {
         return new NamedChoice(NamedChoice.defaultChoice);
     }
+
+    /** No range of this family's own: the standard fader level. */
+    @Override
+    public Choices createGateParameter() {
+        return standardFaderLevel();
+    }
 }

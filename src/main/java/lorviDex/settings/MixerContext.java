@@ -25,4 +25,15 @@ public final class MixerContext extends ProcessingContext {
     public Choices createLookaheadParameter() {
         return createDelayParameter();
     }
+
+    /** No range of this family's own: the standard fader level, and its raw form for the builders that read the make-up gain as the fader. */
+    @Override
+    public Choices createGateParameter() {
+        return standardFaderLevel();
+    }
+
+    @Override
+    public Choices createMakeupGain() {
+        return rawFaderLevel();
+    }
 }

@@ -44,7 +44,7 @@ public final class DataTreePanel extends ViewPage implements PropertyListener {
     }
 
     @Override
-    public final int getOrder() {
+    public final int getSortOrder() {
         return 3;
     }
 

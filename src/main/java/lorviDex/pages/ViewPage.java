@@ -191,6 +191,11 @@ public class ViewPage extends Activity {
         return 0;
     }
 
+    /** The same place under the name some pages (datatree.DataTreePanel) override it by. */
+    public int getSortOrder() {
+        return getOrder();
+    }
+
     /** Whether the page holds the screen until it finishes (e.g. while reconnecting); not by default. */
     public boolean isModal() {
         return false;

@@ -106,6 +106,9 @@ class OfflinePagesTest {
 		} finally {
 			Gdx.app.exit();
 			window.join(10000);
+			// A notice's message box (tinyfd's fallback where no notification tool is installed) holds
+			// this JVM's output, and Maven waits for that to close: end the boxes the window opened.
+			ProcessHandle.current().descendants().forEach(ProcessHandle::destroy);
 		}
 	}
 

@@ -350,6 +350,8 @@ public class Context {
             return;
         }
         activePage = page;
+        // The views a page adds (e.g. the connect screen's device list) leave with it.
+        views.clear();
         // The host stops the activity it shows itself when the next one is put on it.
         if (old != null && old != host.getActivity()) {
             old.onStop();

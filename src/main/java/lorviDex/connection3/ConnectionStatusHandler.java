@@ -209,6 +209,11 @@ public final class ConnectionStatusHandler implements ConnectionListener {
 			return;
 		}
 
+		// A first connect, by whatever route it was made, shows the console's mixer page (6).
+		if (ev.isStateChange(TopState.CONNECTING, TopState.CONNECTED)) {
+			this.updateHeartbeat(6);
+		}
+
 		// Reached when entering CONNECTED by any other route. All dialogs close before a timeout
 		// dialog may open.
 		if (ev.to.kind == ConnectionState.CONNECTED) {

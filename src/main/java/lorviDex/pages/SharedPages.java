@@ -17,7 +17,7 @@ public final class SharedPages implements PageFactory {
         case 4:
             return (T) new lorviDex.connect2.ReconnectState(context);
         case 5:
-            return (T) new lorviDex.connect2.LoginScreen(context);
+            return (T) new lorviDex.connect2.SyncState(context);
         case 6:
             return (T) new lorviDex.automix2.MixerScreen(context);
         case 7:

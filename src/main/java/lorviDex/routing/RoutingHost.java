@@ -120,6 +120,8 @@ public abstract class RoutingHost implements AppContext<MainFrame> {
         frame.licenseChecker = this;
         frame.projectSource = app.screen.getWindow().pageContext;
         new lorviDex.connection3.ConnectionStatusHandler(frame.projectSource).bindSession(frame);
+        // The platform follows the connection too, on the render thread, after the page changes.
+        frame.stateMachine.addListener((transition, o) -> app.postRunnable(() -> onConnectionChanged(transition, o)));
     }
 
     /** Called once by the app when its first screen is ready. */

@@ -91,6 +91,8 @@ class ConnectionPagesTest {
 				Gdx.app.exit();
 				window.join(10000);
 			}
+			// The notices' message boxes hold this JVM's output (see OfflinePagesTest).
+			ProcessHandle.current().descendants().forEach(ProcessHandle::destroy);
 			// A window still drawing keeps its platform (see OfflinePagesTest).
 			if (window == null || !window.isAlive()) {
 				Gdx.app = app;

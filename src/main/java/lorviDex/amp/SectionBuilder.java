@@ -106,7 +106,7 @@ public final class SectionBuilder extends AbstractChannelFactory<TrackBase<?, ?>
                 GainParam node = new GainParam(route.offset + i);
                 if (hasGain) {
                     Property<Float> gainParam = console.metering
-                            .decimal(context.addresses.sendGainKey(route, i), 0.0F, console.controls.level);
+                            .decimal(context.addresses.sendGainKey(route, i), 0.0F, console.choices.sendGain);
                     node.setGain(gainParam);
                     dispatcher.register(gainParam);
                 }
@@ -118,7 +118,7 @@ public final class SectionBuilder extends AbstractChannelFactory<TrackBase<?, ?>
 
                 if (hasLevel) {
                     Property<Float> levelParam = console.metering
-                            .choice(context.addresses.sendLevelKey(route, i), console.controls.level);
+                            .choice(context.addresses.sendLevelKey(route, i), console.choices.sendLevel);
                     node.setLevel(levelParam);
                     dispatcher.register(levelParam);
                 }

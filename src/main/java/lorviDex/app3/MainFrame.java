@@ -13,6 +13,9 @@ import lorviDex.mix2.MixContext;
 import lorviDex.mix2.MixService;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.notify.NoticeDispatch;
+import lorviDex.data.DataAdapter;
+import lorviDex.observe.Property;
+import lorviDex.rta.RtaState;
 import lorviDex.prefs.GlobalSettings;
 import lorviDex.prefs.SettingsView;
 import lorviDex.page.PageContext;
@@ -72,11 +75,24 @@ public final class MainFrame extends MixService {
     public final MixerFlags mixer = new MixerFlags();
     /** The storage manager the frame was made with (the service's file store), as the virtual soundcheck keeps its state. */
     public final StorageManager storage;
+    /** The global settings, under the name the settings pages reload them by (settings5.AppPage). */
+    public final GlobalSettings workspace;
+    /** The frame as its analyser views' data source: they read the open console from it (analyzer.RtaBinding). */
+    public final MixContext dataSource = this;
+    /** The analyser the frame's views show; they follow its value. */
+    public final Rta rta = new Rta();
+
+    /** The analyser the frame's views show. */
+    public static final class Rta {
+        /** The analyser shown; nothing sets it yet (rulings 3), and the views show it again on each change. */
+        public final Property<RtaState> value = DataAdapter.ofValue(null);
+    }
 
     public MainFrame(GlobalSettings globalSettings, MainThreadExecutor queue, StorageManager storage) {
         super(globalSettings, queue, storage);
         settings = new FrameSettings(globalSettings);
         this.storage = storage;
+        this.workspace = globalSettings;
     }
 
     /**

@@ -16,6 +16,8 @@ public final class Grouper {
     public final RoutingHost routing;
     /** The application's main frame, its mix service. */
     public final MainFrame mainFrame;
+    /** The main frame, under the name the analyser views read it by. */
+    public final MainFrame session;
     /** The console open in the main frame when this grouper was made; null while none is. */
     public final ConsoleBase<?> console;
 
@@ -24,6 +26,7 @@ public final class Grouper {
         this.pageContext = context.pageContext;
         this.routing = (RoutingHost) context.app.getContext();
         this.mainFrame = (MainFrame) context.app.getService2();
+        this.session = mainFrame;
         this.console = mainFrame != null ? mainFrame.console : null;
     }
 }

@@ -16,6 +16,12 @@ public class DelayControls extends ContainerNode {
 	 * null unless a console's delay has them, so their values are skipped (rulings 3).
 	 */
 	public Property<Float> coarse, fine;
+	/**
+	 * The level of the insert the delay sits in, as a console's snapshot gives it
+	 * (reader.CodeReader); null unless a console's delay has one, so the value is skipped
+	 * (rulings 3).
+	 */
+	public Property<Float> levelProp;
 
 	/**
 	 * The field and the tree entry are set together, so the getters and the node tree stay in

@@ -45,7 +45,7 @@ public final class MeterRouting extends StateUpdater {
 		meterSender = new InputDataDecoder(model);
 		// Channel groups whose kinds appear in the layout's metered list; the per-route loops
 		// below walk only these.
-		meteredChannels = model.model.getBuses();
+		meteredChannels = model.layout.routes().select(model.layout.meteredKinds);
 		final ArrayList<Document2> availableLimiters = new ArrayList<Document2>();
 		{
 			// One limiter profile per input channel, in channel order, so list index matches input

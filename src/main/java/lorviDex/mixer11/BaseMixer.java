@@ -19,6 +19,8 @@ import java.util.List;
 public abstract class BaseMixer<T extends ChannelLayout> extends ConsoleBase<T> {
 	/** The variant of the console model connected; a full (not compact) one unless set. */
 	public final Variant variant = new Variant();
+	/** The console's bus layout under the name the metering reads it by: the same object as {@link #model}. */
+	public final T layout = model;
 
 	public BaseMixer(Target2 storage) {
 		super(storage);

@@ -42,6 +42,14 @@ public abstract class ChannelLayout extends StereoMixerBase
 	public BusRouteConfig primaryBus = sides;
 	public BusRouteConfig secondaryBus;
 
+	/**
+	 * The kinds (bus types) of the buses whose meters the metering runtime reads bus by bus
+	 * (meter.MeterRouting). Nothing names them (rulings 2): the output buses that no other meter
+	 * block reads, aux 1, mix 4, group 5, main 6 and matrix 7; the inputs and FX returns (0, 3) and
+	 * the FX sends (2) have blocks of their own, and the DCAs (8) carry no signal.
+	 */
+	public int[] meteredKinds = {1, 4, 5, 6, 7};
+
 	/** Whether the main bus and the stereo main are one combined main; set by models that combine them. */
 	public boolean mainsCombined = false;
 
@@ -217,6 +225,34 @@ public abstract class ChannelLayout extends StereoMixerBase
 	public int wideGroupStride()
 	{
 		return 2 * getGroupCount();
+	}
+
+	/** The layout's buses ({@link #getBuses()}), to pick from by kind. */
+	public final Routes routes()
+	{
+		return new Routes(getBuses());
+	}
+
+	/** A list of buses to pick from by kind. */
+	public static final class Routes
+	{
+		private final List<BusRouteConfig> buses;
+
+		Routes(final List<BusRouteConfig> buses)
+		{
+			this.buses = buses;
+		}
+
+		/** The buses whose type is one of the kinds, in list order. */
+		public List<BusRouteConfig> select(final int[] kinds)
+		{
+			final List<BusRouteConfig> selected = new ArrayList<BusRouteConfig>();
+			for (final BusRouteConfig bus : buses)
+				for (final int kind : kinds)
+					if (bus.type == kind)
+						selected.add(bus);
+			return selected;
+		}
 	}
 
 	public void addSideChannels(final List<BusRouteConfig> fc) 

@@ -120,6 +120,8 @@ public abstract class ConsoleBase<T extends MixerBase> implements EventBus.Liste
     /** The console's bus layout under the name the setup pages read it by: the same object as {@link #model}. */
     public T buses;
     public ProcessingContext controls;
+    /** The console's value types under the name the channel builders read them by: the same object as {@link #controls}. */
+    public ProcessingContext choices;
     public SceneUtils sessionState;
     public RtaState rta;
     public PlyEntry[] stripFilters;
@@ -288,6 +290,7 @@ public abstract class ConsoleBase<T extends MixerBase> implements EventBus.Liste
         configBinding = new ConfigBinding(this, selection);
         boolean allowed = scopeFilter.allowed;
         controls = createControls();
+        choices = controls;
         if (!allowed) {
             Pair<List<PreampSettings>, List<lorviDex.holder.Pair>> strips = createStripsAndRoutes();
             List<PreampSettings> preampList = strips.first;

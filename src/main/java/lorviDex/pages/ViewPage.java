@@ -26,6 +26,8 @@ public class ViewPage extends Activity {
      * window the page shows in is {@link #screen}.
      */
     protected final AppContext<?> host;
+    /** The application's service, under the name the settings pages read it by: {@link #service}. */
+    protected final Lifecycle frame;
     /**
      * The application's mix service (the MainFrame on the platforms), under the name the layout
      * pages use; the same object as {@link #service}.
@@ -40,6 +42,7 @@ public class ViewPage extends Activity {
         this.screen = pageContext;
         this.id = id;
         this.host = pageContext.app.getContext();
+        this.frame = service;
         this.mixer = (MixService) service;
         this.console = mixer.console;
     }

@@ -131,6 +131,12 @@ public abstract class ProcessingContext implements CurveSide {
     public Choices level;
 
     /**
+     * Send gain and send level (amp.SectionBuilder). Nothing gives them ranges of their own, so they
+     * take the one the other families' send levels take (rulings 2): {@link #sendScale()}.
+     */
+    public Choices sendGain, sendLevel;
+
+    /**
      * The table of level steps that level-indexed values (a dry/wet level shown as a step) look up:
      * the fader level steps.
      */
@@ -248,6 +254,8 @@ public abstract class ProcessingContext implements CurveSide {
         Choices levelValue = level();
         level = levelValue;
         ratioTable = levelValue;
+        sendGain = sendScale();
+        sendLevel = sendScale();
         Choices lowCutValue = lowCutFreq();
         lowCutFreq = lowCutValue;
         Choices eqFreqValue = eqFreq();

@@ -494,7 +494,7 @@ public final class CodeReader extends BlockReader<EffectsModule> {
         }
 
         if(channel.insertDynamics != null) {
-            setFloatValue(channel.insertDynamics.time, insertGain);
+            setFloatValue(channel.insertDynamics.levelProp, insertGain);
         }
 
         if(channel.preamp != null) {

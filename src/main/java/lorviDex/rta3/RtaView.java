@@ -1,5 +1,6 @@
 package lorviDex.rta3;
 
+import lorviDex.analyzer.RtaBinding;
 import lorviDex.rta.RtaState;
 import lorviDex.widget2.LayoutItem;
 import lorviDex.widget3.BindableButton;
@@ -54,8 +55,17 @@ public final class RtaView extends BaseWidget implements DataListener {
         addChild(post);
         addChild(rtaModeToggle);
 
-        // The view shows the analyser of the console open in the main frame.
-        applyData(session.mainFrame.console);
+        var data = new RtaBinding(session.session.dataSource);
+        var prop = session.session.rta.value;
+        data.valueSource = prop;
+        prop.addListener(data.valueListener);
+        applyData(data);
+    }
+
+    /** Shows the console of the binding's data source, and again each time the binding's value changes. */
+    public final void applyData(RtaBinding data) {
+        data.view = this::applyData;
+        applyData(data.dataSource.getConsole());
     }
 
     public final void applyData(ConsoleBase<?> data) {

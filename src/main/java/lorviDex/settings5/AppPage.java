@@ -63,7 +63,7 @@ public class AppPage extends ViewPage {
         }
 
         // The two applies share one try, so a failure in model.apply skips controller.apply; read
-        // and settings errors are swallowed so the save below still runs.
+        // and settings errors are swallowed so the storage reload below still runs.
         try {
             model.write(modelConfig, false);
             controller.readSettings(config, new WindowRestrictor((RoutingHost) host));
@@ -71,11 +71,11 @@ public class AppPage extends ViewPage {
             // ignore
         }
 
-        // Runs after the applies, so what they applied is stored (the app settings, and the
-        // console's settings in its folder) even when applying failed; IO errors are swallowed.
+        // Runs after the applies, so the workspace and stored config are reloaded even when
+        // applying failed; IO errors are swallowed.
         try {
-            ((MainFrame) service).globalSettings.save(((MainFrame) service).fileStore.getStorage());
-            controller.save(((MainFrame) service).fileStore.folderStorage);
+            ((MainFrame) frame).workspace.load(((MainFrame) frame).storage.getRoot());
+            controller.restore(StorageManager.read(((MainFrame) frame).storage.configFile));
         } catch (IOException e) {
         }
     }

@@ -1,5 +1,7 @@
 package lorviDex.storage;
 
+import lorviDex.devson.Devson;
+import lorviDex.devson.DevsonObject;
 import lorviDex.host.AppContext;
 import lorviDex.mixer7.MixerBase;
 import lorviDex.processor.ProcessorBase;
@@ -22,11 +24,24 @@ public final class StorageManager {
     // Access to folder storage
     public AppStorage folderStorage = AppStorage.unavailable();
 
+    /** The console settings' file (MixerSettings' settings.dson) in the folder opened last; null before. */
+    public File configFile;
+
     /**
      * Throws unless initStorage() has created the folder; the default storage is never ready.
      */
     public final AppStorage getStorage() throws StorageException {
         return requireReady(this.storage);
+    }
+
+    /** The local storage, as {@link #getStorage()}: the folder the global settings are stored in. */
+    public final AppStorage getRoot() throws StorageException {
+        return requireReady(this.storage);
+    }
+
+    /** The settings stored in the file, read as BaseSettings reads its own file. */
+    public static DevsonObject read(File file) throws IOException {
+        return new Devson().load(file);
     }
 
     /**
@@ -57,6 +72,7 @@ public final class StorageManager {
 
     public final AppStorage openFolderStorage(MixerBase network) throws IOException {
         this.folderStorage = storage.createSubfolder(network.getKey());
+        configFile = folderStorage.resolveFile("settings.dson");
         return folderStorage;
     }
 

@@ -185,6 +185,7 @@ public final class MixerSettings extends BaseSettings {
   }
 
   public final void readSettings(DevsonObject root, Restrictor restrictor) throws DsonReadException {
+    this.restrictor = restrictor;
     // These values are read before the base write so the stored keys override the current values.
     this.mEnabled.setValue(root.getAs("mE", this.mEnabled.getValue(), Boolean.class), null);
     this.ffEnabled.setValue(root.getAs("ffE", this.ffEnabled.getValue(), Boolean.class), null);
@@ -292,6 +293,21 @@ public final class MixerSettings extends BaseSettings {
   public final void load(AppStorage storage) throws IOException {
     // Plain load always fails; use loadRestricted so a Restrictor is always applied.
     throw new IOException("Unrestricted settings not available");
+  }
+
+  /** The restrictor the settings were read with last; {@link #restore} reads under it again. */
+  private Restrictor restrictor = settings -> {};
+
+  /**
+   * Reads stored settings (StorageManager.read) back in, as loadRestricted reads the stored file,
+   * under the restrictor they were read with last, so its restrictions stay.
+   */
+  public final void restore(DevsonObject stored) throws IOException {
+    try {
+      this.readSettings(stored, restrictor);
+    } catch (DsonReadException exc) {
+      throw new IOException(exc);
+    }
   }
 
   public final void loadRestricted(AppStorage storage, Restrictor restrictor) throws IOException {

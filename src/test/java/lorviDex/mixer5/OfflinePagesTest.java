@@ -12,9 +12,13 @@ import lorviDex.app.App;
 import lorviDex.app.Context;
 import lorviDex.app3.MainFrame;
 import lorviDex.observe.Property;
+import lorviDex.prefs.GlobalSettings;
 import lorviDex.prefs.MixerInfo;
+import lorviDex.rta.RtaState;
+import lorviDex.rta3.RtaView;
 import lorviDex.settings.RouteSettings;
 import lorviDex.subscription.ValueAdjuster;
+import lorviDex.usersettings.MixerSettings;
 import org.dranevik.mixingstation.gdx.desktop.DesktopListener;
 import org.dranevik.mixingstation.gdx.desktop.DpiScaler;
 import org.dranevik.mixingstation.gdx.desktop.MsDesktopLauncher;
@@ -34,6 +38,9 @@ import static org.junit.jupiter.api.Assumptions.assumeTrue;
  * Issue 34 (a), through the window as the start makes it: the home's Offline action opens an XR18
  * with no hardware on the mixer page; its channel, group, scene and meter pages build and draw, and
  * a fader set on the console moves the first strip's fader on screen. Needs a display (xvfb-run).
+ * Issue 42: a settings page (General, an AppPage) that comes back on screen from the Save/Load page
+ * reloads the settings stored meanwhile, and an RTA view shows its console again when the main
+ * frame's RTA value changes.
  */
 class OfflinePagesTest {
 
@@ -103,10 +110,36 @@ class OfflinePagesTest {
 			set.get(5, TimeUnit.SECONDS);
 			assertEquals("-10.0 dB", fader.getValueType().format(fader.getProportion()));
 			assertFalse(Arrays.equals(before, onWindow(() -> pixels(launcher, strip))), "the strip shows the new level");
+			onWindow(() -> settingsAndRtaFollowTheirSources(launcher.app.screen.getWindow(), service));
 		} finally {
 			Gdx.app.exit();
 			window.join(10000);
 		}
+	}
+
+	private static Object settingsAndRtaFollowTheirSources(Context context, MainFrame frame) throws Exception {
+		context.openPage(context.getPage(15));
+		context.openPage(context.getPage(18));
+		GlobalSettings stored = new GlobalSettings();
+		stored.restPort = 33042;
+		stored.save(frame.fileStore.getStorage());
+		MixerSettings storedDevice = new MixerSettings(frame.eventBus);
+		storedDevice.fbtSensitivity = 5f;
+		storedDevice.save(frame.fileStore.folderStorage);
+		context.close();
+		assertEquals(33042, frame.globalSettings.restPort);
+		assertEquals(5f, frame.device.fbtSensitivity);
+
+		RtaView view = new RtaView(context, null);
+		assertTrue(view.visible, "the XR18 has an analyser");
+		RtaState analyser = frame.console.rta;
+		frame.console.rta = null;
+		frame.rta.value.setValue(new RtaState(), null);
+		assertFalse(view.visible, "a console without an analyser hides the view");
+		frame.console.rta = analyser;
+		frame.rta.value.setValue(analyser, null);
+		assertTrue(view.visible);
+		return null;
 	}
 
 	private static byte[] pixels(MsDesktopLauncher launcher, int[] area) {

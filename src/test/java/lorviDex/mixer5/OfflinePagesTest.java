@@ -83,6 +83,8 @@ class OfflinePagesTest {
 		MsDesktopLauncher launcher = new MsDesktopLauncher(app -> new DesktopListener(new DpiScaler(), new RouteSettings()));
 		window = new Thread(launcher::start3, "window");
 		window.setDaemon(true);
+		// Counted from this window's start (an earlier window test in this JVM has drawn frames too).
+		App.frameCount = 0;
 		window.start();
 		try {
 			for (int i = 0; i < 300 && App.frameCount < 10; i++) Thread.sleep(50);

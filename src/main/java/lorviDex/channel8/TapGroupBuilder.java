@@ -34,6 +34,8 @@ public final class TapGroupBuilder extends AbstractChannelFactory<PhoneSettings>
         //channel gain
         final var gain = createFloatControl(factory.port.gain(), gainModel);
         group.setFader(gain);
+        // The on switch (true = on), which the show reader (reader.CodeReader) sets from the mute bit.
+        group.setOn(createBoolControl(factory.port.on(), true));
 
         if (factory.hasSlot(15)) {
             // The trim reads sub-index 16 of its base, which sits below the tap sub-indexes that

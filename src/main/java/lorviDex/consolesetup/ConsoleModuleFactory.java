@@ -20,6 +20,10 @@ public final class ConsoleModuleFactory extends PageView {
         if (type == 101) {
             return (T) new ConsoleSetupPage(pageContext);
         }
+        // The drive's player, which the menu's 28 opens (setup2.ScenesDriveList).
+        if (type == 67) {
+            return (T) new lorviDex.usbplayer.UsbPlayerPage(pageContext);
+        }
         return super.createActivity(type);
     }
 }

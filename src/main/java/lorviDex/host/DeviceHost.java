@@ -8,8 +8,8 @@ import lorviDex.setup4.SetupPage;
 
 /**
  * Page factory of the console node factory (console.ConsoleDevice): the console setup pages its
- * tabs open (setup4.SetupPage's menu: 75 General, 202 Network); every other id goes to the base
- * factory.
+ * tabs open (setup4.SetupPage's menu: 75 General, 202 Network) and its menu's USB Player (107); every
+ * other id goes to the base factory.
  */
 public final class DeviceHost extends PageView {
 
@@ -25,6 +25,9 @@ public final class DeviceHost extends PageView {
             return (T) new SetupPage(pageContext);
         case 202:
             return (T) new NetworkPage(pageContext);
+        case 107:
+            // ConsoleMenu's USB Player: the console's players (USB recorder, USB player, cards), one tab each.
+            return (T) new lorviDex.plyview.PlyPage(pageContext);
         default:
             return super.createActivity(id);
         }

@@ -1,6 +1,7 @@
 package lorviDex.nodes2;
 
 import lorviDex.commands.CommandSet;
+import lorviDex.direct.ChainUtil;
 import lorviDex.screen.PageView;
 import lorviDex.document.Document2;
 import lorviDex.dynamics.BypassInsert;
@@ -38,7 +39,7 @@ public class ConsoleModuleFactory extends NodeFactory {
      */
     public ConsoleModuleFactory(PageContext device, CommandSet cmds) {
         // Builds a chain provider from the page context.
-        super(new PageView(device), cmds);
+        super(new ChainUtil(device), cmds);
     }
 
     /**

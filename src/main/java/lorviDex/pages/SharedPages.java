@@ -5,8 +5,9 @@ import lorviDex.page.PageContext;
 /**
  * Creates the pages that every platform shares by id, for the ids the platform's own factory has
  * no page for. Each id is the one the page's constructor registers under (rulings 2: the number
- * the registering call gives). Ids that several pages register under (67, 101, 105, 110, 201) belong to
- * one console family each and are opened by that family's own code, so they have no entry here.
+ * the registering call gives). Ids that several pages register under (67, 101, 105, 110, 201), and the
+ * pages of one family (104 the channel library, 107 the Card/XLR outputs), belong to that family's
+ * own factory, so they have no entry here.
  */
 public final class SharedPages implements PageFactory {
 
@@ -82,12 +83,8 @@ public final class SharedPages implements PageFactory {
             return (T) new lorviDex.automix2.ConsoleSetupScreen(context);
         case 100:
             return (T) new lorviDex.routepages.RoutingPage(context);
-        case 104:
-            return (T) new lorviDex.ducker.ChannelLibrary(context);
         case 106:
             return (T) new lorviDex.routing2.AuxOutsRouting(context);
-        case 107:
-            return (T) new lorviDex.outputpages.CardXlrPage(context);
         case 119:
             return (T) new lorviDex.usbplayer.UsbConfigPage(context);
         case 126:

@@ -116,6 +116,11 @@ public final class ChannelText extends TextFormatter implements Describer {
         return "gain/" + this.baseIndex();
     }
 
+    /** The path of the channel's on switch, the one the show reader sets from the channel's mute bit. */
+    public final String on() {
+        return "on/" + this.baseIndex();
+    }
+
     public final String filterType(int band) {
         return "fltType/" + this.baseIndex() + "/" + band;
     }

@@ -19,17 +19,15 @@ public class Context extends ChannelProcessor {
 	}
 
 	/**
-	 * The channel's inserts, from this package's {@link InsertEffectFactory}: insert A on the
-	 * channels the consoles' insert routing tables cover (routing4.TrackRouting, which reads them
-	 * on every channel of its bus): inputs, FX returns (the extended table writes them), mixes,
-	 * groups, mains and matrices (route types 0 and 3 to 7); input channels also insert B, the
-	 * only ones whose insert label the factory numbers by slot. Other channels have none.
+	 * The channel's inserts, from this package's {@link InsertEffectFactory}: insert A on every
+	 * channel, as the consoles' insert routing tables (routing4.FixedRouting's ports, which
+	 * routing4.RoutingBase.addInsertTracks reads on every channel of their buses) give one to each of
+	 * their buses, DCAs included; input channels (route type 0) also insert B, the only ones whose
+	 * insert label the factory numbers by slot.
 	 */
 	@Override
 	protected InsertSlot[] createExtras() {
 		int type = routeConfig.type;
-		if (type != 0 && (type < 3 || type > 7))
-			return new InsertSlot[0];
 		InsertEffectFactory first = new InsertEffectFactory(this);
 		if (type != 0)
 			return new InsertSlot[] {first.createInsertEffect()};

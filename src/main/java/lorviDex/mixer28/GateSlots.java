@@ -59,14 +59,16 @@ final class GateSlots {
 		/**
 		 * Binds each meter to its channel of the console; a channel that is not there, or has no
 		 * such value, hides its meter, and a part none of whose channels is there hides itself (a
-		 * part of channels without such meters, e.g. DCAs, stays and shows no meter).
+		 * part of channels without such meters, e.g. DCAs, stays and shows no meter). A channel that
+		 * the strips hide (Channel.visible, e.g. a mirrored node) is there and keeps its meter: the
+		 * meter pages (IoMetersView) give every bus a first or last part.
 		 */
 		void bind(ConsoleBase<?> console) {
 			boolean any = false;
 			for (int i = 0; i < gauges.size(); i++) {
 				int index = bus.offset + start + i;
 				Channel channel = index < console.channels.length ? console.channels[index] : null;
-				boolean present = channel != null && channel.isAvailable();
+				boolean present = channel != null && channel.mixer != null;
 				FloatValue value = present ? valueOf(channel) : null;
 				gauges.get(i).setSource(value);
 				any |= present;

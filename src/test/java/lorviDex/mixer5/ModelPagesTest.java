@@ -1,0 +1,194 @@
+package lorviDex.mixer5;
+
+import com.badlogic.gdx.Gdx;
+import lorviDex.app.App;
+import lorviDex.app.Context;
+import lorviDex.app3.MainFrame;
+import lorviDex.automix2.MixerScreen;
+import lorviDex.host.Host;
+import lorviDex.menu2.MenuItem;
+import lorviDex.pages.ViewPage;
+import lorviDex.prefs.MixerInfo;
+import lorviDex.processor.ProcessorBase;
+import lorviDex.routing.RoutingHost;
+import lorviDex.settings.RouteSettings;
+import lorviDex.usersettings.MixerSettings;
+import lorviDex.widgets.Widget;
+import org.dranevik.mixingstation.gdx.desktop.DesktopListener;
+import org.dranevik.mixingstation.gdx.desktop.DpiScaler;
+import org.dranevik.mixingstation.gdx.desktop.MsDesktopLauncher;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assumptions.assumeTrue;
+
+/**
+ * Issue 43: each of the 66 models opened offline as the home's Offline action opens it (the
+ * model's newest firmware, fresh settings), and every page that its main menu and its strips list
+ * opened once and drawn, as a click opens it. Needs a display (xvfb-run), as OfflinePagesTest.
+ */
+class ModelPagesTest {
+
+	/** The channel pages a strip opens (settings, gate, EQ, dynamics, sends, main, GEQ). */
+	private static final int[] STRIP_PAGES = {9, 10, 11, 12, 13, 14, 40};
+
+	/**
+	 * Menu entries (by menu class) whose pages are not written (README: "Pages not written"): Scribble
+	 * Strip, FX, Channel Delay; HD96's Safes, Input Blocks, Output Delay, XLive; Wing's Outputs, WLive,
+	 * Channels; dLive's Setup (Sig Gen). 36 disconnects.
+	 */
+	private static final Map<String, Set<Integer>> LEFT_OUT = Map.of(
+			"MainMenu", Set.of(19, 23, 56, 36),
+			"MenuBuilder", Set.of(14, 52, 55, 51),
+			"ConsoleMenu", Set.of(20, 51, 1000),
+			"SetupMenu", Set.of(35));
+
+	/** Models that don't open offline (README: DL's offset chains, SD's missing layout). */
+	private static final Set<Integer> NOT_OPENED = Set.of(9, 21);
+
+	@TempDir
+	File home;
+
+	@Test
+	void everyModelOpensOfflineAndEveryPageOfItsMenuAndStrips() throws Exception {
+		assumeTrue(System.getenv("DISPLAY") != null, "the window needs a display");
+		String userHome = System.getProperty("user.home");
+		System.setProperty("user.home", home.getPath());
+		MsDesktopLauncher launcher = new MsDesktopLauncher(app -> new DesktopListener(new DpiScaler(), new RouteSettings()));
+		Thread window = new Thread(launcher::start3, "window");
+		window.setDaemon(true);
+		window.start();
+		List<String> failures = new ArrayList<>();
+		int[] counts = new int[2];
+		try {
+			for (int i = 0; i < 300 && App.frameCount < 10; i++) Thread.sleep(50);
+			for (int family = 1; family <= 22; family++) {
+				if (NOT_OPENED.contains(family)) continue;
+				for (String model : ProcessorBase.create(family).getSections()) {
+					int id = family;
+					CompletableFuture<Void> done = new CompletableFuture<>();
+					Gdx.app.postRunnable(() -> {
+						try {
+							openModel(launcher, id, model, failures, counts);
+							done.complete(null);
+						} catch (Throwable e) {
+							done.completeExceptionally(e);
+						}
+					});
+					done.get(60, TimeUnit.SECONDS);
+				}
+			}
+		} finally {
+			System.setProperty("user.home", userHome);
+			System.out.println("ModelPagesTest: " + counts[0] + " models, " + counts[1] + " pages, " + failures.size() + " failed");
+		}
+		failures.forEach(System.out::println);
+		assertEquals(List.of(), failures);
+	}
+
+	/** On the render thread: opens the model offline, then each page of its menu and strips. */
+	private static void openModel(MsDesktopLauncher launcher, int family, String model, List<String> failures, int[] counts)
+			throws ReflectiveOperationException {
+		Context context = launcher.app.screen.getWindow();
+		MainFrame service = launcher.app.getService2();
+		ProcessorBase processor = ProcessorBase.create(family);
+		context.popToFirst();
+		if (service.console != null) service.closeConsole();
+		((RoutingHost) launcher.app.getContext()).setProcessor(processor);
+		MixerInfo entry = new MixerInfo();
+		entry.consoleId = family;
+		MixerScreen mixer;
+		try {
+			service.openConsole(new MixerSettings(service.eventBus), processor.engine.findFirmware(model).createConsole(), entry.createConnection());
+			context.openPage(context.getPage(6));
+			launcher.app.screen.render();
+			mixer = (MixerScreen) context.activePage;
+			counts[0]++;
+		} catch (Throwable e) {
+			failures.add(model + " opens: " + e);
+			return;
+		}
+		MenuItem menu = new MenuItem();
+		mixer.addMenuItems(menu);
+		String menuName = ((RoutingHost) launcher.app.getContext()).nodeFactory.createChannelView(context).getClass().getSimpleName();
+		for (int item : ids(menu, new ArrayList<>())) {
+			if (LEFT_OUT.getOrDefault("MainMenu", Set.of()).contains(item) || LEFT_OUT.getOrDefault(menuName, Set.of()).contains(item))
+				continue;
+			open(launcher, context, mixer, model + " menu " + item, failures, counts, () -> {
+				mixer.handleAction(item);
+				return context.activePage;
+			});
+		}
+		for (int page : STRIP_PAGES)
+			open(launcher, context, mixer, model + " strip page " + page, failures, counts, () -> {
+				ViewPage opened = context.getPage(page);
+				context.showPage(opened);
+				return opened;
+			});
+	}
+
+	/**
+	 * Opens a page as a click does, draws it and leaves it again as Back does (which takes it out of
+	 * the context's pages); a throw fails it, and the mixer page comes back for the next one.
+	 */
+	private static void open(MsDesktopLauncher launcher, Context context, MixerScreen mixer, String what, List<String> failures,
+			int[] counts, Callable<ViewPage> click) throws ReflectiveOperationException {
+		boolean pushed = false;
+		List<Widget> popups = new ArrayList<>(context.screen.getPopups());
+		try {
+			ViewPage page = click.call();
+			if (page == mixer) return;
+			counts[1]++;
+			context.openPage(page);
+			pushed = true;
+			long t = System.nanoTime();
+			launcher.app.screen.render();
+			if (System.getProperty("timing") != null) System.out.println("RENDER " + what + " " + (System.nanoTime() - t) / 1000000);
+			pushed = false;
+			context.close();
+		} catch (Throwable e) {
+			if (!pushed) counts[1]++;
+			if (System.getProperty("trace") != null) { System.out.println("TRACE " + what); e.printStackTrace(System.out); }
+			StackTraceElement[] at = e.getStackTrace();
+			failures.add(what + ": " + e + (at.length > 0 ? " at " + at[0] : ""));
+			ViewPage broken = context.activePage;
+			if (broken != null && broken != mixer) {
+				if (!pushed) context.openPage(broken);
+				try {
+					context.close();
+				} catch (Throwable ignored) {
+					// a page that stopped half built may throw again when it is left
+				}
+			}
+			// The window forgets the broken page (it would be stopped again) and shows the mixer page.
+			Field shown = Host.class.getDeclaredField("activity");
+			shown.setAccessible(true);
+			shown.set(context.host, null);
+			context.activePage = null;
+			context.showPage(mixer);
+		} finally {
+			// The entries that open a box instead of a page (About, Mix copy/reset, ...) close it again.
+			for (Widget popup : new ArrayList<>(context.screen.getPopups()))
+				if (!popups.contains(popup)) context.screen.hidePopup(popup, true);
+		}
+	}
+
+	private static List<Integer> ids(MenuItem menu, List<Integer> ids) {
+		for (MenuItem item : menu.children) {
+			if (item.id != -1) ids.add(item.id);
+			ids(item, ids);
+		}
+		return ids;
+	}
+}

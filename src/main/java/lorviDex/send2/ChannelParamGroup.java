@@ -134,8 +134,13 @@ public class ChannelParamGroup extends ContainerNode implements Gated {
         addItem.type = 12;
     }
 
+    /**
+     * The channel's gain as the builders that name the fader so give it (amp.SectionBuilder, SQ's
+     * channels): it is the fader, which the strips, pages and the web API read.
+     */
     public final void setGain(final Property<Float> gain) {
         this.gain = gain;
+        setFader(gain);
     }
 
     /** Further controls of the channel that its builder adds (e.g. feedback and send-name switches). */

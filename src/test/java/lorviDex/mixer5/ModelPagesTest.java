@@ -93,7 +93,6 @@ class ModelPagesTest {
 			System.setProperty("user.home", userHome);
 			System.out.println("ModelPagesTest: " + counts[0] + " models, " + counts[1] + " pages, " + failures.size() + " failed");
 		}
-		failures.forEach(System.out::println);
 		assertEquals(List.of(), failures);
 	}
 
@@ -152,14 +151,11 @@ class ModelPagesTest {
 			counts[1]++;
 			context.openPage(page);
 			pushed = true;
-			long t = System.nanoTime();
 			launcher.app.screen.render();
-			if (System.getProperty("timing") != null) System.out.println("RENDER " + what + " " + (System.nanoTime() - t) / 1000000);
 			pushed = false;
 			context.close();
 		} catch (Throwable e) {
 			if (!pushed) counts[1]++;
-			if (System.getProperty("trace") != null) { System.out.println("TRACE " + what); e.printStackTrace(System.out); }
 			StackTraceElement[] at = e.getStackTrace();
 			failures.add(what + ": " + e + (at.length > 0 ? " at " + at[0] : ""));
 			ViewPage broken = context.activePage;

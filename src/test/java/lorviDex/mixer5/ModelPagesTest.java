@@ -68,6 +68,7 @@ class ModelPagesTest {
 		MsDesktopLauncher launcher = new MsDesktopLauncher(app -> new DesktopListener(new DpiScaler(), new RouteSettings()));
 		Thread window = new Thread(launcher::start3, "window");
 		window.setDaemon(true);
+		App.frameCount = 0;
 		window.start();
 		List<String> failures = new ArrayList<>();
 		int[] counts = new int[2];
@@ -92,6 +93,10 @@ class ModelPagesTest {
 		} finally {
 			System.setProperty("user.home", userHome);
 			System.out.println("ModelPagesTest: " + counts[0] + " models, " + counts[1] + " pages, " + failures.size() + " failed");
+			Gdx.app.exit();
+			window.join(10000);
+			// The notices' message boxes hold this JVM's output (see OfflinePagesTest).
+			ProcessHandle.current().descendants().forEach(ProcessHandle::destroy);
 		}
 		assertEquals(List.of(), failures);
 	}

@@ -17,7 +17,14 @@ public final class GainArray extends GroupRouting {
 		super(console);
 	}
 
+	/**
+	 * The inputs' switches are also the memberships that the console's group listener
+	 * (phones.PhoneEnabledListener) reads as the channel's mute group and DCA flags, by group index:
+	 * the console's DCA groups are its mute groups too (EffectsModule.createMuteGroups).
+	 */
 	public final void setInputGains(Property[] gains) {
+		muteTargets = gains;
+		dcaTargets = gains;
 		add2(createGroup("in", gains), false);
 	}
 

@@ -249,6 +249,19 @@ public abstract class Choices {
         return fromNormalized(normalized);
     }
 
+    /**
+     * A 0..1 position to the value in its unit, as the web API and OSC give it (ValueAdjuster); the
+     * value itself, unless a subclass holds the value in another form (e.g. a console's raw form).
+     */
+    public float normToScaled(float normalized) {
+        return fromNormalized(normalized);
+    }
+
+    /** The value in its unit, as the web API and OSC take it, to its 0..1 position. */
+    public float scaledToNorm(float value) {
+        return toNormalized(value);
+    }
+
     public float fromValue(float value) {
         return toNormalized(value);
     }

@@ -117,4 +117,10 @@ public class PreampParams extends Compressor {
     public final Choices createRatio() {
         return new RatioTable();
     }
+
+    /** The SQ's and CQ's builders read {@link #gain} as the compressor's make-up gain, in dB. */
+    @Override
+    public final Choices compGain() {
+        return createMakeupGain();
+    }
 }

@@ -189,6 +189,15 @@ public class Compressor extends ProcessingContext implements SendRouting {
     return new LevelParam(mapper);
   }
 
+  /**
+   * The fader and send level that the Qu's channel builders (channelgen.DuckerControlBuilder) read
+   * as {@link #gain}, with its raw default 9728: the level curve in the console's raw form.
+   */
+  @Override
+  public Choices compGain() {
+    return rawFaderLevel();
+  }
+
   @Override
   public Choices createOutputGain() {
     return new DecibelScale("Gain", -5, 60, 1, 0, mapper);

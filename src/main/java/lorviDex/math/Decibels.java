@@ -4,7 +4,8 @@ package lorviDex.math;
  * Decibel values in the console's raw 16-bit form, as the channel builders give their defaults:
  * 0 dB sits at 32768 (the middle of the range) and each dB is 256 steps, so -14 dB is 29184 and
  * the -90 dB "off" level is 9728. The scale is the one the neighbouring defaults of the channel
- * builders show; no other table gives it.
+ * builders show, with the 256 steps per dB in which the meter readers take the consoles' signed
+ * 16-bit levels (meters4.MeterClient, meters3.MessageRouter); no table gives it whole (rulings 2).
  */
 public final class Decibels {
 

@@ -901,9 +901,10 @@ public abstract class ProcessingContext implements CurveSide {
 
     /**
      * The standard fader curve with the value in the console's raw 16-bit form ({@link Decibels}: the
-     * default 9728 of the builders that read {@link #gain} as a fader, tap.ChainBuilder and
-     * channelgen.DuckerControlBuilder, is its -90 dB bottom), shown in dB; rulings 2. For the contexts
-     * of the families whose builders do so, which give no range of their own.
+     * default 9728 of the builders that read {@link #gain} as their fader and sends, tap.ChainBuilder,
+     * tap.TapNodeBuilder and channelgen.DuckerControlBuilder, is its -90 dB bottom), shown in dB and
+     * given and taken in dB by the web API and OSC; rulings 2. For the contexts of the families whose
+     * builders do so (Qu, GLD, Avantis, dLive, iLive), which give no range of their own.
      */
     protected static Choices rawFaderLevel() {
         return new AudioLevelFormat() {
@@ -914,7 +915,17 @@ public abstract class ProcessingContext implements CurveSide {
 
             @Override
             public float positionToValue(float position) {
-                return (float) Decibels.toRaw(super.positionToValue(position));
+                return Math.round(Decibels.toRaw(super.positionToValue(position)));
+            }
+
+            @Override
+            public float normToScaled(float position) {
+                return super.positionToValue(position);
+            }
+
+            @Override
+            public float scaledToNorm(float level) {
+                return super.valueToPosition(level);
             }
 
             @Override

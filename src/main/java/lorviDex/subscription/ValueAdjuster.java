@@ -31,7 +31,7 @@ public final class ValueAdjuster {
 			float norm = type.toNorm((Float) converter.convert(value, value.getClass(), Float.class));
 			// Only the exact binding "norm" returns the normalized float; any other binding,
 			// including an unknown one, gets the scaled value.
-			return binding.equals("norm") ? norm : type.fromNormalized(norm);
+			return binding.equals("norm") ? norm : type.normToScaled(norm);
 		}
 		return accessor.getValue();
 	}
@@ -62,7 +62,7 @@ public final class ValueAdjuster {
 			float floatVal = (Float) convert(Float.class, value);
 			// A "norm" value is clamped directly; otherwise it is mapped from scaled to normalized
 			// first, then clamped.
-			float newVal = binding.equals("norm") ? GeoMath.clamp(floatVal) : GeoMath.clamp(type.toNormalized(floatVal));
+			float newVal = binding.equals("norm") ? GeoMath.clamp(floatVal) : GeoMath.clamp(type.scaledToNorm(floatVal));
 			// Quantizing happens in normalized space, before mapping back to the type's own
 			// representation.
 			newVal = type.fromNorm(type.quantize(newVal));

@@ -54,6 +54,11 @@ public interface AdapterFactory {
 	Property<Float> createFloatWith(String name, float defValue, Choices numbers);
 
 	/** A float construct with the given default, as {@link #createFloatWith}. */
+	default Property<Float> createFloat(String name, float defValue, Choices numbers) {
+		return createFloatWith(name, defValue, numbers);
+	}
+
+	/** A float construct with the given default, as {@link #createFloatWith}. */
 	default Property<Float> create(String name, float defValue, Choices numbers) {
 		return createFloatWith(name, defValue, numbers);
 	}

@@ -122,6 +122,11 @@ public abstract class ConsoleBase<T extends MixerBase> implements EventBus.Liste
     public ProcessingContext controls;
     /** The console's value types under the name the channel builders read them by: the same object as {@link #controls}. */
     public ProcessingContext choices;
+    /**
+     * The level type of the sends that tap.TapNodeBuilder gives the raw default 9728: the type of the
+     * fader beside them, which tap.ChainBuilder reads as the context's gain ({@link ProcessingContext#gain}).
+     */
+    public Choices levelScale;
     public SceneUtils sessionState;
     public RtaState rta;
     public PlyEntry[] stripFilters;
@@ -291,6 +296,8 @@ public abstract class ConsoleBase<T extends MixerBase> implements EventBus.Liste
         boolean allowed = scopeFilter.allowed;
         controls = createControls();
         choices = controls;
+        // A console without value types (mixer17.MixerDevice) has no send level type either.
+        levelScale = controls != null ? controls.gain : null;
         if (!allowed) {
             Pair<List<PreampSettings>, List<lorviDex.holder.Pair>> strips = createStripsAndRoutes();
             List<PreampSettings> preampList = strips.first;

@@ -39,9 +39,8 @@ public final class TapNodeBuilder extends AbstractSendFactory<ChannelProcessor> 
     this.node = new SendParam(index);
     // buses of type 5 only get the on switch
     if (super.route.type != 5) {
-      // The send level takes the fader's level type (ChainBuilder), in the raw form of its default.
-      Property pregainIn = properties.createFloatWith(this.registry.levelPath(index),
-          9728.0F, owner.style.gain);
+      Property pregainIn = properties.createFloat(this.registry.levelPath(index),
+          9728.0F, owner.context.levelScale);
       this.node.setLevel(pregainIn);
       owner.events.register(pregainIn);
       // The tap point is an integer choice whose options come from the "Tap" assist supplier,

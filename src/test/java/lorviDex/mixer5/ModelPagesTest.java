@@ -1,7 +1,5 @@
 package lorviDex.mixer5;
 
-import com.badlogic.gdx.Gdx;
-import lorviDex.app.App;
 import lorviDex.app.Context;
 import lorviDex.app3.MainFrame;
 import lorviDex.automix2.MixerScreen;
@@ -14,8 +12,6 @@ import lorviDex.routing.RoutingHost;
 import lorviDex.settings.RouteSettings;
 import lorviDex.usersettings.MixerSettings;
 import lorviDex.widgets.Widget;
-import org.dranevik.mixingstation.gdx.desktop.DesktopListener;
-import org.dranevik.mixingstation.gdx.desktop.DpiScaler;
 import org.dranevik.mixingstation.gdx.desktop.MsDesktopLauncher;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -27,8 +23,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Callable;
-import java.util.concurrent.CompletableFuture;
-import java.util.concurrent.TimeUnit;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assumptions.assumeTrue;
@@ -63,40 +57,22 @@ class ModelPagesTest {
 	@Test
 	void everyModelOpensOfflineAndEveryPageOfItsMenuAndStrips() throws Exception {
 		assumeTrue(System.getenv("DISPLAY") != null, "the window needs a display");
-		String userHome = System.getProperty("user.home");
-		System.setProperty("user.home", home.getPath());
-		MsDesktopLauncher launcher = new MsDesktopLauncher(app -> new DesktopListener(new DpiScaler(), new RouteSettings()));
-		Thread window = new Thread(launcher::start3, "window");
-		window.setDaemon(true);
-		App.frameCount = 0;
-		window.start();
 		List<String> failures = new ArrayList<>();
 		int[] counts = new int[2];
-		try {
-			for (int i = 0; i < 300 && App.frameCount < 10; i++) Thread.sleep(50);
+		try (TestWindow window = new TestWindow(home, new RouteSettings())) {
+			window.awaitFrames();
 			for (int family = 1; family <= 22; family++) {
 				if (NOT_OPENED.contains(family)) continue;
 				for (String model : ProcessorBase.create(family).getSections()) {
 					int id = family;
-					CompletableFuture<Void> done = new CompletableFuture<>();
-					Gdx.app.postRunnable(() -> {
-						try {
-							openModel(launcher, id, model, failures, counts);
-							done.complete(null);
-						} catch (Throwable e) {
-							done.completeExceptionally(e);
-						}
+					window.onWindow(() -> {
+						openModel(window.launcher, id, model, failures, counts);
+						return null;
 					});
-					done.get(60, TimeUnit.SECONDS);
 				}
 			}
 		} finally {
-			System.setProperty("user.home", userHome);
 			System.out.println("ModelPagesTest: " + counts[0] + " models, " + counts[1] + " pages, " + failures.size() + " failed");
-			Gdx.app.exit();
-			window.join(10000);
-			// The notices' message boxes hold this JVM's output (see OfflinePagesTest).
-			ProcessHandle.current().descendants().forEach(ProcessHandle::destroy);
 		}
 		assertEquals(List.of(), failures);
 	}

@@ -1,14 +1,7 @@
 package lorviDex.mixer5;
 
-import com.badlogic.gdx.Application;
-import com.badlogic.gdx.Files;
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.Graphics;
-import com.badlogic.gdx.Input;
-import com.badlogic.gdx.graphics.GL20;
-import com.badlogic.gdx.graphics.GL30;
 import com.badlogic.gdx.utils.ScreenUtils;
-import lorviDex.app.App;
 import lorviDex.app.Context;
 import lorviDex.app3.MainFrame;
 import lorviDex.observe.Property;
@@ -19,15 +12,12 @@ import lorviDex.rta3.RtaView;
 import lorviDex.settings.RouteSettings;
 import lorviDex.subscription.ValueAdjuster;
 import lorviDex.usersettings.MixerSettings;
-import org.dranevik.mixingstation.gdx.desktop.DesktopListener;
-import org.dranevik.mixingstation.gdx.desktop.DpiScaler;
 import org.dranevik.mixingstation.gdx.desktop.MsDesktopLauncher;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import java.io.File;
 import java.util.Arrays;
-import java.util.concurrent.Callable;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
@@ -47,49 +37,14 @@ class OfflinePagesTest {
 	@TempDir
 	File home;
 
-	private Thread window;
-
 	@Test
 	void anXr18OpenedOfflineDrawsItsPagesAndAFaderShowsItsNewValue() throws Exception {
 		assumeTrue(System.getenv("DISPLAY") != null, "the window needs a display");
-		String userHome = System.getProperty("user.home");
-		Application app = Gdx.app;
-		Graphics graphics = Gdx.graphics;
-		GL20 gl = Gdx.gl, gl20 = Gdx.gl20;
-		GL30 gl30 = Gdx.gl30;
-		Files files = Gdx.files;
-		Input input = Gdx.input;
-		System.setProperty("user.home", home.getPath());
-		try {
-			offlinePagesAndFader();
-		} finally {
-			// The other tests find the platform as they left it (DeferredAction runs inline without an app).
-			System.setProperty("user.home", userHome);
-			// The exit waits for the in-app confirmation (MsDesktopLauncher.postToMainThread): a window
-			// still drawing keeps its platform, and it ends with the test JVM (a daemon thread).
-			if (window == null || !window.isAlive()) {
-				Gdx.app = app;
-				Gdx.graphics = graphics;
-				Gdx.gl = gl;
-				Gdx.gl20 = gl20;
-				Gdx.gl30 = gl30;
-				Gdx.files = files;
-				Gdx.input = input;
-			}
-		}
-	}
+		try (TestWindow window = new TestWindow(home, new RouteSettings())) {
+			MsDesktopLauncher launcher = window.launcher;
+			window.awaitFrames();
 
-	private void offlinePagesAndFader() throws Exception {
-		MsDesktopLauncher launcher = new MsDesktopLauncher(app -> new DesktopListener(new DpiScaler(), new RouteSettings()));
-		window = new Thread(launcher::start3, "window");
-		window.setDaemon(true);
-		// Counted from this window's start (an earlier window test in this JVM has drawn frames too).
-		App.frameCount = 0;
-		window.start();
-		try {
-			for (int i = 0; i < 300 && App.frameCount < 10; i++) Thread.sleep(50);
-
-			MainFrame service = onWindow(() -> {
+			MainFrame service = window.onWindow(() -> {
 				Context context = launcher.app.screen.getWindow();
 				MixerInfo entry = new MixerInfo();
 				entry.consoleId = 2;
@@ -105,20 +60,14 @@ class OfflinePagesTest {
 
 			// The first strip sits at the window's left edge; its fader reads the first channel's level.
 			int[] strip = {0, 0, 140, Gdx.graphics.getHeight()};
-			byte[] before = onWindow(() -> pixels(launcher, strip));
+			byte[] before = window.onWindow(() -> pixels(launcher, strip));
 			Property<Float> fader = service.console.channels[0].mixer.fader;
 			CompletableFuture<Object> set = new CompletableFuture<>();
 			service.queue.enqueue(() -> set.complete(new ValueAdjuster().setValue(fader, "val", -10f)));
 			set.get(5, TimeUnit.SECONDS);
 			assertEquals("-10.0 dB", fader.getValueType().format(fader.getProportion()));
-			assertFalse(Arrays.equals(before, onWindow(() -> pixels(launcher, strip))), "the strip shows the new level");
-			onWindow(() -> settingsAndRtaFollowTheirSources(launcher.app.screen.getWindow(), service));
-		} finally {
-			Gdx.app.exit();
-			window.join(10000);
-			// A notice's message box (tinyfd's fallback where no notification tool is installed) holds
-			// this JVM's output, and Maven waits for that to close: end the boxes the window opened.
-			ProcessHandle.current().descendants().forEach(ProcessHandle::destroy);
+			assertFalse(Arrays.equals(before, window.onWindow(() -> pixels(launcher, strip))), "the strip shows the new level");
+			window.onWindow(() -> settingsAndRtaFollowTheirSources(launcher.app.screen.getWindow(), service));
 		}
 	}
 
@@ -150,18 +99,5 @@ class OfflinePagesTest {
 	private static byte[] pixels(MsDesktopLauncher launcher, int[] area) {
 		launcher.app.screen.render();
 		return ScreenUtils.getFrameBufferPixels(area[0], area[1], area[2], area[3], false);
-	}
-
-	/** Runs the call on the window's render thread, where the pages are made and drawn. */
-	private static <T> T onWindow(Callable<T> call) throws Exception {
-		CompletableFuture<T> result = new CompletableFuture<>();
-		Gdx.app.postRunnable(() -> {
-			try {
-				result.complete(call.call());
-			} catch (Throwable e) {
-				result.completeExceptionally(e);
-			}
-		});
-		return result.get(60, TimeUnit.SECONDS);
 	}
 }

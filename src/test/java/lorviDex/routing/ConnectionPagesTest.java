@@ -1,21 +1,13 @@
 package lorviDex.routing;
 
-import com.badlogic.gdx.Application;
-import com.badlogic.gdx.Files;
-import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.Graphics;
-import com.badlogic.gdx.Input;
-import com.badlogic.gdx.graphics.GL20;
-import com.badlogic.gdx.graphics.GL30;
 import lorviDex.app.Context;
 import lorviDex.app3.MainFrame;
 import lorviDex.automix2.MixerScreen;
 import lorviDex.connect2.SyncState;
+import lorviDex.mixer5.TestWindow;
 import lorviDex.pages.ViewPage;
 import lorviDex.settings.RouteSettings;
 import lorviDex.task.DeferredAction;
-import org.dranevik.mixingstation.gdx.desktop.DesktopListener;
-import org.dranevik.mixingstation.gdx.desktop.DpiScaler;
 import org.dranevik.mixingstation.gdx.desktop.MsDesktopLauncher;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -47,24 +39,12 @@ class ConnectionPagesTest {
 	@Test
 	void theWebApisOfflineOpenTakesTheWindowThroughTheSyncPageToTheMixerPage() throws Exception {
 		assumeTrue(System.getenv("DISPLAY") != null, "the window needs a display");
-		String userHome = System.getProperty("user.home");
-		Application app = Gdx.app;
-		Graphics graphics = Gdx.graphics;
-		GL20 gl = Gdx.gl, gl20 = Gdx.gl20;
-		GL30 gl30 = Gdx.gl30;
-		Files files = Gdx.files;
-		Input input = Gdx.input;
-		System.setProperty("user.home", home.getPath());
-		Thread window = null;
-		try {
-			RouteSettings config = new RouteSettings();
-			try (ServerSocket free = new ServerSocket(0)) {
-				config.bus = free.getLocalPort();
-			}
-			MsDesktopLauncher launcher = new MsDesktopLauncher(a -> new DesktopListener(new DpiScaler(), config));
-			window = new Thread(launcher::start3, "window");
-			window.setDaemon(true);
-			window.start();
+		RouteSettings config = new RouteSettings();
+		try (ServerSocket free = new ServerSocket(0)) {
+			config.bus = free.getLocalPort();
+		}
+		try (TestWindow window = new TestWindow(home, config)) {
+			MsDesktopLauncher launcher = window.launcher;
 			String web = "http://127.0.0.1:" + config.bus;
 			HttpClient http = HttpClient.newHttpClient();
 			// The web API answers once the host's services (and its state machine listeners) are up.
@@ -85,24 +65,6 @@ class ConnectionPagesTest {
 			assertTrue(shown.stream().anyMatch(page -> page instanceof SyncState), "the sync page while synchronizing: " + shown);
 			assertInstanceOf(MixerScreen.class, shown.get(shown.size() - 1), "the mixer page once connected");
 			assertSame(context.activePage, shown.get(shown.size() - 1));
-		} finally {
-			System.setProperty("user.home", userHome);
-			if (window != null) {
-				Gdx.app.exit();
-				window.join(10000);
-			}
-			// The notices' message boxes hold this JVM's output (see OfflinePagesTest).
-			ProcessHandle.current().descendants().forEach(ProcessHandle::destroy);
-			// A window still drawing keeps its platform (see OfflinePagesTest).
-			if (window == null || !window.isAlive()) {
-				Gdx.app = app;
-				Gdx.graphics = graphics;
-				Gdx.gl = gl;
-				Gdx.gl20 = gl20;
-				Gdx.gl30 = gl30;
-				Gdx.files = files;
-				Gdx.input = input;
-			}
 		}
 	}
 

@@ -59,7 +59,7 @@ class ModelPagesTest {
 		assumeTrue(System.getenv("DISPLAY") != null, "the window needs a display");
 		List<String> failures = new ArrayList<>();
 		int[] counts = new int[2];
-		try (TestWindow window = new TestWindow(home, new RouteSettings())) {
+		try (WindowFixture window = new WindowFixture(home, new RouteSettings())) {
 			window.awaitFrames();
 			for (int family = 1; family <= 22; family++) {
 				if (NOT_OPENED.contains(family)) continue;

@@ -40,7 +40,7 @@ class OfflinePagesTest {
 	@Test
 	void anXr18OpenedOfflineDrawsItsPagesAndAFaderShowsItsNewValue() throws Exception {
 		assumeTrue(System.getenv("DISPLAY") != null, "the window needs a display");
-		try (TestWindow window = new TestWindow(home, new RouteSettings())) {
+		try (WindowFixture window = new WindowFixture(home, new RouteSettings())) {
 			MsDesktopLauncher launcher = window.launcher;
 			window.awaitFrames();
 

@@ -4,7 +4,7 @@ import lorviDex.app.Context;
 import lorviDex.app3.MainFrame;
 import lorviDex.automix2.MixerScreen;
 import lorviDex.connect2.SyncState;
-import lorviDex.mixer5.TestWindow;
+import lorviDex.mixer5.WindowFixture;
 import lorviDex.pages.ViewPage;
 import lorviDex.settings.RouteSettings;
 import lorviDex.task.DeferredAction;
@@ -43,7 +43,7 @@ class ConnectionPagesTest {
 		try (ServerSocket free = new ServerSocket(0)) {
 			config.bus = free.getLocalPort();
 		}
-		try (TestWindow window = new TestWindow(home, config)) {
+		try (WindowFixture window = new WindowFixture(home, config)) {
 			MsDesktopLauncher launcher = window.launcher;
 			String web = "http://127.0.0.1:" + config.bus;
 			HttpClient http = HttpClient.newHttpClient();

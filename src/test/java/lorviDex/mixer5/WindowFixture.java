@@ -22,7 +22,7 @@ import java.util.concurrent.TimeUnit;
  * The window tests' window, as the start makes it, with the home folder given; closing it leaves
  * the platform as it was found (OfflinePagesTest, ModelPagesTest, routing.ConnectionPagesTest).
  */
-public class TestWindow implements AutoCloseable {
+public class WindowFixture implements AutoCloseable {
 
 	public final MsDesktopLauncher launcher;
 	private final Thread window;
@@ -34,7 +34,7 @@ public class TestWindow implements AutoCloseable {
 	private final Files files = Gdx.files;
 	private final Input input = Gdx.input;
 
-	public TestWindow(File home, RouteSettings config) {
+	public WindowFixture(File home, RouteSettings config) {
 		System.setProperty("user.home", home.getPath());
 		launcher = new MsDesktopLauncher(a -> new DesktopListener(new DpiScaler(), config));
 		window = new Thread(launcher::start3, "window");

@@ -5,6 +5,7 @@ import lorviDex.app3.MainFrame;
 import lorviDex.automix2.MixerScreen;
 import lorviDex.host.Host;
 import lorviDex.menu2.MenuItem;
+import lorviDex.notify.NoticeDispatch;
 import lorviDex.pages.ViewPage;
 import lorviDex.prefs.MixerInfo;
 import lorviDex.processor.ProcessorBase;
@@ -61,6 +62,8 @@ class ModelPagesTest {
 		int[] counts = new int[2];
 		try (WindowFixture window = new WindowFixture(home, new RouteSettings())) {
 			window.awaitFrames();
+			// A notice per locked page ("Only available in pro version") would open a message box each.
+			NoticeDispatch.handler = (origin, message, level) -> {};
 			for (int family = 1; family <= 22; family++) {
 				if (NOT_OPENED.contains(family)) continue;
 				for (String model : ProcessorBase.create(family).getSections()) {

@@ -5,6 +5,7 @@ import com.badlogic.gdx.Files;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Graphics;
 import com.badlogic.gdx.Input;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.GL30;
 import lorviDex.app.App;
@@ -14,6 +15,7 @@ import org.dranevik.mixingstation.gdx.desktop.DpiScaler;
 import org.dranevik.mixingstation.gdx.desktop.MsDesktopLauncher;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
@@ -66,8 +68,15 @@ public class WindowFixture implements AutoCloseable {
 	public void close() throws InterruptedException {
 		// The other tests find the platform as they left it (DeferredAction runs inline without an app).
 		System.setProperty("user.home", userHome);
-		// The exit waits for the in-app confirmation (MsDesktopLauncher.postToMainThread).
-		Gdx.app.exit();
+		// The app's exit waits for the user to confirm it (MsDesktopLauncher.postToMainThread); the
+		// window's loop is ended as the confirmed exit ends it, so that no two windows draw at once.
+		try {
+			Field running = Lwjgl3Application.class.getDeclaredField("running");
+			running.setAccessible(true);
+			running.set(Gdx.app, false);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 		window.join(10000);
 		// A notice's message box (tinyfd's fallback) holds this JVM's output, which Maven waits for.
 		ProcessHandle.current().descendants().forEach(ProcessHandle::destroy);

@@ -77,9 +77,12 @@ public class WindowFixture implements AutoCloseable {
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
 		}
-		window.join(10000);
-		// A notice's message box (tinyfd's fallback) holds this JVM's output, which Maven waits for.
-		ProcessHandle.current().descendants().forEach(ProcessHandle::destroy);
+		// A notice's message box (tinyfd's fallback) holds this JVM's output, which Maven waits for, and
+		// the window's thread too where a notice is shown there: the boxes end until the window has.
+		for (int second = 0; second < 30 && (second == 0 || window.isAlive()); second++) {
+			window.join(1000);
+			ProcessHandle.current().descendants().forEach(ProcessHandle::destroy);
+		}
 		// A window still drawing keeps its platform; it ends with the test JVM (a daemon thread).
 		if (!window.isAlive()) {
 			Gdx.app = app;

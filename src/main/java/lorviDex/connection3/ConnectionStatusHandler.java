@@ -1,6 +1,7 @@
 package lorviDex.connection3;
 
 import lorviDex.app3.MainFrame;
+import lorviDex.connect2.LoginScreen;
 import lorviDex.task.DeferredAction;
 import lorviDex.connection2.ConnectionEvent;
 import lorviDex.connection2.ConnectionListener;
@@ -209,9 +210,11 @@ public final class ConnectionStatusHandler implements ConnectionListener {
 			return;
 		}
 
-		// A first connect, by whatever route it was made, shows the console's mixer page (6).
+		// A first connect, by whatever route it was made, goes on from the sync page to the console's
+		// login screen (made here: SharedPages gives its id, 5, to the sync page), which starts the
+		// session on the console's mixer page (6) once the user is let in.
 		if (ev.isStateChange(TopState.CONNECTING, TopState.CONNECTED)) {
-			this.updateHeartbeat(6);
+			new DeferredAction(() -> this.host.app.popupContext().showPage(new LoginScreen(this.host))).schedule();
 		}
 
 		// Reached when entering CONNECTED by any other route. All dialogs close before a timeout

@@ -10,8 +10,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Search over one set of a console's session (e.g. its snapshots): every named entry is a result,
- * shown by its number and name, standing for its index.
+ * The login source of a console (its {@code ConsoleBase.extras}, made over one set of the console's
+ * session, e.g. its snapshots): what {@link #find} gives are the users who must log in with a
+ * password (connect2.LoginScreen). An entry of the set is no such user: nothing in the tree gives
+ * it a password (rulings 3), so none is offered and the login screen goes on at once. The entries
+ * can still be searched by name ({@link #matches}).
  */
 public final class ExtrasSearch implements SearchSource {
 	private final SceneSet entries;
@@ -20,20 +23,10 @@ public final class ExtrasSearch implements SearchSource {
 		this.entries = entries;
 	}
 
+	/** No user to log in: the set's entries hold no password. */
 	@Override
 	public List<SearchResult> find(ScopeFilter filter) {
-		List<SearchResult> results = new ArrayList<>();
-		for (int i = 0; i < entries.getSize(); i++) {
-			SceneItem item = entries.getScene(i);
-			if (!item.isSelectable()) {
-				continue;
-			}
-			SearchResult result = new SearchResult();
-			result.text = item.getText();
-			result.payload = item.getIndex();
-			results.add(result);
-		}
-		return results;
+		return new ArrayList<>();
 	}
 
 	@Override

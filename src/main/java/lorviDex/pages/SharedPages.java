@@ -7,7 +7,9 @@ import lorviDex.page.PageContext;
  * no page for. Each id is the one the page's constructor registers under (rulings 2: the number
  * the registering call gives). Ids that several pages register under (67, 101, 105, 110, 201), and the
  * pages of one family (104 the channel library, 107 the Card/XLR outputs), belong to that family's
- * own factory, so they have no entry here.
+ * own factory, so they have no entry here. Two pages register under 5: the sync page (SyncState),
+ * made here, and the login screen (connect2.LoginScreen), which the connection makes once the
+ * console is synchronized (connection3.ConnectionStatusHandler).
  */
 public final class SharedPages implements PageFactory {
 

@@ -5,6 +5,7 @@ import lorviDex.net2.NetworkException;
 import lorviDex.net2.TcpIo;
 import lorviDex.net2.UdpTransport;
 import lorviDex.sendqueue.SendQueue;
+import lorviDex.task.DeferredAction;
 import lorviDex.wingchannel.WingChannel;
 
 import java.net.InetAddress;
@@ -18,8 +19,9 @@ import java.net.InetAddress;
  * <p>The console's port: nothing in the tree gives it, so the port the console answers discovery
  * on (2222, as the discovery client asks it) is taken (rulings 2).
  *
- * <p>{@link #start} is the step a login page takes once the user is let in: the page closes and
- * the connection goes on.
+ * <p>{@link #start} is the step the login page (connect2.LoginScreen) takes once the user is let
+ * in, or at once when the console asks for no password: the session starts on the console's mixer
+ * page (6).
  */
 public final class Session extends WingChannel {
 	public static final int PORT = 2222;
@@ -36,9 +38,12 @@ public final class Session extends WingChannel {
 		heartbeat = sendQueue;
 	}
 
-	/** The user was let in: the login page closes, so the connection goes on. */
+	/**
+	 * The user was let in: the console's mixer page (6) takes the login page's place in its context,
+	 * after the login page's own step (it calls this from its onEnter or from its password dialog).
+	 */
 	public static void start(Object service, Context context) {
-		context.close();
+		new DeferredAction(() -> context.showPage(context.getPage(6))).schedule();
 	}
 
 	/** Closes both links and stops the heartbeat. */

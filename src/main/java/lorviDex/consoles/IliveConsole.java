@@ -6,8 +6,10 @@ import java.util.List;
 import lorviDex.binding7.TableModel;
 import lorviDex.builder.NodeSource;
 import lorviDex.channel5.Channel;
-import lorviDex.gq.ProcessorFactory;
+import lorviDex.effect.EffectChain;
+import lorviDex.effects.MixerEffectRack;
 import lorviDex.holder.SourceBinding;
+import lorviDex.limiter.ProcessorFactory;
 import lorviDex.loopback.LoopbackHandler;
 import lorviDex.meter.MeterRouting;
 import lorviDex.mixer11.BaseMixer;
@@ -30,9 +32,11 @@ import lorviDex.util.Pair;
 
 /**
  * The console of an iLive rack: its model is the rack's layout ({@link PaflDevice}, by the rack's
- * model name), its channels are built as the other rack consoles' ({@link ProcessorFactory}) and
- * its metering packets are decoded by {@link MeterRouting}. It has no scenes, mute groups, preamp
- * strips or login of its own.
+ * model name), its channels are built by the iLive's channel builders ({@link ProcessorFactory},
+ * which address the objects of the iLive's {@link MixerFactory} and give the channels their
+ * limiters), it has one effect rack per FX return, as mixer11.Mixer has ({@link MixerEffectRack}),
+ * and its metering packets are decoded by {@link MeterRouting}. It has no scenes, mute groups,
+ * preamp strips or login of its own.
  */
 public final class IliveConsole extends lorviDex.device.DeviceConfig {
 
@@ -81,6 +85,11 @@ public final class IliveConsole extends lorviDex.device.DeviceConfig {
     @Override
     public TableModel createRouteConfig() {
         return routing;
+    }
+
+    @Override
+    protected EffectChain<?> createEffects() {
+        return new MixerEffectRack(this);
     }
 
     @Override

@@ -9,7 +9,7 @@ import lorviDex.model2.PeakValue;
 
 /**
  * Where a level read for a channel goes: the meter of the channel it fills. A readout
- * ({@link #readout()}) writes the held peak of that meter instead of its level.
+ * ({@link #readout()}) writes the level of that meter and holds it as its peak.
  */
 public interface MeterSource {
 
@@ -33,7 +33,10 @@ public interface MeterSource {
 		}
 	}
 
-	/** This source writing the held peak of each meter (its level where the meter holds no peak). */
+	/**
+	 * This source writing the level of each meter and holding it as the meter's peak (the
+	 * console's own reading), where the plain source leaves the meter its highest level.
+	 */
 	default MeterSource readout() {
 		MeterSource levels = this;
 		return new MeterSource() {
@@ -50,10 +53,11 @@ public interface MeterSource {
 			@Override
 			public void write(Channel channel, float level) {
 				FloatValue meter = levels.available() ? levels.meterFor(channel) : null;
+				if (meter != null) {
+					meter.setValue(level);
+				}
 				if (meter instanceof PeakValue) {
 					((PeakValue) meter).setPeak(level);
-				} else if (meter != null) {
-					meter.setValue(level);
 				}
 				levels.advance();
 			}

@@ -39,6 +39,9 @@ public final class DeEssStage extends LimiterStage {
         this.automation.register(modeParam);
         DynamicsControls deEssGraph;
         (deEssGraph = new DynamicsControls(limiterGraph.meter)).setControls(limiterGraph.getControls());
+        // It shows the limiter's meters too, which the metering (meter.MeterRouting) writes.
+        deEssGraph.input = limiterGraph.input;
+        deEssGraph.output = limiterGraph.output;
         // The de-ess main control wraps the limiter's main control with a different assist, so
         // both edit the same parameter.
         deEssGraph.setThreshold(new Binding.AssistSelector(limiterGraph.getThreshold(), this.channelInput.getParam("desR")));

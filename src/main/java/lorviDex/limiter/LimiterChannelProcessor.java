@@ -15,8 +15,10 @@ import lorviDex.dynmodel.SendRoutingNode;
 import lorviDex.send2.AbstractChannelFactory;
 import lorviDex.mixer13.MixerFactory;
 import lorviDex.model2.FloatValue;
+import lorviDex.model2.PeakValue;
 import lorviDex.gq.ChannelProcessor;
 import lorviDex.routing.BusRouteConfig;
+import lorviDex.mixer14.ChannelLayout;
 import lorviDex.tap.ControlBuilder;
 
 public final class LimiterChannelProcessor extends ChannelProcessor {
@@ -27,6 +29,11 @@ public final class LimiterChannelProcessor extends ChannelProcessor {
    @Override
    public final void onNodeReady(Channel target) {
       super.onNodeReady(target);
+      // The metering (meter.MeterRouting) gives each FX return two input levels, its RMS and its
+      // peak (the second curve).
+      if(this.spec == ((ChannelLayout)this.context.model).fxReturnBus) {
+         target.curveOut = new PeakValue();
+      }
       DynamicsControls graph;
       // Slot 100 is checked before slot 101, so a processor with both builds only the de-ess
       // graph.

@@ -30,6 +30,10 @@ public class LimiterStage extends TypedFactoryChannel<DynamicsControls, LimiterC
         // Placed in slot 5 of the channel's properties.
         graph.getProperty().order = 5;
         graph.level = new FloatValue();
+        // The metering (meter.MeterRouting) reads the limiter's level as its input and its gain
+        // reduction (the gated value) as its output.
+        graph.input = graph.level;
+        graph.output = graph.meter;
         Property switchParam = this.paramFactory.createBoolean(this.limiterAddress.child(32768), false);
         // The switch parameter gates the value with 0.0 as its gate value.
         gatedValue.bind(switchParam, 0.0F);

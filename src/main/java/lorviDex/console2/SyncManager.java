@@ -86,8 +86,8 @@ public final class SyncManager extends lorviDex.state2.ObservableState implement
 		ProcessorHost host;
 		for (int i=0; i < missingHosts.size(); i++) {
 			host = missingHosts.get(i);
-			List<ProcessorHost> list = hostsByChannelId.get(host.getChannelId());
-			if (list == null) hostsByChannelId.put(host.getChannelId(), (list = new ArrayList<ProcessorHost>()));
+			List<ProcessorHost> list = hostsByChannelId.get(host.channelId());
+			if (list == null) hostsByChannelId.put(host.channelId(), (list = new ArrayList<ProcessorHost>()));
 			list.add(host);
 		}
 		

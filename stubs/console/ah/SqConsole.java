@@ -45,6 +45,11 @@ public final class SqConsole {
     private ServerSocket server;
     private volatile boolean running;
     public boolean log = true;
+    /**
+     * The console's show as a data frame (a message of a type the app's codec makes no command
+     * for), or null: sent a second after a session opens and again when a "show/" value changes.
+     */
+    public java.util.function.Supplier<byte[]> show;
 
     public SqConsole(String label, ValueStore values, String version) {
         this.label = label;
@@ -61,6 +66,10 @@ public final class SqConsole {
             }
         });
         values.addListener((key, value) -> {
+            if (show != null && key.startsWith("show/")) {
+                for (OutputStream out : sessions) send(out, show.get());
+                return;
+            }
             byte[] message;
             try {
                 message = signal(key, value);
@@ -136,8 +145,10 @@ public final class SqConsole {
         log("app session from " + s.getRemoteSocketAddress());
         sessions.add(out);
         Thread greet = new Thread(() -> {
-            while (running && !s.isClosed()) {
+            for (int tick = 0; running && !s.isClosed(); tick++) {
                 send(out, event());
+                // the show once the app has taken the session (its first record a second before)
+                if (tick == 1 && show != null) send(out, show.get());
                 try {
                     Thread.sleep(1000);
                 } catch (InterruptedException e) {

@@ -8,8 +8,6 @@ import lorviDex.observe.Property;
 public class DefaultSlot extends FilterSettings {
 	/** The slot's switch, where its builder sets one. */
 	public Property<Boolean> slotSwitch;
-	/** The slot's toggle, where its builder sets one. */
-	public Property<Boolean> toggle;
 	/** The slot's level, where its builder sets one. */
 	public Property<Float> level;
 	/** The slot's on switch, where its builder sets one. */
@@ -19,8 +17,13 @@ public class DefaultSlot extends FilterSettings {
 		this.slotSwitch = slotSwitch;
 	}
 
+	/**
+	 * The slot's toggle, where its builder sets one: the only switch of the input besides its
+	 * filter's, so it is taken as the preamp's phantom power switch (rulings 2), which the
+	 * console's show reader (reader.CodeReader) sets.
+	 */
 	public final void setToggle(Property<Boolean> toggle) {
-		this.toggle = toggle;
+		this.phantom = toggle;
 	}
 
 	public final void setOn(Property<Boolean> on) {

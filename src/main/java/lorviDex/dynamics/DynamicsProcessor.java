@@ -11,6 +11,7 @@ public class DynamicsProcessor extends Dynamics {
 	public final GateDetector detector;
 
 	public DynamicsProcessor(GateDetector detector) {
+		super(detector);
 		this.detector = detector;
 		this.gainReduction = detector;
 	}

@@ -2,6 +2,9 @@ package lorviDex.encoder;
 
 import lorviDex.buffer.LittleEndianBuffer;
 import lorviDex.command.BufferedCommand;
+import lorviDex.command.GenericCommand;
+import lorviDex.message.DataMessage;
+import lorviDex.message.MessageHeader;
 import lorviDex.message.SignalMessage;
 import lorviDex.net2.AbortException;
 import lorviDex.net2.NetworkException;
@@ -15,7 +18,8 @@ import java.net.InetAddress;
  * The TCP session with an SQ console. The console's bytes are read as a stream of messages, each a
  * header of three little-endian shorts (type, version, length of header and body, as
  * {@code Message.encode} writes them) and its body; each message is made by the codec factory
- * from its type byte and handed to the client. Nothing in the tree gives the console's handshake
+ * from its type byte and handed to the client, and a message of a type it makes no command for is
+ * handed to the client as a data frame. Nothing in the tree gives the console's handshake
  * (rulings 2): the session counts as open once the console has sent its first bytes.
  */
 public final class SqSession extends ProcessorState {
@@ -69,6 +73,17 @@ public final class SqSession extends ProcessorState {
 			return;
 		}
 		BufferedCommand message = codecs.commandFor((byte) type);
+		if (message instanceof GenericCommand) {
+			// A type no command class is made for is a data frame (the meter frames PaletteLoader
+			// reads by type, the CQ's show): it goes whole to the console's runtime.
+			MessageHeader header = new MessageHeader();
+			header.type = type;
+			header.length = body.length + HEADER;
+			DataMessage frame = new DataMessage(header);
+			frame.data = body;
+			clientHandler.handleFrame(frame);
+			return;
+		}
 		// readBody reads the header's length less the header
 		message.header.length = body.length + HEADER;
 		message.readBody(new LittleEndianBuffer(body));

@@ -1,21 +1,20 @@
 package lorviDex.proc;
 
-import lorviDex.channel6.DynamicsControls;
 import lorviDex.channel6.Params;
+import lorviDex.channelgen.ParallelConfig;
 import lorviDex.model2.FloatValue;
 import lorviDex.observe.Property;
 
 /**
  * Dynamics section (compressor, limiter) of the channel-context consoles: the common dynamics
- * controls under the names their section builders use.
+ * controls under the names their section builders use. It is the channel's dynamics block
+ * (channelgen.ParallelConfig) that the console's show reader (reader.CodeReader) fills.
  */
-public abstract class Dynamics extends DynamicsControls {
+public abstract class Dynamics extends ParallelConfig {
 	private Property<Boolean> autoRelease;
 	private float autoReleaseValue;
 
-	protected Dynamics() {
-	}
-
+	/** meter: the value the block is made on, its gain reduction meter (layout.BlockConfig). */
 	protected Dynamics(FloatValue meter) {
 		super(meter);
 	}

@@ -92,12 +92,17 @@ public final class ChannelText extends TextFormatter implements Describer {
         return "busCfg/" + this.baseIndex();
     }
 
+    // The group switches of a channel (proc.GainArray) are written to the console like its other
+    // parameters, whose names the value writer (encoder.ValueWriter) sends only in the numeric
+    // "code/base/element" form; no table gives their codes, so they take their places in this
+    // list: 1 for the inputs' switches, 2 for the outputs'.
+
     public final String inputGain(int n) {
-        return "inGain/" + this.baseIndex() + "/" + n;
+        return this.formatTriple(1, this.baseIndex(), n);
     }
 
     public final String outputGain(int n) {
-        return "outGain/" + this.baseIndex() + "/" + n;
+        return this.formatTriple(2, this.baseIndex(), n);
     }
 
     public final String eqModel() {

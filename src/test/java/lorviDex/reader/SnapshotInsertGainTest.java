@@ -41,9 +41,6 @@ class SnapshotInsertGainTest {
 			entry.consoleId = 16;
 			service.openConsole(new MixerSettings(service.eventBus), console, entry.createConnection());
 			Channel channel = Arrays.stream(console.channels).filter(c -> c.insertDynamics != null).findFirst().orElseThrow();
-			// The CQ's compressor is not the ParallelConfig the reader casts the channel's dynamics
-			// to (a fault of its own), so the channel is read without it.
-			channel.dynamics = null;
 			channel.insertDynamics.time.setValue(7f, this);
 			Property<Float> level = DataAdapter.ofValue(0f);
 			channel.insertDynamics.levelProp = level;

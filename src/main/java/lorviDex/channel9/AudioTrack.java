@@ -11,6 +11,7 @@ import lorviDex.channel6.GateEffect;
 import lorviDex.channel6.GroupRouting;
 import lorviDex.channel6.InputRouting;
 import lorviDex.channel6.InsertSlot;
+import lorviDex.channel6.Params;
 import lorviDex.channelgen.ChannelEqualizer;
 import lorviDex.channelgen.ChannelLfo;
 import lorviDex.channelgen.ChannelSendBank;
@@ -69,7 +70,12 @@ public class AudioTrack extends ChannelTrack
     SnakeChannel config = new SnakeChannel(this, "CH " + label);
     config.hasEnvelope = true;
     config.hasEffect = true;
-    return config.build();
+    InputRouting routing = config.build();
+    // An input channel's own preamp, which its send target (channel10.FxSendSlot) takes from the
+    // config while the channel follows its local input: the console's preamp row of the channel.
+    if (spec == context.model.inputBus && index < context.strips.size())
+      routing.bindTo(context.strips.get(index), Params.HeadampParams.headamp);
+    return routing;
   }
 
   @Override

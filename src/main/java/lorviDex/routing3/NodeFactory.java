@@ -121,6 +121,14 @@ public abstract class NodeFactory {
 		return new LinkPanel(context);
 	}
 
+	/**
+	 * The routing stage of a channel's overview (page 8, widget.StripPanel): the "Unassigned"
+	 * placeholder, unless the console's factory has a routing panel of its own.
+	 */
+	public ViewBase createRouting(Context context) {
+		return new ViewBase.PlaceholderView(context);
+	}
+
 	public Item<BasePanel<Document2>> createGate(ChoiceOption<String> name, int group) {
 		return createGateNode(group, "gate", name);
 	}

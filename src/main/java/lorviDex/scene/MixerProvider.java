@@ -18,6 +18,7 @@ import lorviDex.mixer7.ConsoleBase;
 import lorviDex.mixpanel.CompressorPanel;
 import lorviDex.mixpanel.GroupPanel;
 import lorviDex.mixpanel.LinkButton;
+import lorviDex.mixpanel.MixerPanel;
 import lorviDex.mixpanel.OverviewPanel;
 import lorviDex.page.PageContext;
 import lorviDex.layout2.BasePanel;
@@ -127,6 +128,13 @@ public final class MixerProvider extends NodeFactory
 	}
 
 	// SECTION: view scoped
+	/** The overview's routing stage: the channel's routing, insert mode and ducker (mixpanel.MixerPanel). */
+	@Override
+	public final ViewBase createRouting(Context context)
+	{
+		return new MixerPanel(context);
+	}
+
 	@Override
 	public final ViewBase createPanel(Context context)
 	{

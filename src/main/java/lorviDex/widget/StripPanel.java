@@ -4,7 +4,7 @@ import lorviDex.app.Context;
 import lorviDex.base.BaseWidget;
 import lorviDex.dynsection.CompressorMainSection;
 import lorviDex.gate.GainReducerChain;
-import lorviDex.mixpanel.MixerPanel;
+import lorviDex.routing.RoutingHost;
 import lorviDex.strip.MeterView;
 import lorviDex.strip.StripView;
 import lorviDex.ui3.ClickListener;
@@ -31,7 +31,8 @@ public final class StripPanel extends BaseWidget {
         inputStage = new StripView(context);
         gatePanel = new GainReducerChain(context);
         compPanel = new CompressorMainSection(context);
-        routingPanel = new MixerPanel(context);
+        // The routing stage is the console family's (Qu's MixerPanel, whose casts fit only its channels).
+        routingPanel = ((RoutingHost) context.getHost()).nodeFactory.createRouting(context);
         outputStage = new ChannelStrip(context);
         meter = new MeterView(context);
         stages = new ViewBase[] { inputStage, gatePanel, compPanel, routingPanel, outputStage, meter };

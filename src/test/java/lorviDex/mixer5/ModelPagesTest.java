@@ -35,8 +35,11 @@ import static org.junit.jupiter.api.Assumptions.assumeTrue;
  */
 class ModelPagesTest {
 
-	/** The channel pages a strip opens (settings, gate, EQ, dynamics, sends, main, GEQ). */
-	private static final int[] STRIP_PAGES = {9, 10, 11, 12, 13, 14, 40};
+	/**
+	 * The channel pages of a strip: the overview (8, which a layout element opens) and those a strip
+	 * opens (settings, gate, EQ, dynamics, sends, main, GEQ).
+	 */
+	private static final int[] STRIP_PAGES = {8, 9, 10, 11, 12, 13, 14, 40};
 
 	/**
 	 * Menu entries (by menu class) whose pages are not written (README: "Pages not written"): Scribble

@@ -17,8 +17,11 @@ public final class TrackFormats
   public final Choices quality;
   /** Fader level. */
   public final Choices level;
-  /** The wider fader level of a pre-fader point; null, as the table gives none. */
-  public final Choices wideLevel = null;
+  /**
+   * The wider fader level of a pre-fader point: the table gives none, so it takes its neighbour's,
+   * the fader level (a null type threw where the level is shown, e.g. the overview's delay header).
+   */
+  public final Choices wideLevel;
   /** Balance (pan). */
   public final Choices balance;
 
@@ -28,6 +31,7 @@ public final class TrackFormats
     frequency = controls.frequencyScale;
     quality = controls.eqQ;
     level = controls.level;
+    wideLevel = controls.level;
     balance = controls.pan;
   }
 }

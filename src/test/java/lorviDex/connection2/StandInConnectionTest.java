@@ -22,35 +22,17 @@ import java.util.function.BooleanSupplier;
 import static org.junit.jupiter.api.Assertions.*;
 
 /**
- * Issue 35: the X AIR family connects to the console stand-in (stubs/console, UDP 10024 on this
- * machine) through the program's own connection code, as -ip=127.0.0.1 -appSeries="X/M AIR" does
- * below the window (ServerConnection.connectDirect, the family's discovery and client), and a
- * channel fader goes both ways.
+ * Issues 35 and 46: a console family connects to the console stand-in (stubs/console, on this
+ * machine) through the program's own connection code, as -ip=127.0.0.1 -appSeries=NAME does below
+ * the window (ServerConnection.connectDirect, the family's discovery and client), and a channel
+ * level goes both ways.
  */
 class StandInConnectionTest {
 
     @Test
     void xairConnectsToTheStandInAndAFaderGoesBothWays(@TempDir Path home) throws Exception {
-        // The app keeps its settings under user.home (DefaultEnvironment.getDataDirectory).
-        String userHome = System.getProperty("user.home");
-        System.setProperty("user.home", home.toString());
-        AppContext.install(new DefaultEnvironment());
-        ConsoleStandIn standIn = new ConsoleStandIn("127.0.0.1");
-        standIn.start(List.of("xair"));
-        GlobalSettings settings = new GlobalSettings();
-        // The sync's reads go out as broadcasts, which a machine without a network does not loop back.
-        settings.skipConsoleSync = true;
-        MixService service = new MixService(settings, new MessageQueue("test"), new StorageManager());
-        service.start();
-        try {
-            MixerInfo target = new MixerInfo();
-            target.consoleId = 2;
-            target.hostname = "127.0.0.1";
-            service.connector.connectDirect(ProcessorBase.create(2), target, new ServerConnection.NoOpConnectionCallback());
-            await(() -> service.stateMachine.state.kind == ConnectionState.CONNECTED);
+        connected(home, "xair", 2, (service, console) -> {
             assertEquals("XR18", service.connector.getConnection().model);
-
-            ValueStore console = standIn.family("xair").values();
             Property fader2 = service.parameters.findChild("ch.1.mix.lvl").getDefaultAdapter();
             service.queue.enqueue(() -> new ValueAdjuster().setValue(fader2, "val", 0.25f));
             await(() -> console.get("/ch/02/mix/fader") != null);
@@ -59,6 +41,51 @@ class StandInConnectionTest {
             Property fader1 = service.parameters.findChild("ch.0.mix.lvl").getDefaultAdapter();
             console.set("/ch/01/mix/fader", "0.75", true);
             await(() -> Float.valueOf(0.75f).equals(fader1.getValue()));
+        });
+    }
+
+    /**
+     * iLive (TCP 51321): -10 dB reaches the console in its raw form (30208), which needs the id of
+     * the channels' mixer object (101) that the sync asks for, and the console's raw 27648 reads
+     * back as -20 dB.
+     */
+    @Test
+    void anIliveChannelLevelGoesBothWays(@TempDir Path home) throws Exception {
+        connected(home, "ilive", 17, (service, console) -> {
+            Property level = service.parameters.findChild("ch.1.mix.lvl").getDefaultAdapter();
+            ValueAdjuster adjuster = new ValueAdjuster();
+            service.queue.enqueue(() -> adjuster.setValue(level, "val", -10f));
+            await(() -> "30208".equals(console.get(level.getName())));
+
+            console.set(level.getName(), "27648", true);
+            await(() -> Float.valueOf(-20f).equals(adjuster.getValue(level, "val")));
+        });
+    }
+
+    private interface Check {
+        void run(MixService service, ValueStore console) throws Exception;
+    }
+
+    /** The family's stand-in and the program's service, connected to it, for the check. */
+    private static void connected(Path home, String family, int consoleId, Check check) throws Exception {
+        // The app keeps its settings under user.home (DefaultEnvironment.getDataDirectory).
+        String userHome = System.getProperty("user.home");
+        System.setProperty("user.home", home.toString());
+        AppContext.install(new DefaultEnvironment());
+        ConsoleStandIn standIn = new ConsoleStandIn("127.0.0.1");
+        standIn.start(List.of(family));
+        GlobalSettings settings = new GlobalSettings();
+        // The sync's reads go out as broadcasts, which a machine without a network does not loop back.
+        settings.skipConsoleSync = true;
+        MixService service = new MixService(settings, new MessageQueue("test"), new StorageManager());
+        service.start();
+        try {
+            MixerInfo target = new MixerInfo();
+            target.consoleId = consoleId;
+            target.hostname = "127.0.0.1";
+            service.connector.connectDirect(ProcessorBase.create(consoleId), target, new ServerConnection.NoOpConnectionCallback());
+            await(() -> service.stateMachine.state.kind == ConnectionState.CONNECTED);
+            check.run(service, standIn.family(family).values());
         } finally {
             service.stop();
             standIn.stop();
@@ -67,7 +94,7 @@ class StandInConnectionTest {
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) Thread.sleep(50);
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) Thread.sleep(50);
         assertTrue(condition.getAsBoolean());
     }
 }

@@ -7,13 +7,13 @@ import java.io.IOException;
 /**
  * Console stand-in: the X AIR family (Music Tribe; app: xair.XAirDevice, remote.ChannelInfoClient,
  * RemoteNameSource), an {@link OscConsole} on UDP 10024 (remote.RemoteInfoPort) that reports model
- * "XR18" (XAirDevice picks its targets by the number in the model) and version "1.17" (one of the
- * Xr18NewApMixer target's versions).
+ * "XR18", or the one -Dconsole.xair.model names (XAirDevice picks its targets by the number in the
+ * model), and version "1.17" (one of the XR18, XR16 and XR12 new-series targets' versions).
  */
 public final class XAirFamily implements Family {
 
     private final ValueStore values = new ValueStore();
-    private final OscConsole console = new OscConsole("xair", 10024, "XR18", "1.17", values);
+    private final OscConsole console = new OscConsole("xair", 10024, System.getProperty("console.xair.model", "XR18"), "1.17", values);
 
     @Override
     public String name() {

@@ -425,8 +425,20 @@ public class Context {
         showPage(page);
     }
 
-    /** Takes the top page off the stack and shows the one below; the last page stays. */
+    /**
+     * Closes the page on screen. A page shown over the top of the stack (showPage, as the menus show
+     * theirs) gives the screen back to that top page; else the top page is taken off the stack and
+     * the one below is shown; the last page stays.
+     */
     public void close() {
+        ViewPage top = pageStack.peek();
+        if (top != null && activePage != null && activePage != top) {
+            ViewPage closed = activePage;
+            pages.remove(closed.id, closed);
+            showPage(top);
+            closed.dispose();
+            return;
+        }
         if (pageStack.size() < 2) {
             return;
         }

@@ -20,9 +20,10 @@ public final class ConsoleModuleFactory extends PageView {
         if (type == 101) {
             return (T) new ConsoleSetupPage(pageContext);
         }
-        // The drive's player, which the menu's 28 opens (setup2.ScenesDriveList).
+        // The drive's players, one tab each, which the menu's 28 opens (setup2.ScenesDriveList), as
+        // the CQ's, whose menu extends this one (builtin.ModuleRegistry: SetupModule, a PlyPage).
         if (type == 67) {
-            return (T) new lorviDex.usbplayer.UsbPlayerPage(pageContext);
+            return (T) new lorviDex.plyview.PlyPage(pageContext);
         }
         return super.createActivity(type);
     }

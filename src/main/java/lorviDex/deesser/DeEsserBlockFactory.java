@@ -21,8 +21,8 @@ public final class DeEsserBlockFactory extends PageView {
         // 101 must match the id passed to the UtilityNode constructor in DeEsserModule and the
         // de-esser menu entry.
         if (filter == 101) return (T) new DeEsserModule(pageContext, getChannelIndex());
-        // The USB player, which the menu's 28 opens (sources.SourceTypeList).
-        if (filter == 67) return (T) new lorviDex.usbplayer.UsbPlayerPage(pageContext);
+        // The console's players, one tab each, which the menu's 28 opens (sources.SourceTypeList).
+        if (filter == 67) return (T) new lorviDex.plyview.PlyPage(pageContext);
         return super.createActivity(filter);
     }
 

@@ -8,15 +8,16 @@ import lorviDex.model2.PeakValue;
 import lorviDex.observable.ObservableList;
 import lorviDex.observe.Property;
 import lorviDex.playback.TransportStatus;
-import lorviDex.player.PlyEntry;
+import lorviDex.usb.UsbPlayer;
 
 /**
  * The USB player of the smaller X-series rack consoles as the transport view shows it. Nothing in
  * the tree gives the player's tracks, state or commands, so it takes the plain form (rulings 2):
  * a player with no tracks whose play/pause and stop buttons switch its own state (the status line
- * tells it), with no record, forward or track buttons, and not seekable.
+ * tells it), with no record, forward or track buttons, and not seekable. It is the consoles' USB
+ * player (usb.UsbPlayer), whose play mode the USB player's setup page binds.
  */
-public final class PlayerEntry implements PlyEntry {
+public final class PlayerEntry extends UsbPlayer {
 	/** Button kinds, as {@link TransportStatus#type} numbers them. */
 	private static final int PLAY = 2;
 	private static final int STOP = 3;

@@ -53,8 +53,6 @@ public final class UsbPlayer
     public final Property<String> rate;
     public final Property<String> resolution;
     public final Property<Integer> channels;
-    /** How the player plays: 0 a single song, 1 the whole folder (as the config page lists them). */
-    public final Property<Integer> playMode;
 
     private final Property<Integer> remaining;
     private final Property<String> label;
@@ -97,8 +95,6 @@ public final class UsbPlayer
         dsp.onRemoved( song );
         actionIndex = console.metering.createInt( "play.$actionidx", 0 );
         dsp.onRemoved( actionIndex );
-        playMode = console.metering.createInt( "play.$mode", 0 );
-        dsp.onRemoved( playMode );
 
         DataAdapter adp = DataAdapter.createValue( dsp, "#defplay.$songs", new PairList(), ConverterRegistry.identity() );
         dsp.onRemoved( adp );

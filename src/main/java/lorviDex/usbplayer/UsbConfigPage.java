@@ -14,7 +14,7 @@ import lorviDex.app.Context;
 import lorviDex.selector.DefaultSelector;
 import lorviDex.ui3.Metrics;
 import lorviDex.binding7.Track;
-import lorviDex.usb3.UsbPlayer;
+import lorviDex.usb.UsbPlayer;
 import lorviDex.base.BaseWidget;
 import lorviDex.base.Grouper;
 

@@ -1,8 +1,10 @@
 package lorviDex.mixer5;
 
+import console.ConsoleStandIn;
 import lorviDex.app.Context;
 import lorviDex.app3.MainFrame;
 import lorviDex.automix2.MixerScreen;
+import lorviDex.connection2.ServerConnection;
 import lorviDex.host.Host;
 import lorviDex.menu2.MenuItem;
 import lorviDex.notify.NoticeDispatch;
@@ -11,6 +13,7 @@ import lorviDex.prefs.MixerInfo;
 import lorviDex.processor.ProcessorBase;
 import lorviDex.routing.RoutingHost;
 import lorviDex.settings.RouteSettings;
+import lorviDex.usbplayer.UsbConfigPage;
 import lorviDex.usersettings.MixerSettings;
 import lorviDex.widgets.Widget;
 import org.dranevik.mixingstation.gdx.desktop.MsDesktopLauncher;
@@ -77,6 +80,7 @@ class ModelPagesTest {
 					});
 				}
 			}
+			openXairUsbSetup(window, failures, counts);
 		} finally {
 			System.out.println("ModelPagesTest: " + counts[0] + " models, " + counts[1] + " pages, " + failures.size() + " failed");
 		}
@@ -122,32 +126,90 @@ class ModelPagesTest {
 				context.showPage(opened);
 				return opened;
 			});
+		// A page that closes itself as it opens (plyview.PlyPage with no players, shown by the menu)
+		// leaves the mixer page open.
+		Field pages = Context.class.getDeclaredField("pages");
+		pages.setAccessible(true);
+		if (((Map<?, ?>) pages.get(context)).get(6) != mixer) failures.add(model + ": the mixer page was closed");
 	}
 
 	/**
-	 * Opens a page as a click does, draws it and leaves it again as Back does (which takes it out of
-	 * the context's pages); a throw fails it, and the mixer page comes back for the next one.
+	 * Issue 47: the USB player's Setup page (119) is the X AIR's. It binds the USB routing
+	 * ("outRouting") that an X AIR builds once connected, and takes the first player as the X AIR's
+	 * (usb.UsbPlayer). An XR16, which has that player, connects to the console stand-in, and its USB
+	 * player (67) and that page's Setup tab open as a click opens them.
+	 */
+	private static void openXairUsbSetup(WindowFixture window, List<String> failures, int[] counts) throws Exception {
+		Context context = window.launcher.app.screen.getWindow();
+		MainFrame service = window.launcher.app.getService2();
+		System.setProperty("console.xair.model", "XR16");
+		ConsoleStandIn standIn = new ConsoleStandIn("127.0.47.2");
+		standIn.start(List.of("xair"));
+		try {
+			window.onWindow(() -> {
+				context.popToFirst();
+				service.closeConsole();
+				ProcessorBase xair = ProcessorBase.create(2);
+				((RoutingHost) window.launcher.app.getContext()).setProcessor(xair);
+				// The sync's reads go out as broadcasts, which a machine without a network does not loop back.
+				service.globalSettings.skipConsoleSync = true;
+				MixerInfo target = new MixerInfo();
+				target.consoleId = 2;
+				target.hostname = "127.0.47.2";
+				service.connector.connectDirect(xair, target, new ServerConnection.NoOpConnectionCallback());
+				return null;
+			});
+			for (int i = 0; i < 200 && !(window.onWindow(() -> context.activePage) instanceof MixerScreen); i++) Thread.sleep(50);
+			window.onWindow(() -> {
+				try {
+					ViewPage player = context.getPage(67);
+					context.openPage(player);
+					window.launcher.app.screen.render();
+					player.selectMenuItem(0); // its Setup tab
+					window.launcher.app.screen.render();
+					counts[1] += 2;
+					if (!(context.activePage instanceof UsbConfigPage)) failures.add("XR16 online USB player setup: " + context.activePage);
+					context.close();
+					context.close();
+				} catch (Throwable e) {
+					StackTraceElement[] at = e.getStackTrace();
+					failures.add("XR16 online USB player setup: " + e + (at.length > 0 ? " at " + at[0] : ""));
+				}
+				return null;
+			});
+			assertEquals("XR16", service.connector.getConnection().model);
+		} finally {
+			// The connection ends before its console does (the other window tests of this JVM follow).
+			window.onWindow(() -> {
+				service.connector.reset();
+				return null;
+			});
+			standIn.stop();
+			System.clearProperty("console.xair.model");
+		}
+	}
+
+	/**
+	 * Opens a page as a click does (the menus and strips show theirs over the mixer page), draws it
+	 * and leaves it again as Back does (which takes it out of the context's pages); a throw fails it,
+	 * and the mixer page comes back for the next one.
 	 */
 	private static void open(MsDesktopLauncher launcher, Context context, MixerScreen mixer, String what, List<String> failures,
 			int[] counts, Callable<ViewPage> click) throws ReflectiveOperationException {
-		boolean pushed = false;
+		boolean counted = false;
 		List<Widget> popups = new ArrayList<>(context.screen.getPopups());
 		try {
 			ViewPage page = click.call();
 			if (page == mixer) return;
 			counts[1]++;
-			context.openPage(page);
-			pushed = true;
+			counted = true;
 			launcher.app.screen.render();
-			pushed = false;
 			context.close();
 		} catch (Throwable e) {
-			if (!pushed) counts[1]++;
+			if (!counted) counts[1]++;
 			StackTraceElement[] at = e.getStackTrace();
 			failures.add(what + ": " + e + (at.length > 0 ? " at " + at[0] : ""));
-			ViewPage broken = context.activePage;
-			if (broken != null && broken != mixer) {
-				if (!pushed) context.openPage(broken);
+			if (context.activePage != null && context.activePage != mixer) {
 				try {
 					context.close();
 				} catch (Throwable ignored) {

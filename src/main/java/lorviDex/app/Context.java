@@ -421,7 +421,10 @@ public class Context {
 
     /** Puts the page on top of the page stack and shows it. */
     public void openPage(ViewPage page) {
-        pageStack.push(page);
+        // A page already on top of the stack is not put on it twice.
+        if (pageStack.peek() != page) {
+            pageStack.push(page);
+        }
         showPage(page);
     }
 

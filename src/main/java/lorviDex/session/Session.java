@@ -41,9 +41,11 @@ public final class Session extends WingChannel {
 	/**
 	 * The user was let in: the console's mixer page (6) takes the login page's place in its context,
 	 * after the login page's own step (it calls this from its onEnter or from its password dialog).
+	 * It goes on the page stack, as the home's offline open puts it there, so the pages its menu
+	 * shows close back to it.
 	 */
 	public static void start(Object service, Context context) {
-		new DeferredAction(() -> context.showPage(context.getPage(6))).schedule();
+		new DeferredAction(() -> context.openPage(context.getPage(6))).schedule();
 	}
 
 	/** Closes both links and stops the heartbeat. */

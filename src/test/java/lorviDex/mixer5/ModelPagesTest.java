@@ -171,6 +171,8 @@ class ModelPagesTest {
 					if (!(context.activePage instanceof UsbConfigPage)) failures.add("XR16 online USB player setup: " + context.activePage);
 					context.close();
 					context.close();
+					// The session put the mixer page on the page stack, so the pages close back to it.
+					if (!(context.activePage instanceof MixerScreen)) failures.add("XR16 online, closed back to: " + context.activePage);
 				} catch (Throwable e) {
 					StackTraceElement[] at = e.getStackTrace();
 					failures.add("XR16 online USB player setup: " + e + (at.length > 0 ? " at " + at[0] : ""));

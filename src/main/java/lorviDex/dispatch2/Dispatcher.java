@@ -221,12 +221,14 @@ public class Dispatcher implements ValueObserver {
 	}
 
 	/**
-	 * The connection's meter subscription: the runtime when it is one, else one that drops every
+	 * The connection's meter subscription: the runtime ({@link #getTransform()}, which dispatchers
+	 * that keep their runtime themselves override) when it is one, else one that drops every
 	 * request, as the default runtime drops the stream.
 	 */
 	public MeterSubscription getSender(){
-		if(transform instanceof MeterSubscription)
-			return (MeterSubscription) transform;
+		final RefreshRuntime runtime = getTransform();
+		if(runtime instanceof MeterSubscription)
+			return (MeterSubscription) runtime;
 		return NO_SUBSCRIPTION;
 	}
 

@@ -15,7 +15,11 @@ extends MixerBase
 {
     public BusRouteConfig popGroup = new BusRouteConfig("PopGrp", "POP", 101);
 
-    /** Which of the mix buses are routed; the flexi aux sync reads it. */
+    /**
+     * The channels that the mixes are routed into by the routes of the mix bus (the matrices); the
+     * flexi aux sync keeps the mixes' sends to them active. The mix bus's route into itself is not
+     * counted: the sends between mixes follow the flexi aux switches.
+     */
     public final lorviDex.routes.BusRouting routing = new lorviDex.routes.BusRouting();
 
     public HdLayout()
@@ -37,6 +41,14 @@ extends MixerBase
         mainBus.link(matrixBus);
         // Runs last so routes and counts are all in place.
         layout();
+        for (final var route : mixBus.routes)
+        {
+            if (route.target != mixBus)
+            {
+                final int first = route.target.offset + route.getOffset();
+                routing.routed.set(first, first + route.getWidth());
+            }
+        }
     }
 
     @Override

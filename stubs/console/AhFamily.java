@@ -46,6 +46,18 @@ public abstract class AhFamily implements Family, ObjectConsole.Hooks {
         return ObjectConsole.levels(600, tick);
     }
 
+    /**
+     * The meter packets of a console whose runtime is metering.MeteringBase (Avantis, dLive) with
+     * the given number of inputs, in its layout: the inputs' levels (4097: 14 bytes an input, its
+     * two levels at 2 and 10) and their gate and compressor levels (4098: 16 bytes an input, the
+     * levels at 0 and 4, no gain reduction); the bus and effect blocks are not sent.
+     */
+    protected static byte[] inputMeters(int type, int inputs, int tick) {
+        if (type == 4097) return ObjectConsole.records(inputs, 14, tick, 2, 10);
+        if (type == 4098) return ObjectConsole.records(inputs, 16, tick, 0, 4);
+        return null;
+    }
+
     @Override
     public String name() {
         return name;

@@ -17,4 +17,10 @@ public final class AvantisFamily extends AhFamily {
     protected String version() {
         return "Avantis V1.30 - Rev. 1";
     }
+
+    /** Meters: the input blocks of its 64 inputs as metering.ExtendedMetering reads them (AhFamily.inputMeters). */
+    @Override
+    public byte[] meters(int type, int tick) {
+        return inputMeters(type, 64, tick);
+    }
 }

@@ -18,4 +18,13 @@ public final class DliveFamily extends AhFamily {
     protected String version() {
         return "TLD V1.93 - Rev. 1";
     }
+
+    /**
+     * Meters: the input blocks of its 128 inputs as remote4.DLiveProtocolHandler reads them (0x1001
+     * and 0x1002 are 4097 and 4098; AhFamily.inputMeters).
+     */
+    @Override
+    public byte[] meters(int type, int tick) {
+        return inputMeters(type, 128, tick);
+    }
 }

@@ -354,8 +354,29 @@ public class ObjectConsole {
     public static byte[] levels(int count, int tick) {
         ByteBuffer b = ByteBuffer.allocate(count * 2);
         for (int i = 0; i < count; i++) {
-            double db = -30 + 20 * Math.sin((tick + i * 3) / 10.0);
-            b.putShort((short) ((db - 18) * 256));
+            b.putShort((short) ((level(i, tick) - 18) * 256));
+        }
+        return b.array();
+    }
+
+    /**
+     * The level in dB of meter i at a tick (100 ms): -65 to -25 dB, each meter on its own slow wave
+     * (about 25 s), as the app's meters hold the highest level and let it fall slowly.
+     */
+    public static double level(int i, int tick) {
+        return -45 + 20 * Math.sin((tick + i * 7) / 40.0);
+    }
+
+    /**
+     * Meter records as metering.MeteringBase reads them: count records of the given size, each with a
+     * 32-bit level (in 1/256 dB, 18 dB below) at each of the given offsets; the other bytes zero.
+     */
+    public static byte[] records(int count, int size, int tick, int... offsets) {
+        ByteBuffer b = ByteBuffer.allocate(count * size);
+        for (int i = 0; i < count; i++) {
+            for (int offset : offsets) {
+                b.putInt(i * size + offset, (int) ((level(i, tick) - 18) * 256));
+            }
         }
         return b.array();
     }

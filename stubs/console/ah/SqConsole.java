@@ -27,7 +27,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * <li>the session (SqSession), which waits for the console to speak first: messages of a 6-byte
  * little-endian header (type, version, length of header and body) and a body. The stand-in greets
  * with an event record (a ParamMessage, command byte 8, of the IntRecord key 37/5: SqHost counts
- * the session synced on the first record it gets) and repeats it every second; a parameter the app
+ * the session synced on the first record it gets) and repeats it every second (after the first
+ * second, the family's meter frames follow every 100 ms); a parameter the app
  * writes (the value writer's signal, command byte 1: kind as int, channel and slot as bytes, value
  * as int, little-endian) is kept under "kind/channel/slot" and a value set on the console's side
  * goes out in the same form.</li>
@@ -50,6 +51,8 @@ public final class SqConsole {
      * for), or null: sent a second after a session opens and again when a "show/" value changes.
      */
     public java.util.function.Supplier<byte[]> show;
+    /** The console's meter frame at a tick (100 ms), or null: sent every tick while a session is open. */
+    public java.util.function.IntFunction<byte[]> meters;
 
     public SqConsole(String label, ValueStore values, String version) {
         this.label = label;
@@ -146,11 +149,12 @@ public final class SqConsole {
         sessions.add(out);
         Thread greet = new Thread(() -> {
             for (int tick = 0; running && !s.isClosed(); tick++) {
-                send(out, event());
+                if (tick % 10 == 0) send(out, event());
                 // the show once the app has taken the session (its first record a second before)
-                if (tick == 1 && show != null) send(out, show.get());
+                if (tick == 10 && show != null) send(out, show.get());
+                if (tick >= 10 && meters != null) send(out, meters.apply(tick));
                 try {
-                    Thread.sleep(1000);
+                    Thread.sleep(100);
                 } catch (InterruptedException e) {
                     return;
                 }

@@ -1,6 +1,31 @@
 package lorviDex.console2;
 
-public interface Meters extends lorviDex.codec2.FrameListener, lorviDex.sections.SectionModel {
+public interface Meters extends lorviDex.codec2.FrameListener, lorviDex.sections.SectionModel, lorviDex.metering.MeterSubscription {
+
+	/*
+	 * The pages' meter requests (dispatch2.Dispatcher.getSender, which hands them to the runtime the
+	 * connection set, MixerController's) go to the runtime's own requests: a block type asked for or
+	 * dropped, the blocks always sent, the envelope blocks (type 1: the insert and gate levels), the
+	 * pause and resume of the stream (idle and sync), a change and a reset.
+	 */
+
+	@Override default void addRoute(int type, int... args) { subscribe(type, args); }
+
+	@Override default void removeRoute(int type, int... args) { unsubscribe(type, args); }
+
+	@Override default void start(boolean flag) { activate(flag); }
+
+	@Override default void startEnvelopes() { subscribe(1); }
+
+	@Override default void stop() { unsubscribe(1); }
+
+	@Override default void onEvent(int event) { onChange(event); }
+
+	@Override default void onPause() { onDetach(); }
+
+	@Override default void onResume() { onAttach(); }
+
+	@Override default void reset() { onReset(); }
 
 	/*
 	 * The meter runtimes name the callbacks of SectionModel in two ways; each name below is the

@@ -273,7 +273,9 @@ public class StateUpdater implements Meters {
 	
 	/**
 	 * Every helper below reads the channels from offset up to offset+count and moves the reader
-	 * forward; a count of 0 reads nothing.
+	 * forward; a count of 0 reads nothing. The dynamics values of a channel without dynamics (the
+	 * FX returns and FX sends) are read past, as the other consoles' meter readers do
+	 * (console3.HdSession).
 	 */
 	private void setLevels(ByteReader reader, BusRouteConfig throughs) {
 		
@@ -316,6 +318,7 @@ public class StateUpdater implements Meters {
 		for (int i=throughs.offset; i < throughs.offset + throughs.count; i++) {
 			
 			float value = reader.readShort();
+			if (model.channels[i].dynamics == null) continue;
 			model.channels[i].dynamics.meter.setValue(value/256f);
 			
 		}
@@ -327,6 +330,7 @@ public class StateUpdater implements Meters {
 		for (int i=throughs.offset; i < throughs.offset + throughs.count; i++) {
 			
 			float value = Math.min(reader.readShort(), reader.readShort());
+			if (model.channels[i].dynamics == null) continue;
 			model.channels[i].dynamics.meter.setValue(value/256f);
 			
 		}
@@ -338,6 +342,7 @@ public class StateUpdater implements Meters {
 		for (int i=throughs.offset; i < throughs.offset + throughs.count; i++) {
 			
 			float value = decodeLevel(reader.readShort());
+			if (model.channels[i].dynamics == null) continue;
 			model.channels[i].dynamics.level.setValue(value);
 			
 		}
@@ -353,6 +358,7 @@ public class StateUpdater implements Meters {
 			
 			float maxDelay = decodeLevel(reader.readShort());
 			float delay = decodeLevel(reader.readShort());
+			if (model.channels[i].dynamics == null) continue;
 			model.channels[i].dynamics.level.setValue(Math.max(maxDelay, delay));
 			
 		}

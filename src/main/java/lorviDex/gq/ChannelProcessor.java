@@ -251,6 +251,18 @@ public class ChannelProcessor extends NodeBuilder<ConsoleBase<? extends ChannelL
     }
 
     @Override
+    public void onNodeReady(Channel target) {
+        // The metering runtimes of these consoles (console2.StateUpdater, metering.MeteringBase)
+        // give every channel but the inputs, FX returns and DCAs a second level and its alternate:
+        // the stereo channels' right side, the buses' post-fader level.
+        int type = spec.type;
+        if (type != 0 && type != 3 && type != 8) {
+            target.curveOut = new lorviDex.model2.PeakValue();
+            target.curveOutAlt = new lorviDex.model2.PeakValue();
+        }
+    }
+
+    @Override
     public Property<Boolean> createCondition() {
         // One int parameter is made per control set entry; with a count of zero the array is empty
         // and ToggleBinding gets no inputs.

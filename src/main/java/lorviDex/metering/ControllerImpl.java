@@ -58,5 +58,8 @@ public class ControllerImpl extends MixerController {
         }
         if (this.sourceSet.current instanceof Reloadable)
             ((Reloadable) this.sourceSet.current).reload();
+        // Once synced, the meter runtime asks for the meter blocks always sent (as the other
+        // families' clients subscribe theirs here).
+        this.protocol.getSender().start();
     }
 }

@@ -1,0 +1,91 @@
+package lorviDex.metering;
+
+import lorviDex.channel5.Channel;
+import lorviDex.channels2.ParameterRouter;
+import lorviDex.host.AppContext;
+import lorviDex.logging3.MessageQueue;
+import lorviDex.mix2.MixService;
+import lorviDex.mixer14.ChannelLayout;
+import lorviDex.mixer7.ConsoleBase;
+import lorviDex.platform.DefaultEnvironment;
+import lorviDex.prefs.GlobalSettings;
+import lorviDex.prefs.MixerInfo;
+import lorviDex.processor.ProcessorBase;
+import lorviDex.protocol.Packet;
+import lorviDex.storage.StorageManager;
+import lorviDex.usersettings.MixerSettings;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+import java.nio.ByteBuffer;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+/**
+ * The Avantis's metering runtime (ExtendedMetering, a MeteringBase, channel7.ChannelHost's
+ * createRuntime; the dLive's DLiveProtocolHandler reads its level blocks through one) on an Avantis
+ * opened offline: the input levels in the stand-in's layout (4097: 14 bytes an input, two 32-bit
+ * levels) and the bus levels (4099) reach the channels, a bus's post-fader level too; the pages'
+ * meter requests go to it.
+ */
+class MeteringBaseTest {
+
+	private MixService service;
+	private ConsoleBase<?> console;
+	private ChannelLayout layout;
+
+	@BeforeEach
+	void openAvantisOffline() throws Exception {
+		AppContext.install(new DefaultEnvironment());
+		ProcessorBase family = ProcessorBase.create(10);
+		console = family.engine.findFirmware(family.getSections()[0]).createConsole();
+		service = new MixService(new GlobalSettings(), new MessageQueue("test"), new StorageManager());
+		MixerInfo entry = new MixerInfo();
+		entry.consoleId = 10;
+		service.openConsole(new MixerSettings(service.eventBus), console, entry.createConnection());
+		layout = (ChannelLayout) console.model;
+	}
+
+	@AfterEach
+	void stop() {
+		service.stop();
+	}
+
+	@Test
+	void inputAndBusLevelsReachTheChannels() {
+		MeteringBase metering = console.createRuntime();
+		ByteBuffer inputs = ByteBuffer.allocate(14 * layout.inputBus.count);
+		inputs.putInt(14 + 2, raw(-20)).putInt(14 + 10, raw(-30));
+		metering.onPacket(packet(4097, inputs.array()));
+		Channel input = console.channels[layout.inputBus.offset + 1];
+		assertEquals(-20f, input.curveIn.value);
+		assertEquals(-30f, input.curveInAlt.value);
+
+		// The first group's record (48 bytes, the block enabled): its post-fader level at 28.
+		ByteBuffer buses = ByteBuffer.allocate(8192);
+		buses.putInt(28, raw(-10));
+		metering.onPacket(packet(4099, buses.array()));
+		assertEquals(-10f, console.channels[layout.groupBus.offset].curveOut.value);
+	}
+
+	@Test
+	void pagesMeterRequestsGoToTheRuntime() {
+		MeteringBase metering = console.createRuntime();
+		ParameterRouter connection = new ParameterRouter();
+		connection.setTransform(metering);
+		assertSame(metering, connection.getSender());
+	}
+
+	/** A level in dB as the console sends it: 1/256 dB, 18 dB below. */
+	private static int raw(float db) {
+		return (int) ((db - 18) * 256);
+	}
+
+	private static Packet packet(int type, byte[] payload) {
+		Packet packet = new Packet();
+		packet.type = type;
+		packet.payload = payload;
+		return packet;
+	}
+}

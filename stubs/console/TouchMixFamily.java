@@ -43,7 +43,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * name the parameters, their path being the container names, the instance and the name joined by
  * dots (ConfigStore), e.g. "In 1.Control.0.Fader" as the app's TouchMix console names it. Parameter values travel as envelope messages (index,
  * value) and string messages (index, text) both ways; the app's channel map messages are answered
- * with a float array of as many meter values as the map has entries, with the map's id.
+ * with a float array of as many meter values as the map has entries, with the map's id: 0..1
+ * readings that move slowly up and down.
  */
 public final class TouchMixFamily implements Family {
 
@@ -224,7 +225,9 @@ public final class TouchMixFamily implements Family {
             FloatArrayMessage meters = new FloatArrayMessage(new MessageHeader());
             meters.id = map.mapId;
             meters.values = new float[map.entries.size()];
-            for (int i = 0; i < meters.values.length; i++) meters.values[i] = (float) Math.random() * 0.5f;
+            // 0..1 readings moving up and down about 0.5 (the app shows a level as -40..0 dB)
+            long tick = System.currentTimeMillis() / 100;
+            for (int i = 0; i < meters.values.length; i++) meters.values[i] = (float) (0.5 + 0.4 * Math.sin((tick + i * 3) / 10.0));
             send(out, meters.encode());
         }
     }

@@ -33,10 +33,13 @@ import java.util.concurrent.TimeUnit;
  * (rulings 2: the plainest value, which each parameter's converter takes as a number).</li>
  * <li>A name with one argument (a write, call.MessageEncoder): kept, and sent on to the other
  * subscribers.</li>
- * <li>"/meters ,s NAME" (meters.MeterController's requests, resent every 3 s): NAME with one blob
- * is sent to the requester every 100 ms for 5 s. The blob is laid out as the controller reads it
- * (rulings 2): a 32-bit count, then that many 16-bit little-endian levels, so level k's high byte
- * is at 5 + 2k; the levels move slowly.</li>
+ * <li>"/meters ,s NAME" (the meter runtime's requests, resent every 3 s): NAME with one blob is
+ * sent to the requester every 100 ms for 5 s, laid out as the family's runtime reads it (rulings
+ * 2); the levels move slowly. X AIR (meters.MeterController, every NAME): a 32-bit count, then that
+ * many 16-bit little-endian levels, so level k's high byte (dB) is at 5 + 2k. Tribe
+ * (meters4.MeterClient, "/meters/1" only): block type 0x60, padded to four bytes, then 32
+ * little-endian linear levels of channels 0 to 31, 32 gate and 32 dynamics reductions (1.0, none);
+ * its other blocks are not sent.</li>
  * </ul>
  * Replies go to the sender's address and port. The app sends its reads as broadcasts
  * (net2.UdpTransport.send goes to 255.255.255.255), so the console must listen on the wildcard
@@ -168,15 +171,25 @@ public final class OscConsole {
                 continue;
             }
             String[] k = m.getKey().split("\\|");
-            byte[] blob = new byte[4 + 2 * LEVELS];
-            java.nio.ByteBuffer.wrap(blob).order(java.nio.ByteOrder.LITTLE_ENDIAN).putInt(LEVELS);
-            for (int i = 0; i < LEVELS; i++) {
-                int level = ((tick + i * 7) % 100) - 100;
-                blob[4 + 2 * i] = 0;
-                blob[5 + 2 * i] = (byte) level;
+            byte[] blob;
+            if (family.equals("tribe")) {
+                if (!k[0].equals("/meters/1")) continue;
+                java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(4 + 4 * 96).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+                b.put(0, (byte) 0x60).position(4);
+                for (int i = 0; i < 96; i++) b.putFloat(i < 32 ? (float) Math.pow(10, level(i) / 20.0) : 1f);
+                blob = b.array();
+            } else {
+                blob = new byte[4 + 2 * LEVELS];
+                java.nio.ByteBuffer.wrap(blob).order(java.nio.ByteOrder.LITTLE_ENDIAN).putInt(LEVELS);
+                for (int i = 0; i < LEVELS; i++) blob[5 + 2 * i] = (byte) level(i);
             }
             send(OscPacket.of(k[0], "b", (Object) blob).encode(), new InetSocketAddress(k[1], Integer.parseInt(k[2])));
         }
+    }
+
+    /** Level k in dB: -30 dB and 20 dB up and down about it, a period of about 6 s. */
+    private int level(int k) {
+        return (int) Math.round(-30 + 20 * Math.sin((tick + k * 3) / 10.0));
     }
 
     private void send(byte[] data, SocketAddress to) {

@@ -11,26 +11,33 @@ public interface Binder {
     /** Reads the value from the source and applies it to the channel. */
     void apply(Channel channel, ValueSource source);
 
-    /** A binder that maps a level onto the channel through a fixed scale. */
+    /**
+     * A binder that puts a gain reduction onto a meter of the channel's dynamics; the reading is in
+     * dB, 0 to -40, as the meter map's scaler (connect.MixSession) gives it.
+     */
     interface Scaler extends Binder {
-
-        /** Linear position 0..1 of a level read in dB from -40 to 0 (the range the readers give). */
-        static float toPosition(float db) {
-            return Math.max(0f, Math.min(1f, (db + 40f) / 40f));
-        }
     }
 
-    /** Makes the scaler for a gain reading: it shows the level on the channel's input curve. */
+    /**
+     * Makes the scaler for the first reduction an input sends, ahead of its compressor's: it shows
+     * on the meter of the channel's gate.
+     */
     final class GainMapping {
         public Scaler create() {
-            return (channel, source) -> channel.getInputCurve().setValue(Scaler.toPosition(source.read()));
+            return (channel, source) -> channel.gate.meter.setValue(source.read());
         }
     }
 
-    /** Makes the scaler for a level reading: it shows the level on the channel's output curve. */
+    /**
+     * Makes the scaler for the compressor's reduction: it shows on the meter of the channel's
+     * dynamics. The main has no compressor section (strip2.ChannelRoutes), so its reading is left.
+     */
     final class LevelMapping {
         public Scaler create() {
-            return (channel, source) -> channel.getOutputCurve().setValue(Scaler.toPosition(source.read()));
+            return (channel, source) -> {
+                float reduction = source.read();
+                if (channel.dynamics != null) channel.dynamics.meter.setValue(reduction);
+            };
         }
     }
 }

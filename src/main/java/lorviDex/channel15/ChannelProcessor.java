@@ -18,6 +18,7 @@ import lorviDex.dynamics12.DynamicsBuilder;
 import lorviDex.util.Functions;
 import lorviDex.groups.GroupBuilder;
 import lorviDex.linkconfig.LinkConfigControl;
+import lorviDex.model2.PeakValue;
 import lorviDex.observe.Property;
 import lorviDex.options.SourceOptions;
 import lorviDex.routing.BusRouteConfig;
@@ -58,6 +59,9 @@ public final class ChannelProcessor extends AbstractChannelBuilder<BaseMixer,Cha
   @Override
   public final void onNodeReady(Channel axis) {
     super.onNodeReady(axis);
+    // The main meters (meters.MeterController) give the stereo main its left and right level,
+    // the second in curveOutAlt.
+    if (channelType==mixer.model.mainBus) axis.curveOutAlt=new PeakValue();
     // Option 0 adds an automix section to the strip.
     if (hasSlot(0)) {
       AutomixControl automixer = new AutomixControl(channel,registry,mixer);

@@ -16,6 +16,8 @@ public final class CompressorSection extends TypedFactoryChannel<DynamicsControl
 
    public final DynamicsControls build() {
       DynamicsControls controls = new DynamicsControls();
+      // Its gain reduction meter, which the console's meter map fills (binder.Binder.LevelMapping).
+      controls.meter = new lorviDex.model2.FloatValue();
       controls.setEnabled(this.createBoolControl(this.factory.controlNames.channelName() + ".Comp.0.Enable", true));
       controls.setThreshold(this.createFloatControl(this.factory.controlNames.channelName() + ".Comp.0.Thresh", channelInput.threshold));
       controls.setRatio(this.createFloatControl(this.factory.controlNames.channelName() + ".Comp.0.Ratio", channelInput.ratio));

@@ -16,6 +16,8 @@ public final class GateSection extends TypedFactoryChannel<GateEffect, ChannelSt
 
    public final GateEffect build() {
       GateEffect gate = new GateEffect();
+      // Its gain reduction meter, which the console's meter map fills (binder.Binder.GainMapping).
+      gate.meter = new lorviDex.model2.FloatValue();
       gate.setEnabled(this.createBoolControl(this.factory.controlNames.channelName() + ".Gate.0.Enable", true));
       gate.setThreshold(this.createFloatControl(this.factory.controlNames.channelName() + ".Gate.0.Thresh", channelInput.gateThreshold));
       gate.setRange(this.createFloatControl(this.factory.controlNames.channelName() + ".Gate.0.Attenuation", channelInput.gateRange));

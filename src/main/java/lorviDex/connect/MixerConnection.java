@@ -38,6 +38,8 @@ public final class MixerConnection extends BaseClient<Dispatcher, MixerDevice> i
         protocol.setTransform(session2);
         settings.downstream = this;
         settings.owner = this;
+        // The session's meter map is polled from here on (the mixer page's levels).
+        protocol.getSender().start();
     }
 
     @Override

@@ -163,7 +163,7 @@ public class ConsoleConnection extends BaseClient<MessageRouter, ConsoleConnecti
 
 	/**
 	 * Sync has finished. The connection stops listening and disables the sync, then hands it over
-	 * to the keepalive timer.
+	 * to the keepalive timer, and asks for the main meters that the mixer page shows.
 	 */
 	@Override
 	public final void onNotify() {
@@ -176,6 +176,7 @@ public class ConsoleConnection extends BaseClient<MessageRouter, ConsoleConnecti
 
 		(keepAliveRef = keepAlive).timer.start();
 		keepAliveRef.console.addListener(keepAliveRef);
+		protocol.getSender().start();
 	}
 
 	@Override public final void onValue(int step) {}

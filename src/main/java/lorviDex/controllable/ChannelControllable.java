@@ -14,6 +14,8 @@ public final class ChannelControllable extends GateEffect implements Controllabl
 	private final Property<Integer> mode;
 
 	public ChannelControllable(ChannelModule channel) {
+		// Its gain reduction meter, which the console's meters fill (meters4.MeterClient).
+		super(new lorviDex.model2.FloatValue());
 		String prefix = channel.parent.getPath() + "/gate";
 		setEnabled(register(channel, channel.context.metering.createBoolean(prefix + "/on", false)));
 		mode = register(channel, channel.context.metering.createIntWith(prefix + "/mode", 0, channel.style.getParam("gateMode")));

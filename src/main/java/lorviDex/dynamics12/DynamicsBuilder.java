@@ -27,6 +27,9 @@ public class DynamicsBuilder extends TypedFactoryChannel<DynamicsControls, Chann
         String prefix = ((ChannelModuleBase) factory).parent.getPath();
         int channelFlag = ((ChannelModuleBase) factory).channelFlag;
         DynamicsItemParser dynamics = createItemParser();
+        // Its gain reduction meter, which the consoles' meters fill (meters4.MeterClient,
+        // meters.MeterController).
+        dynamics.meter = new lorviDex.model2.FloatValue();
         // The parser is created before the properties exist, but it only reads them when items
         // arrive, after build has bound them.
         ItemParser bankStrip = new ItemParser(prefix + "/dyn", dynamics);

@@ -46,6 +46,8 @@ public final class ChannelStrip extends NodeBuilder<MixerDevice> {
   @Override
   public void onNodeReady(Channel c) {
     super.onNodeReady(c);
+    // A stereo channel's meter map (connect.MixSession) gives its right level as its output curve.
+    if (this.spec.stereo) c.curveOut = new lorviDex.model2.PeakValue();
 
     // Slot 16 adds the bus-config node. In ChannelRoutes it is defined only for mixBuses and
     // stereoMix.

@@ -2,6 +2,7 @@ package lorviDex.connection2;
 
 import console.ConsoleStandIn;
 import console.ValueStore;
+import lorviDex.channel5.Channel;
 import lorviDex.host.AppContext;
 import lorviDex.logging3.MessageQueue;
 import lorviDex.mix2.MixService;
@@ -22,10 +23,10 @@ import java.util.function.BooleanSupplier;
 import static org.junit.jupiter.api.Assertions.*;
 
 /**
- * Issues 35 and 46: a console family connects to the console stand-in (stubs/console, on this
+ * Issues 35, 46 and 51: a console family connects to the console stand-in (stubs/console, on this
  * machine) through the program's own connection code, as -ip=127.0.0.1 -appSeries=NAME does below
  * the window (ServerConnection.connectDirect, the family's discovery and client), and a channel
- * level goes both ways.
+ * level goes both ways, or its meters reach the channels.
  */
 class StandInConnectionTest {
 
@@ -60,6 +61,46 @@ class StandInConnectionTest {
             console.set(level.getName(), "27648", true);
             await(() -> Float.valueOf(-20f).equals(adjuster.getValue(level, "val")));
         });
+    }
+
+    /**
+     * Issue 51: once synced, the X AIR connection asks its meter runtime (the dispatcher's meter
+     * subscription) for the main meters, and the stand-in's levels keep reaching the inputs and
+     * the main's right side (curveOutAlt).
+     */
+    @Test
+    void xairMainMetersReachTheChannels(@TempDir Path home) throws Exception {
+        connected(home, "xair", 2, (service, console) -> {
+            Channel main = service.console.channels[service.console.model.mainBus.offset];
+            levelsKeepComing(service.console.channels[0]);
+            assertTrue(main.curveOutAlt.value > -90);
+        });
+    }
+
+    /** Issue 51: the Tribe's main meters start as the X AIR's, and its input block (0x60) is read. */
+    @Test
+    void tribeInputMetersReachTheChannels(@TempDir Path home) throws Exception {
+        connected(home, "tribe", 1, (service, console) -> levelsKeepComing(service.console.channels[0]));
+    }
+
+    /**
+     * Issue 51: the TouchMix session polls its meter map once connected, and an input shows its
+     * level in dB (-40 to 0), not a position, while the frames keep coming.
+     */
+    @Test
+    void touchMixMeterMapReachesTheChannels(@TempDir Path home) throws Exception {
+        connected(home, "touchmix", 19, (service, console) -> {
+            Channel input = service.console.channels[0];
+            levelsKeepComing(input);
+            assertTrue(input.curveIn.value < 0);
+        });
+    }
+
+    /** The channel's level leaves -90 (nothing metered) and then changes again. */
+    private static void levelsKeepComing(Channel channel) throws InterruptedException {
+        await(() -> channel.curveIn.value > -90);
+        float first = channel.curveIn.value;
+        await(() -> channel.curveIn.value != first);
     }
 
     private interface Check {

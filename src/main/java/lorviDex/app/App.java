@@ -243,6 +243,8 @@ public class App<CONTEXT extends AppContext<SERVICE>, SERVICE extends Lifecycle>
 	@Override
 	public final void render() {
 		frameCount++;
+		lorviDex.page.PageContext.frameNanos = (long) (com.badlogic.gdx.Gdx.graphics.getDeltaTime() * 1.0E9);
+		lorviDex.page.PageContext.frameDelta = com.badlogic.gdx.Gdx.graphics.getDeltaTime() * 60f;
 		long renderStart = System.nanoTime();
 		screen.render();
 		long renderEnd = System.nanoTime();

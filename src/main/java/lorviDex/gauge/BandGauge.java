@@ -1,9 +1,9 @@
 package lorviDex.gauge;
 
-import com.badlogic.gdx.Gdx;
 import lorviDex.app.Context;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.model2.FloatValue;
+import lorviDex.page.PageContext;
 import lorviDex.all.GroupBatch;
 import lorviDex.curve.CurveModel;
 import lorviDex.scales.RatioCurve.Band;
@@ -387,7 +387,7 @@ public class BandGauge<T extends FloatValue> extends Widget {
 
         // Decay is measured per frame time, so the fall rate does not depend on frame rate.
         if (displayValue > -120f) {
-            displayValue -= AppSettings.decayScale * Gdx.graphics.getDeltaTime();
+            displayValue -= AppSettings.decayScale * PageContext.frameDelta;
         }
         updateValue();
 

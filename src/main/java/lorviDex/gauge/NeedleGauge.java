@@ -1,11 +1,11 @@
 package lorviDex.gauge;
 
-import com.badlogic.gdx.Gdx;
 import lorviDex.app.Context;
 import lorviDex.curve.CurveModel;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.model2.FloatValue;
 import lorviDex.model2.PeakValue;
+import lorviDex.page.PageContext;
 import lorviDex.all.GroupBatch;
 import lorviDex.prefs.AppSettings;
 
@@ -189,7 +189,7 @@ public class NeedleGauge extends BandGauge<PeakValue> {
                 elapsed = 0L;
             }
 
-            elapsed += (long) (Gdx.graphics.getDeltaTime() * 1.0E9);
+            elapsed += PageContext.frameNanos;
         }
     }
 

@@ -19,6 +19,12 @@ import java.util.function.IntFunction;
 public class PageContext extends Context {
     /** How the pages take touch input now; null while no control is pressed. */
     public static lorviDex.input.PageMode mode;
+    /**
+     * The time since the last frame, in nanoseconds and in frames of 60 a second (the meters' decay,
+     * AppSettings.decayScale, is in dB a frame); App.render sets them each frame.
+     */
+    public static long frameNanos;
+    public static float frameDelta;
     public final IntFunction<ViewPage> factory;
     /** The main view of the window, the one the pages of this context are shown in. */
     public final ViewEntry pageHost;

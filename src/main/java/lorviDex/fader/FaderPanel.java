@@ -155,7 +155,8 @@ public final class FaderPanel extends BaseWidget implements IndexedListener, Dis
     /** Builds the bar + meter row group layout. */
     private AbstractLayout buildBarGroup(final WeightedLayout t, final boolean hasMeters, final int orientation) {
         RowLayout row = new RowLayout(2, Metrics.density);
-        row.crossAlign = 1;
+        // The meter group takes the row's full height: the meters' height h that layout() gives.
+        row.crossSizeMode = 1;
         row.add(meter);
         AbstractLayout group = row;
         // Default weights; a flipped panel gets a narrower slot (0.06) and a wider fader share
@@ -166,12 +167,12 @@ public final class FaderPanel extends BaseWidget implements IndexedListener, Dis
         }
         // Without meters the plain row is returned and only the slot spacer is added.
         if (hasMeters) {
-            final WeightedLayout left = new WeightedLayout(2);
+            final WeightedLayout left = new WeightedLayout(1);
             left.addChild(rightMeter != null ? rightMeter : blankA, 0.15f);
             left.addChild(blankA, 0.10f);
             left.addChild(leftMeter != null ? leftMeter : blankA, 0.22f);
             left.addChild(blankA, 0.50f);
-            group = new WeightedLayout(1);
+            group = new WeightedLayout(2);
             // Orientation 0 puts the meter row first and pads the needles on the left; other
             // orientations mirror it.
             if (orientation == 0) {
@@ -198,7 +199,7 @@ public final class FaderPanel extends BaseWidget implements IndexedListener, Dis
         // With an overlay the fader is stacked under a column that places the tick overlay beside
         // it.
         if (overlay != null) {
-            final WeightedLayout n = new WeightedLayout(1);
+            final WeightedLayout n = new WeightedLayout(2);
             if (orientation == 3) {
                 n.addChild(blankA, 0.4f);
                 final PaddedItem item = new PaddedItem(overlay);
@@ -240,7 +241,8 @@ public final class FaderPanel extends BaseWidget implements IndexedListener, Dis
             blankMeterWidth = meterWidth;
             meterWidth = Metrics.density * 6F;
         }
-        final WeightedLayout m = new WeightedLayout(1);
+        // A row (WeightedLayout: 1 a column, 2 a row), so the meters stand beside the fader.
+        final WeightedLayout m = new WeightedLayout(2);
         AbstractLayout group;
         final int orientation = options.orientation;
         // Add order fixes left-to-right placement: orientation 0 puts the fader before the slot

@@ -125,13 +125,14 @@ public class BandGauge<T extends FloatValue> extends Widget {
 
         /**
          * Default mapping keeps the scale order: low, middle, top in the upper, middle and lower
-         * slots.
+         * slots. The meter scales (EqBandCurve) name their loudest band low and their quietest
+         * high, so the gauge's low band is the scale's high one, and its top band the scale's low.
          */
         public Zones createBands(CurveModel levels) {
             return new Zones(
-                levels.getLowBand(),
+                levels.getHighBand(),
                 levels.getMidBand(),
-                levels.getHighBand()
+                levels.getLowBand()
             );
         }
 
@@ -227,9 +228,9 @@ public class BandGauge<T extends FloatValue> extends Widget {
 
         @Override
         public final Zones createBands(CurveModel levels) {
-            lowerZone = levels.getHighBand();
+            lowerZone = levels.getLowBand();
             middleZone = levels.getMidBand();
-            upperZone = levels.getLowBand();
+            upperZone = levels.getHighBand();
 
             // Low and middle zones are stretched to end where the next zone starts, so the zones
             // meet without gaps.

@@ -4,6 +4,11 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.utils.ScreenUtils;
 import lorviDex.app.Context;
 import lorviDex.app3.MainFrame;
+import lorviDex.base.BaseWidget;
+import lorviDex.canvas.BaseCanvas;
+import lorviDex.fader.FaderPanel;
+import lorviDex.gauge.MeterBar;
+import lorviDex.items.CanvasItem;
 import lorviDex.observe.Property;
 import lorviDex.prefs.GlobalSettings;
 import lorviDex.prefs.MixerInfo;
@@ -12,12 +17,15 @@ import lorviDex.rta3.RtaView;
 import lorviDex.settings.RouteSettings;
 import lorviDex.subscription.ValueAdjuster;
 import lorviDex.usersettings.MixerSettings;
+import lorviDex.widgets.Widget;
 import org.dranevik.mixingstation.gdx.desktop.MsDesktopLauncher;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
@@ -30,7 +38,8 @@ import static org.junit.jupiter.api.Assumptions.assumeTrue;
  * a fader set on the console moves the first strip's fader on screen. Needs a display (xvfb-run).
  * Issue 42: a settings page (General, an AppPage) that comes back on screen from the Save/Load page
  * reloads the settings stored meanwhile, and an RTA view shows its console again when the main
- * frame's RTA value changes.
+ * frame's RTA value changes. Issues 51, 52: the mixer page's strip meter stands beside its fader,
+ * as tall as it, with its bands in level order.
  */
 class OfflinePagesTest {
 
@@ -50,6 +59,8 @@ class OfflinePagesTest {
 				entry.consoleId = 2;
 				((MixingStation) context.activePage).onMixerAction(2, entry);
 				assertEquals(6, context.activePage.id, "the mixer page");
+				launcher.app.screen.render();
+				stripMeterStandsBesideItsFader(find(context.getContent()));
 				for (int page : new int[] {9, 10, 11, 12, 13, 14, 27, 28, 35, 51, 57}) {
 					context.openPage(context.getPage(page));
 					launcher.app.screen.render();
@@ -93,6 +104,30 @@ class OfflinePagesTest {
 		frame.console.rta = analyser;
 		frame.rta.value.setValue(analyser, null);
 		assertTrue(view.visible);
+		return null;
+	}
+
+	/**
+	 * Issues 51, 52: a strip's level meter is a column beside its fader (right of it by default) as
+	 * tall as the fader's room, and places a louder level above a quieter one within it.
+	 */
+	private static void stripMeterStandsBesideItsFader(FaderPanel panel) {
+		MeterBar bar = panel.meter.meterBars[0];
+		assertTrue(bar.x > panel.x + panel.width / 2 && bar.height > panel.height / 2, "the meter beside the fader");
+		float quiet = bar.valueToY(-40f), loud = bar.valueToY(-10f);
+		assertTrue(bar.y < loud && loud < quiet && quiet < bar.y + bar.height, "a louder level stands higher");
+	}
+
+	/** The first fader panel under the widget: through the children, a canvas's items and their content. */
+	private static FaderPanel find(Widget widget) {
+		if (widget instanceof FaderPanel) return (FaderPanel) widget;
+		List<Widget> children = new ArrayList<>(widget instanceof BaseWidget ? ((BaseWidget) widget).children : List.of());
+		if (widget instanceof BaseCanvas) children.addAll(((BaseCanvas) widget).getItems());
+		if (widget instanceof CanvasItem) children.add(((CanvasItem) widget).content);
+		for (Widget child : children) {
+			FaderPanel panel = find(child);
+			if (panel != null) return panel;
+		}
 		return null;
 	}
 

@@ -52,10 +52,13 @@ public final class ParameterRouter extends Dispatcher {
 	
 	public final <T> void sendParameterIndexed(Property<T> parameter, int id) { sendMessage(parameter.getName(), parameter.getValue(), id); }
 	
-	/** The parameters registered with the router, numbered in the order its request table lists them. */
+	/**
+	 * The parameters registered with the router but the held-back ones (getActiveRequests: the
+	 * sync asks for those of mode 2 apart, without waiting), numbered in the order they are listed.
+	 */
 	public final java.util.Map<Integer, Property<?>> parameters() {
 		java.util.Map<Integer, Property<?>> found = new java.util.LinkedHashMap<Integer, Property<?>>();
-		for (Property<?> parameter : getRequests().values()) found.put(found.size(), parameter);
+		for (Property<?> parameter : getActiveRequests().values()) found.put(found.size(), parameter);
 		return found;
 	}
 	

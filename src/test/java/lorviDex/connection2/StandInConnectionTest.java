@@ -31,7 +31,7 @@ class StandInConnectionTest {
 
     @Test
     void xairConnectsToTheStandInAndAFaderGoesBothWays(@TempDir Path home) throws Exception {
-        connected(home, "xair", 2, (service, console) -> {
+        connected(home, "xair", 2, false, (service, console) -> {
             assertEquals("XR18", service.connector.getConnection().model);
             Property fader2 = service.parameters.findChild("ch.1.mix.lvl").getDefaultAdapter();
             service.queue.enqueue(() -> new ValueAdjuster().setValue(fader2, "val", 0.25f));
@@ -51,7 +51,7 @@ class StandInConnectionTest {
      */
     @Test
     void anIliveChannelLevelGoesBothWays(@TempDir Path home) throws Exception {
-        connected(home, "ilive", 17, (service, console) -> {
+        connected(home, "ilive", 17, false, (service, console) -> {
             Property level = service.parameters.findChild("ch.1.mix.lvl").getDefaultAdapter();
             ValueAdjuster adjuster = new ValueAdjuster();
             service.queue.enqueue(() -> adjuster.setValue(level, "val", -10f));
@@ -62,12 +62,23 @@ class StandInConnectionTest {
         });
     }
 
+    /**
+     * Avantis and dLive with the console sync on (issue 52): the sync asks the console for every
+     * parameter but the held-back ones and waits for each reply (the Avantis's dynamics units'
+     * parameters among them, the dLive's scene manager's held-back ones not), and both connect.
+     */
+    @Test
+    void avantisAndDliveConnectThroughTheConsoleSync(@TempDir Path home) throws Exception {
+        connected(home, "avantis", 10, true, (service, console) -> {});
+        connected(home, "dlive", 11, true, (service, console) -> {});
+    }
+
     private interface Check {
         void run(MixService service, ValueStore console) throws Exception;
     }
 
     /** The family's stand-in and the program's service, connected to it, for the check. */
-    private static void connected(Path home, String family, int consoleId, Check check) throws Exception {
+    private static void connected(Path home, String family, int consoleId, boolean sync, Check check) throws Exception {
         // The app keeps its settings under user.home (DefaultEnvironment.getDataDirectory).
         String userHome = System.getProperty("user.home");
         System.setProperty("user.home", home.toString());
@@ -75,8 +86,8 @@ class StandInConnectionTest {
         ConsoleStandIn standIn = new ConsoleStandIn("127.0.0.1");
         standIn.start(List.of(family));
         GlobalSettings settings = new GlobalSettings();
-        // The sync's reads go out as broadcasts, which a machine without a network does not loop back.
-        settings.skipConsoleSync = true;
+        // The X AIR's sync reads go out as broadcasts, which a machine without a network does not loop back.
+        settings.skipConsoleSync = !sync;
         MixService service = new MixService(settings, new MessageQueue("test"), new StorageManager());
         service.start();
         try {

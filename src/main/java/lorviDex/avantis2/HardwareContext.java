@@ -120,9 +120,13 @@ public class HardwareContext extends ChannelLayout {
     /** The column widths of the channel blocks, as {@link #applyConfig} set them; null until then. */
     public lorviDex.connection.ChannelConfig columns;
 
-    /** Keeps the column widths of the channel blocks. */
+    /**
+     * Keeps the column widths of the channel blocks and lays the buses out (their offsets), as
+     * applySettings does: DLiveMixer, which sets its block counts itself, calls only this one.
+     */
     public final void applyConfig(lorviDex.connection.ChannelConfig config) {
         columns = config;
+        layout();
     }
 
     @Override

@@ -1,5 +1,6 @@
 package lorviDex.channel7;
 
+import lorviDex.amm.AmmChannel;
 import lorviDex.amm.AmmMixer;
 import lorviDex.avantis2.HardwareContext;
 import lorviDex.binding7.Linker;
@@ -8,6 +9,7 @@ import lorviDex.cache.Cache;
 import lorviDex.cache.FileCache;
 import lorviDex.cache.MemoryCache;
 import lorviDex.channel5.Channel;
+import lorviDex.channel6.Params;
 import lorviDex.channels2.LocalizedStrings;
 import lorviDex.client.BaseClient;
 import lorviDex.error.SetupException;
@@ -46,6 +48,9 @@ public abstract class AbstractChannelHost<T extends HardwareContext> extends Bas
    */
   public AbstractChannelHost(final Target2 target) {
     super(target);
+    // Its mute groups are its own (createMuteGroups), not its channels' DCA switches, which
+    // tap.ChannelMeterBuilder takes as mute group switches on a console that isn't mutable.
+    config.mutable = true;
   }
 
   @Override
@@ -76,6 +81,11 @@ public abstract class AbstractChannelHost<T extends HardwareContext> extends Bas
   public void restoreState(final StorageManager storageManager, final MixerSettings settings) {
     mapChannels();
     final LocalizedStrings<?> dataSource = timer.find(LocalizedStrings.class);
+    // Each input carries the automix settings (amm.AmmChannel) that AmmMixer reads from it.
+    final List<Channel> inputs = createPresenter(model.inputBus);
+    for (int i = 0; i < inputs.size(); i++) {
+      inputs.get(i).properties.bindTo(new AmmChannel(this, dataSource.getLocale(), i), Params.AmmParams.ammSettings);
+    }
     final AmmMixer controller = new AmmMixer(this, dataSource.getLocale());
     final Param slot = controller.getProperty();
     // Commits a fixed value of 23 to the automix controller's property before it is stored under

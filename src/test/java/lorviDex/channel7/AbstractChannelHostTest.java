@@ -1,0 +1,84 @@
+package lorviDex.channel7;
+
+import lorviDex.channel5.Channel;
+import lorviDex.channel6.Params;
+import lorviDex.host.AppContext;
+import lorviDex.logging3.MessageQueue;
+import lorviDex.message3.Message;
+import lorviDex.mix2.MixService;
+import lorviDex.mixer14.ChannelLayout;
+import lorviDex.mixer7.ConsoleBase;
+import lorviDex.mixer9.IndexLayout;
+import lorviDex.channels2.LocalizedStrings;
+import lorviDex.datamodel.ContainerNode;
+import lorviDex.mixerlist.ChannelControl;
+import lorviDex.platform.DefaultEnvironment;
+import lorviDex.prefs.GlobalSettings;
+import lorviDex.prefs.MixerInfo;
+import lorviDex.processor.ProcessorBase;
+import lorviDex.storage.StorageManager;
+import lorviDex.usersettings.MixerSettings;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+import java.util.Arrays;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+/**
+ * Issue 52: a dLive (the A&H channel host of patch.PatchEditor) opened offline, as the connection
+ * builds it: its DCA assignments follow its DCAs (mixer14.ParamBinder, at the DCA bus that the
+ * layout places after the other buses), and the automix mode the console reports reaches its
+ * inputs' automix settings (amm.AmmMixer).
+ */
+class AbstractChannelHostTest {
+
+	private MixService service;
+	private ConsoleBase<?> console;
+	private ChannelLayout layout;
+
+	@BeforeEach
+	void openDliveOffline() throws Exception {
+		AppContext.install(new DefaultEnvironment());
+		ProcessorBase family = ProcessorBase.create(11);
+		console = family.engine.findFirmware(family.getSections()[0]).createConsole();
+		service = new MixService(new GlobalSettings(), new MessageQueue("test"), new StorageManager());
+		MixerInfo entry = new MixerInfo();
+		entry.consoleId = 11;
+		service.openConsole(new MixerSettings(service.eventBus), console, entry.createConnection());
+		layout = (ChannelLayout) console.model;
+	}
+
+	@AfterEach
+	void stop() {
+		service.stop();
+	}
+
+	/**
+	 * Input 1 on the first DCA (the channel the console built on the DCA bus): the DCA off makes it
+	 * active; its DCA switches are not taken for mute group switches (8 groups, 24 DCAs).
+	 */
+	@Test
+	void aChannelOnADcaThatIsOffIsActive() {
+		Channel input = console.channels[layout.inputBus.offset];
+		Channel dca = Arrays.stream(console.channels).filter(c -> c.routeInfo.bus == layout.dcaBus).findFirst().orElseThrow();
+		input.link.dcaTargets[0].setValue(true, null);
+		dca.mixer.onParam.setValue(true, null);
+		assertFalse(input.link.active.getValue());
+		dca.mixer.onParam.setValue(false, null);
+		assertTrue(input.link.active.getValue());
+	}
+
+	/** D-Classic (mode 0) from the console: each input's automix settings drop their own mode. */
+	@Test
+	void theAutomixModeReachesTheInputs() {
+		IndexLayout amm = ((LocalizedStrings<?>) console.timer.find(LocalizedStrings.class)).getLocale();
+		Message reply = new Message();
+		reply.name = amm.getPrefix() + "/" + amm.auxBase();
+		reply.value = 0;
+		console.getConnection().getRequests().get(reply.name).setMessage(reply);
+		ChannelControl settings = console.channels[layout.inputBus.offset].properties.getChildOf(Params.AmmParams.ammSettings);
+		assertNull(((ContainerNode) settings).getChildOf(Params.mode));
+	}
+}

@@ -40,6 +40,35 @@ public abstract class AhFamily implements Family, ObjectConsole.Hooks {
         return ObjectConsole.zeroText(version());
     }
 
+    /**
+     * The values the app reads in a form of their own before it writes them: the routing tables of
+     * the "Channel Mapper" (routing4, routing6, rackinput: records of up to 5 bytes for each of up
+     * to 128 channels, zero), the current scene of the "Scene Manager Intermediate"
+     * (presets2.SceneManager, parameter 4097: its index in the second of two 16-bit words) and, on
+     * the consoles with an "AutoMicMixer" (amm.AmmMixer, at the parameters mixer9.IndexLayout
+     * numbers from the app's input count), 2 mixers (the app's start value; it divides by the
+     * count) and the 32 channel assignments of 4 bytes, none (-1: no input, as amm.AmmSelector
+     * takes it).
+     */
+    @Override
+    public String initial(String object, int param) {
+        int amm = ammInputs() + 0x1001;
+        if ("Channel Mapper".equals(object)) return zeros(640);
+        if ("Scene Manager Intermediate".equals(object) && param == 4097) return zeros(4);
+        if ("AutoMicMixer".equals(object) && param == amm) return "2";
+        if ("AutoMicMixer".equals(object) && param == amm + 1) return "0x" + "ff".repeat(128);
+        return "0";
+    }
+
+    /** The input count the app numbers the "AutoMicMixer" parameters from (its layout's getInputCount). */
+    protected int ammInputs() {
+        return 0;
+    }
+
+    private static String zeros(int bytes) {
+        return "0x" + "00".repeat(bytes);
+    }
+
     /** Meter packets: level words for every type the app subscribes. */
     @Override
     public byte[] meters(int type, int tick) {

@@ -23,4 +23,9 @@ public final class AvantisFamily extends AhFamily {
     public byte[] meters(int type, int tick) {
         return inputMeters(type, 64, tick);
     }
+
+    @Override
+    protected int ammInputs() {
+        return 96;
+    }
 }

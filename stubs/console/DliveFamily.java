@@ -27,4 +27,9 @@ public final class DliveFamily extends AhFamily {
     public byte[] meters(int type, int tick) {
         return inputMeters(type, 128, tick);
     }
+
+    @Override
+    protected int ammInputs() {
+        return 64;
+    }
 }

@@ -35,12 +35,14 @@ import java.util.List;
  * for the plain host).</li>
  * <li>A value the app writes (channel = the app's object id, type = the parameter, payload 1 or 2
  * bytes or more; ParameterRouter.sendMessage) is kept under "channel/type". A request (type 5,
- * protocol.RequestPacket: source, second, first, wait, ack) is answered with the kept value, as
- * MixerController.onPacket parses one: channel and type the object, id the parameter, so its name
- * "type/id" is the parameter's name "object/parameter". A command (type 6) is kept the same way.</li>
+ * protocol.RequestPacket: source, second, first, wait, ack) is answered with the kept value (or
+ * the family's initial one, Hooks.initial), as MixerController.onPacket parses one: channel and
+ * type the object, id the parameter, so its name "type/id" is the parameter's name
+ * "object/parameter". A command (type 6) is kept the same way.</li>
  * <li>A request on the "Metering Sources" object subscribes that meter packet type: the stand-in
- * then sends it by UDP to the app's port every 100 ms (Transport's DatagramReceiver hands it to the
- * console's meter runtime), with a heartbeat message [3] every second.</li>
+ * then sends it by UDP to the app's port every 100 ms, in datagrams of at most 1600 bytes
+ * (Transport's DatagramReceiver hands it to the console's meter runtime), with a heartbeat
+ * message [3] every second.</li>
  * </ul>
  * A value set on the console's side is sent to the connected apps in the same form as a reply.
  *
@@ -62,6 +64,15 @@ public class ObjectConsole {
 
         /** The payload of a meter packet of the given type; null sends none. */
         byte[] meters(int type, int tick);
+
+        /**
+         * The value a parameter of the named object holds before the app writes it, as the value
+         * store keeps it ("0x" and hex digits for a block of bytes): a 16-bit 0 unless the family
+         * gives another.
+         */
+        default String initial(String object, int param) {
+            return "0";
+        }
 
         /** A frame the family answers itself; true when it took it. */
         default boolean handle(Frames.Frame frame, Client client) {
@@ -293,7 +304,10 @@ public class ObjectConsole {
         log("app set " + key + " (" + channelNames.get(Integer.parseInt(key.substring(0, key.indexOf('/')))) + ") = " + value);
     }
 
-    /** Sends the kept value of "object/parameter" (0 when none was kept) as MixerController parses it. */
+    /**
+     * Sends the kept value of "object/parameter" (the family's initial value when none was kept) as
+     * MixerController parses it.
+     */
     private void sendValue(Client c, String key) {
         int slash = key.indexOf('/');
         if (slash < 0) return;
@@ -304,7 +318,7 @@ public class ObjectConsole {
         } catch (NumberFormatException e) {
             return;
         }
-        String value = values.get(key, "0");
+        String value = values.get(key, hooks.initial(channelNames.get(object), param));
         byte[] payload;
         if (value.startsWith("0x")) {
             payload = new byte[(value.length() - 2) / 2];
@@ -343,9 +357,16 @@ public class ObjectConsole {
         }
     }
 
+    /**
+     * Sends a frame by UDP in datagrams of at most 1600 bytes: the app reads no more of a datagram
+     * (transport4.Transport's UDP buffer) and parses its datagrams as one stream, so a longer frame
+     * (the dLive's input blocks) goes on in the next.
+     */
     private void datagram(byte[] data, InetAddress to, int port) {
         try {
-            udp.send(new DatagramPacket(data, data.length, to, port));
+            for (int at = 0; at < data.length; at += 1600) {
+                udp.send(new DatagramPacket(data, at, Math.min(1600, data.length - at), to, port));
+            }
         } catch (IOException ignored) {
         }
     }

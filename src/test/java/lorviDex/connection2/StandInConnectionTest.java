@@ -23,7 +23,7 @@ import java.util.function.BooleanSupplier;
 import static org.junit.jupiter.api.Assertions.*;
 
 /**
- * Issues 35, 46 and 51: a console family connects to the console stand-in (stubs/console, on this
+ * Issues 35, 46, 51 and 52: a console family connects to the console stand-in (stubs/console, on this
  * machine) through the program's own connection code, as -ip=127.0.0.1 -appSeries=NAME does below
  * the window (ServerConnection.connectDirect, the family's discovery and client), and a channel
  * level goes both ways, or its meters reach the channels.
@@ -32,7 +32,7 @@ class StandInConnectionTest {
 
     @Test
     void xairConnectsToTheStandInAndAFaderGoesBothWays(@TempDir Path home) throws Exception {
-        connected(home, "xair", 2, (service, console) -> {
+        connected(home, "xair", 2, false, (service, console) -> {
             assertEquals("XR18", service.connector.getConnection().model);
             Property fader2 = service.parameters.findChild("ch.1.mix.lvl").getDefaultAdapter();
             service.queue.enqueue(() -> new ValueAdjuster().setValue(fader2, "val", 0.25f));
@@ -52,7 +52,7 @@ class StandInConnectionTest {
      */
     @Test
     void anIliveChannelLevelGoesBothWays(@TempDir Path home) throws Exception {
-        connected(home, "ilive", 17, (service, console) -> {
+        connected(home, "ilive", 17, false, (service, console) -> {
             Property level = service.parameters.findChild("ch.1.mix.lvl").getDefaultAdapter();
             ValueAdjuster adjuster = new ValueAdjuster();
             service.queue.enqueue(() -> adjuster.setValue(level, "val", -10f));
@@ -70,7 +70,7 @@ class StandInConnectionTest {
      */
     @Test
     void xairMainMetersReachTheChannels(@TempDir Path home) throws Exception {
-        connected(home, "xair", 2, (service, console) -> {
+        connected(home, "xair", 2, false, (service, console) -> {
             Channel main = service.console.channels[service.console.model.mainBus.offset];
             levelsKeepComing(service.console.channels[0]);
             assertTrue(main.curveOutAlt.value > -90);
@@ -80,7 +80,7 @@ class StandInConnectionTest {
     /** Issue 51: the Tribe's main meters start as the X AIR's, and its input block (0x60) is read. */
     @Test
     void tribeInputMetersReachTheChannels(@TempDir Path home) throws Exception {
-        connected(home, "tribe", 1, (service, console) -> levelsKeepComing(service.console.channels[0]));
+        connected(home, "tribe", 1, false, (service, console) -> levelsKeepComing(service.console.channels[0]));
     }
 
     /**
@@ -89,7 +89,7 @@ class StandInConnectionTest {
      */
     @Test
     void touchMixMeterMapReachesTheChannels(@TempDir Path home) throws Exception {
-        connected(home, "touchmix", 19, (service, console) -> {
+        connected(home, "touchmix", 19, false, (service, console) -> {
             Channel input = service.console.channels[0];
             levelsKeepComing(input);
             assertTrue(input.curveIn.value < 0);
@@ -103,12 +103,24 @@ class StandInConnectionTest {
         await(() -> channel.curveIn.value != first);
     }
 
+    /**
+     * Avantis and dLive with the console sync on (issue 52): the sync asks the console for every
+     * parameter but the held-back ones and waits for each reply (the Avantis's dynamics units'
+     * parameters among them, the dLive's scene manager's held-back ones not), and both connect;
+     * once synced, their client starts the meters, and the stand-in's levels keep reaching the inputs.
+     */
+    @Test
+    void avantisAndDliveConnectThroughTheConsoleSync(@TempDir Path home) throws Exception {
+        connected(home, "avantis", 10, true, (service, console) -> levelsKeepComing(service.console.channels[0]));
+        connected(home, "dlive", 11, true, (service, console) -> levelsKeepComing(service.console.channels[0]));
+    }
+
     private interface Check {
         void run(MixService service, ValueStore console) throws Exception;
     }
 
     /** The family's stand-in and the program's service, connected to it, for the check. */
-    private static void connected(Path home, String family, int consoleId, Check check) throws Exception {
+    private static void connected(Path home, String family, int consoleId, boolean sync, Check check) throws Exception {
         // The app keeps its settings under user.home (DefaultEnvironment.getDataDirectory).
         String userHome = System.getProperty("user.home");
         System.setProperty("user.home", home.toString());
@@ -116,8 +128,8 @@ class StandInConnectionTest {
         ConsoleStandIn standIn = new ConsoleStandIn("127.0.0.1");
         standIn.start(List.of(family));
         GlobalSettings settings = new GlobalSettings();
-        // The sync's reads go out as broadcasts, which a machine without a network does not loop back.
-        settings.skipConsoleSync = true;
+        // The X AIR's sync reads go out as broadcasts, which a machine without a network does not loop back.
+        settings.skipConsoleSync = !sync;
         MixService service = new MixService(settings, new MessageQueue("test"), new StorageManager());
         service.start();
         try {

@@ -1,17 +1,9 @@
 package lorviDex.channel13;
 
-import lorviDex.host.AppContext;
-import lorviDex.logging3.MessageQueue;
 import lorviDex.message3.Message;
-import lorviDex.mix2.MixService;
+import lorviDex.mix2.OfflineConsole;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.observe.Property;
-import lorviDex.platform.DefaultEnvironment;
-import lorviDex.prefs.GlobalSettings;
-import lorviDex.prefs.MixerInfo;
-import lorviDex.processor.ProcessorBase;
-import lorviDex.storage.StorageManager;
-import lorviDex.usersettings.MixerSettings;
 import org.junit.jupiter.api.Test;
 import serialisation.ConsoleValueOuterClass.ConsoleValue;
 
@@ -27,14 +19,9 @@ class FlexiAuxSyncTest {
 
 	@Test
 	void aMixsFlexiAuxSwitchMovesItsSendsToTheMixesAndLeavesThoseToTheMatrices() throws Exception {
-		AppContext.install(new DefaultEnvironment());
-		ProcessorBase family = ProcessorBase.create(13);
-		ConsoleBase<?> console = family.engine.findFirmware(family.getSections()[0]).createConsole();
-		MixService service = new MixService(new GlobalSettings(), new MessageQueue("test"), new StorageManager());
+		OfflineConsole offline = new OfflineConsole(13);
+		ConsoleBase<?> console = offline.console;
 		try {
-			MixerInfo entry = new MixerInfo();
-			entry.consoleId = 13;
-			service.openConsole(new MixerSettings(service.eventBus), console, entry.createConnection());
 			FlexiSend toMix2 = (FlexiSend) console.channels[144].mixer.sends[1];
 			FlexiSend toMatrix1 = (FlexiSend) console.channels[144].mixer.sends[96];
 			// No mix is flexi aux until the console says otherwise (enSecondaryAux on).
@@ -49,7 +36,7 @@ class FlexiAuxSyncTest {
 			assertFalse(toMix2.active, "flexi aux off again");
 			assertTrue(toMatrix1.active);
 		} finally {
-			service.stop();
+			offline.service.stop();
 		}
 	}
 

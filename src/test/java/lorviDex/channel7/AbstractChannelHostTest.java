@@ -2,22 +2,15 @@ package lorviDex.channel7;
 
 import lorviDex.channel5.Channel;
 import lorviDex.channel6.Params;
-import lorviDex.host.AppContext;
-import lorviDex.logging3.MessageQueue;
 import lorviDex.message3.Message;
 import lorviDex.mix2.MixService;
+import lorviDex.mix2.OfflineConsole;
 import lorviDex.mixer14.ChannelLayout;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.mixer9.IndexLayout;
 import lorviDex.channels2.LocalizedStrings;
 import lorviDex.datamodel.ContainerNode;
 import lorviDex.mixerlist.ChannelControl;
-import lorviDex.platform.DefaultEnvironment;
-import lorviDex.prefs.GlobalSettings;
-import lorviDex.prefs.MixerInfo;
-import lorviDex.processor.ProcessorBase;
-import lorviDex.storage.StorageManager;
-import lorviDex.usersettings.MixerSettings;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -40,13 +33,9 @@ class AbstractChannelHostTest {
 
 	@BeforeEach
 	void openDliveOffline() throws Exception {
-		AppContext.install(new DefaultEnvironment());
-		ProcessorBase family = ProcessorBase.create(11);
-		console = family.engine.findFirmware(family.getSections()[0]).createConsole();
-		service = new MixService(new GlobalSettings(), new MessageQueue("test"), new StorageManager());
-		MixerInfo entry = new MixerInfo();
-		entry.consoleId = 11;
-		service.openConsole(new MixerSettings(service.eventBus), console, entry.createConnection());
+		OfflineConsole offline = new OfflineConsole(11);
+		service = offline.service;
+		console = offline.console;
 		layout = (ChannelLayout) console.model;
 	}
 

@@ -2,18 +2,11 @@ package lorviDex.metering;
 
 import lorviDex.channel5.Channel;
 import lorviDex.channels2.ParameterRouter;
-import lorviDex.host.AppContext;
-import lorviDex.logging3.MessageQueue;
 import lorviDex.mix2.MixService;
+import lorviDex.mix2.OfflineConsole;
 import lorviDex.mixer14.ChannelLayout;
 import lorviDex.mixer7.ConsoleBase;
-import lorviDex.platform.DefaultEnvironment;
-import lorviDex.prefs.GlobalSettings;
-import lorviDex.prefs.MixerInfo;
-import lorviDex.processor.ProcessorBase;
 import lorviDex.protocol.Packet;
-import lorviDex.storage.StorageManager;
-import lorviDex.usersettings.MixerSettings;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -37,13 +30,9 @@ class MeteringBaseTest {
 
 	@BeforeEach
 	void openAvantisOffline() throws Exception {
-		AppContext.install(new DefaultEnvironment());
-		ProcessorBase family = ProcessorBase.create(10);
-		console = family.engine.findFirmware(family.getSections()[0]).createConsole();
-		service = new MixService(new GlobalSettings(), new MessageQueue("test"), new StorageManager());
-		MixerInfo entry = new MixerInfo();
-		entry.consoleId = 10;
-		service.openConsole(new MixerSettings(service.eventBus), console, entry.createConnection());
+		OfflineConsole offline = new OfflineConsole(10);
+		service = offline.service;
+		console = offline.console;
 		layout = (ChannelLayout) console.model;
 	}
 

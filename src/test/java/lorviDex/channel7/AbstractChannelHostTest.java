@@ -3,16 +3,11 @@ package lorviDex.channel7;
 import lorviDex.channel5.Channel;
 import lorviDex.channel6.Params;
 import lorviDex.message3.Message;
-import lorviDex.mix2.MixService;
-import lorviDex.mix2.OfflineConsole;
-import lorviDex.mixer14.ChannelLayout;
-import lorviDex.mixer7.ConsoleBase;
+import lorviDex.mix2.OfflineConsoleFixture;
 import lorviDex.mixer9.IndexLayout;
 import lorviDex.channels2.LocalizedStrings;
 import lorviDex.datamodel.ContainerNode;
 import lorviDex.mixerlist.ChannelControl;
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import java.util.Arrays;
@@ -25,23 +20,10 @@ import static org.junit.jupiter.api.Assertions.*;
  * layout places after the other buses), and the automix mode the console reports reaches its
  * inputs' automix settings (amm.AmmMixer).
  */
-class AbstractChannelHostTest {
+class AbstractChannelHostTest extends OfflineConsoleFixture {
 
-	private MixService service;
-	private ConsoleBase<?> console;
-	private ChannelLayout layout;
-
-	@BeforeEach
-	void openDliveOffline() throws Exception {
-		OfflineConsole offline = new OfflineConsole(11);
-		service = offline.service;
-		console = offline.console;
-		layout = (ChannelLayout) console.model;
-	}
-
-	@AfterEach
-	void stop() {
-		service.stop();
+	AbstractChannelHostTest() {
+		super(11);
 	}
 
 	/**

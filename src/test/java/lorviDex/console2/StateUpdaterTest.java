@@ -2,13 +2,7 @@ package lorviDex.console2;
 
 import lorviDex.channel5.Channel;
 import lorviDex.channels2.ParameterRouter;
-import lorviDex.mix2.MixService;
-import lorviDex.mix2.OfflineConsole;
-import lorviDex.mixer14.ChannelLayout;
-import lorviDex.mixer7.ConsoleBase;
-import lorviDex.protocol.Packet;
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
+import lorviDex.mix2.OfflineConsoleFixture;
 import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.*;
@@ -19,23 +13,10 @@ import static org.junit.jupiter.api.Assertions.*;
  * meters (the stereo inputs' and FX sends' second levels too) and passes over the dynamics values
  * of the channels without dynamics; the pages' meter requests go to it.
  */
-class StateUpdaterTest {
+class StateUpdaterTest extends OfflineConsoleFixture {
 
-	private MixService service;
-	private ConsoleBase<?> console;
-	private ChannelLayout layout;
-
-	@BeforeEach
-	void openGldOffline() throws Exception {
-		OfflineConsole offline = new OfflineConsole(4);
-		service = offline.service;
-		console = offline.console;
-		layout = (ChannelLayout) console.model;
-	}
-
-	@AfterEach
-	void stop() {
-		service.stop();
+	StateUpdaterTest() {
+		super(4);
 	}
 
 	/** Word i of each block reads as 17 - i % 100 dB (its high byte -(1 + i % 100), 18 dB below). */
@@ -66,12 +47,5 @@ class StateUpdaterTest {
 		connection.setTransform(metering);
 		assertSame(metering, connection.getSender());
 		assertSame(metering, connection.getMeterFeed());
-	}
-
-	private static Packet packet(int type, byte[] payload) {
-		Packet packet = new Packet();
-		packet.type = type;
-		packet.payload = payload;
-		return packet;
 	}
 }

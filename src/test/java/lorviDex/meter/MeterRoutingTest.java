@@ -3,14 +3,8 @@ package lorviDex.meter;
 import lorviDex.channel5.Channel;
 import lorviDex.channel6.Params;
 import lorviDex.document.Document2;
-import lorviDex.mix2.MixService;
-import lorviDex.mix2.OfflineConsole;
-import lorviDex.mixer7.ConsoleBase;
-import lorviDex.mixer14.ChannelLayout;
-import lorviDex.protocol.Packet;
+import lorviDex.mix2.OfflineConsoleFixture;
 import lorviDex.routing.BusRouteConfig;
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.*;
@@ -22,23 +16,10 @@ import static org.junit.jupiter.api.Assertions.*;
  * leaves the inputs' and DCAs' alone; every packet the iLive subscribes (MeteringModule) reaches
  * the meters its builders give the channels.
  */
-class MeterRoutingTest {
+class MeterRoutingTest extends OfflineConsoleFixture {
 
-	private MixService service;
-	private ConsoleBase<?> console;
-	private ChannelLayout layout;
-
-	@BeforeEach
-	void openIliveOffline() throws Exception {
-		OfflineConsole offline = new OfflineConsole(17);
-		service = offline.service;
-		console = offline.console;
-		layout = (ChannelLayout) console.model;
-	}
-
-	@AfterEach
-	void stop() {
-		service.stop();
+	MeterRoutingTest() {
+		super(17);
 	}
 
 	@Test
@@ -83,12 +64,5 @@ class MeterRoutingTest {
 		Channel fxReturn = console.channels[layout.fxReturnBus.offset];
 		assertEquals(-15f, fxReturn.curveIn.value);
 		assertEquals(-16f, fxReturn.curveOut.value);
-	}
-
-	private static Packet packet(int type, byte[] payload) {
-		Packet packet = new Packet();
-		packet.type = type;
-		packet.payload = payload;
-		return packet;
 	}
 }

@@ -2,13 +2,7 @@ package lorviDex.metering;
 
 import lorviDex.channel5.Channel;
 import lorviDex.channels2.ParameterRouter;
-import lorviDex.mix2.MixService;
-import lorviDex.mix2.OfflineConsole;
-import lorviDex.mixer14.ChannelLayout;
-import lorviDex.mixer7.ConsoleBase;
-import lorviDex.protocol.Packet;
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
+import lorviDex.mix2.OfflineConsoleFixture;
 import org.junit.jupiter.api.Test;
 
 import java.nio.ByteBuffer;
@@ -22,23 +16,10 @@ import static org.junit.jupiter.api.Assertions.*;
  * levels) and the bus levels (4099) reach the channels, a bus's post-fader level too; the pages'
  * meter requests go to it.
  */
-class MeteringBaseTest {
+class MeteringBaseTest extends OfflineConsoleFixture {
 
-	private MixService service;
-	private ConsoleBase<?> console;
-	private ChannelLayout layout;
-
-	@BeforeEach
-	void openAvantisOffline() throws Exception {
-		OfflineConsole offline = new OfflineConsole(10);
-		service = offline.service;
-		console = offline.console;
-		layout = (ChannelLayout) console.model;
-	}
-
-	@AfterEach
-	void stop() {
-		service.stop();
+	MeteringBaseTest() {
+		super(10);
 	}
 
 	@Test
@@ -69,12 +50,5 @@ class MeteringBaseTest {
 	/** A level in dB as the console sends it: 1/256 dB, 18 dB below. */
 	private static int raw(float db) {
 		return (int) ((db - 18) * 256);
-	}
-
-	private static Packet packet(int type, byte[] payload) {
-		Packet packet = new Packet();
-		packet.type = type;
-		packet.payload = payload;
-		return packet;
 	}
 }

@@ -1,6 +1,9 @@
 package console;
 
 import console.ah.Frames;
+import console.ah.ObjectConsole;
+
+import java.nio.ByteBuffer;
 
 /**
  * Console stand-in: the iLive family (Allen&Heath; app: ilive.IliveDevice, meter.MeteringDriver).
@@ -10,7 +13,8 @@ import console.ah.Frames;
  * firmware 1.95, the IliveInput target). Its connection's host (mixer13.MixerDataHandler) asks two
  * setup steps: the header (16386, answered with the version text) and the settings (16396,
  * answered with no data). Meters: the types meter.MeteringModule subscribes (32768 on, in large
- * frames, as their numbers pass the small header).
+ * frames, as their numbers pass the small header), in the words meter.MeterRouting reads
+ * (console2.MeterReader: 1/256 dB, with no offset).
  */
 public final class IliveFamily extends AhFamily {
 
@@ -26,5 +30,14 @@ public final class IliveFamily extends AhFamily {
     @Override
     public byte[] stepReply(Frames.Frame step) {
         return step.type == 16396 ? new byte[0] : super.stepReply(step);
+    }
+
+    @Override
+    public byte[] meters(int type, int tick) {
+        ByteBuffer b = ByteBuffer.allocate(1200);
+        for (int i = 0; i < 600; i++) {
+            b.putShort((short) (ObjectConsole.level(i, tick) * 256));
+        }
+        return b.array();
     }
 }

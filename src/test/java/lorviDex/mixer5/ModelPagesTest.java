@@ -5,6 +5,7 @@ import lorviDex.app.Context;
 import lorviDex.app3.MainFrame;
 import lorviDex.automix2.MixerScreen;
 import lorviDex.connection2.ServerConnection;
+import lorviDex.dashboard.MetersView;
 import lorviDex.host.Host;
 import lorviDex.menu2.MenuItem;
 import lorviDex.notify.NoticeDispatch;
@@ -137,7 +138,7 @@ class ModelPagesTest {
 	 * Issue 47: the USB player's Setup page (119) is the X AIR's. It binds the USB routing
 	 * ("outRouting") that an X AIR builds once connected, and takes the first player as the X AIR's
 	 * (usb.UsbPlayer). An XR16, which has that player, connects to the console stand-in, and its USB
-	 * player (67) and that page's Setup tab open as a click opens them.
+	 * player (67) and that page's Setup tab open as a click opens them, then its Meters page (7).
 	 */
 	private static void openXairUsbSetup(WindowFixture window, List<String> failures, int[] counts) throws Exception {
 		Context context = window.launcher.app.screen.getWindow();
@@ -173,6 +174,12 @@ class ModelPagesTest {
 					context.close();
 					// The session put the mixer page on the page stack, so the pages close back to it.
 					if (!(context.activePage instanceof MixerScreen)) failures.add("XR16 online, closed back to: " + context.activePage);
+					// Issue 51: the Meters page turns on the connected console's meters (MeterController).
+					context.openPage(context.getPage(7));
+					window.launcher.app.screen.render();
+					counts[1]++;
+					if (!(context.activePage instanceof MetersView)) failures.add("XR16 online Meters: " + context.activePage);
+					context.close();
 				} catch (Throwable e) {
 					StackTraceElement[] at = e.getStackTrace();
 					failures.add("XR16 online USB player setup: " + e + (at.length > 0 ? " at " + at[0] : ""));

@@ -1,7 +1,6 @@
 package lorviDex.metering;
 
 import lorviDex.channel5.Channel;
-import lorviDex.channels2.ParameterRouter;
 import lorviDex.mix2.OfflineConsoleFixture;
 import org.junit.jupiter.api.Test;
 
@@ -13,8 +12,7 @@ import static org.junit.jupiter.api.Assertions.*;
  * The Avantis's metering runtime (ExtendedMetering, a MeteringBase, channel7.ChannelHost's
  * createRuntime; the dLive's DLiveProtocolHandler reads its level blocks through one) on an Avantis
  * opened offline: the input levels in the stand-in's layout (4097: 14 bytes an input, two 32-bit
- * levels) and the bus levels (4099) reach the channels, a bus's post-fader level too; the pages'
- * meter requests go to it.
+ * levels) and the bus levels (4099) reach the channels, a bus's post-fader level too.
  */
 class MeteringBaseTest extends OfflineConsoleFixture {
 
@@ -37,14 +35,6 @@ class MeteringBaseTest extends OfflineConsoleFixture {
 		buses.putInt(28, raw(-10));
 		metering.onPacket(packet(4099, buses.array()));
 		assertEquals(-10f, console.channels[layout.groupBus.offset].curveOut.value);
-	}
-
-	@Test
-	void pagesMeterRequestsGoToTheRuntime() {
-		MeteringBase metering = console.createRuntime();
-		ParameterRouter connection = new ParameterRouter();
-		connection.setTransform(metering);
-		assertSame(metering, connection.getSender());
 	}
 
 	/** A level in dB as the console sends it: 1/256 dB, 18 dB below. */

@@ -338,7 +338,7 @@ public final class MixerController extends AbstractDiscovery
 
     // success; the device is supported
 
-    onAdded (new DeviceInfo (
+    onRemoved (new DeviceInfo (
       modelDisplay,
       modelVer,
       target,

@@ -23,7 +23,7 @@ import java.util.function.BooleanSupplier;
 import static org.junit.jupiter.api.Assertions.*;
 
 /**
- * Issues 35, 46, 51 and 52: a console family connects to the console stand-in (stubs/console, on this
+ * Issues 35, 46, 51, 52 and 57: a console family connects to the console stand-in (stubs/console, on this
  * machine) through the program's own connection code, as -ip=127.0.0.1 -appSeries=NAME does below
  * the window (ServerConnection.connectDirect, the family's discovery and client), and a channel
  * level goes both ways, or its meters reach the channels.
@@ -60,6 +60,23 @@ class StandInConnectionTest {
 
             console.set(level.getName(), "27648", true);
             await(() -> Float.valueOf(-20f).equals(adjuster.getValue(level, "val")));
+        });
+    }
+
+    /**
+     * Issue 57: the StudioLive III's probe hands on the console it read on the connect path, and a
+     * channel level goes both ways in dB.
+     */
+    @Test
+    void aStudioLiveChannelLevelGoesBothWays(@TempDir Path home) throws Exception {
+        connected(home, "studiolive", 18, true, (service, console) -> {
+            Property level = service.parameters.findChild("ch.1.mix.lvl").getDefaultAdapter();
+            ValueAdjuster adjuster = new ValueAdjuster();
+            service.queue.enqueue(() -> adjuster.setValue(level, "val", -20f));
+            await(() -> "-20.0".equals(console.get("line/ch2/volume")));
+
+            console.set("line/ch2/volume", "-5", true);
+            await(() -> Float.valueOf(-5f).equals(adjuster.getValue(level, "val")));
         });
     }
 

@@ -37,7 +37,9 @@ import java.util.List;
  * app counts a node done only when every address it asked for came back. A value set on the
  * stand-in's side goes out the same way. Meters (off with {@code -Dconsole.si.meters=false}):
  * 670-byte datagrams (the app's receive buffer; FrameReader reads 656 and more) to the app's UDP
- * 3333 from the bind address every 100 ms, every byte one level.
+ * 3333 from the bind address every 100 ms: records of 4 bytes (inputs at 0, mixes at 0x200, main
+ * at 0x280, as FrameReader and PatchLoader.applyEnvelope read them), each the level in its first
+ * byte, then the skipped byte, the dynamics value and the flags, all three 0.
  */
 public final class SiFamily implements Family {
 
@@ -185,7 +187,8 @@ public final class SiFamily implements Family {
                 Thread.sleep(100);
                 if (session == null) continue;
                 byte[] frame = new byte[670];
-                java.util.Arrays.fill(frame, (byte) (60 + step++ % 100));
+                byte level = (byte) (60 + step++ % 100);
+                for (int i = 0; i < frame.length; i += 4) frame[i] = level;
                 meters.send(new DatagramPacket(frame, frame.length, InetAddress.getByName(app), METER_PORT));
             } catch (InterruptedException e) {
                 return;

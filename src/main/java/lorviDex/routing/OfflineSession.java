@@ -37,12 +37,24 @@ public final class OfflineSession {
 			return;
 		}
 		ConsoleBase<?> console = firmware.createConsole();
-		try {
-			service.openConsole(new MixerSettings(service.eventBus), console, scope);
-			// The console's screens open on its mixer page (6), whose menu leads to the others.
-			context.openPage(context.getPage(6));
-		} catch (ConsoleException e) {
-			Dialog.show(context, "Offline", "Could not open the console: " + e.getMessage());
+		// The console opens on the service's queue, as a connection and the web API's offline mode
+		// open it: its nodes post their refreshes to that queue, which would change them while this
+		// thread opens it. This thread waits, and gets back what the opening threw.
+		RuntimeException failure = service.queue.supplyOnMain(() -> {
+			try {
+				service.openConsole(new MixerSettings(service.eventBus), console, scope);
+				return (RuntimeException) null;
+			} catch (RuntimeException e) {
+				return e;
+			}
+		}).await();
+		if (failure instanceof ConsoleException) {
+			Dialog.show(context, "Offline", "Could not open the console: " + failure.getMessage());
+			return;
 		}
+		if (failure != null)
+			throw failure;
+		// The console's screens open on its mixer page (6), whose menu leads to the others.
+		context.openPage(context.getPage(6));
 	}
 }

@@ -95,13 +95,22 @@ class ModelPagesTest {
 		MainFrame service = launcher.app.getService2();
 		ProcessorBase processor = ProcessorBase.create(family);
 		context.popToFirst();
-		if (service.console != null) service.closeConsole();
 		((RoutingHost) launcher.app.getContext()).setProcessor(processor);
 		MixerInfo entry = new MixerInfo();
 		entry.consoleId = family;
 		MixerScreen mixer;
 		try {
-			service.openConsole(new MixerSettings(service.eventBus), processor.engine.findFirmware(model).createConsole(), entry.createConnection());
+			// On the service's queue, as routing.OfflineSession opens it.
+			Throwable failure = service.queue.supplyOnMain(() -> {
+				try {
+					if (service.console != null) service.closeConsole();
+					service.openConsole(new MixerSettings(service.eventBus), processor.engine.findFirmware(model).createConsole(), entry.createConnection());
+					return (Throwable) null;
+				} catch (Throwable e) {
+					return e;
+				}
+			}).await();
+			if (failure != null) throw failure;
 			context.openPage(context.getPage(6));
 			launcher.app.screen.render();
 			mixer = (MixerScreen) context.activePage;

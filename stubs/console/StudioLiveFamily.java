@@ -13,6 +13,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
@@ -22,6 +24,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.zip.Deflater;
 
@@ -42,13 +45,25 @@ import java.util.zip.Deflater;
  * the extension index ("ZR...") as a packed empty table array, a preset list ("Listpresets/...") as
  * JSON {"files": []}.</li>
  * <li>The app's values ("PV" name and float, "PS" name and text) are kept under the name; a value
- * set on the console's side goes out the same way. No meters are sent.</li>
+ * set on the console's side goes out the same way.</li>
+ * <li>Meters: the app's "UM" (packets.UdpPortPacket: its UDP port, 16 bits) names the port of its
+ * session's UDP socket (MixerSession.socket); every 100 ms a datagram goes there, to the app's
+ * address, from the bind address: one "MS" packet framed as above (frame2.FrameReader's
+ * SyncFrameReader reads a datagram as one packet), its body as packets.MeterSetPacket reads it:
+ * "levl", the entry count (16 bits), each entry's id (the bus, MixerModel.getBus), sub (the tap),
+ * offset and count (16 bits each), then the values as 32-bit floats, linear (MeterManager: 0.1 is
+ * -20 dB). Entries at tap 0: inputs (id 0, 64 values: the most inputs a model has), St Main (id 7)
+ * and main (id 8), one value each (the app's MeterManager puts a main's tap 0 on its hold meter).
+ * The levels move slowly up and down, -50 to -10 dB.</li>
  * </ul>
  */
 public final class StudioLiveFamily implements Family {
 
     private final ValueStore values = new ValueStore();
     private final List<OutputStream> apps = new CopyOnWriteArrayList<>();
+    /** Each app's meter destination: its address and the port its "UM" named. */
+    private final Map<OutputStream, InetSocketAddress> meterTargets = new ConcurrentHashMap<>();
+    private DatagramSocket meters;
     private ServerSocket server;
     private int port;
     private String model;
@@ -65,12 +80,16 @@ public final class StudioLiveFamily implements Family {
         server = new ServerSocket();
         server.setReuseAddress(true);
         server.bind(new InetSocketAddress(InetAddress.getByName(standIn.bind), port));
+        meters = new DatagramSocket(new InetSocketAddress(InetAddress.getByName(standIn.bind), 0));
         values.addListener((key, value) -> {
             for (OutputStream out : apps) send(out, value(key, value));
         });
         Thread t = new Thread(this::accept, "studiolive-stand-in");
         t.setDaemon(true);
         t.start();
+        Thread m = new Thread(this::meters, "studiolive-meters");
+        m.setDaemon(true);
+        m.start();
     }
 
     private void accept() {
@@ -98,7 +117,7 @@ public final class StudioLiveFamily implements Family {
             reader.sink = new FrameSink() {
                 @Override
                 public void deliver(Packet frame) {
-                    handle(o, frame);
+                    handle(o, s.getInetAddress(), frame);
                 }
 
                 @Override
@@ -112,10 +131,11 @@ public final class StudioLiveFamily implements Family {
             System.out.println("studiolive: app left (" + e + ")");
         } finally {
             apps.remove(out);
+            if (out != null) meterTargets.remove(out);
         }
     }
 
-    private void handle(OutputStream out, Packet p) {
+    private void handle(OutputStream out, InetAddress from, Packet p) {
         String type = p.header.type;
         if (Boolean.getBoolean("console.trace") && !"PI".equals(type)) System.out.println("studiolive: <- " + type);
         if (p instanceof JsonPacket && ((JsonPacket) p).json.contains("Subscribe")) {
@@ -126,6 +146,11 @@ public final class StudioLiveFamily implements Family {
             String path = new String(b.array(), b.position(), b.remaining(), StandardCharsets.UTF_8).replace("\0", "");
             byte[] data = path.startsWith("ZR") ? deflate(new byte[] {'[', ']'}) : "{\"files\": []}".getBytes(StandardCharsets.UTF_8);
             send(out, transfer("FD", id, data));
+        } else if ("UM".equals(type)) {
+            byte[] bytes = p.encode();
+            int udp = ByteBuffer.wrap(bytes, 12, 2).order(java.nio.ByteOrder.LITTLE_ENDIAN).getShort() & 0xffff;
+            meterTargets.put(out, new InetSocketAddress(from, udp));
+            System.out.println("studiolive: meters to udp " + from.getHostAddress() + ":" + udp);
         } else if (p instanceof ValuePacket) {
             ValuePacket v = (ValuePacket) p;
             values.set(v.name, String.valueOf(v.value), false);
@@ -214,6 +239,32 @@ public final class StudioLiveFamily implements Family {
         return b.array();
     }
 
+    /** Every 100 ms a "levl" meter set to each app that named its UDP port. */
+    private void meters() {
+        long tick = 0;
+        while (!meters.isClosed()) {
+            try {
+                Thread.sleep(100);
+                byte[] data = meterSet(tick++);
+                for (InetSocketAddress to : meterTargets.values()) meters.send(new DatagramPacket(data, data.length, to));
+            } catch (InterruptedException e) {
+                return;
+            } catch (IOException e) {
+                // the app is not listening now
+            }
+        }
+    }
+
+    /** The "MS" meter set: entries (bus id, tap 0, offset, count), then linear levels of -50 to -10 dB. */
+    private static byte[] meterSet(long tick) {
+        int[][] entries = {{0, 0, 64}, {7, 64, 1}, {8, 65, 1}};
+        ByteBuffer body = ByteBuffer.allocate(6 + 8 * entries.length + 4 * 66).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        body.put("levl".getBytes(StandardCharsets.US_ASCII)).putShort((short) entries.length);
+        for (int[] e : entries) body.putShort((short) e[0]).putShort((short) 0).putShort((short) e[1]).putShort((short) e[2]);
+        for (int i = 0; i < 66; i++) body.putFloat((float) Math.pow(10, (-30 + 20 * Math.sin((tick + i * 3) / 10.0)) / 20));
+        return frame("MS", body.array());
+    }
+
     /** A kept value as the app's packet: "PS" for a text ("$text"), else "PV". */
     private static byte[] value(String key, String value) {
         if (value.startsWith("$")) {
@@ -245,6 +296,7 @@ public final class StudioLiveFamily implements Family {
             if (server != null) server.close();
         } catch (IOException ignored) {
         }
+        if (meters != null) meters.close();
     }
 
     @Override
@@ -254,6 +306,6 @@ public final class StudioLiveFamily implements Family {
 
     @Override
     public String describe() {
-        return "PreSonus " + model + ", tcp " + port + " (UC packets; model, requests, values)";
+        return "PreSonus " + model + ", tcp " + port + " (UC packets; model, requests, values), udp meters to the app's UM port";
     }
 }

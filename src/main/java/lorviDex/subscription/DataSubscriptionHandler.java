@@ -246,18 +246,19 @@ public final class DataSubscriptionHandler implements NodeListener {
 				int count = 0;
 				for(int i=0; i<subscription.indices.size(); i++ ) {
 					final int idx = subscription.indices.get(i);
-					// Out-of-range and hidden channels report -100 so every requested index still
-					// gets an entry.
+					// Out-of-range and hidden channels, and channels without an input curve, report
+					// -100 so every requested index still gets an entry; a linked channel without an
+					// output curve reports its input value alone.
 					if( idx < 0 || idx >= inputs.length ) {
 						entries.add(new MeteringEntry(idx, -100));
 						count++;
 						continue;
 					}
 					final Channel input = inputs[idx];
-					if( !input.isVisible() ) {
+					if( !input.isVisible() || input.getInputCurve() == null ) {
 						entries.add(new MeteringEntry(idx, -100));
 						count++;
-					} else if( input.routeInfo.linked) {
+					} else if( input.routeInfo.linked && input.getOutputCurve() != null ) {
 						entries.add(new MeteringEntry(idx, input.getInputCurve().value, input.getOutputCurve().value));
 						count += 2;
 					} else {

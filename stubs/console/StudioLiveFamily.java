@@ -52,8 +52,9 @@ import java.util.zip.Deflater;
  * SyncFrameReader reads a datagram as one packet), its body as packets.MeterSetPacket reads it:
  * "levl", the entry count (16 bits), each entry's id (the bus, MixerModel.getBus), sub (the tap),
  * offset and count (16 bits each), then the values as 32-bit floats, linear (MeterManager: 0.1 is
- * -20 dB). Entries at tap 0: inputs (id 0, 64 values: the most inputs a model has), St Main (id 7)
- * and main (id 8), one value each (the app's MeterManager puts a main's tap 0 on its hold meter).
+ * -20 dB). Entries: inputs at tap 0 (id 0, 64 values: the most inputs a model has), St Main (id 7)
+ * and main (id 8) at taps 0 and 2, one value each, both taps pointing at the same value (the app's
+ * MeterManager puts a main's tap 0 on its hold meter, tap 2 on its level meter).
  * The levels move slowly up and down, -50 to -10 dB.</li>
  * </ul>
  */
@@ -255,12 +256,12 @@ public final class StudioLiveFamily implements Family {
         }
     }
 
-    /** The "MS" meter set: entries (bus id, tap 0, offset, count), then linear levels of -50 to -10 dB. */
+    /** The "MS" meter set: entries (bus id, tap, offset, count), then linear levels of -50 to -10 dB. */
     private static byte[] meterSet(long tick) {
-        int[][] entries = {{0, 0, 64}, {7, 64, 1}, {8, 65, 1}};
+        int[][] entries = {{0, 0, 0, 64}, {7, 0, 64, 1}, {8, 0, 65, 1}, {7, 2, 64, 1}, {8, 2, 65, 1}};
         ByteBuffer body = ByteBuffer.allocate(6 + 8 * entries.length + 4 * 66).order(java.nio.ByteOrder.LITTLE_ENDIAN);
         body.put("levl".getBytes(StandardCharsets.US_ASCII)).putShort((short) entries.length);
-        for (int[] e : entries) body.putShort((short) e[0]).putShort((short) 0).putShort((short) e[1]).putShort((short) e[2]);
+        for (int[] e : entries) body.putShort((short) e[0]).putShort((short) e[1]).putShort((short) e[2]).putShort((short) e[3]);
         for (int i = 0; i < 66; i++) body.putFloat((float) Math.pow(10, (-30 + 20 * Math.sin((tick + i * 3) / 10.0)) / 20));
         return frame("MS", body.array());
     }

@@ -103,6 +103,7 @@ public final class AbcdRoutingPage extends ListPanel implements TubePanel.Listen
                 abcdChannel.setVisible(false);
                 return;
             }
+            abcdChannel.setVisible(true);
             ParamAccess params = (ModelParams)channelRef.config;
             // Button i is bound to group index i of the mode property, which keeps the buttons in
             // step with DLiveMixer.groupNames.

@@ -149,6 +149,7 @@ public final class ChannelPanel
                 refreshHook.updateApplyState();
                 return;
             }
+            statusView.setVisible(true);
             RowSet dataListModel;
             if (num.intValue() == 5) {
                 RoutingMatrix controller = connection;

@@ -157,7 +157,7 @@ public final class SetValueAction extends SlotAction implements Animator.Animato
                 // The on value is snapped to the item's range first, so an onValue between steps
                 // still counts as matching.
                 final float valueAt = range.valueAt(range.clampIndex(range.indexOf(this.onValue)));
-                if (!GeoMath.approxEqual(range.toNormalized(value), valueAt)) {
+                if (!GeoMath.approxEqual(value, valueAt)) {
                     return false;
                 }
                 continue;

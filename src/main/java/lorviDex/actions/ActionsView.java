@@ -99,8 +99,9 @@ public final class ActionsView extends BaseWidget implements ItemClickListener, 
   }
 
   private void rebuildItems() {
-    // Only items is cleared here; reloadItems also clears the scroller first.
+    // Items and connectors are cleared here; reloadItems also clears the scroller first.
     items.clear();
+    widgets.clear();
 
     for (ActionSet set : project.getActionSets()) {
       ActionRow row = new ActionRow(game, project, set, settings);

@@ -277,10 +277,9 @@ public final class ItemList<T> extends ArrayList<T> implements lorviDex.layer.Ob
 	public final void loadActions(lorviDex.devson.DevsonObject group, lorviDex.layers.LayerRegistry manager) {
 		for (lorviDex.devson.DevsonObject actionData : group.getGroups("actions")) {
 			lorviDex.layer.Parameter2 parameter = manager.createItem(actionData.getString("key", null));
-			// A layer the factory cannot create ends loading, so later actions in the group are
-			// skipped too.
+			// A layer the factory cannot create is skipped; later actions in the group still load.
 			if (parameter == null) {
-				return;
+				continue;
 			}
 			parameter.onItemAdded(actionData);
 			addItem(parameter);
@@ -309,9 +308,13 @@ public final class ItemList<T> extends ArrayList<T> implements lorviDex.layer.Ob
 		if (oldPosition <= 0) {
 			return;
 		}
-		// removeItem stops the parameter and clears its listeners, so a moved item comes back
-		// stopped and without listeners; the listener sees a remove then an add.
-		removeItem(parameter);
+		// The moved item keeps its listeners; the listener sees a remove then an add. With a
+		// listener the item is stopped here, as the listener starts it again when it is added back.
+		remove(parameter);
+		if (listener != null) {
+			listener.onItemRemoved(parameter);
+			parameter.enqueueStop();
+		}
 		insertItem(oldPosition - 1, parameter);
 	}
 
@@ -324,7 +327,11 @@ public final class ItemList<T> extends ArrayList<T> implements lorviDex.layer.Ob
 		if (oldPosition + 1 == size()) {
 			return;
 		}
-		removeItem(parameter);
+		remove(parameter);
+		if (listener != null) {
+			listener.onItemRemoved(parameter);
+			parameter.enqueueStop();
+		}
 		insertItem(oldPosition + 1, parameter);
 	}
 

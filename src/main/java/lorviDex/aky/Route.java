@@ -61,6 +61,10 @@ public final class Route implements Handler {
      * order of its regex capture group.
      */
     private final List<String> paramNames = new ArrayList<>();
+    /**
+     * The capture group number of each entry in {@link #paramNames}, in the same order.
+     */
+    private final List<Integer> paramGroups = new ArrayList<>();
 
     /**
      * A regular expression pattern used to parse the inner contents of a path parameter
@@ -86,6 +90,7 @@ public final class Route implements Handler {
         if(path.indexOf('{') != -1){
             var parts = path.split("\\{");
             StringBuilder finalP = new StringBuilder();
+            int nextGroup = 1;
             for(var part: parts){
                 // Splitting a path that starts with '{' yields an empty first element, which
                 // carries nothing to match.
@@ -103,9 +108,11 @@ public final class Route implements Handler {
                 // name.
                 if((mParams = HEADER_PATTERN.matcher(inner[0])).matches()){
                     // The user regex is inserted unquoted, so any capture groups inside it shift
-                    // the numbering that matches() relies on to pair groups with paramNames.
+                    // the numbering; the group number of each name is recorded in paramGroups.
                     finalP.append("(").append(mParams.group(1)).append(")");
                     paramNames.add(mParams.group(2));
+                    paramGroups.add(nextGroup);
+                    nextGroup += 1 + Pattern.compile(mParams.group(1)).matcher("").groupCount();
                 }
                 if(inner.length > 1){
                     // Literal text is quoted so characters like '.' or '?' in the path match only
@@ -163,12 +170,11 @@ public final class Route implements Handler {
         // matches() requires the whole decoded URI to match, not just a prefix.
         if ((match = pattern.matcher(uri)).matches()) {
             // Only parameterized routes reach here
-            int gr = match.groupCount();
-            // Group idx+1 is paired with the idx-th name, so the count of groups and names must
-            // agree or get() throws.
+            int gr = paramNames.size();
+            // The idx-th name is paired with the group number recorded for it in paramGroups.
             for (int idx = 0; idx < gr; idx++) {
                 var param = paramNames.get(idx);
-                request.putAttribute(param, match.group(idx + 1));
+                request.putAttribute(param, match.group(paramGroups.get(idx)));
             }
             return true;
         }

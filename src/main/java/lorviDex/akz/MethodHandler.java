@@ -97,7 +97,7 @@ public final class MethodHandler implements Handler {
     public final Response handle(Request request) {
         try {
             // first parameter is the request
-            Object[] argVals = new Object[1 + args.size() + (targetClass != null ? 1 : 0)];
+            Object[] argVals = new Object[Math.max(1, target.setMethod.getParameterCount())];
             argVals[0] = request;
 
             if (targetClass != null) {

@@ -45,7 +45,7 @@ public final class RackSection extends InsertSlot implements DataListener {
      * Remembers whether the last check passed, so the insert is switched on only when the state
      * changes.
      */
-    private boolean lastValid = false;
+    private boolean lastValid = true;
 
     public RackSection(ChannelTrack channel) {
         super(channel.context);

@@ -33,8 +33,8 @@ public final class ControllerRefAction extends Parameter2 implements ControllerL
 
     @Override
     public void reset() {
-        // Advances the stored controller index, so the next resolve picks the following control.
-        controllerIndex++;
+        // Clears the stored controller index, so the next resolve looks the control up by id.
+        controllerIndex = -1;
     }
 
     @Override
@@ -118,6 +118,7 @@ public final class ControllerRefAction extends Parameter2 implements ControllerL
             }
             device = devices.get(midiDeviceIndex);
             midiDeviceUid = device.id;
+            midiDeviceIndex = -1;
 
         } else {
             device = deviceRegistry.findDevice(midiDeviceUid);
@@ -157,6 +158,7 @@ public final class ControllerRefAction extends Parameter2 implements ControllerL
             }
             controller = controls.get(controllerIndex);
             controllerUid = controller.getUid();
+            controllerIndex = -1;
         }
 
         // Notifies only on an actual change of controller instance.

@@ -86,11 +86,15 @@ public final class MidiControllerRef extends ControlItem implements ControllerLi
 
     @Override
     public void onControllerRemoved(Control d) {
-        // Only removal of the bound controller releases the control; boundMapping itself is not
-        // reset here.
+        // Only removal of the bound controller releases the control; boundMapping is reset so a
+        // later match can bind again.
         if (d != boundMapping) {
             return;
         }
-        boundControl.release();
+        boundMapping = null;
+        if (boundControl != null) {
+            boundControl.release();
+            boundControl = null;
+        }
     }
 }

@@ -47,6 +47,7 @@ public final class MidiLabelRef extends Parameter2 implements TimeoutListener,
                 // items are dropped first. Without this the old control would keep calling refresh
                 // on this object.
                 MidiLabelRef.this.unregisterListeners();
+                MidiLabelRef.this.target = null;
                 final MidiLabelRef midiLabelRef = MidiLabelRef.this;
                 midiLabelRef.controller = midiLabelRef.controllerRef.controller;
                 if (midiLabelRef.controller != null) {

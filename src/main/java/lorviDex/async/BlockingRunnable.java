@@ -44,6 +44,10 @@ public final class BlockingRunnable implements Runnable{
         {
             throw(((DevsonException)error));
         }
+        if(error instanceof RuntimeException)
+        {
+            throw(((RuntimeException)error));
+        }
     }
 
     @Override
@@ -53,14 +57,17 @@ public final class BlockingRunnable implements Runnable{
             action.exec();
             error = null;
         }
-        catch(NetworkException | DevsonException e)
+        catch(RuntimeException e)
         {
             error = e;
         }
-        synchronized(this)
+        finally
         {
-            done = true;
-            this.notifyAll();
+            synchronized(this)
+            {
+                done = true;
+                this.notifyAll();
+            }
         }
     }
 

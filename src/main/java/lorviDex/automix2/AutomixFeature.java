@@ -70,7 +70,7 @@ public final class AutomixFeature extends ViewPage {
 		if (id == 0) {
 			// Builds the popup from mixState, which stays null until show() has run; show()
 			// returns early when the console gives no automix entry.
-			new SettingsPanel(this.context, this.mixState).buildMenu();
+			if (this.mixState != null) new SettingsPanel(this.context, this.mixState).buildMenu();
 			return true;
 		}
 		return false;

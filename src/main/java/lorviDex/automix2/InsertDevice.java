@@ -186,6 +186,9 @@ public final class InsertDevice extends EffectDevice {
       // Opens the routing popup for whatever slot is bound when clicked; before setDevice that is
       // null.
       gearSelector.listener = v -> {
+        if (this.device == null) {
+          return;
+        }
         new InsertRouting(ctx, this.device, InsertPanel.this.fontSet).buildMenu();
       };
     }
@@ -315,8 +318,10 @@ public final class InsertDevice extends EffectDevice {
       // stays hidden.
       if (mod.isAvailable()) {
         this.waveform.setRack(mod, this.fontSet.effects);
+        this.waveform.setVisible(true);
       }
 
+      this.fxChain.setVisible(true);
       this.setVisible(true);
     }
   }
@@ -447,11 +452,10 @@ public final class InsertDevice extends EffectDevice {
     public final void onClick(int i) {
       // Find a send target that already receives signal from another source
       InsertSlot.SlotPair conflict = null;
-      // routeList and sendRoutes are indexed together, so entry ir is checked against the send at
-      // the same position.
-      for (int ir = 0; ir < routeList.size();
+      // Every send is checked against the single shared input row set held in routeList.
+      for (int ir = 0; ir < sendRoutes.length;
            ir++) {
-        RowSet<Bounds> array = routeList.get(ir);
+        RowSet<Bounds> array = routeList.get(0);
         Pair flag = Binding.rangeOf(sendRoutes[ir]);
         Pair line = array.findCell(
                 ((Integer) flag.second).intValue(), ((Integer) flag.first).intValue());

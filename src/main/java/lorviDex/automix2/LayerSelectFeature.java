@@ -61,6 +61,7 @@ public abstract class LayerSelectFeature extends ViewPage implements DataListene
 	public final boolean onBackPressedHandled() {
 		// While editing, back only turns editing off on the list and does not leave the page.
 		if (this.editing) {
+			this.editing = false;
 			this.layerSource.setEditing(false);
 			return true;
 		}

@@ -74,7 +74,7 @@ public class LayersScreen extends LayerSelectFeature implements TrackListener {
 		lockState.activate(true, true);
 		layerIndexState.activate(true, true);
 		
-		// The panel is kept across rebuilds from track changes, but detach clears it.
+		// The panel is created anew after releaseLayers has disposed and cleared it.
 		if (layerPanel == null) {
 			layerPanel = new LayerPanel(context, layerSource);
 		}
@@ -104,6 +104,7 @@ public class LayersScreen extends LayerSelectFeature implements TrackListener {
 	private void releaseLayers() {
 		if (layerPanel != null) {
 			layerPanel.dispose();
+			layerPanel = null;
 		}
 		
 		if (layerSource != null){
@@ -118,6 +119,7 @@ public class LayersScreen extends LayerSelectFeature implements TrackListener {
 	 * layer.
 	 */
 	@Override public final void onTracksChanged() {
+		unbindLayers();
 		releaseLayers();
 		buildLayers();
 	}

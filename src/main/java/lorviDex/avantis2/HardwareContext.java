@@ -202,6 +202,8 @@ public class HardwareContext extends ChannelLayout {
 
         // When stereo is 0, counts are doubled and the blocks are disabled. For example, routing 5
         // yields mainBus2 2 and sides 2.
+        mainBus2.enabled = true;
+        sides.enabled = true;
         if (settings.stereo == 0) {
             mainBus2.count = mainBus2.count << 1;
             sides.count = sides.count << 1;

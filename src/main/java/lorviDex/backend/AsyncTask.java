@@ -33,8 +33,7 @@ public final class AsyncTask<T> implements Runnable {
             if (false) {
                 throw (ApiException) null;
             }
-            // Exceptions other than the three caught ones propagate without onFinish or any
-            // outcome callback.
+            // Other runtime exceptions are reported to the listener as I/O errors.
             result = job.run();
         } catch (IOException e) {
             listener.onFinish();
@@ -47,6 +46,10 @@ public final class AsyncTask<T> implements Runnable {
         } catch (ApiException x) {
             listener.onFinish();
             listener.onApiError(x);
+            return;
+        } catch (RuntimeException e) {
+            listener.onFinish();
+            listener.onIoError(new IOException(e));
             return;
         }
         listener.onFinish();

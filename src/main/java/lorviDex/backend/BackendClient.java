@@ -35,10 +35,13 @@ extends ApiClient {
     }
 
     /**
-     * The download response code is not checked here; the listener and the caller see the result.
+     * Any download response code other than 200 fails.
      */
-    public final void downloadApp(CdnUrlDto cdn, String productSlug, String version, File target, DownloadProgressListener listener) throws MalformedURLException {
-        this.http.download(cdn.url + "/app/" + productSlug + "/download/" + version, target, listener);
+    public final void downloadApp(CdnUrlDto cdn, String productSlug, String version, File target, DownloadProgressListener listener) throws IOException {
+        HttpResponse rep = this.http.download(cdn.url + "/app/" + productSlug + "/download/" + version, target, listener);
+        if (rep.code != 200) {
+            throw new IOException("Could not download app: " + rep.code);
+        }
     }
 
     public final void downloadAttachment(CdnUrlDto cdn, String productSlug, String version, String attachmentSlug, File target, DownloadProgressListener listener) throws IOException {

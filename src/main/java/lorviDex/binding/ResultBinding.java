@@ -49,7 +49,9 @@ public final class ResultBinding extends ModelBinding<ViewBase, ElementModel> {
 
     @Override
     public final void onActiveChanged(boolean active) {
-        onValueChanged(this, 0);
+        if (model != null) {
+            onValueChanged(this, 0);
+        }
     }
 
     @Override

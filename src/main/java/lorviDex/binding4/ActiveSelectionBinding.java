@@ -57,6 +57,8 @@ public final class ActiveSelectionBinding extends Binding implements DataListene
 			{
 				flag.removeListener(refresher);
 			}
+
+			detach();
 		}
 
 		@Override

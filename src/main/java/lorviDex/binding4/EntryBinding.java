@@ -71,12 +71,12 @@ public final class EntryBinding extends Binding
 	@Override
 	public final void stop()
 	{
-		// Only the flag listener is removed; channel watchers stay registered until a later
-		// detach.
+		// The flag listener and all channel watchers are removed.
 		if(enabled != null)
 		{
 			enabled.removeListener(refresher);
 		}
+		detach();
 	}
 
 	final class ItemWatcher implements DataListener

@@ -57,6 +57,7 @@ public final class IndexSelectionBinding extends Binding implements DataListener
 			if(flag != null)
 			{
 				flag.removeListener(refresher);
+				detach();
 			}
 		}
 

@@ -233,7 +233,7 @@ public class PropertyChain<T> {
 		@Override
 		public final boolean addSource(Property plug) {
 			if(!super.addSource(plug)) return false;
-			updateOffsets();
+			if(mapping != null) updateOffsets();
 			return true;
 		}
 
@@ -277,6 +277,7 @@ public class PropertyChain<T> {
 
 			Choices m1 = changed.source.getValueType();
 			Choices m2 = secondary.source.getValueType();
+			if(m1 == null || m2 == null) return value;
 			// The result is clamped in normalized space before it is converted back into the
 			// secondary's own units.
 			Float f2 = m2.fromIndex(GeoMath.clamp(m2.toNormalized(m1.toLinear(m1.normalize(o)) - offset)));

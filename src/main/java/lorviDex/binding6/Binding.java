@@ -51,6 +51,11 @@ public final class Binding implements DataListener<Object> {
         link.target.addListener((value, origin) -> {
             if (origin != this && link.active()) {
                 source.setValue(value, this);
+                for (Link other : links) {
+                    if (other != link && other.active()) {
+                        other.target.setValue(value, this);
+                    }
+                }
             }
         });
     }

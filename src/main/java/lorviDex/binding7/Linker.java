@@ -90,10 +90,13 @@ public final class Linker {
                Binding kv = track.sendMap.first.getRacks()[track.sendMap.second];
                int rowIndex = this.row.index;
                int cellIndex = cell1.index;
+               Property kvEnd = kv.getEnd();
                // only write the rack binding when it does not already point at this cell
-               if ((Integer)kv.getEnd().getValue() != rowIndex || (Integer)kv.getStart().getValue() != cellIndex) {
+               if ((kvEnd != null && (Integer)kvEnd.getValue() != rowIndex) || (Integer)kv.getStart().getValue() != cellIndex) {
                   // End is written before start, matching the order the queues use.
-                  kv.getEnd().setValue(rowIndex, this.outer());
+                  if (kvEnd != null) {
+                     kvEnd.setValue(rowIndex, this.outer());
+                  }
                   kv.getStart().setValue(cellIndex, this.outer());
                }
                // A rack still in use for this row is kept out of the reset below.
@@ -133,7 +136,7 @@ public final class Linker {
 
             for(int rack = 0; rack < racks.length; ++rack) {
                Binding kv = racks[rack];
-               int end = (Integer)kv.getEnd().getValue();
+               Integer end = kv.getEnd() == null ? null : (Integer)kv.getEnd().getValue();
                int start = (Integer)kv.getStart().getValue();
 
                for (Row<Bounds> row : this.outer().model.getRows()) {
@@ -153,7 +156,7 @@ public final class Linker {
                      for (Bounds cell3 : row.cells) {
                         // The cell the rack already names is moved to the column found for the
                         // rack, as end then start.
-                        if (end == row.index && start == cell3.index) {
+                        if ((end == null || end == row.index) && start == cell3.index) {
                            batch.enqueueChange(row, cell3, (Integer)target.first, (Integer)target.second);
                         } else {
                            int cend = (Integer)cell3.getEnd().getValue();

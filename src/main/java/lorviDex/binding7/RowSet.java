@@ -80,6 +80,12 @@ public class RowSet<T extends Track> implements Iterable<Row<T>> {
                   continue;
                }
 
+               if (cell2.frozen) {
+                  newRow.cells.add(cell);
+                  newRow.cells.add(cell2);
+                  continue;
+               }
+
                // A merged pair takes the first cell's index and joins both labels, for example
                // "1/2".
                Track copy = new Track(cell.index, cell.label + "/" + cell2.label);

@@ -231,7 +231,7 @@ public interface TableModel {
 
       public void notifyListeners() {
          synchronized(this) {
-            Iterator it = this.listeners.iterator();
+            Iterator it = new ArrayList(this.listeners).iterator();
 
             while(it.hasNext()) {
                Listener listener = (Listener)it.next();

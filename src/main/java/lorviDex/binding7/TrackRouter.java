@@ -93,6 +93,7 @@ public class TrackRouter extends DataAdapter implements DataListener, Listener {
 	public final Pair<Row<Track>, Track> getRoutes() {
 		// With no cached value, the routes are computed on demand instead of read from the cache.
 		if (listeners.isEmpty()) {
+			indexProperty = model.getSourceSelect();
 			return computeRoutes();
 		} else {
 			return (Pair<Row<Track>, Track>) super.getValue();

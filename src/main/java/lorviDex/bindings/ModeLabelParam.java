@@ -29,7 +29,9 @@ public final class ModeLabelParam extends AbstractBinding {
 		super.detach();
 		if(observed!=null) {
 			observed.removeListener(modeListener);
+			observed=null;
 		}
+		label=null;
 	}
 	
 	public final void updateLabel(Integer newObj, Object origin) {

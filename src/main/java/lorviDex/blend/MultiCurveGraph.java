@@ -316,7 +316,8 @@ public final class MultiCurveGraph extends CurveView {
     public final void touchDragged(float f1, float f2) {
         if (dragging && !interaction.state.locked) {
             // Adjust the secondary property for the channel
-            if (selectedIndex >= 0 && selectedIndex < channels.length) {
+            if (selectedIndex >= 0 && selectedIndex < channels.length
+                    && channels[selectedIndex].getSecondaryProperty() != null) {
                 SectionSource r1 = channels[selectedIndex];
 
                 // Vertical drag distance, relative to the height, scaled down
@@ -351,7 +352,8 @@ public final class MultiCurveGraph extends CurveView {
     @Override
     public final void refreshSection(SectionNode c1, float f1) {
         SectionNode[] cs = root.getSections();
-        // Section refreshes are skipped while a boundary point is selected.
+        // Only a boundary point moves horizontally; refreshes are skipped while a section is
+        // selected.
         if (selectedIndex < cs.length)
             return;
         super.refreshSection(c1, f1);

@@ -14,8 +14,8 @@ public final class TapDelayBlinker implements DataListener, Runnable {
   Choices curve;
   public BlinkTarget target;
   private int delayMs = 500;
-  private Thread blinkThread;
-  private boolean running = false;
+  private volatile Thread blinkThread;
+  private volatile boolean running = false;
 
   public final void bind(Property<Float> value) {
     source = value;
@@ -75,7 +75,7 @@ public final class TapDelayBlinker implements DataListener, Runnable {
 
   @Override
   public final void run() {
-    while (running) {
+    while (running && blinkThread == Thread.currentThread()) {
       try {
         // Delays under 100 ms are not blinked; the loop just re-checks every 400 ms.
         if (delayMs<100) {

@@ -209,6 +209,9 @@ public class ByteBuffer2 {
      */
     public final boolean matches(byte... bytes) {
         for (int i=0;i<bytes.length;i++) {
+            if (readIndex >= buffer.length) {
+                return false;
+            }
             if (readByte() != bytes[i]) {
                 // Restarting at 0 instead of rescanning means overlapping prefixes can be missed.
                 i = -1;

@@ -31,9 +31,9 @@ public final class MemoryCache implements Cache {
    }
 
    private static String keyOf(PresetEntry entry) {
-      // Concatenates startIndex and key with no separator, so index 1 with key "23" and index 12
-      // with key "3" both give "123" and share one slot.
-      return entry.startIndex + entry.key;
+      // Joins startIndex and key with a separator, so index 1 with key "23" and index 12
+      // with key "3" give "1:23" and "12:3" and keep separate slots.
+      return entry.startIndex + ":" + entry.key;
    }
 
 }

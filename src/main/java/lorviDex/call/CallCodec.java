@@ -94,10 +94,10 @@ public final class CallCodec {
 							message.name = null;
 							return 0;
 						}
-						System.arraycopy(data, offset, scratch, 0, blobLength);
+						final byte[] blobArg = new byte[blobLength];
+						System.arraycopy(data, offset, blobArg, 0, blobLength);
 						offset += blobLength;
 						offset += paddingFor(blobLength);
-						final byte[] blobArg = scratch;
 						message.args[i] = blobArg;
 						break;
 					case 's':

@@ -105,6 +105,8 @@ public final class LayoutManager implements ComponentLookup, SettingsScope
 		// Older files used "label"; it is renamed to "name" before binding.
 		DevsonObject config = AppStorage.loadProject(file, ".layouts", item -> AppStorage.renameKey(item, "label", "name"));
 		this.clearLayouts();
+		this.stripSettings.clear();
+		this.stripSources.clear();
 		
 		try
 		{

@@ -147,6 +147,7 @@ public final class SelectionCanvas extends BaseCanvas implements ItemListener, I
             if (width > 0 && height > 0) {
                 layout();
             }
+            visible = true;
         }).execute();
     }
 
@@ -170,8 +171,8 @@ public final class SelectionCanvas extends BaseCanvas implements ItemListener, I
             for (ElementModel model : models) {
                 Widget widget = model.createView(game, true).widget;
                 CanvasItem item = new CanvasItem(game, widget, this, model);
-                // New items always start at zoom 0, whatever the canvas zoom field holds.
-                item.setZoom(0);
+                // New items start at the canvas zoom level.
+                item.setZoom(zoom);
                 item.listener = this;
                 item.grid = grid;
                 widgets.add(item);

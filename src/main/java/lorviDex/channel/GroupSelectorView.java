@@ -49,6 +49,11 @@ public final class GroupSelectorView extends StripItem<GroupSelectorView.GroupSe
 
             target.source = console;
 
+            if (target.gateState != null) {
+                target.gateState.removeListener(target.listener3);
+                target.gateState = null;
+            }
+
             // Hidden when the channel has no link or the link is inactive, and then no listener is
             // added.
             if (channel.link == null) {
@@ -65,7 +70,7 @@ public final class GroupSelectorView extends StripItem<GroupSelectorView.GroupSe
 
             target.gateStates = channel.link.dcaTargets;
             target.gateState = channel.link.getDcaSignal();
-            // The listener is added on every update, and dispose() removes it only from the last
+            // The listener is added on every update, after being removed from the previously
             // stored property.
             target.gateState.addListener(target.listener3);
 

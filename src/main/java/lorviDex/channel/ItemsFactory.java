@@ -213,6 +213,7 @@ public final class ItemsFactory extends ItemFactory<ItemsRow> {
             // Send target 0 supplies the phantom state; with no target the +48 indicator is
             // hidden.
             final SourceBinding source = console.createSendTarget(channel,0);
+            if (view.source != null) view.source.removeListener(view.listener);
             view.source = source;
             if (source != null) {
                 source.addListener(view.listener);
@@ -235,6 +236,7 @@ public final class ItemsFactory extends ItemFactory<ItemsRow> {
         @Override
         public final void dispose() {
             if (source != null) source.removeListener(listener);
+            super.dispose();
         }
         private final DataListener<PreampSettings> listener = (state, sender) -> {
             // A null state hides the indicator.

@@ -139,6 +139,10 @@ public final class SurroundPanControl extends StripControl<SurroundPanControl.Su
             }
             Property<Float> xAxis = sp.getAdapter(SurroundPanController.X_KEY);
             Property<Float> yAxis = sp.getAdapter(SurroundPanController.Y_KEY);
+            if (this.yAxis != null) {
+                this.xAxis.removeListener(this);
+                this.yAxis.removeListener(this);
+            }
             this.xAxis = xAxis;
             this.yAxis = yAxis;
             xAxis.addListener(this);

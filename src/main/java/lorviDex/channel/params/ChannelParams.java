@@ -354,7 +354,7 @@ public final class ChannelParams extends ProcessingContext implements ParamSourc
                 return 1.0F - (float) ((v + 48.47676162D) / 49.9750124937529D);
             }
             if (v >= -6.0F) {
-                return 1.0F - (float) ((v + 17.69230769D) / 15.38461538461D);
+                return 1.0F - (float) ((v + 21.2D) / 20.0D);
             }
             return 1.0F - Searches.solveBisection(v, this.curve::eval, 0.0F, 1.0F);
         }
@@ -368,7 +368,7 @@ public final class ChannelParams extends ProcessingContext implements ParamSourc
             // rest. For example, 2 dB maps to position 0.07 and back, and 6 dB maps to 0.24. The
             // 0.90999 cut sits a hair below 0.91 so that float rounding at 3 dB stays in the
             // middle segment. The max() keeps the result from going below 0 dB.
-            float range = v >= 0.93F ? -(float) (v * 28.5714285714285D - 28.57142857D) : (v >= 0.90999F ? -(float) (v * 49.9750124937529D - 48.47676162D) : (v >= 0.76F ? -(float) (v * 15.38461538461D - 17.69230769D) : -this.curve.eval(v)));
+            float range = v >= 0.93F ? -(float) (v * 28.5714285714285D - 28.57142857D) : (v >= 0.90999F ? -(float) (v * 49.9750124937529D - 48.47676162D) : (v >= 0.76F ? -(float) (v * 20.0D - 21.2D) : -this.curve.eval(v)));
             return Math.max(range, 0.0F);
         }
 

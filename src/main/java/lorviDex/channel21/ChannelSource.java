@@ -32,8 +32,8 @@ public final class ChannelSource extends SourceBinding
 		this.source = source;
 		this.type = type;
 		this.state = source.config;
-		this.count = state.getSourceSelect();
-		this.muted = state.getAdapter(InputSourceSettings.hasTrimKey);
+		this.count = state == null ? null : state.getSourceSelect();
+		this.muted = state == null ? null : state.getAdapter(InputSourceSettings.hasTrimKey);
 	}
 
 	@Override

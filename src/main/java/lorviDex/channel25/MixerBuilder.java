@@ -61,8 +61,7 @@ AbstractChannelFactory
 		this.automation.register( mute );
 
 
-		// Stays null without slot 2; a kind 5 bus would then get a mask control with no backing
-		// property.
+		// Stays null without slot 2; a kind 5 bus then gets no send.
 		Property<Integer> mirror = null;
 		final List<SendParam> sends = new ArrayList<>();
 
@@ -107,6 +106,9 @@ AbstractChannelFactory
 				switch (kind)
 				{
 				case 5:
+					// Slot 2 gates the submask and its sends: no submask, no send
+					if (mirror == null)
+						break;
 					// bit 0 of the submask belongs to the channel itself
 					send.setOn(
 

@@ -300,7 +300,7 @@ public final class StripEditor extends lorviDex.base.BaseWidget implements lorvi
                     break;
                 }
             }
-            setTitle("Setup: " + entry.label);
+            setTitle("Setup: " + (entry != null ? entry.label : id));
 
             handle = new lorviDex.mixer4.MixerFlowLayout(game, extraItems);
             addChild(handle);

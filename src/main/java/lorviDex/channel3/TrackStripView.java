@@ -58,9 +58,10 @@ public final class TrackStripView extends BasePanel<EqProperties> {
 
             layout.build();
             layout.setBounds(x, y, width, height);
+        } else {
+            // Without the meter the strip gets the full bounds.
+            strip.setBounds(x, y, width, height);
         }
-        // The strip then always gets the full bounds, including when the dock layout ran first.
-        strip.setBounds(x, y, width, height);
     }
 
     @Override

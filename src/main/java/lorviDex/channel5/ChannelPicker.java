@@ -54,7 +54,8 @@ public final class ChannelPicker {
 
 	private Channel searchForward(int base) {
 		int index = base;
-		// Wraps until a visible channel is found, so it loops forever when none is visible; a base
+		boolean wrapped = false;
+		// Wraps once to find a visible channel and returns null when none is visible; a base
 		// past the end goes straight to the wrap.
 		while (true) {
 			int maxSize = channelList.channels.length;
@@ -65,8 +66,12 @@ public final class ChannelPicker {
 				}
 			}
 
+			if (wrapped) {
+				return null;
+			}
 			// Wrap around to the first channel.
 			index = 0;
+			wrapped = true;
 		}
 	}
 
@@ -79,8 +84,11 @@ public final class ChannelPicker {
 			}
 			return channel;
 		}
-		// Wraps to the last channel through pickPrevious, so a set layer cursor takes over and no
-		// visible channel means unbounded recursion.
+		// Wraps to the last channel through pickPrevious, so a set layer cursor takes over; a scan
+		// that already started at the last channel finds no visible channel and returns null.
+		if (base >= channelList.channels.length - 1) {
+			return null;
+		}
 		return pickPrevious(channelList.channels.length - 1);
 	}
 }

@@ -201,8 +201,8 @@ public class DynamicsControls extends Document2 {
 		info.key = "filter";
 		info.label = "Sidechain";
 		SectionList chain = settings.getFilterChain();
-		// Only a null filter array is checked. A non-null empty array would throw at index 0.
-		if (chain.getSections() == null) {
+		// A null or empty filter array has no section to expose.
+		if (chain.getSections() == null || chain.getSections().length == 0) {
 			add2(settings, false);
 			return;
 		}

@@ -62,7 +62,7 @@ public final class QuickChannelState extends ContainerNode {
                     // Removes from the end, size-1 times, so index 0 survives. Taking the last
                     // child each pass avoids shifting indices while removing.
                     if (children.size() > 1) {
-                        for (int i = 1; i < children.size(); i++) {
+                        for (int i = 1, n = children.size(); i < n; i++) {
                             final Node2 child = children.get(children.size() - 1);
                             remove(child.getKey2(), false);
                         }

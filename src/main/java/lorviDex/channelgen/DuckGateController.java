@@ -117,7 +117,8 @@ public final class DuckGateController
 
     @Override
     public final void dataChanged(Object oldValue, Object newValue) {
-        // Passes the old value, not the new one; a null old value fails on unboxing.
+        // The listener gets the new value first (observe.DataListener), so oldValue holds the new
+        // ducking state.
         this.setDucking((Boolean)oldValue);
     }
 }

@@ -58,7 +58,7 @@ public final class ParameterRouter extends Dispatcher {
 	 */
 	public final java.util.Map<Integer, Property<?>> parameters() {
 		java.util.Map<Integer, Property<?>> found = new java.util.LinkedHashMap<Integer, Property<?>>();
-		for (Property<?> parameter : getActiveRequests().values()) found.put(found.size(), parameter);
+		for (Property<?> parameter : getActiveRequests().values()) if (!pendingParameters.contains(parameter)) found.put(found.size(), parameter);
 		return found;
 	}
 	

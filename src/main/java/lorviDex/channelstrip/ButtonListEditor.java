@@ -101,9 +101,11 @@ public final class ButtonListEditor extends BaseWidget implements DataListener, 
 			button.addRule(sharedEffects.stylesheet.getRule("button enabled"), "enabled");
 			items.add(button);
 
-			// nameSelection must be non-null on this path, unlike in dataChanged, which checks for
+			// nameSelection is optional on this path, as in dataChanged, which also checks for
 			// null.
-			nameSelection.setValue(button.cssSelector, this);
+			if (nameSelection != null) {
+				nameSelection.setValue(button.cssSelector, this);
+			}
 			// Register the new rules
 			sharedEffects.stylesheet.rules.addAll(button.rules);
 			ButtonEditRequest event;

@@ -54,7 +54,7 @@ public final class TapFilterFactory extends ComponentFactory<SourceSelector, Sen
         nodes.setNodes(new FilterNode[]{filterA});
         fx.setList(nodes);
 
-        final Property<String> src = paramFactory.createString(str + ".tap", "IN");
+        final Property<String> src = paramFactory.createString(str + ".tap", multiChannel ? "BUS" : "IN");
         automation.register(src);
         // A multi-channel strip can take its source from four route groups; otherwise only from
         // sends.

@@ -27,6 +27,12 @@ public class ChoiceConverter extends ValueConverter {
         return entry.index;
     }
 
+    /** The console value of the entry at this list position; an entry without its own value takes the position. */
+    private int entryValue(int i) {
+        int v = valueOf(entries[i]);
+        return v == -1 ? i : v;
+    }
+
     /** The entries as list items, in list order (a list item stays itself, and a list of them keeps its own type). */
     @Override
     public ChoiceItem[] getItems() {
@@ -34,7 +40,7 @@ public class ChoiceConverter extends ValueConverter {
         ChoiceItem[] items = new ChoiceItem[entries.length];
         for (int i = 0; i < entries.length; i++) {
             items[i] = entries[i] instanceof ChoiceItem ? (ChoiceItem) entries[i]
-                    : new ChoiceItem(entries[i].getLabel(), valueOf(entries[i]), i);
+                    : new ChoiceItem(entries[i].getLabel(), entryValue(i), i);
         }
         return items;
     }
@@ -46,7 +52,7 @@ public class ChoiceConverter extends ValueConverter {
     /** List position of the entry with this value, or -1. */
     public int positionOf(int value) {
         for (int i = 0; i < entries.length; i++) {
-            if (valueOf(entries[i]) == value) {
+            if (entryValue(i) == value) {
                 return i;
             }
         }
@@ -66,7 +72,7 @@ public class ChoiceConverter extends ValueConverter {
 
     @Override
     public float fromNormalized(float normalized) {
-        return valueOf(entryAt(normalized));
+        return entryValue(Math.min(Math.round(clamp(normalized) * lastPosition()), entries.length - 1));
     }
 
     @Override

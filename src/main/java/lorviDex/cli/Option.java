@@ -86,14 +86,14 @@ public abstract class Option {
 		}
 
 		/**
-		 * Returns 0 when the option was not given, even if value holds a default.
+		 * Returns value, which holds the default when the option was not given.
 		 */
 		public final int getValue() {
 			if( present ) {
 				return value;
 			}
 
-			return 0;
+			return value;
 		}
 
 	}

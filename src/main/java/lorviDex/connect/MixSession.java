@@ -117,7 +117,8 @@ public final class MixSession implements SurfaceListener {
 
     @Override
     public final void onStart(boolean z) {
-        // Builds the meter map only once per session, however many times start is called.
+        // Builds the meter map only once per session once the engine runs, however many times
+        // start is called.
         if (started) {
             return;
         }
@@ -258,7 +259,7 @@ public final class MixSession implements SurfaceListener {
         session.routeStarts = routeIndices;
         session.routes = routesList;
 
-        if (host.isEngineStopped()) return;
+        if (host.isEngineStopped()) { started = false; return; }
         lorviDex.mixer6.MixerDevice mixerConfig1 = (lorviDex.mixer6.MixerDevice)host.getEngine().getSettings();
 
         mixerConfig1.cycle = new lorviDex.mixer6.MixerDevice.CycleState(finalList);

@@ -59,9 +59,9 @@ public final class MixerConnection extends BaseClient<Dispatcher, MixerDevice> i
             for (int i = 0; i < envelopeMessage.points.length; i++) {
                 EnvelopeMessage.EnvelopePoint point = envelopeMessage.points[i];
                 String b = settings.parameterName(point.index);
-                // An unknown index stops processing the rest of the envelope, not just that point.
+                // An unknown index skips just that point; the rest of the envelope is still processed.
                 if (b == null) {
-                    return;
+                    continue;
                 }
                 // The same Message is reused for each value, so the receiver must not keep a
                 // reference to it.

@@ -152,6 +152,7 @@ public final class ConnectScreen  extends ConfigScreen implements
         }
 
         ((MainFrame) service).connector.goIdle();
+        connecting = false;
         return true;
     }
 

@@ -110,6 +110,7 @@ public final class LoginScreen extends ViewPage {
         cancelled = true;
         if (loginDialog != null) {
             loginDialog.hide();
+            loginDialog = null;
         }
     }
 

@@ -246,6 +246,8 @@ public class StateUpdater implements Meters {
 		
 		//the remaining values go to the effect meters
 		
+		if (model.effects == null) return;
+		
 		LevelMeter[] meters = model.effects.meters;
 		
 		// The number of values read is the same as the number of meters, so the packet must hold

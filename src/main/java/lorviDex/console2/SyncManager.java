@@ -316,11 +316,11 @@ public final class SyncManager extends lorviDex.state2.ObservableState implement
 				int[] parts = ByteStrings.splitInts(d.getName(), '/');
 				// Paths need at least an object id and a parameter index, as in "12/3"; shorter
 				// paths are skipped.
-				if (parts.length < 2) continue;
+				if (parts.length < 2) { synchronized(lock) { pending.remove(p); } continue; }
 				int oId = parts[0]; int a = parts[1];
 				// Objects whose type has not been learned yet cannot be requested, so they are
 				// skipped.
-				Integer i; if ((i = self.context.router.idMap.get(oId)) == null) continue;
+				Integer i; if ((i = self.context.router.idMap.get(oId)) == null) { synchronized(lock) { pending.remove(p); } continue; }
 				self.context.router.writeRequest(oId, i.intValue(), a, a, false, w);
 			}
 			if (!waitForAll) return;

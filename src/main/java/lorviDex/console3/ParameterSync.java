@@ -93,7 +93,11 @@ implements TimeoutListener, Runnable
     @Override
     public final void timeout()
     {
-        onStop();
+        synchronized(this)
+        {
+            onStop();
+            notifyAll();
+        }
         final var uncaught = ByteStrings.join(",", inFlight, Property::getName);
         final var preview = ByteStrings.truncate(uncaught, 120);
         notifyMessage("Console did not reply during sync\n(pending: " + preview + ")");
@@ -119,7 +123,7 @@ implements TimeoutListener, Runnable
                     }
                 }
 
-                while(!inFlight.isEmpty())
+                while(syncing && !inFlight.isEmpty())
                 {
                     // Example: total 5000 with 2800 still pending gives 44. Total zero would
                     // divide by zero.
@@ -134,6 +138,11 @@ implements TimeoutListener, Runnable
                     catch(final InterruptedException ex)
                     {
                     }
+                }
+
+                if(!syncing)
+                {
+                    break;
                 }
 
                 if(pending.isEmpty())

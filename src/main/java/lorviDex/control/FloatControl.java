@@ -26,7 +26,7 @@ public class FloatControl extends NumericControl<Float> {
         // Replaces [bpm] with a note length in milliseconds, rounded to whole numbers; skipped
         // when no range is bound.
         if (input.contains("[bpm]") && options != null) {
-            final float steps = options.fromNormalized(source.getValue());
+            final float steps = getStoredValue();
             input = input.replace("[bpm]", Formatter2.formatDecimal(TempoMath.noteLengthMs(steps, 4), 0, false));
         }
         return input;

@@ -35,7 +35,8 @@ public abstract class NumericControl<T extends Number> extends BoundControl<T> {
 
     @Override
     public boolean isOn() {
-        // Reads range without a null check, unlike the other getters.
+        // Unbound or typeless controls read off.
+        if (range == null) return false;
         return range.clamp(getNormalized()) > 0.5f;
     }
 

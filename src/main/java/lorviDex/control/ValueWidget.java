@@ -103,7 +103,7 @@ public abstract class ValueWidget extends Widget implements DataListener<Float>,
         Vec2 size = super.getSize();
         float w = sizeHint.width >= 0 ? sizeHint.width : size.x;
         // An automatic width leaves the height to the requested size as well.
-        float h = sizeHint.height >= 0 ? sizeHint.height : (w >= 0 ? w * getHeightRatio() : size.y);
+        float h = sizeHint.height >= 0 ? sizeHint.height : (sizeHint.width >= 0 ? w * getHeightRatio() : size.y);
         return new Vec2(w, h);
     }
 
@@ -334,7 +334,9 @@ public abstract class ValueWidget extends Widget implements DataListener<Float>,
     /** Writes the default of the value type to the source. */
     protected final void resetValue() {
         if (valueSource == null || valueChoices == null) return;
-        valueSource.setValue(valueChoices.clamp(valueChoices.getDefault()), this);
+        float value = valueChoices.clamp(valueChoices.getDefault());
+        valueSource.setValue(value, this);
+        applyValue(value);
     }
 
     /** Moves the position to the given share and writes the matching value to the source. */

@@ -24,7 +24,7 @@ public class Rotary extends Control {
         this.incrementValue = 1;
         // The defaults are the single-step codes compared in applyValue when supportsMultipleSteps
         // is false.
-        this.decrementValue = 101;
+        this.decrementValue = 65;
         this.supportsMultipleSteps = true;
         this.invert = false;
         this.multiplier = 0.005f;

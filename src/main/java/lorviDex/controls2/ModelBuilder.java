@@ -76,9 +76,9 @@ public final class ModelBuilder extends TypedFactoryChannel<ModelMode, SourceNod
                 final boolean isLpf = i + 1 == bands.length;
 
                 final int range = bands.length;
-                // Default frequencies are spread as i/12 + 0.1, so band 0 sits at 0.1 and band 11
-                // at about 0.92 normalized.
-                final float index = (float) i / (float) range + 0.1f;
+                // Default frequencies are spread as i/12 + 0.1, so band 0 sits at 0.1 and band 10
+                // at about 0.93 normalized; band 11 (about 1.02) is held at the top, 1.
+                final float index = Math.min(1f, (float) i / (float) range + 0.1f);
                 final SectionLib band = new SectionLib(i, view);
                 band.setLevel(paramFactory.createFloatWith(sideChain.basePath() + "/" + sideChain.bandId(i),
                     (float) MathUtil.convert(0f), channelInput.level));

@@ -4,8 +4,8 @@ public final class BooleanConverter implements Converter {
 
 	@Override
 	public final Object convert(Object s) {
-		// Any nonzero number means true. A Float is rounded first, so 0.4 gives false and 0.6
-		// gives true.
+		// Any nonzero number means true. A Float or Double is rounded first, so 0.4 gives false
+		// and 0.6 gives true.
 		if(s instanceof Long) {
 			return	((Long)s)!=0;
 		}
@@ -23,6 +23,9 @@ public final class BooleanConverter implements Converter {
 		}
 		else if(s instanceof Float) {
 			return	Math.round((Float)s)!=0;
+		}
+		else if(s instanceof Double) {
+			return	Math.round((Double)s)!=0;
 		}
 		// Null or any other type gives false.
 		return	false;

@@ -74,9 +74,12 @@ public final class FeedbackDetectionView extends ViewPage
 		// The saved sensitivity is restored on open and written back on close.
 		rtaLevel.setValue(mixerSettings.fbtSensitivity, this);
 
-		if(session == null) {
-			session = new FeedbackSession(context, reducer, (MainFrame) service);
+		// close disposed the last session (its bindings and the sensitivity listener), so a
+		// reopened page gets back the listener and a new session.
+		if(session != null) {
+			reducer.sensitivitySource.addListener(reducer.sensitivityListener);
 		}
+		session = new FeedbackSession(context, reducer, (MainFrame) service);
 		session.refresh();
 		context.setContent(session);
 	}
@@ -124,6 +127,7 @@ public final class FeedbackDetectionView extends ViewPage
 		private final MainFrame app;
 		private final ConsoleBase<?> scope;
 		private MixerSettings rtaConfig;
+		private List<Channel> targets;
 
 		public FeedbackSession(Context context, SignalTracker reduce, MainFrame app)
 		{
@@ -206,6 +210,7 @@ public final class FeedbackDetectionView extends ViewPage
 
 			// only channels with a GEQ can be targets
 			List<Channel> pinnedChannels = scope.createPresenter(ch -> ch.findControl(scope) != null);
+			targets = pinnedChannels;
 			Choice[] cOptions = new Choice[pinnedChannels.size()];
 			for(int i = 0; i < pinnedChannels.size(); i++) {
 				Channel ch = pinnedChannels.get(i);
@@ -289,8 +294,8 @@ public final class FeedbackDetectionView extends ViewPage
 
 		private void setSelection(Integer index)
 		{
-			// Index is into all console channels, not the list of target options.
-			Channel ch = scope.channels[index];
+			// Index is into the list of target options when one is available.
+			Channel ch = targets != null && index < targets.size() ? targets.get(index) : scope.channels[index];
 
 			meter2.dispose();
 			eqGraph.dispose();

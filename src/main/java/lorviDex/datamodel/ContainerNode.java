@@ -90,12 +90,13 @@ public class ContainerNode extends ParamAccess implements ParentNode {
 
 	@Override
 	public final List<Property<?>> getAdapters() {
-		// Not synchronized, unlike update; a concurrent add2 during this loop can throw
-		// ConcurrentModificationException.
+		// Synchronized like update, so a concurrent add2 cannot change the children during this loop.
 		List<Property<?>> adapters = new ArrayList<>();
 
-		for (Node2 child : children)
-			adapters.addAll(child.getAdapters());
+		synchronized (this) {
+			for (Node2 child : children)
+				adapters.addAll(child.getAdapters());
+		}
 
 		return adapters;
 	}

@@ -62,6 +62,8 @@ public final class DataTreePanel extends ViewPage implements PropertyListener {
     @Override
     public final void detach() {
         ((MainFrame) service).selection.channel.removeListener(this);
+        if (tree.source != null) tree.source.removeListener(tree, "*");
+        tree.dispose();
     }
 
     private void showDataSet(Integer channelIdx) {

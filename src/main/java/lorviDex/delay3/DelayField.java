@@ -36,6 +36,8 @@ public final class DelayField extends BindableButton
 
    public final void bindSource(Property<Float> source, Choices converter)
    {
+      if(this.source != null)
+         this.source.removeListener(listener8);
       this.source = source;
       this.converter = converter;
       // The range text is built from normalized positions 0 and 1.

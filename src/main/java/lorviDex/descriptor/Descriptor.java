@@ -257,6 +257,7 @@ public class Descriptor {
         copy.readOnly = readOnly;
         copy.hidden = hidden;
         copy.stored = stored;
+        copy.optional = optional;
         copy.compact = compact;
         copy.expanded = expanded;
         copy.primary = primary;

@@ -125,6 +125,9 @@ public final class SessionPacketHandler implements Consumer2<BasePacket> {
                 }
             }
 
+            if (head.table == null) {
+                return;
+            }
             final Row values = head.table.readRow(bb);
 
             if (nodeCount == 0) {

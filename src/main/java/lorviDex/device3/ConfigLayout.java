@@ -131,7 +131,7 @@ public class ConfigLayout extends LayoutBase
             case 3:
                 return sizeOfType(this.source.fxSendBus) + this.source.fxSendBus.count;
             case 4:
-                return sizeOfType(this.source.mainBus) + this.source.mainBus.count;
+                return sizeOfType(this.source.auxBus) + this.source.auxBus.count;
             case 5:
                 return sizeOfType(this.source.fxReturnBus) + this.source.fxReturnBus.count;
             case 7:
@@ -188,8 +188,8 @@ public class ConfigLayout extends LayoutBase
      */
     private int configOffset(BusRouteConfig type)
     {
-        // Here kind 4 chains through auxBus and kind 6 through mainBus, while sizeOfType chains
-        // kind 4 through mainBus and has no kind 6. The two index spaces differ.
+        // Here kind 4 chains through auxBus, as in sizeOfType, and kind 6 through mainBus, which
+        // sizeOfType has no case for; the start and the kind-7 slots differ too.
         switch (type.type) {
             case 0:
                 return 1;

@@ -131,6 +131,8 @@ public final class ShowLoader extends ObservableState
     public final void onStart()
     {
         this.state = 1;
+        this.bytesSent = 0;
+        this.lastPercent = 0;
 
         // The watchdog fires timeout() if no progress restarts it within 10000 ms.
         this.watchdog.start();

@@ -190,17 +190,21 @@ public final class DeviceManager implements Provider, SettingsScope {
 			ready.resolve(null);
 			return;
 		}
+		boolean anyLoaded = false;
 		for (DevsonObject config : stored) {
 			DeviceController device = new DeviceController(this, config.getString("id", ""));
 			device.settings = new ControlGroup(context, device);
 			try {
 				device.loadSettings(config);
+				anyLoaded = true;
 			} catch (DevsonException e) {
 				e.printStackTrace();
 			}
 		}
 		// a file whose devices all failed still counts as loaded
-		ready.resolve(null);
+		if (!anyLoaded) {
+			ready.resolve(null);
+		}
 	}
 
 	@Override

@@ -332,7 +332,7 @@ public class DynEqDevice extends DeviceBase<EffectBase> implements BandContext.O
         public final float fromIndex(float inp) {
             // Display steps are shifted down by one from the base scale; fromDisplay adds the one
             // back so the two conversions round-trip.
-            return MathUtil.encodeStep((int) super.fromIndex(inp)) - 1;
+            return MathUtil.encodeStep(((int) super.fromIndex(inp)) - 1);
         }
 
         @Override

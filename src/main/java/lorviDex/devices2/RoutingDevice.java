@@ -275,9 +275,10 @@ public class RoutingDevice extends ConsoleBase<MixerBase> {
     public final MuteGroup[] createMuteGroups(MixerSettings settings) {
         MuteGroup[] muteGroups = new MuteGroup[4];
 
+        Property mutpar = metering.createInt("4/15/255/".concat(String.valueOf(0)), 0);
+        getConnection().register(mutpar);
+
         for (int index = 0; index < muteGroups.length; index++) {
-            Property mutpar = metering.createInt("4/15/255/".concat(String.valueOf(index)), 0);
-            getConnection().register(mutpar);
             Property buttonStates = metering.createString("#chName/1/".concat(String.valueOf(index)),
                                                                           "MuteGrp " + (index + 1),
                                                                           SnakeChannel.snakeFilters);

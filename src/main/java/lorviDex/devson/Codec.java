@@ -238,8 +238,14 @@ public final class Codec {
 				else if (nullState > 0 && cc != 'l')
 					throw new IOException("Syntax error: Unexpected char: 'u'");
 
-				if (nullState == 2)
-					return null;
+				if (nullState == 2) {
+					if (!moreObj)
+						return null;
+					dest.addString((String) null);
+					status = 0;
+					nullState = 0;
+					break;
+				}
 				nullState++;
 				break;
 			}

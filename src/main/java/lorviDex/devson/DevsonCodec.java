@@ -35,9 +35,9 @@ public class DevsonCodec {
     do {
       ch = (char) in.read();
 
-      // An escaped character is dropped entirely, not added to the key text.
+      // An escaped character is kept with its backslash in the key text, to be unescaped later.
       if (escape) {
-        // the escaped character is skipped
+        sb.append('\\').append(ch);
         escape = false;
         continue;
       }

@@ -132,6 +132,8 @@ public final class ObjectBinder {
           Object item = component.newInstance();
           bind(item, value.getGroup(i), false);
           Array.set(result, i, item);
+        } else if (value.hasFlag(DevsonCodec.FLAG_NUMBER_VALUE)) {
+          Array.set(result, i, convertNumber(component, values.get(i)));
         } else {
           Array.set(result, i, values.get(i));
         }

@@ -162,6 +162,9 @@ public final class Reflector {
 
 	@SuppressWarnings("unchecked")
 	private static boolean addValue(DevsonValue dst, Object value, boolean methodsToo) throws IllegalAccessException {
+		// null elements produce no value
+		if (value == null)
+			return false;
 		Class<?> cl = value.getClass();
 
 		// check if field is an array by cascading types to find out correct cast

@@ -371,7 +371,7 @@ public class Slider extends Widget implements Logger2 {
         }
 
         public final void setSpan(float minValue_in, float maxValue_in) {
-            this.layout.y = this.origin + minValue_in * -this.owner.trackHeight;
+            this.layout.y = this.origin + (1.0F - minValue_in) * this.owner.trackHeight;
             this.layout.height = (maxValue_in - minValue_in) * -this.owner.trackHeight;
         }
 

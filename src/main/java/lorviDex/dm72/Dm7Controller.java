@@ -186,7 +186,7 @@ public final class Dm7Controller<T extends MixerBase> implements DataListener {
                 case 0x89360000:
                     applyParameter(state.mainBus, eqParam);
                 break;
-                case 0x080f0000:
+                case 0x880f0000:
                     applyParameter(state.inputBus, panParam);
                 break;
                 default:
@@ -211,8 +211,9 @@ public final class Dm7Controller<T extends MixerBase> implements DataListener {
         final EffectChain chain = device.effects;
         if (chain == null) return;
         final List<EffectNode> list = chain.getModuleList(rack);
+        if (list.isEmpty()) return;
         // Modules of one rack sit contiguously in chain.modules from the first node's start index;
-        // an empty rack list throws here.
+        // an empty rack list has no modules to assign.
         final int start = list.get(0).getStartIndex();
         for(int cur=start, last=start+list.size(); cur < last; cur++)
             assigner.assign( chain.modules[ cur ] );

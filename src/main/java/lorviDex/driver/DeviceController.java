@@ -52,6 +52,7 @@ public final class DeviceController implements MidiEventListener, Refreshable, D
     public DeviceSurface activeMode;
 
     public int state = 0;
+    private CommandEncoder<?> pendingEncoder = NULL_ENCODER;
     private final List<DeviceListener> listeners = new ArrayList<>();
 
     public DeviceController(DeviceManager owner, String id) {
@@ -134,6 +135,7 @@ public final class DeviceController implements MidiEventListener, Refreshable, D
             this.activeMode = newMode;
 
             final CommandEncoder<?> oldEnc = encoder;
+            pendingEncoder = oldEnc;
             // Cleared during the transition so the new mode cannot send to the old encoder until
             // requestValue finishes.
             encoder = NULL_ENCODER;
@@ -141,7 +143,8 @@ public final class DeviceController implements MidiEventListener, Refreshable, D
 
             return transitionTo(activeMode, oldEnc).then((x) -> executor.enqueue(() -> {
                 // Restores the old encoder unless another one was set meanwhile.
-                if (oldEnc != encoder) encoder = oldEnc;
+                if (encoder == NULL_ENCODER) encoder = pendingEncoder;
+                pendingEncoder = NULL_ENCODER;
                 newMode.populate(oldMode, settings, modeSwitched);
                 if (owner != null) owner.notifyReady();
                 setState(1);
@@ -268,9 +271,12 @@ public final class DeviceController implements MidiEventListener, Refreshable, D
         // the driver is started on the background executor
         AppContext.Executors.executor().submit(() -> {
             driver.runDriver(true);
-            // While the controller is idle the encoder is started but not stored; a later mode
-            // switch does not adopt it.
-            if (this.state == 0) return;
+            // While the controller is idle the encoder is stored directly; a running mode switch
+            // keeps it.
+            if (this.state == 0) {
+                encoder = driver;
+                return;
+            }
 
             setState(0);
             final var executor = settings.context.getQueue();
@@ -326,6 +332,10 @@ public final class DeviceController implements MidiEventListener, Refreshable, D
 
     @Override
     public final void clearEncoder(CommandEncoder<?> driver) {
+        if (driver != NULL_ENCODER && driver == pendingEncoder) {
+            pendingEncoder = NULL_ENCODER;
+            driver.runDriver(false);
+        }
         if (this.encoder != driver) return;
         driver.runDriver(false);
         synchronized (listeners) {

@@ -78,7 +78,8 @@ public class DynamicsItemParser extends DynamicsControls implements ItemParseLis
                 getGain().setValue(ctx.gain.fromPhysical(Float.parseFloat(token)),null);
                 break;
             case 12: // positioning
-                getAdapter(POST_EQ).setValue(token.charAt(1) == 'O',null);
+                if (getAdapter(POST_EQ) != null)
+                    getAdapter(POST_EQ).setValue(token.charAt(1) == 'O',null);
                 break;
             // Without a key source the whole item numbering shifts down by one, so item 13 carries
             // the mix.

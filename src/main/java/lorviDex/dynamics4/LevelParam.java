@@ -9,13 +9,13 @@ import lorviDex.format.Formatter2;
  */
 public class LevelParam extends DecibelScale {
 
-  private static Choice[] levelCurve;
+  private final Choice[] levelCurve;
 
   public LevelParam(IndexMapper mapper) {
     super("Level", -100, 10, 1, 1, mapper);
     step = 0.004f;
-    // The snap curve is built once from the first instance and shared by all later ones.
-    if (levelCurve == null) levelCurve = Choice.forLevel(this);
+    // The snap curve is built from this instance's own mapping.
+    levelCurve = Choice.forLevel(this);
   }
 
   @Override

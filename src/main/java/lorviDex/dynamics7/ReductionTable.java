@@ -28,7 +28,7 @@ public final class ReductionTable extends CurveModel
     @Override
     public final String[] getGridLabels()
     {
-        return new String[] { "0", "-4", "-8", "-12", "-16", "-20" };
+        return new String[] { "0", "", "-4", "", "-8", "", "-12", "", "-16", "", "-20" };
     }
 
     @Override

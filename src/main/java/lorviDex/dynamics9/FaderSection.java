@@ -136,9 +136,9 @@ public final class FaderSection extends AbstractChannelFactory<ChannelStrip> {
 
         // for kind 6, the second strip shows the levels of the master's sends
         if(factory.spec.type == 6 && factory.index == 1) {
-          // Reads the master's sends by bus channel index, so the master needs at least as many
-          // sends.
-          currentSend.displayLevel = factory.previousNode.mixer.sends[busIndex].level;
+          // Reads the master's sends by send position across all buses, so the master needs at
+          // least as many sends.
+          currentSend.displayLevel = factory.previousNode.mixer.sends[sends.size()].level;
         }
 
         // add routing params to result

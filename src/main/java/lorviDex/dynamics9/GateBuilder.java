@@ -24,7 +24,7 @@ public final class GateBuilder extends TypedFactoryChannel<Controllable, Channel
     public final GateControls buildGate()
     {
         var gate = new GateControls(new FloatValue());
-        gate.levelMeter = new FloatValue();
+        gate.levelMeter = factory.node.levelMeter;
         gate.setEnabled(createBoolControl(factory.paths.mixingPath(0) + "/Gate/On", false));
         gate.setThreshold(createFloatControl(factory.paths.mixingPath(0) + "/Gate/Bank/Gate/Threshold", channelInput.gateThreshold));
         gate.setRange(createFloatControl(factory.paths.mixingPath(0) + "/Gate/Bank/Gate/Range", channelInput.gateRange));

@@ -26,7 +26,7 @@ public final class DynamicModelSelector extends ComponentBase implements Control
                 .addListener((integer, o) -> {
             // A non-null source marks a change made through modelParam; it is ignored to avoid an
             // update loop.
-            if(o != null) {
+            if(o != null || modelParam.getValue().intValue() >= 2) {
                 return;
             } else {
                 modelParam.setValue(integer, null);
@@ -36,7 +36,7 @@ public final class DynamicModelSelector extends ComponentBase implements Control
         IntParameter secondModel;
         (secondModel = new IntParameter(processor.factory, address.objectId() + "/" + 32783, 0, (Choices)null))
                 .addListener((integer, o) -> {
-            if(o != null) {
+            if(o != null || modelParam.getValue().intValue() < 2) {
                 return;
             } else {
                 // Second-model values are shifted up by 2; for example, a device value of 1

@@ -137,12 +137,16 @@ public final class CompressorDetailSection
 			// dereferenced.
 			softKneeButton.bindValue(document.getAdapter(
 					((DynamicsParams) null).softKnee));
+			if (autoTimeParam != null) {
+				autoTimeParam.removeListener(this);
+			}
 			autoTimeParam = document.getAdapter(
 					((DynamicsParams) null).autoTime);
 			// Without an auto time parameter the button is hidden and the toolbar visibility is
 			// left unchanged.
 			if (autoTimeParam != null) {
 				autoTimeParam.addListener(this);
+				autoTimeButton.setVisible(true);
 				autoTimeButton.bindValue(autoTimeParam);
 				// Applies the current value right away; the listener only reports later changes.
 				setAutoTime(autoTimeParam.getValue());

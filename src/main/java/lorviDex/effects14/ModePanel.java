@@ -51,18 +51,20 @@ public final class ModePanel extends EffectPanelBase implements DataListener {
         applyMode(0);
     }
 
-    /** Difference between the high and low curves, recomputed when the low curve changes. */
+    /** Difference between the high and low curves, recomputed when either curve changes. */
     public static final class DeltaValue extends FloatValue implements DataListener {
 
         private final ParallelConfig config;
 
         /**
-         * Registers on the low property only, so a change of the high value alone does not update
-         * the difference.
+         * Registers on the low and high properties, so a change of either value updates the
+         * difference.
          */
         private DeltaValue(ParallelConfig config) {
             this.config = config;
+            value = config.highProperty.value - config.lowProperty.value;
             config.lowProperty.addListener(this);
+            config.highProperty.addListener(this);
         }
 
         @Override
@@ -87,8 +89,8 @@ public final class ModePanel extends EffectPanelBase implements DataListener {
         } else if (mode == 1) {
             modeView.curve.value = config.highProperty;
         } else if (mode == 2) {
-            // Each switch to mode 2 makes a new DeltaValue whose low-curve listener is never
-            // removed.
+            // Each switch to mode 2 makes a new DeltaValue whose low- and high-curve listeners are
+            // never removed.
             modeView.curve.value = new DeltaValue(config);
         }
     }

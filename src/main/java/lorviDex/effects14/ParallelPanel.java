@@ -38,6 +38,7 @@ public final class ParallelPanel extends BaseWidget {
             setVisible(false);
             return;
         }
+        setVisible(true);
         parallelButton.bindValue(group.getAdapter(Params.enabled));
         dryKnob.bindLabeled(group.getAdapter(Params.DynamicsParams.MixParams.dry), "Dry");
         wetKnob.bindLabeled(group.getAdapter(Params.DynamicsParams.MixParams.wet), "Wet");

@@ -56,19 +56,21 @@ public final class SignalPanel extends BaseWidget implements ClickListener {
         } else {
             SectionList filters = sc.getFilterChain();
             SectionNode[] sections = filters.getSections();
-            // An empty non-null sections array throws here, because the first slot is read without
-            // a length check.
-            if (sections != null) {
+            // A null or empty sections array hides the filter slots and buttons.
+            if (sections != null && sections.length > 0) {
                 SectionNode first = sections[0];
                 firstSlot.bindSection(first.getFrequency(), first.getFilterType());
+                firstSlot.setVisible(true);
                 // With a single section the second slot is hidden instead of bound.
                 if (sections.length > 1) {
                     SectionNode second = sections[1];
                     secondSlot.bindSection(second.getFrequency(), second.getFilterType());
+                    secondSlot.setVisible(true);
                 } else {
                     secondSlot.setVisible(false);
                 }
                 enableButton.bindValue(filters.getOnProperty());
+                enableButton.setVisible(true);
                 moreButton.setVisible(true);
             } else {
                 firstSlot.setVisible(false);

@@ -84,14 +84,14 @@ public final class C5Combinator extends Effect
             bands[i] = new Band( context, i );
             crossOvers[i] = bands[i].width;
         }
-        // Only bands 0 to 3 get a frequency weighting and join the group; the fifth band is built
-        // but never added.
+        // Only bands 0 to 3 get a frequency weighting; all five bands join the group.
         for ( int i = 0; i < bands.length - 1; i++ )
         {
             bands[i].addTypedProperty( Params.frequency, bands[i].weight = new BandWeighting(
                     crossOvers, i, context.host.frequencyScale ) );
             cn.add2( bands[i], false );
         }
+        cn.add2( bands[bands.length - 1], false );
         add2( cn, false );
         // Slots 10 to 29 are used by the bands: threshold at 10 plus n, gain at 15 plus n, bypass
         // at 20 plus n and width at 25 plus n. Mix therefore takes slot 30.

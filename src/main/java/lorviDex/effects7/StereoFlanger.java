@@ -60,7 +60,7 @@ public final class StereoFlanger extends Effect {
     addNamedProperty("phase", ((EffectContext) context).factories[9].floatParam(new NumericParam("PHASE", 0, 180, 1, "", 0, 0)));
 
     // Speed 0.05 - 5.00 Hz ×200
-    addNamedProperty("speed", ((EffectContext) context).factories[10].floatParam(new ScaledParam("SPEED", 0.05f, 5.0f, 200, " Hz", 0, 0)));
+    addNamedProperty("speed", ((EffectContext) context).factories[10].floatParam(new ScaledParam("SPEED", 0.05f, 5.0f, 200, " Hz", 2, 0)));
 
     // Feed -90...+90%
     addNamedProperty("feed", ((EffectContext) context).factories[11].floatParam(new NumericParam("FEED", -90, 90, 1, " %", 0, 0)));

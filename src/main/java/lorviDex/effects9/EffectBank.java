@@ -90,30 +90,35 @@ public final class EffectBank extends FxBank {
             final LinearInfo timeInfo = new LinearInfo(1, 1500, 12, " ms", 0, "Delay");
             timeInfo.flags = 3;
             final Property time = host.metering.createFloat(key + ".0.Delay", timeInfo);
-            // Unlike the other properties in this bank, the stereo delay time, feedback and link
-            // properties are not registered with the dispatcher here.
+            // Like the other properties in this bank, the stereo delay time, feedback and link
+            // properties are registered with the dispatcher here.
+            messenger.register(time);
             this.stereoDelay.addNamedProperty("tl", time);
         }
         {
             final LinearInfo rightInfo = new LinearInfo(1, 1500, 12, " ms", 0, "Delay");
             rightInfo.flags = 1;
             final Property right = host.metering.createFloat(key + ".1.DelayR", rightInfo);
+            messenger.register(right);
             this.stereoDelay.addNamedProperty("tr", right);
         }
         {
             final Property left = host.metering.createFloat(
                     key + ".0.Regen", new LinearInfo(1, 100, .5f, "", 0, "Feedback")
             );
+            messenger.register(left);
             this.stereoDelay.addNamedProperty("fbkL", left);
         }
         {
             final Property right = host.metering.createFloat(
                     key + ".1.Regen R", new LinearInfo(1, 100, .5f, "", 0, "Feedback")
             );
+            messenger.register(right);
             this.stereoDelay.addNamedProperty("fbkR", right);
         }
         {
             final Property link = host.metering.createBoolean(key + ".0.Param Link", false);
+            messenger.register(link);
             // Uses the shared link key so both delay sides can be edited together.
             this.stereoDelay.addTypedProperty(Params.LinkParams.linked, link).label = "Link";
         }

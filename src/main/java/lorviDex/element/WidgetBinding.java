@@ -35,6 +35,7 @@ public abstract class WidgetBinding<W extends Widget, M extends ElementModel> ex
 	public Promise<Void> bindListeners() {
 		if (parameter != null) {
 			parameter.removeListener(this);
+			parameter.enqueueStop();
 		}
 		parameter = model.findActivePort();
 		updateLabel();

@@ -238,11 +238,11 @@ public final void writeSections() {
 
     if (!matchesMarker (0x06)) return;
 
-    // An empty patch list skips the whole 1260-byte block. A non-empty list is read as 59 sources,
+    // An empty patch list skips the whole 1890-byte block. A non-empty list is read as 59 sources,
     // then 128 targets, then 128 routed entries at indexes 0, 59 and 187, so it must hold at least
     // 315 entries.
     if (device.strips.isEmpty())
-        reader.skip (1260);
+        reader.skip (315 * 6);
     else {
         for (var i = 0; i < 59; i++) // tmpSources
             writeFlags (device.strips.get (i));

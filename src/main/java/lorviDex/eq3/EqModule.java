@@ -146,7 +146,7 @@ public final class EqModule extends EffectUnit {
             case 3:
                 return new Peq8Section(this);
             case 1:
-                return new Eq31Section(this, 1);
+                return new Eq31Section(this, bands.length);
             default:
                 return new ModuleSlot(this);
         }

@@ -75,7 +75,7 @@ public final class EqualizerScreen  extends BaseScreen implements ClickListener 
             return;
         }
 
-        // The presenter is built once and reused. Its console, settings and selector values are
+        // The presenter is built when none is held and reused until release. Its console, settings and selector values are
         // set again on each entry because they can differ between visits.
         if (presenter == null)
             presenter = new EqualizerPresenter(context, console, this);
@@ -149,6 +149,7 @@ public final class EqualizerScreen  extends BaseScreen implements ClickListener 
             // screen.
             saveToTarget();
             presenter.dispose();
+            presenter = null;
         }
     }
 

@@ -53,6 +53,9 @@ public final class BassEq extends BasePanel<EqProperties> implements DataListene
         ParamAccess doc = (EqProperties) objectNode;
 
         // The property is kept in a field so dispose can detach this listener later.
+        if (this.bassFreq != null) {
+            this.bassFreq.removeListener(this);
+        }
         this.bassFreq = doc.getAdapterByName("bassfreq");
         this.bassFreq.addListener(this);
 

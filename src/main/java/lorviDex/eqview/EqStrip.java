@@ -29,16 +29,19 @@ public class EqStrip extends BasePanel<EqProperties> {
 
 	/** Shows the equalizer of the channel; hidden while the channel has none. */
 	public void bindEq(Channel channel, EqProperties eq) {
+		bindEq(channel, eq, new Grouper(context).console);
+	}
+
+	protected void bindEq(Channel channel, EqProperties eq, ConsoleBase<?> console) {
 		EqProperties shown = source == null ? null : source.get(channel);
 		final EqProperties data = shown != null ? shown : eq;
-		ConsoleBase<?> console = new Grouper(context).console;
 		graph.setData(data == null ? null : data::getBands, console != null ? console.controls : null);
 		setVisible(data != null);
 	}
 
 	/** Binds the strip to the equalizer it shows; the plain strip shows its curve. */
 	public void bindState(EqProperties eq, Channel channel, ConsoleBase<?> console) {
-		bindEq(channel, eq);
+		bindEq(channel, eq, console);
 	}
 
 	@Override

@@ -189,6 +189,9 @@ public class Fader extends Widget implements Logger2, DataListener, IndexedListe
             visible = false;
             return;
         }
+        if (valueSource != null) {
+            valueSource.removeListener(this);
+        }
         this.valueSource = property;
         // The source is kept even when the range is null, though the fader is hidden.
         if (hint == null) {
@@ -325,8 +328,8 @@ public class Fader extends Widget implements Logger2, DataListener, IndexedListe
             labelWidth = x0 - labelX;
         }
 
-        // With two ticks or fewer their positions are not computed here.
-        if (ticks.length <= 2) {
+        // With fewer than two ticks their positions are not computed here.
+        if (ticks.length < 2) {
             return;
         }
 

@@ -46,9 +46,9 @@ public final class ResourceLocator {
                 }
             }
         } else {
-            // Text before '!' is the jar path; stripping "file:/" also drops the leading slash on
+            // Text before '!' is the jar path; stripping "file:" keeps the leading slash on
             // Unix-like paths.
-            File jarFile = new File(path.split("!")[0].replace("file:/", ""));
+            File jarFile = new File(path.split("!")[0].replace("file:", ""));
             if (jarFile.exists()) {
                 File libsFolder = jarFile.getParentFile();
                 // Only a jar in build/libs counts, e.g. proj/build/libs/a.jar resolves to

@@ -73,6 +73,8 @@ public final class FilterEditor extends BaseWidget implements DataListener, Clic
             meter.bindLabeled(filter.getFrequency(), "Key Freq");
             filterType.setSelection(filter.getFilterType());
 
+            meter.setVisible(true);
+            filterType.setVisible(true);
             moreToggle.setVisible(true);
         } else {
             meter.setVisible(false);
@@ -81,6 +83,9 @@ public final class FilterEditor extends BaseWidget implements DataListener, Clic
         }
 
         signalTap.setSelection(chain.getTap());
+        if (levelRef != null) {
+            levelRef.removeListener(this);
+        }
         levelRef = chain.getSource();
         // This listener is what keeps the tap selector's visibility in step with later source
         // changes; detach removes it.

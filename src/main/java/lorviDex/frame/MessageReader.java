@@ -62,7 +62,9 @@ public final class MessageReader {
 				if (remaining == 0) {
 					if (state == 0) {
 						if (buffer.firstByte() != (byte)0xD3) {
-							return;
+							buffer.skip(1);
+							remaining = 1;
+							continue PARSING;
 						}
 						length = 2;
 						state = 1;
@@ -136,7 +138,7 @@ public final class MessageReader {
 						if (type == null) {
 							buffer.skip(1);
 							remaining = 1;
-							return;
+							continue PARSING;
 						}
 						current.type = b;
 						remaining = (state = 1) * (current.headerSize() - 1);

@@ -92,8 +92,10 @@ public class FrameReader extends ChunkWriter<LittleEndianBuffer> {
 		if (state == 0) { // waiting for magic
 			// A failed search drops the six bytes read and waits for six fresh ones rather than
 			// sliding by one byte.
-			if (!checkMagic()) {
+			if (!"UC".equals(buffer.readFixedString(2, StandardCharsets.US_ASCII))) {
+				buffer.compact(6);
 				remaining = 6;
+				feed(bytes, offset, length);
 				return;
 			}
 
@@ -304,7 +306,7 @@ public class FrameReader extends ChunkWriter<LittleEndianBuffer> {
 
 					// The whole chunk is treated as one frame, so the declared length on the wire
 					// is not used.
-					remaining = length - 6; // the frame length is taken from the chunk length
+					remaining = length - buffer.position(); // the frame length is taken from the chunk length
 					header.length = remaining;
 					state = 1;
 				}

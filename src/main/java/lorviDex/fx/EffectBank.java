@@ -24,7 +24,7 @@ public final class EffectBank extends EffectChain<EffectBase> {
   @Override
   public final EffectNode<?> getModuleAt(int chainIx, int moduleTx) {
 
-    // Module creation always goes through the first slot, whatever chain index is given.
-    return modules[0].getModule(moduleTx);
+    // Module creation goes through the slot at the given chain index.
+    return modules[chainIx].getModule(moduleTx);
   }
 }

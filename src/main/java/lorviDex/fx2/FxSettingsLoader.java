@@ -115,7 +115,7 @@ public final class FxSettingsLoader extends PresetProvider {
                 ParameterInfo info = infos[index];
                 if (info.id == type) {
                   if (!dn1.isAvailable())
-                    break found;
+                    throw new DevsonException("Can't change FX model");
                   fxsettingsimpl.setFxModel(dn1, info.id);
                   break found;
                 }

@@ -25,6 +25,12 @@ public final class ParallelSection extends SessionBase {
             setVisible(false);
             return;
         }
+        if (levelValue != null) {
+            levelValue.removeListener(this);
+        }
+        if (modeValue != null) {
+            modeValue.removeListener(dataListener);
+        }
         levelValue = doc.getLevelProperty();
         modeValue = doc.getMode();
         // Either property may be null; each listener is only added when its property exists, and

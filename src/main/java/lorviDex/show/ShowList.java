@@ -82,14 +82,15 @@ abstract class ShowList implements SceneSet {
       host.runOnEngine(connection -> connection.sendPacket(data));
    }
 
+   // SceneSet's select deletes and its remove loads, as SceneSafesPage and CueBase call them.
    @Override
-   public final void remove(final int index) {
+   public final void select(final int index) {
       final byte[] data = CallCodec.encodeStringStringInt("/delete", kind, index);
       host.runOnEngine(connection -> connection.sendPacket(data));
    }
 
    @Override
-   public final void select(final int index) {
+   public final void remove(final int index) {
       final byte[] data = CallCodec.encodeStringInt("/-action/go" + kind, index);
       host.runOnEngine(connection -> connection.sendPacket(data));
       controls.selected.setValue(index, this);

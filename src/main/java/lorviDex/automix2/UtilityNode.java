@@ -257,16 +257,17 @@ public abstract class UtilityNode extends ViewPage implements ChannelPicker.Pick
 	private void selectNext() {
 		int sel = presetIndex + 1;
 		ChannelPicker picker = new ChannelPicker((MixContext) this.service, this);
-		// The picker may skip channels, so the index actually used comes from the chosen channel.
-		sel = picker.pickNext(sel).routeInfo.index;
-		onResize(sel);
+		// The picker may skip channels, so the index actually used comes from the chosen channel;
+		// with no visible channel the page stays where it is.
+		Channel next = picker.pickNext(sel);
+		if (next != null) onResize(next.routeInfo.index);
 	}
 
 	private void selectPrevious() {
 		int sel = presetIndex - 1;
 		ChannelPicker picker = new ChannelPicker((MixContext) this.service, this);
-		sel = picker.pickPrevious(sel).routeInfo.index;
-		onResize(sel);
+		Channel previous = picker.pickPrevious(sel);
+		if (previous != null) onResize(previous.routeInfo.index);
 	}
 
 	protected int getPresetLimit() {

@@ -149,9 +149,9 @@ public class GateEffect extends lorviDex.document.Document2 {
     filterBuilder.key = "filter";
     filterBuilder.label = "Sidechain";
     lorviDex.sections.SectionList filterChain = filter.getFilterChain();
-    // Without a node array the sidechain has no frequency, type or enable entries, but it is still
-    // added below; an empty array would throw at index 0.
-    if(filterChain.getSections() != null) {
+    // Without a node array, or with an empty one, the sidechain has no frequency, type or enable
+    // entries, but it is still added below.
+    if(filterChain.getSections() != null && filterChain.getSections().length > 0) {
       // the first filter node supplies frequency and type for the sidechain
       lorviDex.section.SectionNode node = filterChain.getSections()[0];
 

@@ -17,9 +17,9 @@ public final class Phaser extends Effect {
 
     @Override
     public final void initParameters() {
-        // Speed runs from 0.05 to 5 Hz on 200 scaled steps and is shown with no decimals.
+        // Speed runs from 0.05 to 5 Hz on 200 scaled steps and is shown with two decimals.
         addNamedProperty("speed", ((EffectContext)(context)).factories[0].floatParam(
-                new ScaledParam("Speed", 0.05f, 5, 200, " Hz", 0, 0)));
+                new ScaledParam("Speed", 0.05f, 5, 200, " Hz", 2, 0)));
         addNamedProperty("phase", ((EffectContext)(context)).factories[1].floatParam(new StepParam("Phase", 0, 180, 1, "", 0, 0)));
         // Wave runs from -50 to 50 in whole steps, so 0 is the centre.
         addNamedProperty("wave", ((EffectContext)(context)).factories[2].floatParam(new StepParam("Wave", -50, 50, 1, "", 0, 0)));

@@ -133,7 +133,7 @@ public final class FbaModule extends EffectDevice {
 		public void bindState(EqProperties f, Channel channel, ConsoleBase<?> console) {
 			// The cast requires the filter to be an FbaEq, otherwise this throws
 			// ClassCastException.
-			super.bindEq(channel, (FbaEq) f);
+			super.bindEq(channel, (FbaEq) f, console);
 			Property mode = f.getAdapter(FbaEq.modeKey);
 			// The mode is expected to have at least three options, in the order hold, fixed, live;
 			// index 0 is also what fixed and live fall back to when switched off.

@@ -89,7 +89,7 @@ public class DynamicsBuilder extends TypedFactoryChannel<DynamicsControls, Chann
             Property<Boolean> dyPos = channel.metering.createBoolean(prefix + "/dyn/pos", true);
             automation.onChanged(dyPos, channelFlag);
             // Giving order 2 to the post-EQ binding places it relative to the other bound
-            // properties. Without postEq, item 12 still writes through propertyOf(POST_EQ).
+            // properties. Without postEq, the parser skips item 12.
             dynamics.addTypedProperty(DynamicsItemParser.POST_EQ, dyPos).order = 2;
         }
 

@@ -50,7 +50,7 @@ public class LayerRegistry {
      * set is made again from them.
      */
     public Parameter2 createItem(String key) {
-        // A stored action without a key has no item; ItemList.loadActions stops on null.
+        // A stored action without a key has no item; ItemList.loadActions skips it.
         if (key == null) {
             return null;
         }

@@ -4,6 +4,8 @@ import lorviDex.devson.DevsonException;
 import lorviDex.net2.NetworkException;
 import org.junit.jupiter.api.Test;
 
+import java.time.Duration;
+
 import static org.junit.jupiter.api.Assertions.*;
 
 /** Waiting on another thread's action and getting its error back. */
@@ -30,5 +32,15 @@ class BlockingRunnableTest {
         BlockingRunnable d = new BlockingRunnable(() -> { throw bad; });
         d.run();
         assertSame(bad, assertThrows(DevsonException.class, d::await));
+    }
+
+    @Test
+    void anyOtherActionErrorStillEndsTheWait() {
+        IllegalStateException broken = new IllegalStateException("no mixer");
+        BlockingRunnable r = new BlockingRunnable(() -> { throw broken; });
+        Thread t = new Thread(r);
+        t.start();
+        assertSame(broken, assertTimeoutPreemptively(Duration.ofSeconds(10),
+                () -> assertThrows(IllegalStateException.class, r::await)));
     }
 }

@@ -29,6 +29,7 @@ class BufferTest {
         assertTrue(m.matches((byte) 1, (byte) 2));
         assertEquals(3, m.getReadIndex());
         assertFalse(new ArrayByteBuffer(new byte[]{9, 9}).matches((byte) 1));
+        assertFalse(new ArrayByteBuffer(new byte[]{9, 1}).matches((byte) 1, (byte) 2));
 
         ByteBuffer2 u = new ArrayByteBuffer(new byte[]{1, 2, 0x7F, 3});
         assertArrayEquals(new byte[]{1, 2, 0x7F}, u.readUntilMarker());

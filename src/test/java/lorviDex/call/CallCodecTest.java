@@ -43,6 +43,15 @@ class CallCodecTest {
     }
 
     @Test
+    void twoBlobArgumentsKeepTheirOwnBytes() {
+        byte[] data = {'/', 'b', 0, 0, ',', 'b', 'b', 0, 0, 0, 0, 2, 1, 2, 0, 0, 0, 0, 0, 2, 3, 4, 0, 0};
+        Message m = new Message();
+        assertEquals(data.length, new CallCodec().decode(data, data.length, m));
+        assertArrayEquals(new byte[] {1, 2}, (byte[]) m.args[0]);
+        assertArrayEquals(new byte[] {3, 4}, (byte[]) m.args[1]);
+    }
+
+    @Test
     void aTruncatedArgumentIsRejected() {
         Message m = new Message();
         byte[] data = CallCodec.encodeStringInt("/ch/01/mix/on", 1);

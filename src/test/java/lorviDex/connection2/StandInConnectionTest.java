@@ -3,6 +3,7 @@ package lorviDex.connection2;
 import console.ConsoleStandIn;
 import console.ValueStore;
 import lorviDex.channel5.Channel;
+import lorviDex.cue.ShowCue;
 import lorviDex.host.AppContext;
 import lorviDex.logging3.MessageQueue;
 import lorviDex.mix2.MixService;
@@ -113,6 +114,21 @@ class StandInConnectionTest {
         });
     }
 
+    /**
+     * Issue 68: a cue set to a scene (cue.ShowCue) loads that scene on the Tribe, through its scene
+     * list (show.ShowInputs), with "/-action/goscene" rather than deleting it.
+     */
+    @Test
+    void aTribeCueLoadsItsScene(@TempDir Path home) throws Exception {
+        connected(home, "tribe", 1, false, (service, console) -> {
+            ShowCue cue = new ShowCue(service);
+            cue.mode = 3;
+            cue.start();
+            cue.handleValue(true, null);
+            await(() -> "3".equals(console.get("/-action/goscene")));
+        });
+    }
+
     /** The channel's level leaves -90 (nothing metered) and then changes again. */
     private static void levelsKeepComing(Channel channel) throws InterruptedException {
         await(() -> channel.curveIn.value > -90);
@@ -123,12 +139,17 @@ class StandInConnectionTest {
     /**
      * Avantis and dLive with the console sync on (issue 52): the sync asks the console for every
      * parameter but the held-back ones and waits for each reply (the Avantis's dynamics units'
-     * parameters among them, the dLive's scene manager's held-back ones not), and both connect;
+     * parameters among them, the dLive's scene manager's held-back ones not; the values read reach the
+     * parameters), and both connect;
      * once synced, their client starts the meters, and the stand-in's levels keep reaching the inputs.
      */
     @Test
     void avantisAndDliveConnectThroughTheConsoleSync(@TempDir Path home) throws Exception {
-        connected(home, "avantis", 10, true, (service, console) -> levelsKeepComing(service.console.channels[0]));
+        connected(home, "avantis", 10, true, (service, console) -> {
+            // the sync read every parameter from the console: the level is the stand-in's raw 0, not the program's 9728
+            assertEquals(0f, service.parameters.findChild("ch.1.mix.lvl").getDefaultAdapter().getValue());
+            levelsKeepComing(service.console.channels[0]);
+        });
         connected(home, "dlive", 11, true, (service, console) -> levelsKeepComing(service.console.channels[0]));
     }
 

@@ -66,6 +66,8 @@ class CrashReportJobTest {
 			FileTelemetrySink.instance = telemetry;
 			telemetry.setDirectory(data.getPath());
 			telemetry.addEvent(new TelemetryEvent("srv", "consoleCreated"));
+			// A console connected without a known firmware version, as ServerConnection reports it.
+			telemetry.addEvent(new TelemetryEvent("app", "connected").withData("model", "XR18").withData("version", null));
 			telemetry.flush();
 
 			Thread worker = new Thread(() -> {

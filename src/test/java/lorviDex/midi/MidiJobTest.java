@@ -1,15 +1,18 @@
 package lorviDex.midi;
 
+import lorviDex.actions2.ItemList;
 import lorviDex.control3.Control;
 import lorviDex.data.DataAdapter;
 import lorviDex.devices.ControlGroup;
 import lorviDex.devices.DeviceManager;
 import lorviDex.devson.DevsonObject;
+import lorviDex.devson.DevsonValue;
 import lorviDex.driver.DeviceController;
 import lorviDex.driver.DriverSlot;
 import lorviDex.host.AppContext;
 import lorviDex.host.Executors;
 import lorviDex.layer.Parameter2;
+import lorviDex.layers.LayerRegistry;
 import lorviDex.logging3.MessageQueue;
 import lorviDex.mix2.MixContext;
 import lorviDex.mix2.MixService;
@@ -115,6 +118,28 @@ class MidiJobTest {
 			assertEquals(100 / 127f, level.value, 1e-6f);
 		} finally {
 			driver.select(0);
+			service.queue.stop();
+		}
+	}
+
+	/** A saved controller's actions load on past one whose key the registry cannot make. */
+	@Test
+	void savedActionsLoadPastOneTheRegistryCannotMake() {
+		AppContext.install(new DefaultEnvironment());
+		MixService service = new MixService(new GlobalSettings(), new MessageQueue("midi-load-test"), new StorageManager());
+		try {
+			DevsonValue saved = new DevsonValue();
+			for (String key : new String[] {"notInThisBuild", "dummy"}) {
+				DevsonObject action = new DevsonObject();
+				action.putString("key", key);
+				saved.addGroup(action);
+			}
+			DevsonObject slot = new DevsonObject();
+			slot.putValue("actions", saved);
+			ItemList<Parameter2> items = new ItemList<>();
+			items.loadActions(slot, new LayerRegistry(service));
+			assertEquals(List.of("dummy"), items.stream().map(Parameter2::getKey).toList());
+		} finally {
 			service.queue.stop();
 		}
 	}

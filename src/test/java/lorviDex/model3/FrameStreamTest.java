@@ -142,5 +142,13 @@ class FrameStreamTest {
 		Response other = (Response) got.get(3);
 		assertEquals(9, other.requestId);
 		assertArrayEquals(new byte[] {11, 12, 13, 14}, other.content);
+
+		// the link joined mid-frame: a read starts with the last six bytes of a frame, then a whole one
+		byte[] frame = value.encode();
+		byte[] read = concat(Arrays.copyOfRange(frame, frame.length - 6, frame.length), frame);
+		reader.feed(read, 0, read.length);
+		assertEquals(5, got.size());
+		assertEquals("/ch/1/fader", ((ValuePacket) got.get(4)).name);
+		assertEquals(0.75f, ((ValuePacket) got.get(4)).value);
 	}
 }

@@ -19,6 +19,8 @@ import lorviDex.scope.ScopeFilter;
 import lorviDex.scope.ScopeList;
 import lorviDex.storage.StorageManager;
 import lorviDex.storage.ZipUtils;
+import lorviDex.strip.UiProfile;
+import lorviDex.strip3.StripList;
 import lorviDex.surface.ChannelSections;
 import lorviDex.track.TrackSource;
 import org.junit.jupiter.api.Test;
@@ -71,6 +73,36 @@ class SettingsJobTest {
 		LayoutManager layouts = new LayoutManager(frame, service.globalSettings.appSettings.getChannelStrip());
 		service.session.addScope(layouts);
 		return layouts;
+	}
+
+	@Test
+	void loadingAnotherProjectDropsTheStripProfilesOfTheOneBefore() throws Exception {
+		assumeTrue(System.getenv("XDG_CONFIG_HOME") == null, "the data folder would follow XDG_CONFIG_HOME");
+		String userHome = System.getProperty("user.home");
+		try {
+			System.setProperty("user.home", folder("c"));
+			AppContext.install(new DefaultEnvironment());
+			MixService service = start();
+			LayoutManager layouts = layouts(service);
+			File plain = new File(folder("plain"), "layouts.json");
+			layouts.save(plain);
+			// a strip profile made as the channel strip editor makes one, saved with its project
+			UiProfile profile = new UiProfile(service.globalSettings.appSettings.getChannelStrip());
+			profile.name = "Custom-0";
+			profile.uuid = "strip-1";
+			layouts.stripSettings.put(profile.uuid, profile);
+			layouts.stripSources.put(profile.uuid, new StripList(profile.settings, layouts.context));
+			File withStrip = new File(folder("strip"), "layouts.json");
+			layouts.save(withStrip);
+			layouts.load(withStrip);
+			assertEquals(List.of("strip-1"), List.copyOf(layouts.stripSettings.keySet()));
+			layouts.load(plain);
+			assertTrue(layouts.stripSettings.isEmpty());
+			assertNull(layouts.stripSources.get("strip-1"));
+			service.queue.stop();
+		} finally {
+			System.setProperty("user.home", userHome);
+		}
 	}
 
 	@Test

@@ -112,7 +112,7 @@ public class BandGauge<T extends FloatValue> extends Widget {
             return topBottom - tickHeight * topCount * fraction;
         }
         // Levels above the top band are clamped to the top edge of the top band.
-        return topBottom;
+        return topBottom - tickHeight * topCount;
     }
 
     interface PainterFactory<T extends FloatValue> {

@@ -30,12 +30,12 @@ implements HostnameVerifier {
         try {
             X509Certificate mainCertificate = (X509Certificate)session.getPeerCertificates()[0];
             X500Principal principal = mainCertificate.getSubjectX500Principal();
-            // Splitting the whole DN on "=" gives pieces like "CN", "host,O"; the CN only matches
-            // when it is the last attribute in the name.
-            String[] parts = principal.getName().split("=");
+            // Splitting the whole DN on "," gives pieces like "CN=host", "O=org"; the CN matches
+            // wherever it appears in the name.
+            String[] parts = principal.getName().split(",");
             boolean cnMatch = false;
             for (int i = 0; i < parts.length; i++) {
-                if (parts[i].equals("CN") && i + 1 < parts.length && parts[i + 1].equals(host)) {
+                if (parts[i].startsWith("CN=") && hostMatches(host, parts[i].substring(3))) {
                     cnMatch = true;
                     break;
                 }
@@ -62,8 +62,8 @@ implements HostnameVerifier {
                     return false;
                 }
                 for (String cn : hostnames) {
-                    // Matching is exact, so wildcard entries such as "*.example.org" never match.
-                    if (host.equals(cn)) {
+                    // Wildcard entries such as "*.example.org" match a single leading label.
+                    if (hostMatches(host, cn)) {
                         return true;
                     }
                 }
@@ -78,5 +78,13 @@ implements HostnameVerifier {
         catch (CertificateParsingException x) {
             throw new RuntimeException(x);
         }
+    }
+
+    private static boolean hostMatches(String host, String pattern) {
+        if (host.equalsIgnoreCase(pattern)) {
+            return true;
+        }
+        int dot = host.indexOf('.');
+        return pattern.startsWith("*.") && dot > 0 && host.substring(dot).equalsIgnoreCase(pattern.substring(1));
     }
 }

@@ -220,6 +220,9 @@ public final class HttpClient {
         StringBuilder response = new StringBuilder();
         InputStream is = conn.getErrorStream();
         if (is == null) {
+            if (conn.getResponseCode() >= 400) {
+                return response.toString();
+            }
             is = conn.getInputStream();
         }
         try (BufferedReader in = new BufferedReader(new InputStreamReader(is, StandardCharsets.UTF_8));){

@@ -47,9 +47,8 @@ public class XlrOutRouting extends InputRouting {
 	public List<Track> listChannels(boolean extended) {
 		OptionListBase ls = new BasicSourceList("", 0, null, 4);
 		List l = ls.cells;
-		// Each pass shifts the list left, so removing at a fixed j drops consecutive entries
-		// starting at j. Non-extended mode keeps index 0 and drops l.size()/2 entries after it.
-		// Extended mode drops the first l.size()/2 entries.
+		// Each pass shifts the list left while j moves on, so every other entry is dropped:
+		// non-extended mode keeps the entries at even indices, extended mode those at odd ones.
 		for (int i = l.size() / 2 + (extended ? 0: 1), j = (extended ? 0: 1); j < i; j++) {
 			l.remove(j);
 		}

@@ -161,7 +161,7 @@ public final class InputSelectorModel extends TableModel.AbstractModel
 		for(final Row<Track> row : rows)
 			for(Track cell : row.cells)
 				if(cell.span != null && cell.span.start == address && cell.span.length == stageIdx)
-					return SourceSelector.channelCodec.mapValue(row.index, cell.index);
+					return cell.index;
 		// Zero is returned when no cell matches or when there is no effect chain.
 		return 0; // unmapped
 	}

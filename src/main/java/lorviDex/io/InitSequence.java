@@ -35,6 +35,7 @@ public final class InitSequence extends ObservableState implements TimeoutListen
 	@Override
 	protected final void onStart() 
 	{
+		stepCount = 0;
 		timer.start();
 		running = true;
 

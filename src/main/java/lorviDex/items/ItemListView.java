@@ -115,9 +115,8 @@ public class ItemListView<T extends StoredItem> extends AbstractPopup implements
         if (comparator != null) {
             return comparator;
         } else if (column == 1 + extraColumnCount) {
-            // Compares modification times in whole seconds; times less than a second apart compare
-            // as equal. This branch ignores asc and always sorts oldest first.
-            return (o1, o2) -> (int) ((o1.value.getLastModified() - o2.value.getLastModified()) / 1000);
+            // Compares modification times; asc sorts oldest first, otherwise newest first.
+            return (o1, o2) -> asc ? Long.compare(o1.value.getLastModified(), o2.value.getLastModified()) : Long.compare(o2.value.getLastModified(), o1.value.getLastModified());
         } else {
             return table.getComparator(column, asc);
         }

@@ -29,11 +29,9 @@ public final class MixPresetScreen extends SceneListBase {
             mixPreset.setVisible(false);
             nodeSel = frame.rootModule.getLinkedProperty();
             lorviDex.channel5.Channel c = console.getChannelAt(nodeSel.getValue());
-            // With no channel at the selected index the constructor returns early. slot.rowIndex
-            // is then never assigned, and the entry's reads of it would fail.
-            if (c == null)
-                return;
-            setTitle("Mix presets " + c);
+            // With no channel at the selected index the title is left unset.
+            if (c != null)
+                setTitle("Mix presets " + c);
         } else {
             // Select mix target
             nodeSel = lorviDex.data.DataAdapter.ofValue(frame.rootModule.getLinkedProperty().getValue());

@@ -353,11 +353,11 @@ public abstract class SceneListBase extends ItemListView implements DataListener
 			Comparator comparator;
 
 			if (columnIndex == 3) {
-				// Column 3 sorts by timestamp difference in whole seconds; two records less than
-				// 1000 ms apart compare equal, and a gap beyond the int range in seconds wraps
-				// when cast.
-				comparator = (Comparator<Row>) (o1, o2) -> (int) ((((PresetRecord) o1.value).timestamp
-						- ((PresetRecord) o2.value).timestamp) / 1000L);
+				// Column 3 sorts by timestamp; reverse is the view's ascending flag, as for the
+				// other columns, so the newest come first when it is off.
+				comparator = (Comparator<Row>) (o1, o2) -> Long.compare(((PresetRecord) o1.value).timestamp,
+						((PresetRecord) o2.value).timestamp);
+				if (!reverse) comparator = comparator.reversed();
 			} else {
 				comparator = sortView.getComparator(columnIndex, reverse);
 			}

@@ -211,6 +211,7 @@ public class TextLabel extends Widget implements Logger2, DataListener, TextProv
 	 * Binds this label to a Property.
 	 */
 	public final void bindText(Property<String> data) {
+		if (textBinding != null) textBinding.removeListener(this);
 		textBinding = data;
 
 		// A null property hides the label instead of showing empty text.
@@ -230,13 +231,13 @@ public class TextLabel extends Widget implements Logger2, DataListener, TextProv
 			textBinding.removeListener(this);
 			textBinding = null;
 		}
+		fontCache.fontPool.release(font);
+		font = null;
 	}
 
 	@Override
 	public final void notifyListeners() {
 		super.notifyListeners();
-
-		if (font != null) fontCache.fontPool.release(font);
 	}
 
 	/**
@@ -263,7 +264,7 @@ public class TextLabel extends Widget implements Logger2, DataListener, TextProv
 	public void setText(String text) {
 		// Null becomes empty text; equal text skips the rebuild.
 		if (text == null) text = "";
-		if (this.text.equals(text)) return;
+		if (text.equals(this.text)) return;
 		this.text = text;
 		rebuildLayout(null);
 	}
@@ -369,7 +370,7 @@ public class TextLabel extends Widget implements Logger2, DataListener, TextProv
                         resizeFont((int) Math.floor(width / textWidth * toWeight), false);
 
                     if (actualHeight > height)
-                        resizeFont((int) Math.floor(height / actualHeight * toWeight), false);
+                        resizeFont((int) Math.min(lastFontSize, Math.floor(height / actualHeight * toWeight)), false);
 
                     break;
 

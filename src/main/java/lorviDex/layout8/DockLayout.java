@@ -232,6 +232,7 @@ public class DockLayout extends AbstractLayout {
 				FloatBox centered = centerChild.getBounds();
 				north = centered.y - py - gap;
 				south = py + h - centered.y - centered.height - gap;
+				west = centered.x - px - gap;
 				east = px + w - centered.x - centered.width - gap;
 			}
 		}

@@ -81,11 +81,11 @@ public final class FlowLayout extends AbstractLayout {
 		for (LayoutItem item : children) {
 			if (itemNumber >= line.itemCount) {
 				itemNumber = 0;
+				py += line.height * scale + lineSpacing;
 				// The next line is taken once the current one has placed its counted items.
 				line = lines.get(++lineNumber);
 				gap = measureLine(line);
 				px = sx;// back to line start
-				py += line.height * scale + lineSpacing;
 				if (alignMode == 2) px += gap;// leading gap before the first item
 			}
 			Vec2 itemSize = item.getSize();
@@ -116,10 +116,10 @@ public final class FlowLayout extends AbstractLayout {
 		int lineItems = 0;
 		for (LayoutItem item : children) {
 			Vec2 itemSize = item.getSize();
-			lineHeight = Math.max(lineHeight, itemSize.y);
 
 			// The first item of a line is always taken, even when it is wider than the line.
 			if (lineX + itemSize.x <= width || lineItems <= 0) {
+				lineHeight = Math.max(lineHeight, itemSize.y);
 				lineX += itemSize.x + itemSpacing;
 				lineItems++;
 			}
@@ -127,7 +127,8 @@ public final class FlowLayout extends AbstractLayout {
 				lineX -= itemSpacing;
 				addLine(new FlowLine(lineX, lineHeight, lineItems));
 				lineY += lineHeight + lineSpacing;
-				lineX = itemSize.x;
+				lineHeight = itemSize.y;
+				lineX = itemSize.x + itemSpacing;
 				lineItems = 1;
 			}
 		}

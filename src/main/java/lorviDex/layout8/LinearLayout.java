@@ -133,11 +133,12 @@ public abstract class LinearLayout extends AbstractLayout {
 		}
 		// defer to measurement logic and check for overrun.
 		else if (me.mainAxis == 4 || ow > ew) {
-			// Spacing shrinks by the overrun spread over the gaps, never going below zero; with
-			// one child this divides by zero.
-			spacing = Math.max(0, me.spacing + (ew - ow) / (sZ - 1));
+			// Spacing shrinks by the overrun spread over the gaps, never going below zero; one
+			// child has no gaps, so its spacing drops to zero only on an overrun.
+			spacing = sZ > 1 ? Math.max(0, me.spacing + (ew - ow) / (sZ - 1)) : (ow > ew ? 0 : me.spacing);
 			m = me.measure(spacing);
 			ow = m.fixedSize;
+			if (ow == -1) ow = ew;  // -1: a flexible cell takes the remaining space
 			// Only once spacing reaches zero are the items scaled down to fit.
 			scalar = spacing == 0 ? (ew / ow) : 1;
 		}

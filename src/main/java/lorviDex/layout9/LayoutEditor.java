@@ -86,7 +86,6 @@ public final class LayoutEditor extends ViewPage {
 			if (orientation != mode) {
 				orientation = mode;
 				ElementBank page = layout.getBank(mode);
-				canvas.dispose();
 				canvas.setPage(page);
 				canvas.setInteractive(true, layout.settings.readOnly);
 			}

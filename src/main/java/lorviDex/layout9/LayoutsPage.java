@@ -111,8 +111,8 @@ public final class LayoutsPage extends ViewPage implements ItemListener, RowList
             tableView = null;
         }
 
-        // Only duplicate and delete set dirty. Clearing all layouts or creating one does not
-        // trigger a save here. A failed save is silently ignored.
+        // Only clear, duplicate and delete set dirty. Creating a layout does not trigger a save
+        // here. A failed save is silently ignored.
         if (dirty) {
             try {
                 Navigation.save(context, (MixService) service);
@@ -132,6 +132,7 @@ public final class LayoutsPage extends ViewPage implements ItemListener, RowList
                 dialog.addButton("Yes", (which) -> {
                     ((MainFrame) service).treeWatcher.clearLayouts();
                     refreshTable();
+                    dirty = true;
                 });
                 dialog.addButton("No", null);
                 dialog.buildMenu();
@@ -146,6 +147,7 @@ public final class LayoutsPage extends ViewPage implements ItemListener, RowList
                 // The first layout is named "Mixer". Later ones take the current count, so with 3
                 // layouts the next is "layout-3". The name can collide with an existing one after
                 // deletions.
+                layouts = ((MainFrame) service).treeWatcher;
                 int count = layouts.layouts.size();
                 if (count == 0) {
                     createLayout("Mixer");
@@ -299,6 +301,7 @@ public final class LayoutsPage extends ViewPage implements ItemListener, RowList
                             return;
                         }
                         layouts.removeLayout(clone);
+                        refreshTable();
                     });
                     popup.setTitle("Duplicate Layout");
                     popup.buildMenu();

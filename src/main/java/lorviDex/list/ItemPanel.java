@@ -71,8 +71,10 @@ public abstract class ItemPanel<P, T extends Widget & BooleanCallbackE> extends 
 
     protected final void showItemAt(String value, Property<Integer> model, Channel channel, ConsoleBase<?> console) {
         currentData = channel;
-        // A new gated sink is made on every call; the previous one is not released here, only in
-        // resetState.
+        // A new gated sink is made on every call; the previous one is released first.
+        if (activeTask != null) {
+            activeTask.release();
+        }
         activeTask = new GatedSink(value, this);
         activeTask.bind(channel.properties);
 
@@ -81,6 +83,7 @@ public abstract class ItemPanel<P, T extends Widget & BooleanCallbackE> extends 
             slot.bind(channel, console, value, null);
         } else {
             itemLayout.setSelection(model);
+            itemLayout.setVisible(!collapsed);
             slot.bind(channel, console, value, model);
         }
         // Loads the item at once instead of waiting for the first change.

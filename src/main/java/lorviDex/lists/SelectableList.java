@@ -72,6 +72,8 @@ public class SelectableList<V, A extends BindableButton> extends BaseWidget
   public final void clearSelection() {
     // Turns off click selection for good; nothing shown here sets it back to true.
     selectionEnabled = false;
+    if (selectedIndex >= 0 && selectedIndex < items.size())
+      items.get(selectedIndex).applyEnabledStyle(false);
     selectedIndex = -1;
   }
 
@@ -110,7 +112,18 @@ public class SelectableList<V, A extends BindableButton> extends BaseWidget
         addValue(choices[0].label);
       }
     }
-    // Buttons beyond choices.length are left in place and keep their old binding.
+    // Buttons beyond choices.length are removed.
+    while (items.size() > choices.length) {
+      Widget item = items.remove(items.size() - 1);
+      item.dispose();
+      item.notifyListeners();
+      manager.removeChild(item);
+    }
+    if (selectedIndex >= items.size())
+      selectedIndex = -1;
+    if (width > 0 && height > 0) {
+      refreshLayout();
+    }
     for (int i = 0; i < choices.length; i++) {
       binder.bindItem(items.get(i), choices[i].label, i);
     }
@@ -156,9 +169,14 @@ public class SelectableList<V, A extends BindableButton> extends BaseWidget
       if (i >= items.size())
         continue;
       // A selection after the removed button moves down one so it stays on the same button; a
-      // selection on the removed button itself is kept as is.
+      // selection on the removed button itself is cleared.
       if (selectedIndex > i)
         selectedIndex--;
+      else if (selectedIndex == i) {
+        selectedIndex = -1;
+        if (selectionHandler != null)
+          selectionHandler.setValue(Integer.valueOf(-1), this);
+      }
       if (positionMapper.channels != null)
         positionMapper.setChannels(ArrayUtil.remove(positionMapper.channels, i));
       Widget item = items.remove(i);

@@ -50,8 +50,8 @@ public final class TreeDiagramView extends BaseWidget {
     float off = Metrics.spacing;
     //  vertical
     float centerX = node.value.x + node.value.width * 0.5f;
-    // The vertical line starts one spacing past the parent's top edge (y plus height) and runs to
-    // the middle of the last child's height.
+    // The vertical line starts one spacing below the parent's bottom edge (y plus height; y grows
+    // downwards) and runs to the middle of the last child's height.
     float startY = node.value.y + node.value.height + off;
     TreeNode<Widget> lastChild = node.children.get(node.children.size() - 1);
     float endY = lastChild.value.y + lastChild.value.height * 0.5f;

@@ -23,15 +23,21 @@ public final class FileLogger implements LogSink {
     logger.setUseParentHandlers(false);
 
     try {
-      // If opening fails, the exception is swallowed and handler stays null, so close() would then
-      // throw.
+      // If opening fails, the error is reported and records go to the parent loggers' handlers.
       handler = new FileHandler(logDir.getAbsolutePath(), true);
       handler.setFormatter(new LogFormatter());
       logger.addHandler(handler);
-    } catch (final IOException e) {}
+    } catch (final IOException e) {
+      handler = null;
+      logger.setUseParentHandlers(true);
+      logger.log(Level.SEVERE, "Cannot open log file " + logDir.getAbsolutePath(), e);
+    }
   }
 
   public final void close() {
+    if (handler == null) {
+      return;
+    }
     logger.removeHandler(handler);
     handler.close();
   }

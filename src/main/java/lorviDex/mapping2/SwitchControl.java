@@ -23,6 +23,9 @@ public final class SwitchControl extends ButtonControl {
 
   @Override
   public final void refresh() {
+    if(this.hub == null) {
+      return;
+    }
     // The on flag is bit 6 (64) and valueBits fill the low bits, so an on switch with valueBits 3
     // sends 67.
     int onBit = this.actionSlots.get(0).items.isOn() ? 64 : 0;

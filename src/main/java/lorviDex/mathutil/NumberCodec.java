@@ -18,14 +18,14 @@ public final class NumberCodec {
     public final int intRoot() {
         // Starts from the floating-point estimate and steps by one until root^exponent <= value <
         // (root+1)^exponent; pow rounding can land one off either way. Example: exponent 3, value
-        // 27 gives 3. Products use int arithmetic.
+        // 27 gives 3. Products use long arithmetic and stop growing once they pass value.
         int root = (int) Math.floor(Math.pow(this.value, 1.0D / this.exponent));
         while (true) {
-            int lo = 1;
-            int hi = 1;
+            long lo = 1;
+            long hi = 1;
             for (int k = 0; k < this.exponent; k++) {
-                lo *= root;
-                hi *= root + 1;
+                if (lo <= this.value) lo *= root;
+                if (hi <= this.value) hi *= root + 1;
             }
             if (lo <= this.value && hi > this.value) {
                 return root;

@@ -153,6 +153,11 @@ public final class StatusMenu extends BaseWidget
         super.dispose();
         manager.stateMachine.removeListener(this);
         manager.eventBus.unregister(4, this);
+        for (StatusEntry entry : entries) {
+            entry.onHide();
+        }
+        AppContext.scheduler.removeListener(this);
+        registered = false;
     }
 
     @Override

@@ -151,7 +151,9 @@ public class ToggleMenuItem extends Widget implements DataListener, ClickListene
         } else {
             // With no visible switch, the label fills the whole cell; the constructor always
             // creates the label in that case if the item has one.
-            icon.setBounds( x, y, width, height);
+            if (icon != null) {
+                icon.setBounds( x, y, width, height);
+            }
         }
     }
 

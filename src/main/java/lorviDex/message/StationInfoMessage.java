@@ -74,10 +74,9 @@ public final class StationInfoMessage extends Message {
 
 	@Override
 	public final void writeBody(LittleEndianBuffer buffer) {
-		// Lengths here count chars, while the strings are written as UTF-8; they match only when
-		// every character encodes to one byte.
-		totalLength = typeName.length() + instanceName.length();
-		nameLength = typeName.length();
+		// Lengths here count the UTF-8 bytes that are written for each string.
+		totalLength = typeName.getBytes(StandardCharsets.UTF_8).length + instanceName.getBytes(StandardCharsets.UTF_8).length;
+		nameLength = typeName.getBytes(StandardCharsets.UTF_8).length;
 
 		buffer.writeShort(mode);
 		buffer.writeShort(slot);
@@ -92,12 +91,11 @@ public final class StationInfoMessage extends Message {
 
 	/**
 	 * Total body length: 6 × 2-byte {@code short} = 12 bytes for the fixed-size fields,
-	 * plus {@code typeName.length()} + {@code instanceName.length()} for the strings.
+	 * plus the UTF-8 byte lengths of {@code typeName} and {@code instanceName} for the strings.
 	 */
 	@Override
 	protected final int bodyLength() {
-		// Same char count as writeBody, so non-ASCII names make the encoded buffer size differ
-		// from the bytes written.
-		return 12 + typeName.length() + instanceName.length();
+		// Same UTF-8 byte count as writeBody, so the buffer size matches the bytes written.
+		return 12 + typeName.getBytes(StandardCharsets.UTF_8).length + instanceName.getBytes(StandardCharsets.UTF_8).length;
 	}
 }

@@ -43,18 +43,17 @@ public final class StringMessage extends Message {
 	public final void writeBody(LittleEndianBuffer buffer) {
 		buffer.writeShort(type);
 		buffer.writeShort(flags);
-		// The written length and bodyLength count chars, so they match the UTF-8 bytes only for
-		// text that encodes one byte per character.
-		buffer.writeShort(text.length());
+		// The written length and bodyLength count the UTF-8 bytes of the text.
+		buffer.writeShort(text.getBytes(StandardCharsets.UTF_8).length);
 		buffer.writeString(text, StandardCharsets.UTF_8);
 	}
 
 	/**
 	 * Total body length: 3 × 2-byte {@code short} = 6 bytes for the fixed fields,
-	 * plus {@code text.length()} bytes for the variable-length text.
+	 * plus the UTF-8 byte length of the variable-length text.
 	 */
 	@Override
 	protected final int bodyLength() {
-		return 6 + text.length();
+		return 6 + text.getBytes(StandardCharsets.UTF_8).length;
 	}
 }

@@ -23,7 +23,7 @@ public final class ValueReader {
 
             if (coding == 0) {
                 Value.ByteValue val = new Value.ByteValue();
-                val.tag = (byte) 0x11;
+                val.tag = head;
                 val.value = in.readByte();
                 return val;
             } else if (coding == 0x01) {

@@ -147,10 +147,10 @@ public final class MeterRouting extends StateUpdater {
 			case 32776:
 				inputBuffer.feed(p);
 				for(BusRouteConfig route : meteredChannels) {
-					meterSender.apply(route, inputRmsSource, inputBufferWriter);
+					meterSender.apply(route, inputRmsSource, inputBuffer);
 				}
 				for(BusRouteConfig route : meteredChannels) {
-					meterSender.apply(route, channelRmsMeter, inputBufferWriter);
+					meterSender.apply(route, channelRmsMeter, inputBuffer);
 				}
 				break;
 

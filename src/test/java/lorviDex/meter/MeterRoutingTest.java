@@ -11,7 +11,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 /**
  * The iLive's metering runtime (MeterRouting, the console's createRuntime) on an iLive opened
- * offline: a block of bus RMS levels (packet 32776, read on from the compressor block 32772) fills
+ * offline: a block of bus RMS levels (packet 32776, read from its own bytes) fills
  * the metered (output) buses' meters, bus after bus in the layout's order, the first mix first, and
  * leaves the inputs' and DCAs' alone; every packet the iLive subscribes (MeteringModule) reaches
  * the meters its builders give the channels.
@@ -26,14 +26,12 @@ class MeterRoutingTest extends OfflineConsoleFixture {
 	void busPeaksGoToTheOutputBusesOnly() {
 		MeterRouting metering = console.createRuntime();
 		byte[] levels = new byte[1024];
-		// Two levels of each input (compressor peak and RMS), then the buses' RMS levels; the
-		// first of those -2560 / 256 = -10 dB.
-		levels[4 * layout.inputBus.count] = -10;
-		metering.onPacket(packet(32772, levels));
+		// The buses' RMS levels; the first -2560 / 256 = -10 dB.
+		levels[0] = -10;
 		float[] before = new float[console.channels.length];
 		for (int i = 0; i < before.length; i++)
 			before[i] = console.channels[i].curveInAlt.value;
-		metering.onPacket(packet(32776, new byte[0]));
+		metering.onPacket(packet(32776, levels));
 
 		assertEquals(-10f, console.channels[layout.mixBus.offset].curveInAlt.value);
 		for (BusRouteConfig bus : new BusRouteConfig[] {layout.inputBus, layout.dcaBus})

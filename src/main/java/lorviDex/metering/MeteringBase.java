@@ -87,6 +87,8 @@ public class MeteringBase implements Meters {
     }
 
     private void readEffectDynamics(Packet p) {
+        if (this.host.effects == null)
+            return;
         ByteReader reader = new ByteReader(p.payload);
         EffectChain chain = this.host.effects;
         int count = chain.getModuleCount();
@@ -171,6 +173,8 @@ public class MeteringBase implements Meters {
                 values[i] = StateUpdater.decodeLevel(r.readInt());
             r.skip(62);
         } else {
+            for (int i = 0; i < 31; i++)
+                r.readInt();
             r.skip(62);
             for (int i = 0; i < 31; i++)
                 values[i] = StateUpdater.decodeLevel(r.readInt());

@@ -122,7 +122,7 @@ public final class MessageRouter implements PacketListener {
          group = 0;
       }
 
-      if (group != 0 && group < this.routingTable.routeTree.rowCount()) {
+      if (group < this.routingTable.routeTree.rowCount()) {
          Row row = this.routingTable.routeTree.getRow(group);
 
          for (int i = 0; i < row.cells.size(); ++i) {
@@ -134,7 +134,7 @@ public final class MessageRouter implements PacketListener {
 
    private void routeTiles(int flags) {
       int group;
-      // Bits 9 to 14 hold the tile group, so 32256 is 63 << 9; unlike routeGroups, id 0 is still
+      // Bits 9 to 14 hold the tile group, so 32256 is 63 << 9; as in routeGroups, id 0 is still
       // routed here.
       if ((group = (flags & 32256) >> 9) == 63) {
          group = 0;
@@ -274,6 +274,7 @@ public final class MessageRouter implements PacketListener {
    @Override
    public final void reset() {
       this.enabled = false;
+      this.routes.clear();
       this.filter.sections.clear();
    }
 

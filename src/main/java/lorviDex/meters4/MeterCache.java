@@ -71,8 +71,11 @@ public final class MeterCache {
      */
     public final void clearFrames() {
         synchronized (frames) {
-            // Queued data is trimmed before forgetting frames so no stored request stays queued.
+            // Queued data is trimmed and stored requests removed before forgetting frames so no stored request stays queued.
             sink.trimToLatest();
+            for (byte[] frame : frames.values()) {
+                sink.remove(frame);
+            }
             frames.clear();
         }
     }

@@ -67,13 +67,13 @@ public final class MidiInPort extends AbstractMidiPort implements Receiver
 	@Override
 	public void stop()
 	{
-		// Only the transmitter is released here; this override does not decrement the shared open
-		// count.
+		// The transmitter is released here; the base class decrements the shared open count.
 		if (transmitter != null)
 		{
 			transmitter.close();
 		}
 		transmitter = null;
+		super.stop();
 	}
 
 	@Override

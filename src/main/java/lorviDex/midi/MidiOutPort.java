@@ -109,6 +109,7 @@ public final class MidiOutPort extends AbstractMidiPort implements ConsumerThrea
 		// The queue is stopped before the receiver is cleared.
 		queue.stop();
 		this.receiver = null;
+		super.stop();
 	}
 
 	@Override

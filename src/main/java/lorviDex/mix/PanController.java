@@ -34,6 +34,7 @@ public final class PanController implements DataListener
 				busEnabled = busCfg.getAdapter(Params.mono);
 				busEnabled.addListener(this);
 			}
+			dataChanged(null, null);
 		}
 	}
 

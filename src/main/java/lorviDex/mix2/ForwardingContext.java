@@ -72,13 +72,12 @@ public class ForwardingContext implements MixContext {
 	}
 
 	/**
-	 * Hands the call back to the given context, so an argument that is this wrapper would call
-	 * itself again without end.
+	 * Forwards the call to the inner context with the given context as argument.
 	 */
 	@Override
 	public final LayerRegistry attach(MixContext other) {
-		/* Lets the given context attach itself */
-		return other.attach(other);
+		/* Lets the inner context attach the given context */
+		return inner.attach(other);
 	}
 
 	@Override

@@ -527,7 +527,9 @@ public class MixService implements DefaultEventBus.Listener, Lifecycle, MixConte
 		} catch (lorviDex.dson.DsonReadException | lorviDex.settings4.SettingsError e) {
 			LogBroadcaster.error("MixService", "Could not apply settings: " + e.getMessage());
 		}
-		selectMidiDriver(globalSettings.appSettings.getUsbMidi());
+		if (console != null) {
+			selectMidiDriver(globalSettings.appSettings.getUsbMidi());
+		}
 	}
 
 	public void selectMidiDriver(int index) {

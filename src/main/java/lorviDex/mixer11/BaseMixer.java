@@ -82,6 +82,7 @@ public abstract class BaseMixer<T extends ChannelLayout> extends ConsoleBase<T> 
 		final int effectCount = this.effects.getModuleCount();
 		int emIndex = 0;
 		// Mono sends are assigned modules first, then stereo sends, sharing one module counter.
+		sends:
 		for (final BusRouteConfig b : new BusRouteConfig[] { super.model.fxSendBus,
 				super.model.fxSend }) {
 			for (int index = 0; index < b.count; index++) {
@@ -92,10 +93,10 @@ public abstract class BaseMixer<T extends ChannelLayout> extends ConsoleBase<T> 
 				if (ch.portRight != null) {
 					ch.portRight = em.inputPorts[1];
 				}
-				// Mapping stops once every module is used, which also skips the return mapping
-				// below.
+				// Send mapping stops once every module is used; the return mapping below still
+				// runs.
 				if (emIndex >= effectCount) {
-					return;
+					break sends;
 				}
 			}
 		}

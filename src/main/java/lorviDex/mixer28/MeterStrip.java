@@ -139,7 +139,7 @@ public final class MeterStrip extends BaseWidget
         }
         // The old views are swapped out in a deferred action; stripViews is set only inside it.
         new DeferredAction(() -> {
-            setChildren(stripViews);
+            removeChildren(stripViews);
             for (Widget w : views)
                 addChild(w);
             stripViews = views;

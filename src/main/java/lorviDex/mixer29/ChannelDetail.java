@@ -37,10 +37,12 @@ public final class ChannelDetail extends lorviDex.base.BaseWidget
         routing.setActive(item.getActiveState(lorviDex.host.AppContext.scheduler));
         meter.addListener(item.mixer.fader);
         meter.setFineMode(item.config.fader.isOn());
-        // A channel with no pan source hides the pan control, but this method never shows it
-        // again.
+        // A channel with no pan source hides the pan control; a channel with one shows it.
         if (item.mixer.panParam != null)
+        {
             panControl.bindModel(item.mixer.panParam, item);
+            panControl.setVisible(true);
+        }
         else
             panControl.setVisible(false);
         sourceSelector.setModel(item.getInputCurve());

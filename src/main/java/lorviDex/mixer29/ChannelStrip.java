@@ -174,7 +174,7 @@ public final class ChannelStrip extends lorviDex.panels.BasePanel implements lor
     @Override
     public final void dataChanged(Object oldValue, Object newValue)
     {
-        // Like the send listener, the state is read from oldValue.
+        // Like the send listener, the state is read from the first argument, the new value.
         applyState((Boolean) oldValue);
     }
 }

@@ -81,6 +81,7 @@ public final class ProbeView extends RangeSlider {
                 return;
             }
 
+            setVisible(true);
             bindProperty(signal);
         }
 

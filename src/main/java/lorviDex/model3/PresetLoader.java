@@ -107,9 +107,6 @@ public final class PresetLoader extends ObservableState implements TimeoutListen
                 request.id = 0; // Получить JSON с описанием доступных плагинов.
                 request.path = "ZRtrextensions/extensions.index";
                 transport.send(request); // Ответ будет в handleReply()
-                // With no session loaded there is nothing more to fetch, so loading finishes at
-                // once.
-                if (project.sessionState == null) notifyStarted();
             }
         }, "Sync").start();
     }
@@ -301,7 +298,7 @@ public final class PresetLoader extends ObservableState implements TimeoutListen
                 for (PresetFile sceneFile : sceneFiles) {
                     if ("* Empty Location *".equals(sceneFile.displayName)) continue;
                     // Config files are left out of the preset list.
-                    if (sceneFile.displayName.endsWith(".cnfg")) continue;
+                    if (sceneFile.displayName != null && sceneFile.displayName.endsWith(".cnfg")) continue;
                     // Each preset's index is its position at insertion, so indexes stay 0..n-1
                     // across all projects in reply order.
                     presetBank.presets.add(new PresetEntry(presetBank.presets.size(), projectFile, sceneFile));

@@ -87,7 +87,13 @@ public class TcpIo extends IoChannel implements ConsumerThread.ItemHandler<byte[
             if(localPort >= 0) soc.bind(new InetSocketAddress(localPort));
             // Connect waits up to 8 s.
             soc.connect(new InetSocketAddress(addr, port), 8000);
-            attachSocket(soc);
+            synchronized(this){
+                if(!connected){
+                    soc.close();
+                    throw new AbortException();
+                }
+                attachSocket(soc);
+            }
         }
         catch(IOException e){
             synchronized(this){
@@ -105,6 +111,9 @@ public class TcpIo extends IoChannel implements ConsumerThread.ItemHandler<byte[
             // Repeated closes do nothing after the first.
             if(!connected) return;
             connected = false;
+            // Marks the close as deliberate before the socket closes, so the reader's resulting
+            // read error doesn't call owner.onClose.
+            if(reader != null) reader.eofSeen = true;
             if(socket != null){
                 try{
                     socket.close();
@@ -114,9 +123,6 @@ public class TcpIo extends IoChannel implements ConsumerThread.ItemHandler<byte[
             }
             sender.stop();
             if(readerThread != null){
-                // Marks the close as deliberate so the reader's resulting read error doesn't call
-                // owner.onClose.
-                reader.eofSeen = true;
                 readerThread.interrupt();
             }
         }
@@ -126,7 +132,7 @@ public class TcpIo extends IoChannel implements ConsumerThread.ItemHandler<byte[
     /** Input. */
     final class ReaderLoop implements Runnable {
         /** Set when closed on purpose, so that the read error is not reported. */
-        boolean eofSeen;
+        volatile boolean eofSeen;
 
         @Override
         public final void run(){

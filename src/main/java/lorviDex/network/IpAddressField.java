@@ -28,7 +28,8 @@ public final class IpAddressField extends DataAdapter implements DataListener,It
 
     final int[] value=new int[4];
     for (int i=0;i<tokens.length;i++) {
-      int octet=Integer.parseInt(tokens[i]);
+      int octet;
+      try {octet=Integer.parseInt(tokens[i]);} catch (NumberFormatException e) {return;}
       // One octet outside 0..255 rejects the whole address, before any octet has been written.
       if (octet>255||octet<0) return;
       else value[i]=octet;

@@ -6,6 +6,8 @@ public final class ConcatenatedList<T> extends ObservableList<T> implements List
 	public ConcatenatedList(ObservableList<T> first, ObservableList<T> second) {
 		this.first = first;
 		this.second = second;
+		for(int i = 0; i < first.size(); i++) this.add(i, first.get(i));
+		for(int i = 0; i < second.size(); i++) this.add(first.size() + i, second.get(i));
 		first.addListener(this);
 		second.addListener(this);
 	}

@@ -59,7 +59,9 @@ public class FilteredList<T> extends ObservableList<T> implements ListListener<T
 
 	@Override public final void onInserted(T item, lorviDex.observe.ObservableList<T> source, int index, int count) {
 		// Matches are appended at the end, so the source order is not kept for inserts.
-		if(predicate.matches(item)) {
+		if(count > 1 || item == null) {
+			refilter();
+		} else if(predicate.matches(item)) {
 			this.add(item);
 		}
 	}
@@ -71,7 +73,6 @@ public class FilteredList<T> extends ObservableList<T> implements ListListener<T
 			int loc = indexOf(oldValue);
 			if(loc != -1) {
 				this.set(loc, newValue);
-				notifyReplaced(oldValue, newValue, loc, count);
 			} else this.add(newValue);
 		} else if(this.contains(oldValue)) this.remove(oldValue);
 	}
@@ -79,8 +80,9 @@ public class FilteredList<T> extends ObservableList<T> implements ListListener<T
 	@Override public final void onEvent(Object event, ObservableList source, int count) {}
 
 	@Override public final void onRemoved(T oldItem, lorviDex.observe.ObservableList<T> source, int index, int count) {
-		// This relies on the item sent by the source; bulk removals send null and remove nothing
-		// here.
-		remove(oldItem);
+		// This relies on the item sent by the source; bulk removals send null, so the list is
+		// rebuilt from the source.
+		if(count > 1 || oldItem == null) refilter();
+		else remove(oldItem);
 	}
 }

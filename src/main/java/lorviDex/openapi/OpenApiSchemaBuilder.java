@@ -106,7 +106,7 @@ public abstract class OpenApiSchemaBuilder {
 				op.responses(new ApiResponses().addApiResponse("204", new ApiResponse().$ref("noResponse")));
 			}
 			// PATH ITEM
-			final var pathItem = new PathItem();
+			final var pathItem = paths.containsKey(path) ? paths.get(path) : new PathItem();
 			switch (route.method) {
 			case "POST" -> pathItem.post(op);
 			default -> pathItem.get(op);
@@ -161,8 +161,7 @@ public abstract class OpenApiSchemaBuilder {
 			final var componentType = propertyType.getComponentType();
 			property = new ArraySchema();
 			applyDescription(property, nameHint);
-			var innerType = schemaFor(componentType, schemas);
-			((ArraySchema) property).items(new Schema<>().$ref(innerType.getName()));
+			((ArraySchema) property).items(itemSchema(componentType, schemas));
 			return property;
 		}
 		if (ReflectUtils.isSubtypeOf(propertyType, Map.class)) {
@@ -185,8 +184,7 @@ public abstract class OpenApiSchemaBuilder {
 				return property;
 			}
 			var genericType = ((TreeNode) typeTree.children.get(0)).value;
-			var innerType = schemaFor((Class<?>) genericType, schemas);
-			((ArraySchema) property).items(new Schema<>().$ref(innerType.getName()));
+			((ArraySchema) property).items(itemSchema((Class<?>) genericType, schemas));
 			return property;
 		}
 		final Class<?> primitiveType = ReflectUtils.toPrimitiveType(propertyType);
@@ -222,6 +220,24 @@ public abstract class OpenApiSchemaBuilder {
 		property = schemaFor(propertyType, schemas);
 		applyDescription(property, nameHint);
 		return property;
+	}
+
+	private Schema<?> itemSchema(final Class<?> type, final Map<Class<?>, Schema<?>> schemas) {
+		if (type == String.class) {
+			return new StringSchema();
+		}
+		final Class<?> primitiveType = ReflectUtils.toPrimitiveType(type);
+		if (primitiveType == float.class || primitiveType == double.class) {
+			return new NumberSchema();
+		}
+		if (primitiveType == int.class || primitiveType == long.class || primitiveType == short.class || primitiveType == byte.class
+				|| primitiveType == char.class) {
+			return new IntegerSchema();
+		}
+		if (primitiveType == boolean.class) {
+			return new BooleanSchema();
+		}
+		return new Schema<>().$ref(schemaFor(type, schemas).getName());
 	}
 
 	private static void applyDescription(final Schema<?> schema, final FieldName nameHint) {

@@ -39,6 +39,7 @@ public class OptionItem<T extends Widget> extends BaseWidget implements ClickLis
 		var grouper = new Grouper(context);
 		license = grouper.routing;
 		helpLabel.clickListener = this;
+		helpLabel.setVisible(false);
 		addChild(background);
 		addChild(title);
 		addChild(helpLabel);

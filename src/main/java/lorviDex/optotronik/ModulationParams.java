@@ -21,7 +21,7 @@ public final class ModulationParams extends SectionBase {
 
   @Override
   public final int paramCount() {
-    // Reports four although five parameters are added above.
-    return 4;
+    // Reports the five parameters added above.
+    return 5;
   }
 }

@@ -16,6 +16,7 @@ public final class MeterSection
         new lorviDex.order.MeterSection.MeterModePanel(game);
     private final lorviDex.modes.ModeSelector peakSelector =
         new lorviDex.modes.ModeSelector(game);
+    private lorviDex.observe.Property listenedAutoParam;
 
     public MeterSection( lorviDex.app.Context game,
         lorviDex.choice.ChoiceOption<String> caption )
@@ -58,11 +59,17 @@ public final class MeterSection
         this.peakSelector.bindFilter(processor.getMode(), data );
         lorviDex.observe.Property autoParam;
         // Without an autoTime parameter the meter mode is never set. With one, a listener is added
-        // on every bind and none is removed here.
+        // once per parameter and removed from the one listened to before.
         if(( autoParam = meter.getAdapter(
             lorviDex.channel6.Params.DynamicsParams.autoTime ) ) != null )
         {
-            autoParam.addListener(this);
+            if( autoParam != this.listenedAutoParam )
+            {
+                if( this.listenedAutoParam != null )
+                    this.listenedAutoParam.removeListener(this);
+                autoParam.addListener(this);
+                this.listenedAutoParam = autoParam;
+            }
             this.setMeterMode(
                 (Boolean)autoParam.getValue() );
         }

@@ -56,8 +56,8 @@ public final class PanPanel extends lorviDex.widget.ViewBase
             (lorviDex.sends.SendGroup)data.sends;
         this.levelB.setBinding(sends.gain);
         lorviDex.routing.BusSend[] sends2;
-        // Only the first sends.length rows are bound and shown; rows beyond that keep their
-        // earlier binding and visibility.
+        // Only the first sends.length rows are bound and shown; rows beyond that are
+        // hidden.
         if(( sends2 = sends.sends ).length > 0 )
             for( int i = 0; i < sends2.length; i++ )
             {
@@ -79,9 +79,8 @@ public final class PanPanel extends lorviDex.widget.ViewBase
                 row.panKnob.bind( send.enabled );
                 row.setVisible(true);
             }
-        else
-            for( lorviDex.order.PanPanel.ChannelRow row : this.channelRows )
-                row.setVisible(false);
+        for( int i = sends2.length; i < this.channelRows.length; i++ )
+            this.channelRows[i].setVisible(false);
         this.levelA.bindWithLabel( data.sends.pan, "Pan" );
     }
 

@@ -51,8 +51,10 @@ public final class StereoPanel extends lorviDex.editor.ParamSection
         }
         else
         {
-            // A non-gate processor hides the sliders and leaves them unbound, so onSelect will not
+            // A non-gate processor hides the sliders and unbinds them, so onSelect will not
             // show them again.
+            this.leftSlider.setBinding(null);
+            this.rightSlider.setBinding(null);
             this.leftSlider.setVisible(false);
             this.rightSlider.setVisible(false);
         }

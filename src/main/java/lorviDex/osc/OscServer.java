@@ -158,9 +158,13 @@ public final class OscServer implements TimeoutListener, SyncHandler, Transport 
 		synchronized (subscribers) {
 			for (OscClient i : subscribers) {
 				if (i.port == port && i.address.equals(addr)) {
-					i.prefix = prefix;
-					i.staleCount = 0;
-					return;
+					if (i.prefix == prefix) {
+						i.staleCount = 0;
+						return;
+					}
+					i.close();
+					subscribers.remove(i);
+					break;
 				}
 			}
 

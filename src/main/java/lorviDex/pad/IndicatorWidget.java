@@ -61,6 +61,10 @@ public class IndicatorWidget extends Widget implements LogSink, DataListener<Boo
      * current value immediately.
      */
     public final void addListener(Property<Boolean> conditionVal) {
+        if(this.condition != null) {
+            this.condition.removeListener(this);
+            this.condition = null;
+        }
         if(conditionVal == null) {
             this.setVisible(false);
             return;

@@ -259,7 +259,7 @@ public final class PadGrid extends BaseWidget implements Functions, ResizeListen
             touchY = y + this.y;
             // A drag that reported progress counts as a click on release; any other release goes
             // to the gesture handler.
-            if (dragging && pressed) {
+            if (dragging) {
                 dragging = false;
                 onClick(0);
             } else

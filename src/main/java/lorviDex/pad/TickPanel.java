@@ -135,6 +135,10 @@ public abstract class TickPanel extends BaseWidget {
             // Each tick listens to both conditions and is painted once right away, so it shows the
             // current state before any change fires.
             final Tick h; h = tick;
+            if(h.rightCondition != null) {
+                h.leftCondition.removeListener(h);
+                h.rightCondition.removeListener(h);
+            }
             final Property<Boolean> conditionA, conditionB; conditionA = p1;
             h.leftCondition = p1;
             conditionB = p2;

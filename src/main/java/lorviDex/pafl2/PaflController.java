@@ -179,6 +179,7 @@ public class PaflController extends TypedStrip<PaflChannel, PreampDevice>
 			{
 				this.modeControl.setValue(2, source);
 				this.source.setValue(-1, source);
+				return;
 			}
 			
 			// check if mode changed

@@ -77,12 +77,16 @@ public final class PaflSourceController extends PaflController
 		}
 		
 		/**
-		 * Compares the mode against modeControl but writes the mode to sourceControl, then always
-		 * writes the value to the tap.
+		 * Compares the mode against modeControl and writes a changed mode to modeControl and
+		 * sourceControl, then always writes the value to the tap.
 		 */
 		private void setModeAndValue(final int mode, final int value, final Object source)
 		{
-			if(this.modeControl.getValue() != mode) this.sourceControl.setValue(mode, source);
+			if(this.modeControl.getValue() != mode)
+			{
+				this.modeControl.setValue(mode, source);
+				this.sourceControl.setValue(mode, source);
+			}
 			this.source.setValue(value, source);
 		}
 		
@@ -140,6 +144,7 @@ public final class PaflSourceController extends PaflController
 			{
 				final PaflSourceSelector thisObject = this;
 				thisObject.setModeAndValue(2, -1, source);
+				return;
 			}
 			
 			// set mode and source

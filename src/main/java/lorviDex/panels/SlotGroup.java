@@ -172,6 +172,7 @@ public class SlotGroup extends GroupBase {
 				labelBody.setVisible( false );
 			}
 			else {
+				labelBody.setVisible( true );
 				setChannel( item.source );
 
 				labelBody.getLabel().setText( item.source.toString() );
@@ -192,7 +193,7 @@ public class SlotGroup extends GroupBase {
 
 		@Override
 		public final void dataChanged( Object oldValue, Object newValue ) {
-			// Refreshes using the old value that the listener passes in.
+			// Refreshes using the first argument, the new value that the listener passes in.
 			refresh( (Integer)oldValue );
 		}
 

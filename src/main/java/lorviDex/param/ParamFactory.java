@@ -28,9 +28,9 @@ public final class ParamFactory extends lorviDex.bindings.ParamFactory
   public final Property<Boolean> createSwitchParam(
       Choices choices, int onValue, int offValue)
   {
-    // onValue and offValue are ignored, so 0 and 1 are always used.
+    // onValue and offValue are passed on as given.
     return super.createSwitchParam(choices,
-        MathUtil.fromInt(0), MathUtil.fromInt(1));
+        MathUtil.fromInt(onValue), MathUtil.fromInt(offValue));
   }
 
   public final Property<Float> createLevelParam(String label)

@@ -138,6 +138,7 @@ public final class ColorEditor extends AbstractPopup implements DataListener {
     @Override
     public final void menuItemSelected(int id) {
         if (id == 0) {//reset
+            if (picker == null) return;
             // With one color, the whole set is reset without asking.
             if (colors.getValue().length > 1) {
                 new ListPopup(context, "Reset colors", new String[] { "All", "Selected" }, (selected) -> {
@@ -152,7 +153,7 @@ public final class ColorEditor extends AbstractPopup implements DataListener {
                         for (int i = 0; i < current.length; i++) {
                             // Matches by identity, since the edited color is the very object
                             // stored in the set.
-                            if (current[i] == selected2) {
+                            if (current[i] == selected2 && i < shdr.colors.length) {
                                 selected2.set(shdr.colors[i]);
                                 shdr.colorProperty.notifyListeners(shdr);
                                 break;
@@ -174,7 +175,7 @@ public final class ColorEditor extends AbstractPopup implements DataListener {
                         // holds.
                         cb.setSamples(ColorUtils.copyColors(current));
                     } else {
-                        cb.setSamples(new RgbaColor[] { color.getValue() });
+                        cb.setSamples(new RgbaColor[] { color.getValue().copy() });
                     }
                 }).buildMenu();
 

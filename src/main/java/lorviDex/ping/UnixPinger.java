@@ -22,7 +22,7 @@ public class UnixPinger implements Pinger {
 
         final ArrayList<Integer> pingTimes = new ArrayList<>();
 
-        final Pattern TIME_PING = Pattern.compile("(\\d+(?:\\.\\d+)?) ms");
+        final Pattern TIME_PING = Pattern.compile("time=(\\d+(?:\\.\\d+)?) ms");
         final Pattern PACKET_SENT_RECEIVED = Pattern.compile("(\\d+).+?transmitted.+?(\\d+).+received");
 
         PingResult result = new PingResult();

@@ -24,10 +24,10 @@ public final class WindowsPinger implements Pinger {
         final ArrayList<Integer> pingTimes = new ArrayList<>();
 
         // Only whole-millisecond times such as "time=12ms" match; "<1ms" yields 1.
-        final Pattern TIME_PING = Pattern.compile("(\\d+)ms");
-        // Matches the summary line's sent, lost and received counts in that order; lost is parsed
+        final Pattern TIME_PING = Pattern.compile("[=<](\\d+)ms");
+        // Matches the summary line's sent, received and lost counts in that order; lost is parsed
         // but unused.
-        final Pattern PACKET_SENT_RECEIVED = Pattern.compile("= *(\\d+).+= *(\\d+).+= *(\\d+)");
+        final Pattern PACKET_SENT_RECEIVED = Pattern.compile("= *(\\d+),.+= *(\\d+),.+= *(\\d+)");
 
         PingResult result = new PingResult();
 
@@ -36,8 +36,8 @@ public final class WindowsPinger implements Pinger {
             final Matcher packetMatch = PACKET_SENT_RECEIVED.matcher(line);
             if (packetMatch.find()) {
                 result.sent = Integer.parseInt(packetMatch.group(1));
-                final int lost = Integer.parseInt(packetMatch.group(2));
-                result.received = Integer.parseInt(packetMatch.group(3));
+                final int lost = Integer.parseInt(packetMatch.group(3));
+                result.received = Integer.parseInt(packetMatch.group(2));
             }
             else {
                 final Matcher timeMatch = TIME_PING.matcher(line);

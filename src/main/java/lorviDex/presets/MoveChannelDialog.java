@@ -143,15 +143,18 @@ public final class MoveChannelDialog extends AbstractPopup {
         public final void run() {
             PairHandler handler = device.automixer.createHandler(device);
             try {
-                // A TimeoutException is reported with its message. Any other exception skips the
-                // report and also leaves the progress popup open.
+                // A TimeoutException is reported with its message. Any other runtime exception is
+                // reported as well.
                 handler.sendCommand(channel, position.getValue());
                 NoticeDispatch.report(game, "Complete", 0);
             } catch (TimeoutException e) {
                 NoticeDispatch.report(game, e.getMessage(), 1);
+            } catch (RuntimeException e) {
+                NoticeDispatch.report(game, String.valueOf(e), 1);
+            } finally {
+                // Reached on every path, so the popup always closes.
+                progressDialog.close();
             }
-            // Reached after both success and timeout, so the popup always closes on those paths.
-            progressDialog.close();
         }
 
     }

@@ -92,7 +92,7 @@ public class PresetManager implements SlotEditor
     @Override
     public ObservableList< Effect > getPresets ()
     {
-        return new ObservableList<>();
+        return this.presets;
     }
 
     @Override

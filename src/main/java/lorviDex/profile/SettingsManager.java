@@ -359,7 +359,7 @@ public final class SettingsManager {
 	
 	private void writeMetaInfo(SettingsInfo info) throws IOException {
 		// Write info file
-		DevsonObject root = new DevsonObject();
+		DevsonObject root = info.meta != null ? info.meta : new DevsonObject();
 		root.putString("name", info.name);
 		root.putString("consoleModel", info.consoleModel);
 		root.putInt("consoleId", info.consoleId);

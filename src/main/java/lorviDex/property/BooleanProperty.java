@@ -13,14 +13,31 @@ public final class BooleanProperty extends DataAdapter2<Boolean> implements Para
 {
 	private final Observable source;
 
+	private boolean registered;
+
 	public BooleanProperty(final ItemList source)
 	{
 		super(false);
 
 		this.source = source;
 		source.addListener(this);
+		registered = true;
 
 		onValueChanged(this, 1);
+	}
+
+	@Override
+	public final void addListener(final DataListener b)
+	{
+		// A listener arriving after the source was left registers again and reads the current state.
+		if(!registered)
+		{
+			source.addListener(this);
+			registered = true;
+			onValueChanged(this, 1);
+		}
+
+		super.addListener(b);
 	}
 
 	@Override
@@ -32,6 +49,7 @@ public final class BooleanProperty extends DataAdapter2<Boolean> implements Para
 		if(listeners.size() == 0)
 		{
 			source.removeListener(this);
+			registered = false;
 		}
 	}
 
@@ -40,6 +58,7 @@ public final class BooleanProperty extends DataAdapter2<Boolean> implements Para
 	{
 		super.clearListeners();
 		source.removeListener(this);
+		registered = false;
 	}
 
 	@Override

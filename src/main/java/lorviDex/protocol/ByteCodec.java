@@ -10,7 +10,7 @@ public final class ByteCodec {
 
     /** The first len bytes of data, padded with zeros to whole words. */
     public static byte[] encode(byte[] data, int len) {
-        return Arrays.copyOf(data, (len + 3) & ~3);
+        return Arrays.copyOf(Arrays.copyOf(data, len), (len + 3) & ~3);
     }
 
     /** A copy of data of the given length, cut or padded with zeros. */

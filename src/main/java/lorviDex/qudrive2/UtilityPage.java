@@ -62,8 +62,8 @@ public final class UtilityPage extends ViewPage implements ClickListener {
             m.setLabelText("This will delete all files on the usb device!\nContinue?");
             m.addButton("Yes", button -> {
                 // Status is read when "Yes" is pressed, not when the dialog opens; format only
-                // runs if it is neither 0 nor 4 at that moment.
-                if (this.drive.status.getValue().intValue() != 0 && this.drive.status.getValue().intValue() != 4) {
+                // runs if it is neither 0 nor 3 at that moment.
+                if (this.drive.status.getValue().intValue() != 0 && this.drive.status.getValue().intValue() != 3) {
                     this.drive.format();
                 } else {
                     // Shown whenever the status check fails, in which case no format takes place.

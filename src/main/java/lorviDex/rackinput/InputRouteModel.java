@@ -362,7 +362,7 @@ public final class InputRouteModel extends RoutingBase implements RouteConnector
         {
           // paired routes are written against the right-hand channel of the pair
           if ((index % 2) != 0) { index--; }
-          this.listener.write(buffer, connection);
+          this.listener.write(buffer, group, index);
           // After the pair's own record, the second channel gets the same group with the next
           // index, e.g. index 4 or 5 writes 4 and then 5.
           buffer.writeByte((byte)group);

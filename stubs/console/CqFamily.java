@@ -49,7 +49,7 @@ public final class CqFamily implements Family {
         marker(b, 5, 0x30 + 16 * 0xA8 + 1344 + 8 * 0xA8 + 2016 + 6 * 0xA8 + 336 + 5 * 0xA8);
         marker(b, 6, 16 * 6);
         marker(b, 7, 0x7C0 + 6 * 248 + 496 + 246);
-        marker(b, 8, 0x38 + 4 * 6 + 2 * 4 + 0x40 + 8 * 6);
+        marker(b, 8, 0x38 + 6 * 6 + 0x40 + 8 * 6);
         marker(b, 13, 0x2A8 + 688 + 2 + 6 + 64 + 0x15 + 2);
         int last = b.position() + 4;
         marker(b, 14, 1024 + 5);

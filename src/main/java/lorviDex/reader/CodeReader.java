@@ -177,8 +177,8 @@ public final class CodeReader extends BlockReader<EffectsModule> {
         if(outputRouting != null) {
             reader.position();
             reader.skip(0x38);
-            // readItemAt skips 4 bytes per slot the list lacks, but readItem itself consumes 6.
-            // Short lists therefore shift the following fields.
+            // readItemAt skips 6 bytes per slot the list lacks, as many as readItem consumes.
+            // Short lists therefore keep the following fields aligned.
             for(int i = 0; i < 2; ++i) {
                 readItemAt(outputRouting.altOutputs, i);
             }
@@ -279,7 +279,7 @@ public final class CodeReader extends BlockReader<EffectsModule> {
 
     private void readItemAt(List<Bounds> boundsList, int index) {
         if(index >= boundsList.size()) {
-            reader.skip(4);
+            reader.skip(6);
         } else {
             Bounds bounds = boundsList.get(index);
             readItem(bounds);

@@ -75,7 +75,7 @@ class CqDataBlockTest {
 			marker(b, 7).position(b.position() + 0x7C0);
 			channels(b, model.mixBus, 248, 496 + 246);
 			marker(b, 8).position(b.position() + 0x38);
-			// output routing: ALT A takes source 5 of group 3; a slot the console lacks is 4 bytes
+			// output routing: ALT A takes source 5 of group 3; a slot the console lacks is 6 bytes too
 			b.putInt(b.position(), 5).put(b.position() + 4, (byte) 3);
 			items(b, console.controller.altOutputs.size(), 2, 0);
 			items(b, console.controller.phoneOutputs.size(), 4, 0x40);
@@ -121,7 +121,7 @@ class CqDataBlockTest {
 	/** Steps over the routing items of a list, in a given number of slots (0: one per item). */
 	private static void items(ByteBuffer b, int size, int slots, int gap) {
 		int n = Math.max(size, slots);
-		b.position(b.position() + 6 * Math.min(size, n) + 4 * (n - Math.min(size, n)) + gap);
+		b.position(b.position() + 6 * n + gap);
 	}
 
 	private static ByteBuffer marker(ByteBuffer b, int number) {

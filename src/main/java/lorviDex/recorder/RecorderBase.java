@@ -202,7 +202,7 @@ public abstract class RecorderBase implements DataListener, RecordingSink {
 
   @Override
   public void dataChanged(Object value, Object source) {
-    // The value is unboxed in the switch, so a null value throws.
-    updateMode((Integer) value, source);
+    // The mode is recomputed from the current recorder status, whichever property changed.
+    updateMode(status.getValue(), source);
   }
 }

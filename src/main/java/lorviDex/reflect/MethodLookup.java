@@ -42,15 +42,16 @@ public final class MethodLookup
           return method;
         }
       }
-      // falls back to the first method declared by any interface of this class
+      // falls back to a matching method declared by any interface of this class
       Class<?>[] infs = onClass.getInterfaces();
       // Runs only when no method declared on this class matched, so a match in a superclass is
-      // reached only if this class and its interfaces declare no methods.
+      // reached only if neither this class nor its interfaces declare a matching method.
       for (Class<?> i : infs)
       {
-        Method[] m = i.getDeclaredMethods();
-        for (int x = 0; x < m.length; x++) {
-          return m[x];
+        try {
+          return findMethod(i, methodName, descriptor);
+        } catch (NoSuchMethodException e) {
+          // not declared by this interface or its superinterfaces
         }
       }
     }

@@ -47,10 +47,12 @@ public class ResultRow extends ChannelButton implements ResultListener
     
     Property<String> path = track.getDisplayName();
     header.bindText(path);
+    header.setVisible(true);
     setColor(track.getColorProperty());
     
     // The subtitle comes from the effect entry at the span's start; a null title leaves the body
     // hidden.
+    body.setVisible(false);
     if(track.span != null)
     {
       String subtitle = console.effects.moduleList.get(track.span.start).getLabel();

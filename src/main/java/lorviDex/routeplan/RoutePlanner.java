@@ -158,6 +158,9 @@ public final class RoutePlanner {
 				startRouteX++;
 				continue;
 			}
+			if (startRouteX >= routeView.cells.size()) {
+				break;
+			}
 			Track route = routeView.cells.get(startRouteX);
 			if (dst.routeInfo.compact) {
 				Track src;

@@ -74,6 +74,7 @@ public final class SyncController {
 				// Plans with no end bound over the channel range; the last assignment's cell
 				// becomes the right bound. Planning errors leave it unchanged.
 				List<RouteAssignment> assign = model.planAssignments(leftBound, null, minChannel.getValue(), maxChannel.getValue(), -1);
+				if (assign.isEmpty()) return;
 				Track route = assign.get(assign.size() - 1).route;
 				rightBound.getStart().setValue(route.index, SyncController.this);
 			} catch (CommandParseException ignored) {}

@@ -64,7 +64,9 @@ public final class RouterFactory<E extends RouterFactory.Entry> {
     public static final class DefaultRule implements Rule {
         @Override
         public void apply(Context context, Object source) {
-            context.changed.typeProperty().setValue(context.origin.type, source);
+            if (context.changed.typeProperty() != null) {
+                context.changed.typeProperty().setValue(context.origin.type, source);
+            }
             context.changed.valueProperty().setValue(context.origin.value, source);
         }
     }

@@ -91,6 +91,9 @@ public class BusRouteConfig implements lorviDex.mix.MixBus {
         this.count = other.count;
         this.offset = other.offset;
         this.hasPan = other.hasPan;
+        this.label = other.label;
+        this.mode = other.mode;
+        this.hasAux = other.hasAux;
         this.enabled = other.enabled;
         this.derived = other.derived;
         this.locked = other.locked;

@@ -136,7 +136,10 @@ public class RoutingSelector extends RoutedModule implements DataListener, Chann
         } else if (relation.intValue() == 128) {
             Channel next;
             // Relation 128 links to the next channel, which is told to point back with 1.
-            setBypass(next= findAdjacentSlot(relation.intValue()));
+            if ((next= findAdjacentSlot(relation.intValue())) == null) {
+                return;
+            }
+            setBypass(next);
             setIntIfChanged(((RoutingSelector)next.route).selector, 1);
         } else if (relation.intValue() == 0) {
             Channel previous= this.selectedSlot;

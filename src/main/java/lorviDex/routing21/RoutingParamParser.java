@@ -136,8 +136,7 @@ public final class RoutingParamParser extends ContainerNode implements ItemParse
 		}
 
 		public RoutingEndpoint addPosition() {
-			// The position property is watched as context 2, matching the tap branch of the
-			// parser.
+			// The position property is registered as pending (event 1), as the source property is.
 			Property pos = source.metering.createInt(pathPrefix + channelId + "/pos", 0);
 			params.addTypedProperty(((Params.MeterParams) null).tap, pos);
 			graph.onChanged(pos, 1);

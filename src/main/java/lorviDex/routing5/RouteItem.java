@@ -31,7 +31,7 @@ public final class RouteItem extends Track implements DataListener {
 	public final void dataChanged(Object p4, Object p5) {
 		final int value = (Integer) p4;
 		// values of the form 0x17xx carry a channel id in the low byte
-		if ((value & 0x1700) != 0x1700)
+		if ((value & 0xFF00) != 0x1700)
 			return;
 		// The low byte is matched against channel route ids; only the first matching channel is
 		// updated.

@@ -59,6 +59,7 @@ public final class SourceSelector extends SourceBinding {
 		int index = 0;
 		if(this.mode == 2) index = 1;
 		else if(this.mode == 0) index = this.selectorParam.getValue();
+		if(index >= inputs.length) return new lorviDex.mixer7.PreampSettings();
 		int value = (Integer) inputs[index].getStart().getValue();
 		var src = this.sources;
 		int channels = src.strips.size();

@@ -30,16 +30,15 @@ public abstract class AbstractRowModel<T, L> extends RowList<T> implements ListL
 
 
     /**
-     * Items for which toRow returns null are skipped here, unlike the change handlers, which add
-     * whatever toRow returns.
+     * Adds whatever toRow returns, like the change handlers, so rows stay position-aligned with
+     * the source.
      */
     protected final void addRows(ObservableList<L> newSource) {
         Row<T> row;
 
         for (int i = 0; i < newSource.size(); i++) {
-            if ((row = toRow(newSource.get(i))) != null) {
-                add(row);
-            }
+            row = toRow(newSource.get(i));
+            add(row);
         }
     }
 
@@ -61,11 +60,11 @@ public abstract class AbstractRowModel<T, L> extends RowList<T> implements ListL
     public void onInserted(L item, ObservableList<L> source, int startPos, int count) {
         Row<T> row;
 
-        // Bulk inserts read items back from the bound source by position and append them at the
-        // end rather than at startPos; the forwarded event carries no row.
+        // Bulk inserts read items back from the bound source by position and insert them at the
+        // same positions; the forwarded event carries no row.
         if (count > 1) {
             for (int i = startPos; i < startPos + count; i++) {
-                add(toRow(this.source.get(i)));
+                add(i, toRow(this.source.get(i)));
             }
 
             if (listener != null) {
@@ -74,7 +73,7 @@ public abstract class AbstractRowModel<T, L> extends RowList<T> implements ListL
 
         } else {
             row = toRow(item);
-            add(row);
+            add(startPos, row);
 
             if (listener != null) {
                 listener.onInserted(row, null, startPos, count);

@@ -193,8 +193,7 @@ public class ActionPanel<P> extends TableRow<Widget, P> {
             int numEnabled = 0;
             for (boolean b : enabled) if (b) numEnabled++;
             if (numEnabled <= 1) {
-                this.expanded = false;
-                return;
+                expanded = false;
             }
 
             this.expanded = expanded;

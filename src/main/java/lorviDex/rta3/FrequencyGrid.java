@@ -113,6 +113,7 @@ public final class FrequencyGrid extends Widget {
             plotY = y;
             plotWidth = width;
             plotHeight = height;
+            layoutLines();
         } else {
             // Margins scale with Metrics.scale; level marks need a left gutter of 1.1 row heights,
             // e.g. 33 at scale 1.
@@ -141,6 +142,17 @@ public final class FrequencyGrid extends Widget {
             }
 
             layoutBars(h, pad, offset);
+        }
+    }
+
+    private void layoutLines() {
+        float dbStep = plotHeight / (dbPositions.length - 1);
+        for (int i = 0; i < dbPositions.length; i++) {
+            dbPositions[i] = plotY + plotHeight - i * dbStep;
+        }
+        if (response == null) return;
+        for (int i = 0; i < freqPositions.length; i++) {
+            freqPositions[i] = plotX + response.toNormalized(frequencies[i]) * plotWidth;
         }
     }
 

@@ -32,6 +32,8 @@ public final class RtaPanel extends BaseWidget implements ClickListener {
     private final MixerSettings colorSource;
     private ConsoleBase<?> dataSource;
     private boolean enabled;
+    /** The visibility last asked for; shown again once the console has analyzer state. */
+    private boolean shown = true;
 
     public RtaPanel(Context game) {
         super(game);
@@ -49,13 +51,15 @@ public final class RtaPanel extends BaseWidget implements ClickListener {
         // Analyzer state is checked on every apply; without it the panel hides.
         enabled = data.rta != null;
         if (!enabled) {
-            setVisible(false);
+            super.setVisible(false);
             return;
         }
+        setVisible(shown);
         postControl.bindValue(data.rta.sourceValue);
     }
 
     @Override public final void setVisible(boolean value) {
+        shown = value;
         // A show request is ignored while there is no analyzer state.
         if (value && !enabled)return;
         super.setVisible(value);

@@ -93,6 +93,12 @@ public final class RtaSpectrum extends Widget
         }
 
         visible = true;
+        if (applied != null) {
+            applied.spectrum.removeListener(this);
+        }
+        if (input != null) {
+            input.rtaOffset.removeListener(levelListener);
+        }
         applied = data;
         input = s;
 
@@ -219,7 +225,7 @@ public final class RtaSpectrum extends Widget
         }
 
         @Override public final void draw(GroupBatch batch) {
-            batch.a(owner.colors.background);
+            batch.a(owner.colors.line);
             for (var box : boxes) {
                 batch.a(RtaSpectrum.shapes, box.x, box.y, box.width, box.height);
             }

@@ -39,11 +39,15 @@ public final class RtaView extends BaseWidget implements DataListener {
      */
     private final DataAdapter<Integer> smoothing = DataAdapter.ofValue(1);
 
+    /** Detaches the binding's listener from the session's analyzer value. */
+    private Runnable unbind;
+
     public RtaView(Context context, RtaSpectrum spectrum) {
         super(context);
         Grouper session = new Grouper(context);
         this.settings = session.mainFrame.device;
         this.spectrum = spectrum;
+        smoothing.setValue(settings.rtaAveraging, null);
         averagingControl.setTitle(averaging.getText());
         // Registered before applyData so any later selector change reaches dataChanged and the
         // spectrum.
@@ -59,6 +63,7 @@ public final class RtaView extends BaseWidget implements DataListener {
         var prop = session.session.rta.value;
         data.valueSource = prop;
         prop.addListener(data.valueListener);
+        unbind = () -> prop.removeListener(data.valueListener);
         applyData(data);
     }
 
@@ -90,6 +95,7 @@ public final class RtaView extends BaseWidget implements DataListener {
 
     @Override public final void dispose() {
         super.dispose();
+        unbind.run();
         // Saves the current averaging so the next view can restore it.
         settings.rtaAveraging = smoothing.getValue();
     }

@@ -208,18 +208,18 @@ public final class OfflineScenesPage extends ViewPage implements ItemListener
                     {
                         file = this.store.fileOf(scene);
                         File newFile = this.store.fileFor(newName);
+                        DevsonObject data = new Devson().load(file);
+                        boolean same = newFile.getAbsoluteFile().equals(file.getAbsoluteFile());
                         // If the old target cannot be deleted, the rename stops before touching
                         // the source.
-                        if (newFile.exists() && !newFile.delete())
+                        if (!same && newFile.exists() && !newFile.delete())
                         {
                             throw new IOException("Could not delete old file");
                         }
 
-                        DevsonObject data = new Devson().load(file);
-
                         data.putString("name", newName);
 
-                        if (!file.renameTo(newFile))
+                        if (!same && !file.renameTo(newFile))
                         {
                             throw new IOException("Could not rename file");
                         }
@@ -230,9 +230,8 @@ public final class OfflineScenesPage extends ViewPage implements ItemListener
                         scene.name = newName;
                         scene.fileName = newFile.getName();
 
-                        // Called from the worker thread, not posted to the UI thread like the
-                        // initial load.
-                        refreshList();
+                        // Posted to the UI thread like the initial load.
+                        this.screen.post(this::refreshList);
                     }
                     catch (IOException e)
                     {
@@ -501,8 +500,11 @@ public final class OfflineScenesPage extends ViewPage implements ItemListener
                                 // on both success and failure.
                                 if ((scn = store.save(console, stringValue)) != null)
                                 {
-                                    scenes.add(scn);
-                                    refreshList();
+                                    screen.post(() ->
+                                    {
+                                        scenes.add(scn);
+                                        refreshList();
+                                    });
                                 }
                             }
                             catch (IOException e)

@@ -22,6 +22,7 @@ public abstract class SafePageBase extends ViewPage {
     public void load() {
         final var state = console.sessionState;
         if (state == null) {
+            safe = null;
             context.showEmptyState();
             return;
         }

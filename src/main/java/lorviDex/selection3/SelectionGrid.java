@@ -206,7 +206,7 @@ public final class SelectionGrid extends ScrollPane implements CheckListener {
         int scissorY = Math.round(Platform.density.screenHeight() - height - y);
         int scissorX = (int) (labelBar.x + labelBar.width);
         int clipTop = (int) y;
-        scissor.a(scissorX, scissorY, (int) (width - scissorX + x), (int) height + clipTop);
+        scissor.a(scissorX, scissorY, (int) (width - scissorX + x), (int) height);
         screenTransform.a(offsetX, 0.0F, 0.0F);
         scissor.a(screenTransform);
         scissor.a();

@@ -258,6 +258,9 @@ public final class FxRackSelector extends OptionSelector<ToggleRow> {
 			}
 			categoryView.setSelectionHandler(categoryIndex);
 			categoryIndex.addListener(this);
+			if (!items.isEmpty()) {
+				dataChanged(categoryIndex.getValue(), null);
+			}
 			fxView.setSelectionHandler(fxIndex);
 			fxView.clickListener = this;
 		}

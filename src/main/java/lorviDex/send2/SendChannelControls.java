@@ -99,6 +99,10 @@ public final class SendChannelControls extends LazyNode implements SendLevelList
         // Swapping state, relabelling and refreshing run together in one posted task, never from
         // the caller's thread.
         this.runLater(() -> {
+            if (this.state != null) {
+                this.state.removeListener(this);
+                newState.addListener(this);
+            }
             this.state = newState;
             this.updateLabels();
             this.refresh();

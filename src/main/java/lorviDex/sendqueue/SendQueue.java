@@ -10,9 +10,9 @@ import java.util.List;
  */
 public final class SendQueue implements Runnable {
     private final List<byte[]> pending = new ArrayList<byte[]>();
-    private Thread thread;
+    private volatile Thread thread;
     private final int intervalMs;
-    private boolean running = false;
+    private volatile boolean running = false;
     public boolean resendMode = false;
     private final IoChannel owner;
 
@@ -71,7 +71,7 @@ public final class SendQueue implements Runnable {
 
     @Override
     public final void run() {
-        while (running) {
+        while (running && Thread.currentThread() == thread) {
             synchronized (pending) {
                 // The lock is held for a whole pass, so enqueue() and remove() wait until every
                 // packet has been sent.

@@ -77,7 +77,13 @@ public abstract class BaseSettings implements SettingsStore {
 		// The action receives the file handed over by atomicWrite and reads the current state only
 		// when it runs, not when save is called.
 		final FileAction fileImplementation = file -> {
-			DevsonObject source = read();
+			DevsonObject source;
+			try {
+				source = Reflector.toDevsonObject(this, false);
+			} catch (DevsonException e) {
+				throw new IOException("Could not serialize settings", e);
+			}
+			getBackend().stampVersion(source);
 			Devson processor = new Devson();
 			processor.save(source, file);
 		};

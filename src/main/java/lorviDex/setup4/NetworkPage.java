@@ -194,8 +194,8 @@ public final class NetworkPage extends ViewPage implements ClickListener {
 
 		@Override
 		public final void dataChanged(Object oldValue, Object newValue) {
-			// The old value is passed here, not the new one, so the key state follows the value
-			// from before the change.
+			// The first argument is the new value (the second is the origin), so the key state
+			// follows the value after the change.
 			updateKeyState((Integer) oldValue);
 		}
 	}

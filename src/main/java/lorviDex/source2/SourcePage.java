@@ -92,6 +92,7 @@ public final class SourcePage extends ListPanel {
       if (input.getModules().length > 0) {
          if (input.getModules()[0].getAssigned() != null) {
             this.aSlotSelector.bind(input.getModules()[0], inputSource.sourceAt(0), console);
+            this.aSlotSelector.setVisible(true);
          } else {
             this.aSlotSelector.setVisible(false);
          }
@@ -101,6 +102,9 @@ public final class SourcePage extends ListPanel {
 
       // Listener is added before the first update so later preamp changes also reach the A/D
       // fader.
+      if (this.sourceInfo != null) {
+        this.sourceInfo.removeListener(this);
+      }
       this.sourceInfo = console.createSendTarget(channel, 1);
       this.sourceInfo.addListener(this);
       this.updateSlot(this.sourceInfo.currentHolder());
@@ -115,6 +119,10 @@ public final class SourcePage extends ListPanel {
          // A/D switch shows the inverse of the USB select parameter, so the two switches act as a
          // pair.
          this.adSwitch.bindValue(new MuteParamControl(usbSelect));
+         this.usbSelector.setVisible(true);
+         this.usbSwitch.setVisible(true);
+         this.adSwitch.setVisible(true);
+         this.usbFader.setVisible(true);
       } else {
          this.usbSelector.setVisible(false);
          this.usbSwitch.setVisible(false);
@@ -159,6 +167,7 @@ public final class SourcePage extends ListPanel {
         this.adFader.setVisible(false);
       } else {
         this.adFader.bind(settings.trim);
+        this.adFader.setVisible(true);
       }
 
     }

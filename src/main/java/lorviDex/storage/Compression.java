@@ -30,16 +30,18 @@ public final class Compression {
         try {
             // false means a zlib header and checksum are expected, matching deflate() below.
             Inflater decompressior = new Inflater(false);
-            // The length passed is uncompressedSize, not the compressed length, so the buffer must
-            // hold at least that many bytes after the offset.
-            decompressior.setInput(buffer.array(), buffer.getReadIndex(), uncompressedSize);
+            // All bytes after the offset are offered; the inflater stops at the end of the stream.
+            decompressior.setInput(buffer.array(), buffer.getReadIndex(), buffer.array().length - buffer.getReadIndex());
 
             // Decompress and save
             byte[] intermediary = new byte[1024];
             // Input that ends before the stream is finished makes inflate return 0 on every call,
-            // so this loop never ends.
+            // so that case is reported as an error.
             while (!decompressior.finished()) {
                 int bytesWritten = decompressior.inflate(intermediary);
+                if (bytesWritten == 0 && (decompressior.needsInput() || decompressior.needsDictionary())) {
+                    throw new DataFormatException("Compressed data is incomplete");
+                }
                 deflated.write(intermediary, 0, bytesWritten);
             }
 

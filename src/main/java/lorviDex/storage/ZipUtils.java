@@ -222,7 +222,7 @@ public final class ZipUtils {
     private static Pair<File, String> relativeEntry(String rootPath, File relativeFile) {
         // Assumes the file path starts with rootPath, which holds because collectFiles builds
         // every path from the root folder.
-        String relative = relativeFile.getPath().substring(rootPath.length());
+        String relative = relativeFile.getAbsolutePath().substring(rootPath.length());
         Pair<File, String> f = new Pair<>(relativeFile, relative);
         return f;
     }

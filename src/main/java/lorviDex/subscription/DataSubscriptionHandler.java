@@ -93,9 +93,18 @@ public final class DataSubscriptionHandler implements NodeListener {
 		// Subscriptions from a previous root are detached before switching source, so no listener
 		// stays on the old tree.
 		clearSubscriptions();
+		if( source != null ) {
+			source.removeListener(this, "*");
+		}
 		source = root;
 		valueType = vtype;
 		this.context = context;
+		synchronized(this) {
+			if( !meteringSubscriptions.isEmpty() ) {
+				throttle.stop();
+				throttle.start();
+			}
+		}
 		root.addListener(this, "*");
 		// Runs an initial scan from the root with an empty path, which every path subscription
 		// matches.
@@ -241,6 +250,9 @@ public final class DataSubscriptionHandler implements NodeListener {
 
 		synchronized(this) {
 			for(MeteringSubscription subscription : meteringSubscriptions ) {
+				obj = new DevsonObject();
+				group = new DevsonObject();
+				obj.putGroup("body", group);
 				obj.putString("path", "/console/metering/" + subscription.id);
 				List<MeteringEntry> entries = new ArrayList<>();
 				int count = 0;
@@ -275,8 +287,8 @@ public final class DataSubscriptionHandler implements NodeListener {
 							ByteBuffer2.BigEndian.writeUnsignedShort(buffer, (int) (v * 100));
 						}
 					}
-					// The same group object is reused for every subscription, so keys from earlier
-					// subscriptions stay in later messages.
+					// A new group object is made for every subscription, so keys from earlier
+					// subscriptions do not stay in later messages.
 					group.putString("b", Base64Codec.encodeToString(buffer.toByteArray(), 3));
 				} else {
 					for(MeteringEntry entry : entries) {

@@ -67,6 +67,7 @@ public final class MixSection extends PresetProvider {
         /* store bus metadata */
         final Channel bus = mixer.getChannelAt(busIndex);
         if (bus == null) {
+            data.putValue("sends", chs);
             return;
         }
         final ChannelSections mp = new ChannelSections(mixer);

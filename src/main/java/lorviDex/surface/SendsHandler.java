@@ -154,9 +154,8 @@ final class SendsHandler extends Section {
                         SignalTap candidate = tapCopy[j];
                         int distance;
                         if (flagged == candidate.isFlagged() && (distance = Math.abs(candidate.value - targetTap.value)) < bestDistance) {
-                            // The nearest match returns its value, not its code, unlike the exact
-                            // match.
-                            bestCode = candidate.value;
+                            // The nearest match returns its code, like the exact match.
+                            bestCode = candidate.code;
                             bestDistance = distance;
                         }
                     }

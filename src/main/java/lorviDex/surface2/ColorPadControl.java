@@ -120,6 +120,7 @@ public final class ColorPadControl extends NamedButton implements SurfaceState {
 		// lookup happened.
 		if (this.boundValue != null) {
 			this.boundValue.removeListener(this.listener);
+			this.boundValue = null;
 		}
 		super.deactivate();
 	}

@@ -94,7 +94,7 @@ public final class LcdDisplay extends Control implements LabelHolder {
 		// lock.
 		synchronized(this) {
 			Iterator iterator = actionSlots.get(0).items.iterator();
-			while(iterator.hasNext()) {
+			while(iterator.hasNext() && lineIndex < displayLines.length) {
 				Parameter2 parameter = (Parameter2)iterator.next();
 				Parameter2 source;
 				if ((source = parameter).isEnabled()) {

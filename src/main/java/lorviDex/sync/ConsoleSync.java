@@ -55,6 +55,8 @@ public final class ConsoleSync extends ObservableState implements StateListener 
 				break;
 			}
 			finishedWorkers = 0;
+			progress = 0;
+			lastPercent = 0;
 			int off = 0;
 			// The fields are split evenly and the last worker takes the remainder: 10 fields and 3
 			// workers give 0-3, 3-6 and 6-10. When there are fewer fields than workers, every
@@ -96,7 +98,7 @@ public final class ConsoleSync extends ObservableState implements StateListener 
 	}
 
 	@Override
-	public final void onValue(int value) {
+	public final synchronized void onValue(int value) {
 		++progress;
 		int percent;
 		// A value is published only when the rounded percentage changes, for example at 1 of 3
@@ -107,7 +109,7 @@ public final class ConsoleSync extends ObservableState implements StateListener 
 	}
 
 	@Override
-	public final void onNotify() {
+	public final synchronized void onNotify() {
 		// Completions that arrive after a stop or failure are ignored. Completion is reported only
 		// once every worker has finished.
 		if (!running) {

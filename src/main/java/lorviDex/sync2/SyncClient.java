@@ -136,10 +136,12 @@ public class SyncClient<T extends MixService> extends Dispatcher
         if ((property = requests.get(incoming.name)) != null)
             property.setMessage(incoming);
 
-        for (RemotePeer i : peers) {
-            if (i.address.equals(addr)) {
-                i.find(incoming);
-                break;
+        synchronized (peers) {
+            for (RemotePeer i : peers) {
+                if (i.address.equals(addr)) {
+                    i.find(incoming);
+                    break;
+                }
             }
         }
     }
@@ -154,12 +156,14 @@ public class SyncClient<T extends MixService> extends Dispatcher
             if (msg.args.length > 2)
                 group = (String) msg.args[2];
 
-            for (RemotePeer i : peers) {
-                if (i.id.equals(id)) {
-                    i.label = label;
-                    i.lastSeen = System.currentTimeMillis();
-                    onPeerUpdated(i);
-                    return true;
+            synchronized (peers) {
+                for (RemotePeer i : peers) {
+                    if (i.id.equals(id)) {
+                        i.label = label;
+                        i.lastSeen = System.currentTimeMillis();
+                        onPeerUpdated(i);
+                        return true;
+                    }
                 }
             }
 

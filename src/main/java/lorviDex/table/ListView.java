@@ -97,6 +97,7 @@ public abstract class ListView<T> extends DataTable<T> {
         super.reload();
         selectedIndex = selected == null ? -1 : items.indexOf(selected);
         clampScroll();
+        layoutRows();
     }
 
     @Override

@@ -194,6 +194,7 @@ public class TabStrip extends ListWidget<Button> implements DataListener, ClickL
     lorviDex.observe.Property<Integer> selection;
 
     TabItem[] tabs;    
+    TabItem[] builtTabs;
     public TabItem selectedTab;
     public final ActiveTabHighlight indicator;
     
@@ -422,7 +423,7 @@ public class TabStrip extends ListWidget<Button> implements DataListener, ClickL
     }
 
     /**
-     * Runs later through DeferredAction and replaces the buttons only when the count changed;
+     * Runs later through DeferredAction and replaces the buttons when the tab array changed;
      * otherwise the existing buttons are restyled.
      */
     final class TabRebuilder implements Runnable {
@@ -438,9 +439,8 @@ public class TabStrip extends ListWidget<Button> implements DataListener, ClickL
         @Override
         public final void run() {
 
-            // Compares only counts, so a new array of the same length keeps the old buttons,
-            // labels and label sources.
-            final boolean rebuild = items.size() != newTabs.length;
+            // Rebuilds when the count changed or the buttons were built from a different array.
+            final boolean rebuild = items.size() != newTabs.length || builtTabs != newTabs;
 
             if (rebuild) {
 
@@ -449,6 +449,7 @@ public class TabStrip extends ListWidget<Button> implements DataListener, ClickL
                 }
 
                 items.clear();
+                builtTabs = newTabs;
 
                 for (TabItem tabItem : newTabs) {
                     final String style = "tab";

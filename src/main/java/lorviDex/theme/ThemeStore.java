@@ -126,9 +126,8 @@ public final class ThemeStore extends FileRepository {
 
 
 	private void loadThemeInto(Theme theme, CssReader reader) throws IOException {
-		// The name is compared to "int-default.css", which none of the preset names matches, so
-		// the first preset is parsed before the chosen theme and a later rule overrides an earlier
-		// one.
+		// "int-default.css" is the first preset's name, so that preset is parsed before any other
+		// theme, and a later rule overrides an earlier one.
 		if (!"int-default.css".equals(theme.getName()))
 			loadThemeInto(defaultThemes().get(0), reader);
 

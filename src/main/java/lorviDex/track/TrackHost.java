@@ -91,7 +91,7 @@ public interface TrackHost {
 				next = size() - 1;
 			if (list.get(next).getState().enabled)
 				break;
-		} while (--next != initial);
+		} while ((next = next > 0 ? next - 1 : size() - 1) != initial);
 
 		index = next;
 
@@ -117,7 +117,7 @@ public interface TrackHost {
 				next = 0;
 			if (list.get(next).getState().enabled)
 				break;
-		} while (++next != initial);
+		} while ((next = next < max ? next + 1 : 0) != initial);
 
 		index = next;
 

@@ -131,7 +131,6 @@ public final class SeekSlider extends Knob
     @Override
     public final void onAnimate(float delta)
     {
-        progress += delta;
         setValue(progress);
     }
 }

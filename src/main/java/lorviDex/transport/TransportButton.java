@@ -22,6 +22,8 @@ public final class TransportButton extends ToggleRow
 
     private Property<TransportStatus> binding;
 
+    private Property<TransportStatus> clickBinding;
+
     final class StateListener implements DataListener
     {
         public final void updateFrom(TransportStatus status)
@@ -51,6 +53,7 @@ public final class TransportButton extends ToggleRow
     public final void setBinding2(Property<TransportStatus> binding)
     {
         this.binding = binding;
+        clickBinding = binding;
         if(binding == null)
             setVisible(false);
         else
@@ -69,9 +72,8 @@ public final class TransportButton extends ToggleRow
     {
         if(data == null)
             return;
-        // The status carries its own binding, which replaces this one, so clicks go to that
-        // binding.
-        setBinding2(data.binding);
+        // The status carries its own binding, and clicks go to that binding.
+        clickBinding = data.binding;
         // Type 0 hides only the icon; types 2 to 8 pick their own icons, and any other nonzero
         // type shows "play".
         if(data.type == 0)
@@ -115,8 +117,8 @@ public final class TransportButton extends ToggleRow
     public final void onClick(int button)
     {
         // A click writes null to the binding; the change itself is then the signal to act.
-        if(binding != null)
-            binding.setValue((null), this);
+        if(clickBinding != null)
+            clickBinding.setValue((null), this);
         if(listener != null)
             listener.onClick(slot);
     }

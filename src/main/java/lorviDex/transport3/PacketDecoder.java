@@ -145,15 +145,15 @@ public final class PacketDecoder {
             while (byteReader.position() < fill) {
                 final byte currentByte = byteReader.readByte();
                 final int status = (currentByte & 0xF0) >> 4;
-                // Any 0xF? status byte goes into the SysEx buffer; only 0xF7 ends it and sends the
-                // collected bytes.
+                // Only 0xF0 starts the SysEx buffer and only 0xF7 ends it and sends the collected
+                // bytes; other 0xF? bytes (clock, song position) are dropped.
                 if (status == 0xF) {
                     if (currentByte == (byte) 0xF7) {
                         buffer.write(currentByte);
                         sink.sendSysex(0, buffer.toByteArray());
                         buffer.reset();
                         inEscape = false;
-                    } else {
+                    } else if (currentByte == (byte) 0xF0) {
                         buffer.write(currentByte);
                         inEscape = true;
                     }
@@ -162,6 +162,9 @@ public final class PacketDecoder {
                 } else if (status == 0xC) {
                     final int data1 = byteReader.readByte() & 0xFF;
                     sink.keyPressure(0, currentByte & 0xF, data1);
+                } else if (status == 0xD) {
+                    final int data1 = byteReader.readByte() & 0xFF;
+                    sink.programChange(0, currentByte & 0xF, data1);
                 } else {
                     final int data1 = byteReader.readByte() & 0xFF;
                     final int data2 = byteReader.readByte() & 0xFF;

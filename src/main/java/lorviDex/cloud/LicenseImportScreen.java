@@ -14,6 +14,7 @@ import lorviDex.table.ListView;
 import lorviDex.table.TableView;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 
 import org.dranevik.protocols.web.backend.dto.license.LicenseDto;
@@ -71,9 +72,11 @@ public final class LicenseImportScreen extends AccountScreen implements RowListe
 					String.valueOf(entry.activations), String.valueOf(entry.maxActivations), null);
 		}
 
-		// column 1 sorts by activations, column 2 by limit, anything else by the license text
-		this.licenseTable.comparatorFactory = (index, ascending) -> index == 1 ? (row1, row2) -> row1.value.activations - row2.value.activations :
+		// column 1 sorts by activations, column 2 by limit, anything else by the license text;
+		// descending when not ascending
+		this.licenseTable.comparatorFactory = (index, ascending) -> { Comparator<Row<LicenseEntry>> c = index == 1 ? (row1, row2) -> row1.value.activations - row2.value.activations :
 				(index == 2 ? (row1, row2) -> row1.value.maxActivations - row2.value.maxActivations : (row1, row2) -> row1.cells[0].getValue().compareTo(row2.cells[0].getValue()));
+				return ascending ? c : c.reversed(); };
 
 		this.licenseTable.setModel(rows);
 		this.addWidget(this.licenseTable);

@@ -33,6 +33,9 @@ public abstract class ItemSlot<T extends Widget & BooleanCallbackE> extends Dyna
         this.model = data;
         source = console;
         indexSource = model;
+        if (activeTask != null) {
+            activeTask.release();
+        }
         activeTask = new GatedSink(value, this);
         activeTask.bind(data.properties);
         onLoadFinished(null, value, this);

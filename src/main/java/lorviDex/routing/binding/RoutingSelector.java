@@ -131,7 +131,9 @@ public class RoutingSelector extends RoutedModule implements DataListener, Chann
         // 128, without linking here.
         if ((relation= (Integer)value).intValue() == 1) {
             getDetector();
-            this.selectedSlot= findAdjacentSlot(relation.intValue());
+            if ((this.selectedSlot= findAdjacentSlot(relation.intValue())) == null) {
+                return;
+            }
             setIntIfChanged(((RoutingSelector)this.selectedSlot.route).selector, 128);
         } else if (relation.intValue() == 128) {
             Channel next;

@@ -49,6 +49,7 @@ public final class ProcessorView extends ConfigurableItem<ProbeView> {
             ProbeView target = this.target;
             target.probe = channel;
             target.signal = console;
+            if (target.source != null) target.source.removeListener(target.probeListener);
             target.source = binding;
 
             binding.addListener(target.probeListener);

@@ -173,7 +173,9 @@ public final class AppLinkPage extends AppPage implements SyncClient.SyncCallbac
                 // not listed twice after a refresh.
                 devicesTable.clearRows();
                 devices.clear();
-                devices.addAll(link.peers);
+                synchronized (link.peers) {
+                    devices.addAll(link.peers);
+                }
                 AppLinkRowFormatter formatter = new AppLinkRowFormatter();
                 formatter.bindSource(devices);
                 devicesTable.setModel(formatter);

@@ -109,11 +109,14 @@ public class OpenViewAction extends ViewAction implements DataListener
 				session.addListener((SyncListener) listener);
 
 				// only the first peer is tracked
-				Iterator p = session.peers.iterator();
-				if(p.hasNext())
+				synchronized(session.peers)
 				{
-					RemotePeer peer = (RemotePeer) p.next();
-					listener.onPeerAdded(peer);
+					Iterator p = session.peers.iterator();
+					if(p.hasNext())
+					{
+						RemotePeer peer = (RemotePeer) p.next();
+						listener.onPeerAdded(peer);
+					}
 				}
 
 				subscription = listener;

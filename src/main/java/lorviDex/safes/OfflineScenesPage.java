@@ -294,7 +294,7 @@ public final class OfflineScenesPage extends ViewPage implements ItemListener
             this.sceneTable.setColumns(cols);
 
             // Column 0 uses the default comparator; the date column sorts by the raw modified
-            // time, ascending whatever asc is.
+            // time, oldest first when asc is set, otherwise newest first.
             this.sceneTable.comparatorFactory = (col, asc) ->
             {
                 if (col == 0)
@@ -305,7 +305,7 @@ public final class OfflineScenesPage extends ViewPage implements ItemListener
                 {
                     long lb = a.value.modified;
                     long bb = b.value.modified;
-                    return Long.compare(lb, bb);
+                    return asc ? Long.compare(lb, bb) : Long.compare(bb, lb);
                 };
             };
 

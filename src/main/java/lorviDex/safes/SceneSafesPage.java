@@ -217,11 +217,11 @@ public final class SceneSafesPage extends SafePageBase
                     new Column("Action", false, 0.18f)
             });
 
-            // Sorting by the number column compares slot indices as integers; other columns use
-            // the list's default comparator.
+            // Sorting by the number column compares slot indices as integers, in the order asked
+            // for; other columns use the list's default comparator.
             rows.comparatorFactory = (cell, ascending) -> {
                 if (cell == 0)
-                    return (l, r) -> Integer.compare(((SceneItem) l.value).getIndex(),
+                    return (l, r) -> (ascending ? 1 : -1) * Integer.compare(((SceneItem) l.value).getIndex(),
                             ((SceneItem) r.value).getIndex());
                 return rows.getComparator(cell, ascending);
             };

@@ -73,4 +73,39 @@ class LayoutsTest {
         assertEquals(86, child.bounds.width);
         assertEquals(42, child.bounds.height);
     }
+
+    /** A wrapped line starts below the tallest item of the line before, and the height sums the lines. */
+    @Test
+    void flowLayoutStartsEachLineBelowTheLineBefore() {
+        Box a = new Box(40, 10), b = new Box(40, 10), c = new Box(40, 30);
+        FlowLayout flow = new FlowLayout();
+        flow.lineSpacing = 5;
+        flow.addChild(a);
+        flow.addChild(b);
+        flow.addChild(c);
+        flow.setBounds(0, 0, 90, 100);
+        assertEquals(15, c.bounds.y);
+        assertEquals(45, flow.getSize().y);
+    }
+
+    /** A re-measuring row with a flexible item gives it the room left and keeps the fixed widths. */
+    @Test
+    void remeasuringRowGivesAFlexibleItemTheRoomLeft() {
+        Box flexible = new Box(-1, 10), fixed = new Box(30, 10);
+        RowLayout row = new RowLayout(4, 0);
+        row.add(flexible);
+        row.add(fixed);
+        row.build();
+        row.setBounds(0, 0, 100, 10);
+        assertEquals(70, flexible.bounds.width);
+        assertEquals(70, fixed.bounds.x);
+        assertEquals(30, fixed.bounds.width);
+
+        Box alone = new Box(-1, 10);
+        RowLayout single = new RowLayout(4, 0);
+        single.add(alone);
+        single.build();
+        single.setBounds(0, 0, 100, 10);
+        assertEquals(100, alone.bounds.width);
+    }
 }

@@ -58,6 +58,25 @@ class MessageBodyTest {
     }
 
     @Test
+    void textLengthsCountUtf8Bytes() {
+        StringMessage m = new StringMessage(new MessageHeader());
+        m.text = "Bässe";
+        LittleEndianBuffer b = new LittleEndianBuffer(m.encode());
+        b.skip(6);
+        m.readBody(b);
+        assertEquals("Bässe", m.text);
+
+        StationInfoMessage s = new StationInfoMessage(new MessageHeader());
+        s.typeName = "Bühne";
+        s.instanceName = "Süd";
+        b = new LittleEndianBuffer(s.encode());
+        b.skip(6);
+        s.readBody(b);
+        assertEquals("Bühne", s.typeName);
+        assertEquals("Süd", s.instanceName);
+    }
+
+    @Test
     void fileChunkKindComesFromTheOffsetSentinel() {
         FileMessage m = new FileMessage(new MessageHeader());
         LittleEndianBuffer b = le(-1, 3);

@@ -81,4 +81,20 @@ class ObservableListTest {
         src.add(10);
         assertEquals(Arrays.asList(6, 8), even);
     }
+
+    @Test
+    void filterFollowsBulkChangesOfItsSource() {
+        ObservableList<Integer> src = new ObservableList<>();
+        FilteredList<Integer> even = new FilteredList<>(src, v -> v % 2 == 0);
+        even.addListener(new ListListener<Integer>() {
+            public void onInserted(Integer v, lorviDex.observe.ObservableList<Integer> s, int p, int n) {}
+            public void onRemoved(Integer v, lorviDex.observe.ObservableList<Integer> s, int p, int n) {}
+            public void onSet(Integer v, Integer o, lorviDex.observe.ObservableList<Integer> s, int p, int n) {}
+            public void onEvent(Object o, ObservableList s, int n) {}
+        });
+        src.addAll(Arrays.asList(1, 2, 3, 4));
+        assertEquals(Arrays.asList(2, 4), even);
+        src.clear();
+        assertTrue(even.isEmpty());
+    }
 }

@@ -10,7 +10,9 @@ import lorviDex.aky.QueryParam;
 import lorviDex.aky.Router;
 import lorviDex.http2.Request;
 import lorviDex.http2.Response;
+import org.dranevik.ms.api.web.dto.console.DataPathsDto;
 import org.dranevik.ms.api.web.dto.network.ConnectToMixerDto;
+import org.dranevik.ms.api.web.dto.newDtos.SubscribeMeteringDto;
 import org.dranevik.ms.api.web.dto.newDtos.VersionDto;
 import org.junit.jupiter.api.Test;
 
@@ -66,6 +68,42 @@ class OpenApiSchemaBuilderTest {
 		}.build(router);
 		DevsonObject post = new Devson().parse(json).getGroup("paths").getGroup("/app/items/{index}").getGroup("post");
 		assertEquals("#/components/schemas/ConnectToMixerDto", schemaRef(post.getGroup("requestBody")));
+	}
+
+	@Endpoint(path = "Paths", method = "Lists the paths", type = DataPathsDto.class)
+	static Response paths(Request req) {
+		return req.newResponse();
+	}
+
+	@Endpoint(path = "Meters", method = "Subscribes", type = DataPathsDto.class)
+	static Response meters(Request req, SubscribeMeteringDto dto) {
+		return req.newResponse();
+	}
+
+	@Test
+	void getAndPostOfOnePathAreBothDocumentedWithTheirListItemTypes() throws Exception {
+		Router router = new Router(null);
+		var get = router.get();
+		get.path = "/app/idcas";
+		get.build((Handlers.Handler0) OpenApiSchemaBuilderTest::paths);
+		var post = router.post();
+		post.path = "/app/idcas";
+		post.build((Handlers.Handler1<SubscribeMeteringDto>) OpenApiSchemaBuilderTest::meters);
+
+		DevsonObject doc = new Devson().parse(new OpenApiSchemaBuilder() {
+			@Override
+			protected void configure(OpenAPI api) {
+				api.info(new Info().title("Test API"));
+			}
+		}.build(router));
+		DevsonObject item = doc.getGroup("paths").getGroup("/app/idcas");
+		assertNotNull(item.getGroup("get"));
+		assertNotNull(item.getGroup("post"));
+		DevsonObject schemas = doc.getGroup("components").getGroup("schemas");
+		assertEquals("string", schemas.getGroup("DataPathsDto").getGroup("properties").getGroup("paths")
+				.getGroup("items").getString("type", null));
+		assertEquals("integer", schemas.getGroup("SubscribeMeteringDto").getGroup("properties")
+				.getGroup("channelIndices").getGroup("items").getString("type", null));
 	}
 
 	private static String schemaRef(DevsonObject withContent) {

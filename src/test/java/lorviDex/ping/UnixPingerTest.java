@@ -17,7 +17,8 @@ class UnixPingerTest {
             @Override
             protected String[] buildCommand(InetAddress ip) {
                 return new String[] {"printf", "64 bytes: time=10.9 ms\n64 bytes: time=14.2 ms\n"
-                        + "5 packets transmitted, 2 received, 60%% packet loss\n"};
+                        + "5 packets transmitted, 2 received, 60%% packet loss\n"
+                        + "rtt min/avg/max/mdev = 10.9/12.5/14.2/1.6 ms\n"};
             }
         };
         AtomicReference<Pinger.PingResult> got = new AtomicReference<>();

@@ -79,6 +79,8 @@ class CqDataBlockTest {
 			b.putInt(b.position(), 5).put(b.position() + 4, (byte) 3);
 			items(b, console.controller.altOutputs.size(), 2, 0);
 			items(b, console.controller.phoneOutputs.size(), 4, 0x40);
+			// the first stereo pair, after the phones slots the CQ-20 lacks, takes source 7 of group 2
+			b.putInt(b.position(), 7).put(b.position() + 4, (byte) 2);
 			items(b, console.controller.stereoPairs.size(), 0, 0);
 			marker(b, 13);
 			if (console.effects != null) b.position(b.position() + 0x2A8 + 688 + 2 + 6 + 64 + 0x15 + 2);
@@ -112,6 +114,8 @@ class CqDataBlockTest {
 			assertTrue(input.mixer.onParam.getValue());
 			assertEquals(5, console.controller.altOutputs.get(0).getStart().getValue());
 			assertEquals(3, console.controller.altOutputs.get(0).getEnd().getValue());
+			assertEquals(7, console.controller.stereoPairs.get(0).getStart().getValue());
+			assertEquals(2, console.controller.stereoPairs.get(0).getEnd().getValue());
 			assertEquals(99f, phones.mixer.fader.getValue());
 		} finally {
 			service.stop();

@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.jupiter.api.Assertions.*;
@@ -16,7 +17,7 @@ import static org.junit.jupiter.api.Assertions.*;
 class SendQueueTest {
 
     /** Records packets; stops the queue when its send loop delivers the first one of a pass. */
-    static final class Rec extends IoChannel {
+    static class Rec extends IoChannel {
         final List<byte[]> direct = new ArrayList<>(), sent = new ArrayList<>();
         final List<byte[]> loop = Collections.synchronizedList(new ArrayList<>());
         SendQueue queue;
@@ -50,6 +51,25 @@ class SendQueueTest {
         assertEquals(List.of(a, b, c), owner.direct);
         queue.remove(b);
         assertEquals(List.of(a, c), owner.pass());
+    }
+
+    /** A restart (stop, then start) leaves one send loop: the earlier one ends. */
+    @Test
+    void restartEndsTheEarlierLoop() throws InterruptedException {
+        LinkedBlockingQueue<Thread> loops = new LinkedBlockingQueue<>();
+        SendQueue queue = new SendQueue(new Rec() {
+            @Override public void onPacket(byte[] data) { loops.add(Thread.currentThread()); }
+        }, 10);
+        queue.enqueue(new byte[] {1});
+        loops.clear();
+        queue.start();
+        Thread earlier = loops.poll(5, TimeUnit.SECONDS);
+        queue.stop();
+        queue.start();
+        earlier.join(2000);
+        boolean ended = !earlier.isAlive();
+        queue.stop();
+        assertTrue(ended);
     }
 
     @Test

@@ -23,16 +23,7 @@ class DataSubscriptionHandlerTest {
 	void everyRequestedChannelGetsAnEntry() throws Exception {
 		OfflineConsole offline = new OfflineConsole(0);
 		var messages = new LinkedBlockingQueue<DevsonObject>();
-		DataSubscriptionHandler handler = new DataSubscriptionHandler(new SyncListener() {
-			@Override
-			public void onEvent(String group, String name, Object value) {
-			}
-
-			@Override
-			public void onConfig(DevsonObject config) {
-				messages.add(config);
-			}
-		});
+		DataSubscriptionHandler handler = handlerInto(messages);
 		try {
 			offline.console.channels[0].getInputCurve().setValue(-30);
 			offline.console.channels[16].getInputCurve().setValue(-12);
@@ -55,5 +46,60 @@ class DataSubscriptionHandlerTest {
 			handler.stop();
 			offline.service.stop();
 		}
+	}
+
+	/**
+	 * The session's handler is stopped when the console goes and started again when the next one
+	 * is applied (WebApiServer): the client's metering goes on, and each subscription's message
+	 * carries only its own channels.
+	 */
+	@Test
+	void meteringGoesOnAfterARestartWithOnlyEachSubscriptionsChannels() throws Exception {
+		OfflineConsole offline = new OfflineConsole(0);
+		var messages = new LinkedBlockingQueue<DevsonObject>();
+		DataSubscriptionHandler handler = handlerInto(messages);
+		try {
+			MeteringSubscription first = new MeteringSubscription();
+			first.id = 1;
+			first.interval = 50;
+			first.indices = List.of(0);
+			MeteringSubscription second = new MeteringSubscription();
+			second.id = 2;
+			second.interval = 50;
+			second.indices = List.of(1);
+			offline.service.queue.enqueue(() -> {
+				handler.start(offline.service.parameters, offline.console, offline.service.queue);
+				handler.subscribeMetering(first);
+				handler.subscribeMetering(second);
+			});
+			assertNotNull(messages.poll(5, TimeUnit.SECONDS), "no metering message");
+			handler.stop();
+			Thread.sleep(200);
+			messages.clear();
+			offline.service.queue.enqueue(() -> handler.start(offline.service.parameters, offline.console, offline.service.queue));
+			DevsonObject message = messages.poll(5, TimeUnit.SECONDS);
+			assertNotNull(message, "metering stopped after the restart");
+			if (!"/console/metering/2".equals(message.getString("path", null)))
+				message = messages.poll(5, TimeUnit.SECONDS);
+			assertEquals("/console/metering/2", message.getString("path", null));
+			assertNull(message.getGroup("body").getValue("0"));
+		} finally {
+			handler.stop();
+			offline.service.stop();
+		}
+	}
+
+	/** A handler whose messages (as the websocket client gets them) go into the queue. */
+	private static DataSubscriptionHandler handlerInto(LinkedBlockingQueue<DevsonObject> messages) {
+		return new DataSubscriptionHandler(new SyncListener() {
+			@Override
+			public void onEvent(String group, String name, Object value) {
+			}
+
+			@Override
+			public void onConfig(DevsonObject config) {
+				messages.add(config);
+			}
+		});
 	}
 }

@@ -122,6 +122,7 @@ public class ObjectConsole {
     private final Map<String, Integer> widths = new ConcurrentHashMap<>();
     private final List<Client> clients = new CopyOnWriteArrayList<>();
     private ServerSocket server;
+    private Thread accept;
     private DatagramSocket udp;
     /** The UDP port of the iLive's second hello (0: the family has none); see the class comment. */
     private final int helloPort;
@@ -151,7 +152,7 @@ public class ObjectConsole {
         server.bind(new InetSocketAddress(address, PORT));
         udp = new DatagramSocket(new InetSocketAddress(address, udpPort));
         running = true;
-        Thread accept = new Thread(this::acceptLoop, label + "-accept");
+        accept = new Thread(this::acceptLoop, label + "-accept");
         accept.setDaemon(true);
         accept.start();
         if (helloPort > 0) {
@@ -172,7 +173,12 @@ public class ObjectConsole {
         for (Client c : clients) c.close();
         try {
             if (server != null) server.close();
+            // The port is free only once the thread blocked in accept has let go of the socket, so
+            // that a console started next on it can bind.
+            if (accept != null) accept.join(2000);
         } catch (IOException ignored) {
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
         if (udp != null) udp.close();
         if (hello != null) hello.close();

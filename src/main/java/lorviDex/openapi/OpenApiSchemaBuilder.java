@@ -187,27 +187,8 @@ public abstract class OpenApiSchemaBuilder {
 			((ArraySchema) property).items(itemSchema((Class<?>) genericType, schemas));
 			return property;
 		}
-		final Class<?> primitiveType = ReflectUtils.toPrimitiveType(propertyType);
-		if (primitiveType != null) {
-			if (primitiveType == float.class || primitiveType == double.class) {
-				property = new NumberSchema();
-				applyDescription(property, nameHint);
-				return property;
-			}
-			if (primitiveType == int.class || primitiveType == long.class || primitiveType == short.class || primitiveType == byte.class
-					|| primitiveType == char.class) {
-				property = new IntegerSchema();
-				applyDescription(property, nameHint);
-				return property;
-			}
-			if (primitiveType == boolean.class) {
-				property = new BooleanSchema();
-				applyDescription(property, nameHint);
-				return property;
-			}
-		}
-		if (propertyType == String.class) {
-			property = new StringSchema();
+		property = scalarSchema(propertyType);
+		if (property != null) {
 			applyDescription(property, nameHint);
 			return property;
 		}
@@ -222,22 +203,28 @@ public abstract class OpenApiSchemaBuilder {
 		return property;
 	}
 
+	/** An array or list item: a number, integer, boolean or string inline, any other type by reference. */
 	private Schema<?> itemSchema(final Class<?> type, final Map<Class<?>, Schema<?>> schemas) {
-		if (type == String.class) {
-			return new StringSchema();
-		}
+		final Schema<?> scalar = scalarSchema(type);
+		return scalar != null ? scalar : new Schema<>().$ref(schemaFor(type, schemas).getName());
+	}
+
+	/** The schema of a number, integer, boolean or string type; null for any other type. */
+	private static Schema<?> scalarSchema(final Class<?> type) {
 		final Class<?> primitiveType = ReflectUtils.toPrimitiveType(type);
-		if (primitiveType == float.class || primitiveType == double.class) {
-			return new NumberSchema();
+		if (primitiveType != null) {
+			if (primitiveType == float.class || primitiveType == double.class) {
+				return new NumberSchema();
+			}
+			if (primitiveType == int.class || primitiveType == long.class || primitiveType == short.class || primitiveType == byte.class
+					|| primitiveType == char.class) {
+				return new IntegerSchema();
+			}
+			if (primitiveType == boolean.class) {
+				return new BooleanSchema();
+			}
 		}
-		if (primitiveType == int.class || primitiveType == long.class || primitiveType == short.class || primitiveType == byte.class
-				|| primitiveType == char.class) {
-			return new IntegerSchema();
-		}
-		if (primitiveType == boolean.class) {
-			return new BooleanSchema();
-		}
-		return new Schema<>().$ref(schemaFor(type, schemas).getName());
+		return type == String.class ? new StringSchema() : null;
 	}
 
 	private static void applyDescription(final Schema<?> schema, final FieldName nameHint) {

@@ -145,6 +145,7 @@ public final class FrequencyGrid extends Widget {
         }
     }
 
+    /** Places the level lines, and the frequency lines once there is a curve, on the plot. */
     private void layoutLines() {
         float dbStep = plotHeight / (dbPositions.length - 1);
         for (int i = 0; i < dbPositions.length; i++) {
@@ -159,28 +160,18 @@ public final class FrequencyGrid extends Widget {
     private void layoutBars(float h, float pad, float offset) {
         // Line 0 is the plot bottom and the last is the top; six gaps for seven lines.
         float dbStep = plotHeight / (dbPositions.length - 1);
+        layoutLines();
+
         float p = plotY + plotHeight;
-
-        for (int i = 0; i < dbPositions.length; i++) {
-            dbPositions[i] = p;
-            p -= dbStep;
-        }
-
-        p = plotY + plotHeight;
         for (int i = 0; i < dbLabelViews.length; i++) {
             dbLabelViews[i].setBounds(x, p - pad * 0.5f, h, pad);
             p -= dbStep;
         }
 
-        // Vertical lines need a frequency curve; until setCurve runs only level lines are placed.
+        // Frequency labels need a frequency curve, as the vertical lines do; until setCurve runs
+        // only level labels are placed.
         if (response == null)return;
         float yPos = y + height - offset * 1.3f;
-
-        for (int i = 0; i < freqPositions.length; i++) {
-            float a = response.toNormalized(frequencies[i]) * plotWidth;
-            float q = plotX + a;
-            freqPositions[i] = q;
-        }
 
         if (freqLabelViews.length == 0) return;
         TextLabel lastVisibleLabel = null;

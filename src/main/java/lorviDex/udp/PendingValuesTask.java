@@ -24,6 +24,8 @@ public final class PendingValuesTask extends SyncProcess {
      */
     private Set<Integer>	pendingValues = new HashSet<>();
     private boolean  running;
+    /** Set by onProgress once the current node's values arrived; reset for each node. */
+    private boolean  nodeDone;
 
     
 	protected PendingValuesTask(ClientSession __console, Dispatcher __peer) {
@@ -57,6 +59,7 @@ public final class PendingValuesTask extends SyncProcess {
         		// The set is swapped under the message lock so that onProgress never removes ids
         		// from the previous node's set.
         		pendingValues = entry.getValue();
+        		nodeDone = false;
         		sendValue(entry.getKey());
         	}
         	
@@ -64,9 +67,9 @@ public final class PendingValuesTask extends SyncProcess {
                 // woken by onProgress once the node's values arrived, or by onStop
                 synchronized(this) {
                 	try {
-                		// If notify runs before this wait starts, the loop blocks until onStop or
-                		// an interrupt. An interrupt simply moves on to the next node.
-                		wait();
+                		// If notify ran before this point, nodeDone is already set and no wait is
+                		// needed. An interrupt simply moves on to the next node.
+                		if (!nodeDone) wait();
                 	} catch(InterruptedException ie) {
                 		
                 	}
@@ -102,6 +105,7 @@ public final class PendingValuesTask extends SyncProcess {
                 super.onProgress(msg);
                 
             	synchronized(this) {
+            		nodeDone = true;
             		notify();
             	}
         	}

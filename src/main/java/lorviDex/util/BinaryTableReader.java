@@ -151,6 +151,12 @@ public final class BinaryTableReader {
             byte b;
             if ((b = buffer.readByte()) == '#') {
                 arrayLength = readLength(buffer);
+                if (intType != 0) {
+                    for (int i = 0; i < arrayLength; ++i) {
+                        this.parseValue(value, buffer, intType);
+                    }
+                    return;
+                }
                 continue;
             }
             if (b == '$') {

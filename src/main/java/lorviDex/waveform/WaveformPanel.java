@@ -186,6 +186,7 @@ public final class WaveformPanel extends BaseWidget
         controls.removeAll();
         for (Widget control : controlWidgets)
           controls.addChild(control);
+        setVisible(true);
       }).schedule();
     }
 

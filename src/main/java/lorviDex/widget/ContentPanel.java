@@ -38,6 +38,11 @@ public final class ContentPanel extends ViewBase {
         // the holder is left showing stale data until the next linked channel binds.
         if (channel.hasLinkedChannels()) {
             setVisible(true);
+            // The layer shown is kept while its mode fits, so it takes the new channel now.
+            if (content.model != channel) {
+                if (content.fastLayer != null) content.fastLayer.refreshRows(channel, console);
+                if (content.slowLayer != null) content.slowLayer.update(channel, console);
+            }
             content.model = channel;
             content.source = console;
             // rowCount divides the height in the holder's layout; a channel whose pads return zero

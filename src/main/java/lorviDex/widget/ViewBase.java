@@ -34,8 +34,8 @@ public abstract class ViewBase extends BaseWidget implements BooleanCallbackE {
 
     /// Binds the property at [index] to the knob, or hides the knob when the list has no such entry.
     protected static void bindIcon(Knob knob, List<Property<Float>> icons, int index) {
-        // Hidden knobs are never made visible again here; binding a later list with enough entries
-        // leaves the knob hidden.
+        // A knob hidden here is shown again by bindProperty when a later list with enough entries
+        // is bound.
         if (icons.size() <= index) {
             knob.setVisible(false);
         } else {

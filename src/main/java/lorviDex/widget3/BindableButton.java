@@ -86,6 +86,7 @@ public class BindableButton extends BaseButton implements DataListener, ClickLis
 
     /** Set binding without listening to its changes */
     public final void setBinding(Property<Boolean> source) {
+        if (valueSource != null && valueSource != source) valueSource.removeListener(this);
         valueSource = source;
         // The ChannelRef is what enables the batch-edit dialog on an unhandled long press.
         boundValue = ChannelRef.fromObservable(source);

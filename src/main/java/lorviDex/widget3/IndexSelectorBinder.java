@@ -18,8 +18,7 @@ public final class IndexSelectorBinder implements DataListener
   
   public IndexSelectorBinder(Property<Integer> source, OptionView view)
   {
-    // The public constructor passes no fixed items, so without a value type every index falls back
-    // to items[0] on an empty array.
+    // The public constructor passes no fixed items, so without a value type no option is shown.
     this(source, view, new ChannelOption[0]);
   }
 
@@ -57,8 +56,9 @@ public final class IndexSelectorBinder implements DataListener
       return;
     }
     
-    // Out-of-range indexes fall back to the first item; with an empty item array even index 0 is
-    // out of bounds.
+    // Out-of-range indexes fall back to the first item; with an empty item array there is nothing
+    // to show.
+    if(items.length == 0) return;
     if(newValue >= items.length || newValue < 0) newValue = 0;
     ChannelOption selected = items[newValue];
     view.showOption(selected);

@@ -62,6 +62,7 @@ public class SwitchWidget extends Widget implements DataListener, ClickListener 
             setVisible(false);
             return;
         }
+        if (valueSource != null) valueSource.removeListener(this);
         valueSource = source;
         source.addListener(this);
         applySelected(source.getValue());

@@ -107,7 +107,7 @@ public class ChannelSourceControl extends SourceBinding {
     // The first channel follows the gain control alone while its flag is set.
     protected final PreampSettings getForcedState() {
         if (channelIndex == 0 && phantomControl != null && phantomControl.getValue()) {
-            lastIndex = -1;
+            lastIndex = -10;
             return new PreampSettings(gainControl, null);
         }
 

@@ -101,7 +101,7 @@ public final class ZipUpdater extends Updater {
 
         String main =
             "org.dranevik.mixingstation.gdx.desktop.update.Updater";
-        File destination = jarFile;
+        File destination = jarFile.exists() ? jarFile : newFolder;
         List<String> commandList = new ArrayList<>();
         List<String> args = new ArrayList<>();
         args.add(updateFolder.getAbsolutePath());

@@ -28,7 +28,9 @@ public class TouchBaseApi {
         this.listener = listener;
 
         // Connect process
-        new Thread(this::awaitConnection, "UPDDConnect").start();
+        Thread connectThread = new Thread(this::awaitConnection, "UPDDConnect");
+        connectThread.setDaemon(true);
+        connectThread.start();
     }
 
 // -----------------------------------------------------------------------------------------------

@@ -1,6 +1,8 @@
 package lorviDex.model3;
 
+import lorviDex.buffer.ArrayByteBuffer;
 import lorviDex.buffer.LittleEndianBuffer;
+import lorviDex.devson.DevsonObject;
 import lorviDex.frame.Frame;
 import lorviDex.frame2.FrameReader;
 import lorviDex.host.AppContext;
@@ -10,6 +12,7 @@ import lorviDex.packets.Response;
 import lorviDex.packets.StringPacket;
 import lorviDex.packets.ValuePacket;
 import lorviDex.platform.DefaultEnvironment;
+import lorviDex.util.BinaryTableReader;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -100,6 +103,17 @@ class FrameStreamTest {
 		whole.onDatagram(one, one.length, null, 0);
 		assertNotNull(whole.consoleModel);
 		assertEquals("XR", whole.consoleModel.getString("model", null));
+	}
+
+	/** Issue 72: an array of one fixed type ('$') and a count ('#') keeps its first value's bytes. */
+	@Test
+	void aTypedCountedArrayInTheConsoleModelReadsWhole() throws Exception {
+		byte[] table = concat(new byte[] {'{', 'U', 4}, "mute".getBytes(StandardCharsets.US_ASCII),
+				new byte[] {'[', '$', 'U', '#', 'U', 3, 1, 0, 1, 'U', 5}, "model".getBytes(StandardCharsets.US_ASCII),
+				new byte[] {'S', 'U', 2, 'X', 'R', '}'});
+		DevsonObject model = new BinaryTableReader().parse(new ArrayByteBuffer(table));
+		assertArrayEquals(new Integer[] {1, 0, 1}, model.getArray("mute", null, Integer.class));
+		assertEquals("XR", model.getString("model", null));
 	}
 
 	@Test

@@ -36,4 +36,12 @@ class IndexSelectorBinderTest {
         index.setValue(0, null);
         assertEquals(2, shown.size());
     }
+
+    /** Without a value type the public constructor's empty items leave the view as it is. */
+    @Test
+    void attachWithoutAValueTypeShowsNothing() {
+        List<ChannelOption> shown = new ArrayList<>();
+        new IndexSelectorBinder(new DataAdapter2<>(1), shown::add).attach();
+        assertTrue(shown.isEmpty());
+    }
 }

@@ -32,13 +32,7 @@ class OpenApiSchemaBuilderTest {
 		route.path = "/app/mixers/connect";
 		route.build((Handlers.Handler1<ConnectToMixerDto>) OpenApiSchemaBuilderTest::connect);
 
-		String json = new OpenApiSchemaBuilder() {
-			@Override
-			protected void configure(OpenAPI api) {
-				api.info(new Info().title("Test API"));
-			}
-		}.build(router);
-		DevsonObject doc = new Devson().parse(json);
+		DevsonObject doc = document(router);
 		DevsonObject post = doc.getGroup("paths").getGroup("/app/mixers/connect").getGroup("post");
 		assertEquals("#/components/schemas/ConnectToMixerDto", schemaRef(post.getGroup("requestBody")));
 		assertEquals("#/components/schemas/VersionDto", schemaRef(post.getGroup("responses").getGroup("200")));
@@ -60,13 +54,7 @@ class OpenApiSchemaBuilderTest {
 		route.path = "/app/items/{[0-9]+: index}";
 		route.build((Handlers.Handler2<String, ConnectToMixerDto>) OpenApiSchemaBuilderTest::modify);
 
-		String json = new OpenApiSchemaBuilder() {
-			@Override
-			protected void configure(OpenAPI api) {
-				api.info(new Info().title("Test API"));
-			}
-		}.build(router);
-		DevsonObject post = new Devson().parse(json).getGroup("paths").getGroup("/app/items/{index}").getGroup("post");
+		DevsonObject post = document(router).getGroup("paths").getGroup("/app/items/{index}").getGroup("post");
 		assertEquals("#/components/schemas/ConnectToMixerDto", schemaRef(post.getGroup("requestBody")));
 	}
 
@@ -90,12 +78,7 @@ class OpenApiSchemaBuilderTest {
 		post.path = "/app/idcas";
 		post.build((Handlers.Handler1<SubscribeMeteringDto>) OpenApiSchemaBuilderTest::meters);
 
-		DevsonObject doc = new Devson().parse(new OpenApiSchemaBuilder() {
-			@Override
-			protected void configure(OpenAPI api) {
-				api.info(new Info().title("Test API"));
-			}
-		}.build(router));
+		DevsonObject doc = document(router);
 		DevsonObject item = doc.getGroup("paths").getGroup("/app/idcas");
 		assertNotNull(item.getGroup("get"));
 		assertNotNull(item.getGroup("post"));
@@ -104,6 +87,15 @@ class OpenApiSchemaBuilderTest {
 				.getGroup("items").getString("type", null));
 		assertEquals("integer", schemas.getGroup("SubscribeMeteringDto").getGroup("properties")
 				.getGroup("channelIndices").getGroup("items").getString("type", null));
+	}
+
+	private static DevsonObject document(Router router) throws Exception {
+		return new Devson().parse(new OpenApiSchemaBuilder() {
+			@Override
+			protected void configure(OpenAPI api) {
+				api.info(new Info().title("Test API"));
+			}
+		}.build(router));
 	}
 
 	private static String schemaRef(DevsonObject withContent) {

@@ -10,7 +10,7 @@ import serialisation.ConsoleValueOuterClass.ConsoleValue;
 import static org.junit.jupiter.api.Assertions.*;
 
 /**
- * Issue 53: the flexi aux sync of an HD96 opened offline, on the layout the program builds
+ * The flexi aux sync of an HD96 opened offline, on the layout the program builds
  * (layout6.HdLayout: mix 1 is channel 144, its sends 0 to 95 go to the mixes, 96 to 119 to the
  * matrices). Its sends into the matrices are routed and stay active; its send into a mix that is
  * not flexi aux follows its own flexi aux switch, which the console's answer turns on and off.

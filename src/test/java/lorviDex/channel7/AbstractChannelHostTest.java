@@ -15,7 +15,7 @@ import java.util.Arrays;
 import static org.junit.jupiter.api.Assertions.*;
 
 /**
- * Issue 52: a dLive (the A&H channel host of patch.PatchEditor) opened offline, as the connection
+ * A dLive (the A&H channel host of patch.PatchEditor) opened offline, as the connection
  * builds it: its DCA assignments follow its DCAs (mixer14.ParamBinder, at the DCA bus that the
  * layout places after the other buses), and the automix mode the console reports reaches its
  * inputs' automix settings (amm.AmmMixer).

@@ -24,7 +24,7 @@ import java.util.function.BooleanSupplier;
 import static org.junit.jupiter.api.Assertions.*;
 
 /**
- * Issues 35, 46, 51, 52 and 57: a console family connects to the console stand-in (stubs/console, on this
+ * A console family connects to the console stand-in (stubs/console, on this
  * machine) through the program's own connection code, as -ip=127.0.0.1 -appSeries=NAME does below
  * the window (ServerConnection.connectDirect, the family's discovery and client), and a channel
  * level goes both ways, or its meters reach the channels.
@@ -65,7 +65,7 @@ class StandInConnectionTest {
     }
 
     /**
-     * Issue 57: the StudioLive III's probe hands on the console it read on the connect path, and a
+     * The StudioLive III's probe hands on the console it read on the connect path, and a
      * channel level goes both ways in dB.
      */
     @Test
@@ -82,7 +82,7 @@ class StandInConnectionTest {
     }
 
     /**
-     * Issue 51: once synced, the X AIR connection asks its meter runtime (the dispatcher's meter
+     * Once synced, the X AIR connection asks its meter runtime (the dispatcher's meter
      * subscription) for the main meters, and the stand-in's levels keep reaching the inputs and
      * the main's right side (curveOutAlt).
      */
@@ -95,14 +95,14 @@ class StandInConnectionTest {
         });
     }
 
-    /** Issue 51: the Tribe's main meters start as the X AIR's, and its input block (0x60) is read. */
+    /** The Tribe's main meters start as the X AIR's, and its input block (0x60) is read. */
     @Test
     void tribeInputMetersReachTheChannels(@TempDir Path home) throws Exception {
         connected(home, "tribe", 1, false, (service, console) -> levelsKeepComing(service.console.channels[0]));
     }
 
     /**
-     * Issue 51: the TouchMix session polls its meter map once connected, and an input shows its
+     * The TouchMix session polls its meter map once connected, and an input shows its
      * level in dB (-40 to 0), not a position, while the frames keep coming.
      */
     @Test
@@ -115,7 +115,7 @@ class StandInConnectionTest {
     }
 
     /**
-     * Issue 68: a cue set to a scene (cue.ShowCue) loads that scene on the Tribe, through its scene
+     * A cue set to a scene (cue.ShowCue) loads that scene on the Tribe, through its scene
      * list (show.ShowInputs), with "/-action/goscene" rather than deleting it.
      */
     @Test
@@ -137,7 +137,7 @@ class StandInConnectionTest {
     }
 
     /**
-     * Avantis and dLive with the console sync on (issue 52): the sync asks the console for every
+     * Avantis and dLive with the console sync on: the sync asks the console for every
      * parameter but the held-back ones and waits for each reply (the Avantis's dynamics units'
      * parameters among them, the dLive's scene manager's held-back ones not; the values read reach the
      * parameters), and both connect;

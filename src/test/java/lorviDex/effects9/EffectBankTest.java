@@ -7,7 +7,7 @@ import org.junit.jupiter.api.Test;
 import static org.junit.jupiter.api.Assertions.*;
 
 /**
- * Issue 68: a TouchMix opened offline; the console's values reach an FX unit's stereo delay
+ * A TouchMix opened offline; the console's values reach an FX unit's stereo delay
  * (mode 2) by their names, as they reach its other modules.
  */
 class EffectBankTest {

@@ -33,7 +33,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
 /**
- * Issue 43: each of the 66 models opened offline as the home's Offline action opens it (the
+ * Each of the 66 models opened offline as the home's Offline action opens it (the
  * model's newest firmware, fresh settings), and every page that its main menu and its strips list
  * opened once and drawn, as a click opens it. Needs a display (xvfb-run), as OfflinePagesTest.
  */
@@ -144,7 +144,7 @@ class ModelPagesTest {
 	}
 
 	/**
-	 * Issue 47: the USB player's Setup page (119) is the X AIR's. It binds the USB routing
+	 * The USB player's Setup page (119) is the X AIR's. It binds the USB routing
 	 * ("outRouting") that an X AIR builds once connected, and takes the first player as the X AIR's
 	 * (usb.UsbPlayer). An XR16, which has that player, connects to the console stand-in, and its USB
 	 * player (67) and that page's Setup tab open as a click opens them, then its Meters page (7).
@@ -183,7 +183,7 @@ class ModelPagesTest {
 					context.close();
 					// The session put the mixer page on the page stack, so the pages close back to it.
 					if (!(context.activePage instanceof MixerScreen)) failures.add("XR16 online, closed back to: " + context.activePage);
-					// Issue 51: the Meters page turns on the connected console's meters (MeterController).
+					// The Meters page turns on the connected console's meters (MeterController).
 					context.openPage(context.getPage(7));
 					window.launcher.app.screen.render();
 					counts[1]++;

@@ -33,12 +33,12 @@ import static org.junit.jupiter.api.Assertions.*;
 import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
 /**
- * Issue 34 (a), through the window as the start makes it: the home's Offline action opens an XR18
+ * Through the window as the start makes it: the home's Offline action opens an XR18
  * with no hardware on the mixer page; its channel, group, scene and meter pages build and draw, and
  * a fader set on the console moves the first strip's fader on screen. Needs a display (xvfb-run).
- * Issue 42: a settings page (General, an AppPage) that comes back on screen from the Save/Load page
+ * A settings page (General, an AppPage) that comes back on screen from the Save/Load page
  * reloads the settings stored meanwhile, and an RTA view shows its console again when the main
- * frame's RTA value changes. Issues 51, 52: the mixer page's strip meter stands beside its fader,
+ * frame's RTA value changes. The mixer page's strip meter stands beside its fader,
  * as tall as it, with its bands in level order.
  */
 class OfflinePagesTest {
@@ -108,7 +108,7 @@ class OfflinePagesTest {
 	}
 
 	/**
-	 * Issues 51, 52: a strip's level meter is a column beside its fader (right of it by default) as
+	 * A strip's level meter is a column beside its fader (right of it by default) as
 	 * tall as the fader's room, and places a louder level above a quieter one within it.
 	 */
 	private static void stripMeterStandsBesideItsFader(FaderPanel panel) {

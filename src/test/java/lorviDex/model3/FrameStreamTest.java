@@ -105,7 +105,7 @@ class FrameStreamTest {
 		assertEquals("XR", whole.consoleModel.getString("model", null));
 	}
 
-	/** Issue 72: an array of one fixed type ('$') and a count ('#') keeps its first value's bytes. */
+	/** An array of one fixed type ('$') and a count ('#') keeps its first value's bytes. */
 	@Test
 	void aTypedCountedArrayInTheConsoleModelReadsWhole() throws Exception {
 		byte[] table = concat(new byte[] {'{', 'U', 4}, "mute".getBytes(StandardCharsets.US_ASCII),

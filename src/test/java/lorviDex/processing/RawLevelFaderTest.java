@@ -17,7 +17,7 @@ import org.junit.jupiter.api.Test;
 import static org.junit.jupiter.api.Assertions.*;
 
 /**
- * Issue 43: the consoles whose builders give their faders and sends the raw 16-bit default 9728
+ * The consoles whose builders give their faders and sends the raw 16-bit default 9728
  * (the Qu through channelgen, the GLD through tap), opened offline: a fresh fader and send show
  * the off level, and -10 dB set as the web API and OSC set it is held in the raw form that goes to
  * the console (32768 - 10 * 256), and read back as -10 dB.

@@ -38,7 +38,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
 /**
- * Issues 41 and 48, through the window and the web API as the start makes them (-web): the web
+ * Through the window and the web API as the start makes them (-web): the web
  * API's offline open of a Qu16 drives the window from the home through the sync page (5,
  * SyncState) while the connection goes CONNECTING, SYNCHRONIZING, then, once CONNECTED, to the
  * login screen, which asks the console's login source (auth.PasswordAuth, given an admin password

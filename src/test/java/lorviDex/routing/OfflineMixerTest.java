@@ -19,7 +19,7 @@ import java.util.function.BooleanSupplier;
 import static org.junit.jupiter.api.Assertions.*;
 
 /**
- * Issue 34 (a): a model opened offline, with no hardware, as the home's Offline button opens it
+ * A model opened offline, with no hardware, as the home's Offline button opens it
  * (OfflineSession: the newest firmware of the family's first model, fresh settings, the entry's
  * scope), below the window: its channels are built, and a fader set as the screen's fader sets it
  * shows its new value.

@@ -12,7 +12,7 @@ import java.util.concurrent.TimeUnit;
 import static org.junit.jupiter.api.Assertions.*;
 
 /**
- * Issue 64: a websocket client's metering subscription, on the handler its WsClientConnection holds,
+ * A websocket client's metering subscription, on the handler its WsClientConnection holds,
  * started and subscribed on the service's queue as WebApiServer and WebSocketRoutes do, on a Qu16
  * opened offline. Its channel 16 (ST1) is linked and has no output curve, its channel 33 no input
  * curve; each still gets an entry.

@@ -16,7 +16,7 @@ import java.net.Socket;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** Issue 72: the Si/Vi console sync asks node by node and waits for each node's values. */
+/** The Si/Vi console sync asks node by node and waits for each node's values. */
 class PendingValuesTaskTest {
 
 	@Test

@@ -17,7 +17,7 @@ import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-/** Issue 72: once the first channel's phantom flag is cleared, the forced gain-only holder is not kept. */
+/** Once the first channel's phantom flag is cleared, the forced gain-only holder is not kept. */
 class ChannelSourceControlTest {
 
     @Test

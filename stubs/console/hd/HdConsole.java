@@ -23,13 +23,13 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Console stand-in: an HD96 console as the app's console3 code (ConsoleLink, HdSession,
  * ParameterSync, ParameterPublisher, ParameterSubscriber) and its framing (lorviDex.framing: the
- * plain greeting, READY command and frames that the app's classes take, rulings 2) speak it:
+ * plain greeting, READY command and frames that the app's classes take) speak it:
  * <ul>
  * <li>TCP 9990 (command link): each side sends the 64-byte greeting, then a READY command frame
  * (flags 4); then data frames (flags 0, or 2 with an eight-byte size) carry serialised events
  * (the app's serialisation.Event). A parameter request (Event.parameterRequest, its identifier's
  * key) is answered with a parameter event holding the kept value (an int 0 for a key never
- * written, rulings 2); a request with notify set subscribes the app to changes. A parameter event
+ * written); a request with notify set subscribes the app to changes. A parameter event
  * from the app keeps each value and sends it on to the other subscribed apps. A heartbeat frame
  * (flags 200) is answered with one.</li>
  * <li>TCP 5555 (meters): greeting and READY, then the app's subscription frame ("\u0001FULL"); from

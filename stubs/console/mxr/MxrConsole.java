@@ -31,7 +31,7 @@ import java.util.concurrent.TimeUnit;
  * the other apps; a value set on the console's side goes to all apps in the same form.</li>
  * <li>Every 100 ms 42["message",{"cmd":"VU","data":{...}}]: for each meter key MixerRouting reads
  * (in, fx, sub, aux, ret, mtx, m with pre, gate, comp, dynin, post; vca with pre, post), base64 of
- * one level byte per channel (64 bytes, moving slowly; rulings 2).</li>
+ * one level byte per channel (64 bytes, moving slowly).</li>
  * </ul>
  */
 public final class MxrConsole {

@@ -26,16 +26,16 @@ import java.util.concurrent.TimeUnit;
  * to 3; argument 0 is read by none).</li>
  * <li>"/xremote" and "/xremotenfb" (the clients' handshakes, resent every 3 s): the sender is
  * subscribed; values changed on the console's side and by other apps are sent to it. The name is
- * sent back as the acknowledgement (rulings 2), which keeps the client's 6 s receive timeout
+ * sent back as the acknowledgement, which keeps the client's 6 s receive timeout
  * (ConsoleConnection's heartbeat) from firing while nothing changes.</li>
  * <li>A name without arguments (a read, console7.MessageRouter's sync requests): the kept value
  * under that name, with the type it was written with; a name never written is answered ",i 0"
- * (rulings 2: the plainest value, which each parameter's converter takes as a number).</li>
+ * (the plainest value, which each parameter's converter takes as a number).</li>
  * <li>A name with one argument (a write, call.MessageEncoder): kept, and sent on to the other
  * subscribers.</li>
  * <li>"/meters ,s NAME" (the meter runtime's requests, resent every 3 s): NAME with one blob is
- * sent to the requester every 100 ms for 5 s, laid out as the family's runtime reads it (rulings
- * 2); the levels move slowly. X AIR (meters.MeterController, every NAME): a 32-bit count, then that
+ * sent to the requester every 100 ms for 5 s, laid out as the family's runtime reads it; the
+ * levels move slowly. X AIR (meters.MeterController, every NAME): a 32-bit count, then that
  * many 16-bit little-endian levels, so level k's high byte (dB) is at 5 + 2k. Tribe
  * (meters4.MeterClient, "/meters/1" only): block type 0x60, padded to four bytes, then 32
  * little-endian linear levels of channels 0 to 31, 32 gate and 32 dynamics reductions (1.0, none);

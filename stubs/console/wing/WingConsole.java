@@ -22,7 +22,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Console stand-in: a Wing console as the app's wingdiscovery code asks and parses it, on port 2222
- * (wingdiscovery.DiscoveryClient's UDP port; session.Session's TCP port, rulings 2 there):
+ * (wingdiscovery.DiscoveryClient's UDP port; session.Session's TCP port):
  * <ul>
  * <li>UDP: any datagram (the discovery query is an empty one) is answered with the text
  * "WING,address,name,model,firmware,version": DiscoveryClient splits it at commas and reads name,

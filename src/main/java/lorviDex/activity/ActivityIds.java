@@ -3,7 +3,7 @@ package lorviDex.activity;
 /**
  * The ids of the application's activities (its pages), one public {@code ID_} constant each, for
  * code that goes through all of them (e.g. the screenshot task). The ids are the ones the pages'
- * constructors register under (rulings 2: the number the registering call gives), named after the
+ * constructors register under (the number the registering call gives), named after the
  * page class; where several pages share an id, the first of them by name gives the constant its
  * name.
  */

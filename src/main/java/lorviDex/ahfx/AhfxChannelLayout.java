@@ -8,7 +8,7 @@ import lorviDex.routing.BusRouteConfig;
  * its AHFX send channels (route type 101), through which the sources of those channels are read.
  */
 public class AhfxChannelLayout extends HardwareContext {
-    /** The AHFX send bus; null until the model sets it (rulings 3). */
+    /** The AHFX send bus; null until the model sets it. */
     public BusRouteConfig ahfxSendRoute;
 
     public AhfxChannelLayout(boolean defaults) {

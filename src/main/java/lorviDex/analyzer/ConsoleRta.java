@@ -5,7 +5,7 @@ import lorviDex.mixer7.ConsoleBase;
 
 /**
  * The real-time analyser of the X-series rack consoles (mixer18.BaseMixer). Nothing in the tree
- * gives its source list or band data, so it takes the plain form (rulings 2): the analyser state's
+ * gives its source list or band data, so it takes the plain form: the analyser state's
  * own 31 bands and a source selection of its own, starting at 0.
  */
 public final class ConsoleRta extends Analyzer {

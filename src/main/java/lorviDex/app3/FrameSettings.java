@@ -8,7 +8,7 @@ import lorviDex.settings4.SettingsStore;
  * shows (the app's global settings).
  */
 public final class FrameSettings {
-	/** Whether the pages of a locked scope keep their settings; false unless set (rulings 3). */
+	/** Whether the pages of a locked scope keep their settings; false unless set. */
 	public boolean enabled;
 	/** The settings the pages' settings dialog shows. */
 	public final SettingsStore store;

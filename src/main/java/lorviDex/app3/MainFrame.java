@@ -56,7 +56,7 @@ public final class MainFrame extends MixService {
 
     /**
      * The data of the meters: the console's meter taps as devson, which the metering settings page
-     * hands over when it opens (read by none yet: rulings 3).
+     * hands over when it opens (read by none yet).
      */
     public static final class Meter {
         public lorviDex.devson.DevsonObject data;
@@ -84,7 +84,7 @@ public final class MainFrame extends MixService {
 
     /** The analyser the frame's views show. */
     public static final class Rta {
-        /** The analyser shown; nothing sets it yet (rulings 3), and the views show it again on each change. */
+        /** The analyser shown; nothing sets it yet, and the views show it again on each change. */
         public final Property<RtaState> value = DataAdapter.ofValue(null);
     }
 

@@ -5,7 +5,7 @@ import lorviDex.patch.PatchEditor;
 
 /**
  * The value scales of the patch editor's console. The program declares no scales of this console
- * apart from its family's, so (rulings 2) they are those of the family's channel host
+ * apart from its family's, so they are those of the family's channel host
  * ({@link DynamicsEffect}).
  */
 public class DefaultBrowser extends DynamicsEffect {

@@ -7,7 +7,7 @@ import lorviDex.section.SectionLib;
 /**
  * The parametric EQ of a module channel (slot 9): its on switch, the first parameter of the slot,
  * then frequency, gain and width of each band in band order, over the console's EQ ranges.
- * Rulings 2: nothing in the tree gives the band count, so it has four bands.
+ * Nothing in the tree gives the band count, so it has four bands.
  */
 public final class InputViewBuilder extends InputView {
     /** Number of bands. */

@@ -7,7 +7,7 @@ import lorviDex.model2.FloatValue;
 /**
  * Effect chain of a console's channel slots ({@link EffectBank}s, slot i bound under
  * {@code pathPrefix + (i + 1)}), with the raw desk levels its meter client reads after them. The
- * number of desk levels is the count that client reads (80; rulings 2).
+ * number of desk levels is the count that client reads (80).
  */
 public class ChannelSlotBank extends EffectChain<ChannelSlot> {
 

@@ -19,7 +19,7 @@ public class DefaultSlot extends FilterSettings {
 
 	/**
 	 * The slot's toggle, where its builder sets one: the only switch of the input besides its
-	 * filter's, so it is taken as the preamp's phantom power switch (rulings 2), which the
+	 * filter's, so it is taken as the preamp's phantom power switch, which the
 	 * console's show reader (reader.CodeReader) sets.
 	 */
 	public final void setToggle(Property<Boolean> toggle) {

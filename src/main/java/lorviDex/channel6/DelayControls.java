@@ -13,13 +13,12 @@ public class DelayControls extends ContainerNode {
 	public Property<Float> time;
 	/**
 	 * Coarse and fine parts of the delay a console's section data holds (encoder.SectionWriter);
-	 * null unless a console's delay has them, so their values are skipped (rulings 3).
+	 * null unless a console's delay has them, so their values are skipped.
 	 */
 	public Property<Float> coarse, fine;
 	/**
 	 * The level of the insert the delay sits in, as a console's snapshot gives it
-	 * (reader.CodeReader); null unless a console's delay has one, so the value is skipped
-	 * (rulings 3).
+	 * (reader.CodeReader); null unless a console's delay has one, so the value is skipped.
 	 */
 	public Property<Float> levelProp;
 

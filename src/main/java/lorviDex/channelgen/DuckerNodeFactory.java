@@ -57,7 +57,7 @@ public final class DuckerNodeFactory
         var b = new SectionList();
         filter.setFilterChain(b);
         // No console parameter switches the ducker's sidechain, which DuckerChannel gangs: a local
-        // switch, off (rulings 3).
+        // switch, off.
         filter.setActive(lorviDex.data.DataAdapter.ofValue(false));
         gate.setFilter(filter);
 

@@ -32,7 +32,7 @@ public class ChannelGroup extends MixerSettings {
 	 * The requests console2.ChannelSetup sends one after the other while the connection is set
 	 * up: the first, then each next once the reply to the one before came. Here the request of
 	 * the console's header, whose reply carries the version text (type 16386, the header id the
-	 * data handlers of the family use: rulings 2).
+	 * data handlers of the family use).
 	 */
 	public List<Packet> setupSteps() {
 		List<Packet> steps = new ArrayList<>();
@@ -87,7 +87,7 @@ public class ChannelGroup extends MixerSettings {
 
 	/**
 	 * Id of the console object whose change reports a changed mixer configuration: object 2, the
-	 * configuration object the setup steps are answered on (rulings 2).
+	 * configuration object the setup steps are answered on.
 	 */
 	public int mixerConfigId() {
 		return 2;
@@ -95,7 +95,7 @@ public class ChannelGroup extends MixerSettings {
 
 	/**
 	 * Id of the console object whose change reports a changed channel configuration: object 3,
-	 * the one after it, whose packets the setup passes on (rulings 2).
+	 * the one after it, whose packets the setup passes on.
 	 */
 	public int channelConfigId() {
 		return 3;

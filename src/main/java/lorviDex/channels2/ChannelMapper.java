@@ -4,8 +4,7 @@ import lorviDex.host.ProcessorHost;
 
 /**
  * The channel mapper of a GLD console (console2.NodeFactory). Nothing in the tree gives its
- * parameter ids, so it takes the ones the sibling family's mapper gives (mixer9.ChannelMapperIds;
- * rulings 2).
+ * parameter ids, so it takes the ones the sibling family's mapper gives (mixer9.ChannelMapperIds).
  */
 public final class ChannelMapper extends lorviDex.mapping.ChannelMapper {
 

@@ -8,7 +8,7 @@ import lorviDex.host.ProcessorHost;
  * The parameter addresses of one console processor as the channel builders read them: the
  * processor's path, and the key of each parameter below it (a parameter's address is the path, a
  * slash and the key). Nothing in the tree gives the keys of these processors, so each takes the
- * plainest form that its callers agree with (rulings 2): the object protocol that carries them
+ * plainest form that its callers agree with: the object protocol that carries them
  * (channels2.ParameterRouter, console2.SyncManager) addresses a parameter by two numbers, the
  * object and the parameter, so each key is one number: the single keys are numbered from 10 in the
  * order this class lists them (the console's packets of parameters 8 and 9 carry no values,

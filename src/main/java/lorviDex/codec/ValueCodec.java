@@ -15,7 +15,7 @@ public interface ValueCodec {
 	Object decode(byte[] data);
 
 	/**
-	 * Rulings 2 (nothing gives the console's value layout): the plainest form, as
+	 * Nothing gives the console's value layout, so it takes the plainest form, as
 	 * {@link lorviDex.protocol.Payload} writes a value that is not bytes, the UTF-8 bytes of the
 	 * value's text ("0.25", "7", "true"), read back as the parameter's type.
 	 */

@@ -5,8 +5,8 @@ import lorviDex.param.NamedParam;
 
 /**
  * The record that names a preset (registry index 21 of a codec factory): the preset group, then
- * the index and name of {@link NamedParam}. Its body layout is this program's own plain form
- * (rulings 2): the fields in the order the preset manager sets them, the group as one byte ahead
+ * the index and name of {@link NamedParam}. Its body layout is this program's own plain form:
+ * the fields in the order the preset manager sets them, the group as one byte ahead
  * of the named-path body.
  */
 public class NameRecord extends NamedParam {

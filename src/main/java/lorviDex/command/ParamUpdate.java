@@ -6,7 +6,7 @@ import lorviDex.packet.PacketBuffer;
  * The record (registry index 14) as the input source multiplexer fills it: the channel index, the
  * update's type and group, the value (kept by the base record) and the subtype. Its fields follow
  * the base record's in the body, each a 32-bit little-endian value in the order its callers fill
- * them (rulings 2: plain form). Its {@link #type} is the update's type, not the record's group byte,
+ * them (plain form). Its {@link #type} is the update's type, not the record's group byte,
  * which {@link #type()} still gives.
  */
 public class ParamUpdate extends lorviDex.packet.ParamUpdate {

@@ -12,7 +12,7 @@ public final class ChannelSetup extends lorviDex.transport4.ChannelBase {
 	/**
 	 * The console objects the connections of this family address, by name, numbered from
 	 * LocalizedStrings.DEFAULT_BASE_ID in the order they are named; the metering sources, which
-	 * MeterSubscriber subscribes to, come first (rulings 2: the order the registering code lists
+	 * MeterSubscriber subscribes to, come first (the order the registering code lists
 	 * them).
 	 */
 	private static final Map<String, ProcessorHost> HOSTS = new java.util.LinkedHashMap<>();

@@ -2,7 +2,7 @@ package lorviDex.console2;
 
 /**
  * The scene set a metering client reloads when the console notifies it, chosen again each time the
- * console's state payload arrives. Nothing in the tree gives the payload's layout (rulings 2): it
+ * console's state payload arrives. Nothing in the tree gives the payload's layout: it
  * is kept as it came, and the current set is the session state (scene list) of the client's
  * console.
  */

@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * The session state of an X-series rack console: its sets of snapshots, in {@link #entries}.
  * Nothing in the tree gives the snapshots' names or how they are recalled, so it takes the plain
- * form (rulings 2): one set of snapshots, empty until entries are added to it, whose selection is
+ * form: one set of snapshots, empty until entries are added to it, whose selection is
  * kept here. Undo and redo are not offered.
  */
 public final class ConsoleSession extends SceneUtils {

@@ -160,7 +160,7 @@ public abstract class Document2 extends DspBlock {
 
     /*
      * The slots a dynamics panel shows the section in (layout2.BaseLayout's slot sets). Nothing in
-     * the tree says which control goes in which slot, so (rulings 2) the first, second and third
+     * the tree says which control goes in which slot, so the first, second and third
      * slots take the section's main controls in their order (getControls), the alternate slot the
      * extra control a section may put in the ratio's place and the default slot the ratio, and the
      * toolbar's head, body and foot the on switch, the mode and the make-up gain.

@@ -67,7 +67,7 @@ public final class CompressorModel extends ContainerNode implements DataListener
 
     /**
      * Controls of the section layout encoder.SectionWriter reads that this model does not hold:
-     * null, so their values are skipped (rulings 3).
+     * null, so their values are skipped.
      */
     public Property<Float> limitThreshold, limitAttack, limitRelease, gateAttack, gateRelease, hold, gateHold;
     public Property<Float> sidechainLow, sidechainHigh, crossoverLow, crossoverHigh;

@@ -27,7 +27,7 @@ public abstract class EffectChain<T extends EffectModule> extends ContainerNode 
 
     /**
      * The level meters of the chain's effects, as the console reports them (console2.StateUpdater
-     * writes one level per meter); none unless a console family gives its chain meters (rulings 3).
+     * writes one level per meter); none unless a console family gives its chain meters.
      */
     public lorviDex.console2.Meters.LevelMeter[] meters = new lorviDex.console2.Meters.LevelMeter[0];
 

@@ -15,7 +15,7 @@ import lorviDex.observe.DataListener;
  * The effect racks of a mixer: one rack per FX return channel, each with a stereo input (fed by
  * an FX send) and a stereo output (feeding its FX return). The console declares no effect types
  * for its racks, so each rack holds the generic module of an undeclared kind, a
- * {@link ModuleSlot}, and keeps its type in the app (rulings 2: plainest form).
+ * {@link ModuleSlot}, and keeps its type in the app (plainest form).
  */
 public final class MixerEffectRack extends EffectChain<MixerEffectRack.Rack> {
 

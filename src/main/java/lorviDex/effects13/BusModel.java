@@ -11,7 +11,7 @@ import lorviDex.params5.LabeledParam;
  * A bus as an effect (layouts.LayoutFactory shows it in a mixer3.MixerPanel): pitch, return level
  * and send on the unit's parameter slots 0 to 2, and the bus state (level, pan and gain on slots 3
  * to 5) the panel's graph follows. Nothing gives these ranges, so each is a plain 0 to 1 value,
- * linear (rulings 2). The unit needs at least six parameter slots.
+ * linear. The unit needs at least six parameter slots.
  */
 public class BusModel extends ParamGroup<EffectUnit> {
     public Property<Float> pitch;

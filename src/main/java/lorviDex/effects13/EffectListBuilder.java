@@ -18,8 +18,8 @@ import java.util.List;
  * The effect racks of a console of this engine: one rack per FX return of the console's model.
  * Each rack keeps its type, mix and 16 parameters under its path (DevicePaths.fxPath): "/Type",
  * "/Mix" and "/Param,0" to "/Param,15", and shows the module of its type. Nothing gives the
- * engine's type list, so the types are this package's modules in the order they are listed here
- * (rulings 2): hall, room, stage and plate reverbs, stereo delay, modulated delay, reverse gate and
+ * engine's type list, so the types are this package's modules in the order they are listed here:
+ * hall, room, stage and plate reverbs, stereo delay, modulated delay, reverse gate and
  * output delay.
  */
 public final class EffectListBuilder extends EffectChain<EffectListBuilder.FxRack> {

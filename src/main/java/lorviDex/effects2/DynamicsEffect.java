@@ -49,7 +49,7 @@ public class DynamicsEffect extends ProcessingContext {
 		// Adds the NEQ type tables before the side-chain notch scale is registered.
 		putNeqTypes();
 		// The channel PEQ's outer band types (pB1Type, pB4Type: tap.ParamSet) are the NEQ's first
-		// and last band types; rulings 2: the family declares no other band type lists.
+		// and last band types: the family declares no other band type lists.
 		params.put("pB1Type", params.get("neqTypeF"));
 		params.put("pB4Type", params.get("neqTypeL"));
 		params.put("scNotchFreq", new FreqScale(50f, 12000f));

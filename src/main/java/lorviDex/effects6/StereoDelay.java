@@ -4,7 +4,7 @@ import lorviDex.effect.ModuleSlot;
 
 /**
  * The "StereoDelay" preset of the rack, a stereo delay. Nothing in the program declares its parameters, so it is
- * built as the slot for an undeclared mode (rulings 2): a {@link ModuleSlot} on the rack, named as
+ * built as the slot for an undeclared mode: a {@link ModuleSlot} on the rack, named as
  * the rack lists it.
  */
 public final class StereoDelay extends ModuleSlot

@@ -207,7 +207,7 @@ public class PaletteLoader extends PreampReader {
     /**
      * Sets the channel's flag from the colour byte: one bit per position, low bit first, in the
      * byte of index position / 8; a message gives one byte, so a position from 8 up reads clear
-     * (rulings 2: nothing declares the byte's layout).
+     * (nothing declares the byte's layout).
      */
     private static void applyFlagColor(Channel channel, byte colour, int position) {
         boolean set = ((colour & 0xFF) >> position & 1) != 0;

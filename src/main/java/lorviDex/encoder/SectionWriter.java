@@ -458,7 +458,7 @@ public final void writeEntry (int id) {
 
 /**
  * Reads a send strip's record as any effect's block is read ({@link #readBlock(EffectBase)}):
- * nothing declares a layout of its own (rulings 2).
+ * nothing declares a layout of its own.
  */
 private void writeSendStrip (SendStrip strip) {
     readBlock (strip); }

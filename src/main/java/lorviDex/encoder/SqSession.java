@@ -19,8 +19,8 @@ import java.net.InetAddress;
  * header of three little-endian shorts (type, version, length of header and body, as
  * {@code Message.encode} writes them) and its body; each message is made by the codec factory
  * from its type byte and handed to the client, and a message of a type it makes no command for is
- * handed to the client as a data frame. Nothing in the tree gives the console's handshake
- * (rulings 2): the session counts as open once the console has sent its first bytes.
+ * handed to the client as a data frame. Nothing in the tree gives the console's handshake:
+ * the session counts as open once the console has sent its first bytes.
  */
 public final class SqSession extends ProcessorState {
 	/** The console's port: the port the consoles of this family take their connection on. */

@@ -8,7 +8,7 @@ import java.nio.charset.StandardCharsets;
 
 /**
  * A request to the mixer's engine written as a JSON object (e.g. storing or restoring a preset).
- * Nothing gives the layout (rulings 2: plainest form): the body is the JSON text's UTF-8 bytes.
+ * Nothing gives the layout (plainest form): the body is the JSON text's UTF-8 bytes.
  */
 public class JsonRequest extends Message {
   /** The JSON text. */

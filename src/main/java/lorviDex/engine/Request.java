@@ -9,7 +9,7 @@ import java.nio.charset.StandardCharsets;
 /**
  * A command to the mixer's engine, e.g. renaming or deleting a stored preset file: a kind and a
  * text payload (a four-letter command tag followed by its arguments). Nothing gives the layout
- * (rulings 2: plainest form): the fields in the order the callers set them, the kind in four bytes,
+ * (plainest form): the fields in the order the callers set them, the kind in four bytes,
  * then the payload's UTF-8 bytes, little-endian like the other messages.
  */
 public class Request extends Message {

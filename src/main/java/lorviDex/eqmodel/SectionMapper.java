@@ -7,7 +7,7 @@ import lorviDex.section.SectionNode;
  * The band math a console's EQ sections are drawn and edited with: the default value of a section
  * ({@link #convert}), its default offset and slope, and the step of a value type. A console whose
  * sections map differently overrides {@link #convert}. Nothing in the program gives the base math,
- * so it takes the plainest form (rulings 2): linear, a section's value passes unchanged, values
+ * so it takes the plainest form: linear, a section's value passes unchanged, values
  * step by 1, no default offset or slope.
  */
 public class SectionMapper implements RangeProvider {

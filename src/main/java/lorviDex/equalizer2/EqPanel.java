@@ -12,7 +12,7 @@ import lorviDex.util.Functions;
 /**
  * The panel of one EQ of a channel, which EQ given by a function of the channel (e.g. its first or
  * second EQ). Nothing in the tree gives the panel controls of its own, so it takes the plain form
- * of a panel (rulings 2): bound to the channel's EQ, shown while the channel has one and hidden
+ * of a panel: bound to the channel's EQ, shown while the channel has one and hidden
  * without.
  */
 public class EqPanel extends BasePanel<EqProperties> {

@@ -7,7 +7,7 @@ import lorviDex.util.Functions;
 
 /**
  * The panel of a channel's limiter, which the channel holds as one of its EQ blocks (given by a
- * function of the channel). It takes the plain form of {@link EqPanel} (rulings 2).
+ * function of the channel). It takes the plain form of {@link EqPanel}.
  */
 public class LimiterPanel extends EqPanel {
 

@@ -8,7 +8,7 @@ import lorviDex.util.Functions;
 /**
  * The EQ panels of a channel whose EQ is linked with other channels' (grouped items): one for a
  * single linked EQ and one for a linked pair. Nothing in the tree gives them more than the plain EQ
- * panel, so they take that form (rulings 2).
+ * panel, so they take that form.
  */
 public final class LinkedEqPanel {
 

@@ -7,7 +7,7 @@ import lorviDex.util.Functions;
 
 /**
  * The limiter panel of a channel whose limiter is linked with other channels' (a grouped item).
- * Nothing in the tree gives it more than the plain limiter panel, so it takes that form (rulings 2).
+ * Nothing in the tree gives it more than the plain limiter panel, so it takes that form.
  */
 public final class LinkedLimiterPanel extends LimiterPanel {
 

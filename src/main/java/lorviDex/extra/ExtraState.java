@@ -10,8 +10,7 @@ import java.util.List;
 
 /**
  * State a console keeps beside its scenes, one entry per channel by its route index, that
- * {@link SectionWriter} fills. Nothing declares its block, so it takes the plainest form (rulings
- * 2): one flag byte per entry, in entry order, non-zero for a linked channel.
+ * {@link SectionWriter} fills. Nothing declares its block, so it takes the plainest form: one flag byte per entry, in entry order, non-zero for a linked channel.
  */
 public final class ExtraState {
 

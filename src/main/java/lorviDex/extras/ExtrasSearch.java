@@ -13,7 +13,7 @@ import java.util.List;
  * The login source of a console (its {@code ConsoleBase.extras}, made over one set of the console's
  * session, e.g. its snapshots): what {@link #find} gives are the users who must log in with a
  * password (connect2.LoginScreen). An entry of the set is no such user: nothing in the tree gives
- * it a password (rulings 3), so none is offered and the login screen goes on at once. The entries
+ * it a password, so none is offered and the login screen goes on at once. The entries
  * can still be searched by name ({@link #matches}).
  */
 public final class ExtrasSearch implements SearchSource {

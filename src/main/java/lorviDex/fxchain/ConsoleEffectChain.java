@@ -11,7 +11,7 @@ import lorviDex.model2.PeakValue;
 
 /**
  * The effect slots of an X-series rack console, one per FX return of its model. Nothing in the
- * program declares the effects of these slots, so it takes the plain form (rulings 2), as
+ * program declares the effects of these slots, so it takes the plain form, as
  * patch.ModuleEffectChain takes it: every slot holds the slot for an undeclared mode (a
  * {@link ModuleSlot}) and offers no effect types; the mode stays 0.
  */

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Panel of a dynamics effect whose parameters nothing in the program declares (rulings 2): built
+ * Panel of a dynamics effect whose parameters nothing in the program declares: built
  * like the generic effect panel, one control for every parameter of the effect, in a row, above
  * the signal and parallel panels every effect panel has.
  */

@@ -4,7 +4,7 @@ import lorviDex.observe.Property;
 
 /**
  * The icon a channel shows, by the icon number its icon property holds. Nothing gives the names
- * of the channel icons in the theme, so the plainest form is taken (rulings 2): "icon" and the
+ * of the channel icons in the theme, so the plainest form is taken: "icon" and the
  * number.
  */
 public final class ChannelIcon {

@@ -13,7 +13,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * A slot of an insert rack: its effect selection, its insert mode switch and the listeners told
  * when either changes. No effect types are declared for it, so every selection gives the generic
- * empty slot ({@link ModuleSlot}, rulings 2).
+ * empty slot ({@link ModuleSlot}).
  */
 public class InsertModule extends EffectModule {
 

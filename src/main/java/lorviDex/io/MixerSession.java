@@ -29,7 +29,7 @@ import java.util.Map;
  * items as well. The session keeps the items it received by type (and bus) and hands them to its
  * listener.
  * <p>
- * Nothing gives the wire form, so it takes the plainest one (rulings 2): each message is its type
+ * Nothing gives the wire form, so it takes the plainest one: each message is its type
  * (one byte), the length of its body (two bytes, big-endian) and the body, numbers big-endian and
  * texts UTF-8 to the end of the body. The types are those of the items the callers ask for by
  * number (5 a channel name: bus, index as two bytes, name), and besides them 0 the connect
@@ -39,7 +39,7 @@ import java.util.Map;
  * an item of that type: its bus (one byte) and its data; sent, it asks the console for the item.
  */
 public final class MixerSession extends NetChannel implements Action, Transport {
-    /** The TCP port of the console (rulings 2: a plain port of this program's own protocol). */
+    /** The TCP port of the console (a plain port of this program's own protocol). */
     public static final int PORT = 50500;
 
     static final int TYPE_CONNECT = 0;

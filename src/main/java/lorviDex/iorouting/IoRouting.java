@@ -19,7 +19,7 @@ import lorviDex.stagebox.ChannelMapper;
 /**
  * The routing table of the patch editor's console: the console's signals that can be patched
  * (its buses and mains, and the inserts the base adds) and the outputs they are patched to. No
- * table in the program names this console's sockets, so (rulings 2) the outputs are the ones the
+ * table in the program names this console's sockets, so the outputs are the ones the
  * family's router builds from the console itself: the FX racks and the dynamics racks of its
  * effect chain (the base's FX rows), each row mirrored into a state buffer of the channel mapper
  * under the ids the family's router uses for them (4221 and 4374).

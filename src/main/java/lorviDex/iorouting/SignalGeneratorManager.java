@@ -15,7 +15,7 @@ import lorviDex.stagebox.ChannelMapper;
 /**
  * The signal generator of the patch editor's console as a settings group: its on switch, its
  * type, its level and (as the one option) its frequency, the parameters of the console's "Signal
- * Generator Manager" object. No table gives their ids (rulings 2), so they are numbered in that
+ * Generator Manager" object. No table gives their ids, so they are numbered in that
  * order under the object's path: on 0, type 1, level 2, frequency 3. The generator feeds no
  * channel of its own choosing here, so it has no per-entry states.
  */

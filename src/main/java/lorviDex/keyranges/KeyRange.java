@@ -5,7 +5,7 @@ import lorviDex.scales.DbCurve;
 
 /**
  * The key curve of the bus channel's saturation and compressor modules. Nothing in the tree gives
- * its own mapping, so it takes the plain form (rulings 2): the usual key curve of a module, the raw
+ * its own mapping, so it takes the plain form: the usual key curve of a module, the raw
  * key value as a linear amplitude read in dB, as {@link StandardCurve} reads it.
  */
 public final class KeyRange implements DbCurve {

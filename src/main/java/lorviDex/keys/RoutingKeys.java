@@ -10,7 +10,7 @@ public final class RoutingKeys {
 
 	/**
 	 * The switch of the alternate automatic source, on the channels whose configuration has one.
-	 * Nothing gives its stored name, so it takes the plain one (rulings 2): "altAuto".
+	 * Nothing gives its stored name, so it takes the plain one: "altAuto".
 	 */
 	public static final TypedKey<Boolean> ALT_AUTO = TypedKey.ofBoolean("altAuto");
 }

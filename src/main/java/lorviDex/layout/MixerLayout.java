@@ -11,7 +11,7 @@ import lorviDex.routing.BusRouteConfig;
  * FX returns, mono and stereo groups and mixes, and the aux bus; the linked input is the layout's
  * extra main channels ({@link #sides}), whose channels the processor factory builds as linked
  * processors. The layout has no stereo aux bus, so {@link #stereoAuxes} is a bus of its own that
- * the layout does not list (rulings 2: plainest form).
+ * the layout does not list (plainest form).
  */
 public class MixerLayout extends GldParams implements NamedLayout {
     public final BusRouteConfig inputs = inputBus;

@@ -5,7 +5,7 @@ package lorviDex.math;
  * 0 dB sits at 32768 (the middle of the range) and each dB is 256 steps, so -14 dB is 29184 and
  * the -90 dB "off" level is 9728. The scale is the one the neighbouring defaults of the channel
  * builders show, with the 256 steps per dB in which the meter readers take the consoles' signed
- * 16-bit levels (meters4.MeterClient, meters3.MessageRouter); no table gives it whole (rulings 2).
+ * 16-bit levels (meters4.MeterClient, meters3.MessageRouter); no table gives it whole.
  */
 public final class Decibels {
 

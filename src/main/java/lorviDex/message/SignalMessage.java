@@ -7,7 +7,7 @@ import lorviDex.packet.PacketBuffer;
 /**
  * One parameter value of a processor console, named by its kind, channel and slot ("kind/channel/
  * slot" is the name the dispatcher knows it by). The body layout and the default command byte are
- * this program's own plain form (rulings 2): the fields in the order the value writer sets them,
+ * this program's own plain form: the fields in the order the value writer sets them,
  * the kind and the value as little-endian ints, the channel and the slot as bytes; command byte 1
  * unless one is given.
  */

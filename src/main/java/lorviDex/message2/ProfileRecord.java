@@ -10,7 +10,7 @@ import java.util.List;
  * hardware address), and what a console answers with (the same, its name and its address). The
  * packet type is "PROF" and its properties hold, in this order, the service type, manufacturer,
  * model id, model name, console name, address and hardware address; nothing gives the layout
- * otherwise (rulings 2: plainest form, the fields in the order the callers give them). Bit 0 of
+ * otherwise (plainest form, the fields in the order the callers give them). Bit 0 of
  * the property flags marks a console that takes no more clients.
  */
 public final class ProfileRecord extends TypedPacket {

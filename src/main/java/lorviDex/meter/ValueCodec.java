@@ -8,7 +8,7 @@ import lorviDex.model2.PeakValue;
  * frame and hands it to the part of the channel that shows it. The frame's values are levels in
  * dB (see the frame's reader); nothing gives their meaning further, so each kind is shown on one
  * of the channel's meters, the mute state on its on switch, and a name, which a channel does not
- * take as a level, is read past (rulings 2: plainest form).
+ * take as a level, is read past (plainest form).
  */
 public abstract class ValueCodec {
 

@@ -20,15 +20,15 @@ public abstract class ChannelLayout extends StereoMixerBase
 	/**
 	 * The bus whose channel names the offset maps keep in their insert area, and the bus whose
 	 * names they keep in their send area. Nothing in the tree names them, so they take the plain
-	 * form (rulings 2): the input bus and the FX send bus, the buses of those names.
+	 * form: the input bus and the FX send bus, the buses of those names.
 	 */
 	public BusRouteConfig insertRoute = inputBus;
 	public BusRouteConfig sendRoute = fxSendBus;
 
 	/**
 	 * The bus whose records follow the FX returns in the routing tables (sharing their row), and
-	 * the extra channels after it. Nothing in the tree names them, so they take the plain form
-	 * (rulings 2): the main bus, which the track routing writes as its main group, and the side
+	 * the extra channels after it. Nothing in the tree names them, so they take the plain form:
+	 * the main bus, which the track routing writes as its main group, and the side
 	 * channels, the layout's extra main channels.
 	 */
 	public BusRouteConfig busRoute = mainBus;
@@ -37,14 +37,14 @@ public abstract class ChannelLayout extends StereoMixerBase
 	/**
 	 * The buses the model consoles build apart: the primary one on compact channels, the side
 	 * channels (as the other channel builders build them reduced), and the secondary one, which no
-	 * model names, so it stays null (rulings 3).
+	 * model names, so it stays null.
 	 */
 	public BusRouteConfig primaryBus = sides;
 	public BusRouteConfig secondaryBus;
 
 	/**
 	 * The kinds (bus types) of the buses whose meters the metering runtime reads bus by bus
-	 * (meter.MeterRouting). Nothing names them (rulings 2): the output buses that no other meter
+	 * (meter.MeterRouting). Nothing names them: the output buses that no other meter
 	 * block reads, aux 1, mix 4, group 5, main 6 and matrix 7; the inputs and FX returns (0, 3) and
 	 * the FX sends (2) have blocks of their own, and the DCAs (8) carry no signal.
 	 */
@@ -71,7 +71,7 @@ public abstract class ChannelLayout extends StereoMixerBase
 
 	/**
 	 * The buses console2.StateUpdater reads the level, delay and gain blocks of a console by, under
-	 * its names. Nothing names them (rulings 2): outputs are the stereo inputs (the aux bus, two
+	 * its names. Nothing names them: outputs are the stereo inputs (the aux bus, two
 	 * values per channel after the mono inputs); faders, pans, sends and auxSends are the buses the
 	 * blocks do not name otherwise, in the layout's order, mono and stereo as the blocks read them
 	 * (one value per channel, then two): the FX returns, the stereo mixes, the main and the stereo
@@ -86,8 +86,7 @@ public abstract class ChannelLayout extends StereoMixerBase
 	/**
 	 * Source buses the input routing lists (playback, summing and future inputs), the centre or
 	 * mono main and the returns after the FX returns. No layout in the tree gives them, so they
-	 * are empty buses that the layout does not list; a model that has them sets their counts
-	 * (rulings 3).
+	 * are empty buses that the layout does not list; a model that has them sets their counts.
 	 */
 	public final BusRouteConfig playback = new BusRouteConfig("Playback", "Play", -1);
 	public final BusRouteConfig summing = new BusRouteConfig("Summing", "Sum", -1);
@@ -201,7 +200,7 @@ public abstract class ChannelLayout extends StereoMixerBase
 
 	/**
 	 * Entries one instance takes in the raw and index tables of the offset maps (layouts2). Nothing
-	 * gives those tables' sizes, so they take the plainest form the layout gives (rulings 2): one
+	 * gives those tables' sizes, so they take the plainest form the layout gives: one
 	 * entry per channel of the layout.
 	 */
 	public int stepBlockSize()

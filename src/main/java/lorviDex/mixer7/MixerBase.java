@@ -47,7 +47,7 @@ public abstract class MixerBase implements Labeled {
 
 	/**
 	 * The meter taps the model reports (settings5.MeteringPage offers a tap-point choice for each);
-	 * none unless a model adds some (rulings 3).
+	 * none unless a model adds some.
 	 */
 	public final lorviDex.metering.TapList taps = new lorviDex.metering.TapList();
 
@@ -85,7 +85,7 @@ public abstract class MixerBase implements Labeled {
 
 	/**
 	 * The buses whose channels the channel meters show in their two banks. Nothing names them, so
-	 * the plainest form is taken (rulings 2): the input channels and the FX returns, the buses of
+	 * the plainest form is taken: the input channels and the FX returns, the buses of
 	 * channels (not of outputs, which the I/O meters show).
 	 */
 	public final BusRouteConfig firstMeterSet = inputBus;
@@ -105,7 +105,7 @@ public abstract class MixerBase implements Labeled {
 
 	/**
 	 * The buses a console's meter messages list (encoder.PaletteLoader). Nothing names them, so
-	 * they follow the model's bus order (rulings 2): after the inputs the FX returns, mixes and
+	 * they follow the model's bus order: after the inputs the FX returns, mixes and
 	 * groups; the FX sends, whose levels come with the effects' block; after the main the
 	 * matrices. The monitor (PAFL) levels go to a channel of their own that no bus holds.
 	 */
@@ -279,7 +279,7 @@ public abstract class MixerBase implements Labeled {
 
 	/**
 	 * The bus whose channels are the console's mute groups, one group per channel; empty, and not
-	 * listed by the layout, unless a model sets its count (rulings 3).
+	 * listed by the layout, unless a model sets its count.
 	 */
 	public final BusRouteConfig muteBus = new BusRouteConfig("Mute Group", "MG", -1);
 

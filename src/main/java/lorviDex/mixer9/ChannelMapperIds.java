@@ -38,7 +38,7 @@ public final int labelId() { return 4220; }
 
 /**
  * The routing table ids of the port groups: nothing in the tree gives them, so they take the ids
- * after the output id in the order the channel host lists the groups (rulings 2).
+ * after the output id in the order the channel host lists the groups.
  */
 @Override
 public final int getPortsA() { return 4203; }

@@ -8,7 +8,7 @@ import lorviDex.routing.BusRouteConfig;
  * The addresses of one channel in a proxy object that feeds the AHFX channels from one kind of
  * source. Each kind of source has its own block in the proxy, starting at the block offset given
  * (0 for the inputs); nothing gives the proxy's layout otherwise, so it takes the input map's
- * addresses moved by that offset (rulings 2: plainest form).
+ * addresses moved by that offset (plainest form).
  */
 public class AhfxProxy extends OffsetMap {
     /** Where the block of this kind of source starts. */

@@ -54,8 +54,8 @@ public final class OutputRoutes {
 	}
 
 	/**
-	 * The sources an output can take, by source index. The bank lists its sources as one group
-	 * (rulings 2), so every group gives the same list.
+	 * The sources an output can take, by source index. The bank lists its sources as one group,
+	 * so every group gives the same list.
 	 */
 	public RouteEntry[] entries(int group) {
 		AbstractOutputBank bank = bank();

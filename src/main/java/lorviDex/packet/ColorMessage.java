@@ -4,7 +4,7 @@ import lorviDex.command.DecodeContext;
 
 /**
  * The colour of one channel: its channel, the colour's index and the colour value.
- * Its body layout is this program's own plain form (rulings 2): the fields its callers read, in
+ * Its body layout is this program's own plain form: the fields its callers read, in
  * that order, little-endian through the packet buffer, texts ending at a zero byte.
  */
 public final class ColorMessage extends MessageBase {

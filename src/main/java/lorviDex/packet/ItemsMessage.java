@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * A list of effect presets (the item lists, registry indices 18 to 20): a count, then each item
  * with its enabled flag, type, variant and label.
- * Its body layout is this program's own plain form (rulings 2): the fields its callers read, in
+ * Its body layout is this program's own plain form: the fields its callers read, in
  * that order, little-endian through the packet buffer, texts ending at a zero byte.
  */
 public class ItemsMessage extends MessageBase {

@@ -6,7 +6,7 @@ import java.util.List;
 
 /**
  * The names of the scene slots, in slot order.
- * Its body layout is this program's own plain form (rulings 2): the fields its callers read, in
+ * Its body layout is this program's own plain form: the fields its callers read, in
  * that order, little-endian through the packet buffer, texts ending at a zero byte.
  */
 public final class ListUpdate extends MessageBase {

@@ -4,7 +4,7 @@ import lorviDex.command.DecodeContext;
 
 /**
  * The name of one channel: its channel, the name's index and the text.
- * Its body layout is this program's own plain form (rulings 2): the fields its callers read, in
+ * Its body layout is this program's own plain form: the fields its callers read, in
  * that order, little-endian through the packet buffer, texts ending at a zero byte.
  */
 public final class NameMessage extends MessageBase {

@@ -6,7 +6,7 @@ import lorviDex.record.BaseRecord;
 /**
  * The record (registry index 14) that sets a channel's input source: the channel, the update's
  * opcode and length, the value and the target channel. Its body layout is this program's own plain
- * form (rulings 2): each field a 32-bit little-endian value, in the order its callers fill them.
+ * form: each field a 32-bit little-endian value, in the order its callers fill them.
  * The registry's record for index 14 extends it (through command.ParamUpdate and
  * message.ParamUpdate), whose fields follow these in the body.
  */

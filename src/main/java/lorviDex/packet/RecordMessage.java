@@ -5,7 +5,7 @@ import lorviDex.protocol.IntRecord;
 
 /**
  * An event from the console, carried as an int record of its own layout.
- * Its body layout is this program's own plain form (rulings 2): the fields its callers read, in
+ * Its body layout is this program's own plain form: the fields its callers read, in
  * that order, little-endian through the packet buffer, texts ending at a zero byte.
  */
 public final class RecordMessage extends MessageBase {

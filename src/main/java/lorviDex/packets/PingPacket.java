@@ -2,7 +2,7 @@ package lorviDex.packets;
 
 /**
  * The heartbeat the session sends to keep the console link open. It carries no body; its type,
- * "PI", is taken from its name (rulings 2: nothing in the tree gives it).
+ * "PI", is taken from its name (nothing in the tree gives it).
  */
 public class PingPacket extends Packet {
     public static final String TYPE = "PI";

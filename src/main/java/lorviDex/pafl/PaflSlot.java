@@ -13,7 +13,7 @@ public final class PaflSlot {
    private final int index;
    /**
     * The slot's channels by kind, for the routing lists. Nothing names which of the four sizes
-    * holds which kind (rulings 2), so they are taken in letter order: a mono inputs, b stereo
+    * holds which kind, so they are taken in letter order: a mono inputs, b stereo
     * inputs, c mono outputs, d stereo outputs.
     */
    public final int monoInputs;

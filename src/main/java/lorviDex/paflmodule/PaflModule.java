@@ -58,7 +58,7 @@ public final class PaflModule extends ContainerNode implements Columns
 	public final Property<Integer> frequency, channelSelect, routeMode;
 	
 	// Monitor levels and solo options a console's section data holds (encoder.SectionWriter);
-	// no console here binds them, so they stay null and their values are skipped (rulings 3).
+	// no console here binds them, so they stay null and their values are skipped.
 	public Property<Float> pflTrim, aflTrim, talkbackLevel, dimLevel;
 	public Property<Boolean> autoSolo, inputPfl, mixPfl, fxPfl, exclusive, dimOnSolo, monoSolo, muteOnSolo;
 	

@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * A table of PAFL entries a console may keep in its state store, each with a type and a value,
  * that encoder.SectionWriter fills in entry order. Nothing declares the entries, so each holds
- * the two values as read (rulings 2).
+ * the two values as read.
  */
 public final class PaflTable
 {

@@ -6,8 +6,7 @@ import lorviDex.observe.Property;
 /**
  * The sixteen display flags a console reports at the end of its meter message, kept in its state
  * store while the console is online; encoder.PaletteLoader sets them. Nothing declares what each
- * entry stands for, so they are kept by position, 0 to 15, each shown until reported hidden
- * (rulings 2).
+ * entry stands for, so they are kept by position, 0 to 15, each shown until reported hidden.
  */
 public final class PaletteModule
 {

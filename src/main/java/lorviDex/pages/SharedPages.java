@@ -4,7 +4,7 @@ import lorviDex.page.PageContext;
 
 /**
  * Creates the pages that every platform shares by id, for the ids the platform's own factory has
- * no page for. Each id is the one the page's constructor registers under (rulings 2: the number
+ * no page for. Each id is the one the page's constructor registers under (the number
  * the registering call gives). Ids that several pages register under (67, 101, 105, 110, 201), and the
  * pages of one family (104 the channel library, 107 the Card/XLR outputs), belong to that family's
  * own factory, so they have no entry here. Two pages register under 5: the sync page (SyncState),

@@ -5,7 +5,7 @@ import lorviDex.mixer7.ConsoleBase;
 
 /**
  * The preference columns of the larger X-series rack consoles. Nothing in the tree gives settings
- * beyond the smaller models', so it takes the plain form of {@link SoloSection} (rulings 2).
+ * beyond the smaller models', so it takes the plain form of {@link SoloSection}.
  */
 public final class ExtendedSoloSection extends SoloSection {
 

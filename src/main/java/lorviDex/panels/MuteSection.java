@@ -8,7 +8,7 @@ import lorviDex.mixer7.ConsoleBase;
 /**
  * The monitor panes an X-series rack console places under its monitor key, each with the left and
  * right peak of one monitor output. Nothing in the tree gives the monitor outputs of these
- * consoles, so they take the plain form (rulings 2): no panes until a subclass adds some; the
+ * consoles, so they take the plain form: no panes until a subclass adds some; the
  * console and connection are kept for them.
  */
 public class MuteSection extends ContainerNode implements PaneSet {

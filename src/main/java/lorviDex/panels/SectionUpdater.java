@@ -6,7 +6,7 @@ import lorviDex.mixer7.ConsoleBase;
 /**
  * The part of an X-series rack console's state store that its solo and monitor sections are
  * updated through: it keeps the console's connection and the console. Nothing in the tree reads
- * more of it, so it holds just these (rulings 3).
+ * more of it, so it holds just these.
  */
 public final class SectionUpdater {
 	public final Dispatcher connection;

@@ -12,7 +12,7 @@ import java.util.List;
 
 /**
  * The preference columns an X-series rack console places under its preferences key. Nothing in the
- * tree gives the settings of these columns, so they take the plain form (rulings 2): no columns
+ * tree gives the settings of these columns, so they take the plain form: no columns
  * until a subclass adds some; the console and connection are kept for them.
  */
 public class SoloSection extends ContainerNode implements Columns {

@@ -6,7 +6,7 @@ import lorviDex.record.BaseRecord;
 
 /**
  * The record that sets a channel's colour (registry index 2 of a codec factory): the channel, the
- * index of the colour and its value. Its body layout is this program's own plain form (rulings 2):
+ * index of the colour and its value. Its body layout is this program's own plain form:
  * the fields in the order the writer sets them, the channel as a byte, then the index as a
  * little-endian short and the value as a little-endian int.
  */

@@ -8,7 +8,7 @@ import java.nio.charset.StandardCharsets;
 
 /**
  * The record that names a channel (registry index 0 of a codec factory): the channel, the index of
- * the name and the text. Its body layout is this program's own plain form (rulings 2): the fields
+ * the name and the text. Its body layout is this program's own plain form: the fields
  * in the order the writer sets them, the channel as a byte, the index as a little-endian short and
  * the text ending at a zero byte.
  */

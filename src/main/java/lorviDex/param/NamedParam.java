@@ -8,7 +8,7 @@ import java.nio.charset.StandardCharsets;
 
 /**
  * The record that names a path of a kind (registry index 13 of a codec factory): the kind as its
- * index and the name. Its body layout is this program's own plain form (rulings 2): the fields in
+ * index and the name. Its body layout is this program's own plain form: the fields in
  * the order the path resolver sets them, the name ending at a zero byte, then the index as a
  * little-endian short.
  */

@@ -2,7 +2,7 @@ package lorviDex.params5;
 
 /**
  * Release of the advanced compressor, from 100 to 4000 ms on the curve of {@link Release4000MsParam}. Nothing in
- * the tree gives its range; this is the plain form (rulings 2), the release range of the
+ * the tree gives its range; this is the plain form, the release range of the
  * neighbouring dynamics parameters.
  */
 public final class AdvancedReleaseParam extends LabeledParam {

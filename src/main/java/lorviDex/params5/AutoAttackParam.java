@@ -2,7 +2,7 @@ package lorviDex.params5;
 
 /**
  * Attack of the auto compressor, from 1 to 50 ms on the curve of {@link Attack50MsParam}. Nothing in the tree
- * gives its range; this is the plain form (rulings 2), the attack range of the neighbouring
+ * gives its range; this is the plain form, the attack range of the neighbouring
  * dynamics parameters.
  */
 public final class AutoAttackParam extends LabeledParam {

@@ -49,7 +49,7 @@ public final class ConsoleProcessingContext extends ProcessingContext {
                 ItemFactory.create(11, 0),
                 ItemFactory.create(12, 1)
         }));
-        // EQ band types (eqType, asked by the EQ builder), rulings 2: the first commit's filter type
+        // EQ band types (eqType, asked by the EQ builder): the first commit's filter type
         // codes (FilterTypeNames, code = index), its six band shapes LCut to HCut.
         ChoiceItem[] bandTypes = new ChoiceItem[6];
         for (int i = 0; i < bandTypes.length; i++) bandTypes[i] = ChoiceItem.withValue(FilterTypeNames.filterTypeNames[i], i);

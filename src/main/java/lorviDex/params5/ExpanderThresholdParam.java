@@ -4,7 +4,7 @@ import lorviDex.param.LinearParam;
 
 /**
  * Threshold of the expander, from -60 to 0 dB in half-decibel steps, starting at 0 dB. Nothing in the
- * tree gives its range; this is the plain form (rulings 2), the 0 to -60 dB of the curve scale
+ * tree gives its range; this is the plain form, the 0 to -60 dB of the curve scale
  * (LinearToDb60) that the section draws its threshold on.
  */
 public final class ExpanderThresholdParam extends LinearParam {

@@ -17,7 +17,7 @@ import java.util.List;
  * "/mix": fader, on switch and pan, the switch that assigns the channel to the main bus it was
  * made for (0 the stereo main, "/mix/st"; 1 the mono main, "/mix/mono"), and, once
  * {@link #prepare()} was called, one send per channel of each bus that the channel's bus routes
- * to ("/mix/01/level" and "/mix/01/on" for the first). Rulings 2: nothing gives this family's
+ * to ("/mix/01/level" and "/mix/01/on" for the first). Nothing gives this family's
  * parameter addresses, so they are plain paths of the bus name and the one-based channel number
  * (e.g. "/Input/1/mix/fader").
  */

@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * The graphic EQ (EQ 2) of a bus of the path-addressed consoles, under "&lt;channel
  * path&gt;/geq" (see {@link BusChannelFactory#pathOf}): its on switch and one gain per band,
- * "/geq/1" for the first. Rulings 2: nothing gives this family's bands, so they are the 31
+ * "/geq/1" for the first. Nothing gives this family's bands, so they are the 31
  * third-octave bands {@link GraphicEqModel#frequencies} lists.
  */
 public final class ChannelEqProperties extends GraphicEqModel {

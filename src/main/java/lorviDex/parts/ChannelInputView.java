@@ -9,7 +9,7 @@ import lorviDex.section.SectionLib;
  * The parametric EQ of a channel of the path-addressed consoles, under "&lt;channel path&gt;/eq"
  * (see {@link BusChannelFactory#pathOf}): its on switch, on by default unless the channel's router
  * starts its EQs bypassed, and four bands, band 1 at "/eq/1" with type, frequency, gain and Q.
- * Rulings 2: nothing gives this family's band count, so it is the four bands of a plain channel
+ * Nothing gives this family's band count, so it is the four bands of a plain channel
  * EQ.
  */
 public final class ChannelInputView extends InputView {

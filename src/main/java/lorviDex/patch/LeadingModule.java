@@ -10,8 +10,8 @@ import lorviDex.model2.PeakValue;
 
 /**
  * One of the 16 leading effect modules of the DM7 effect chain (slots 0x0000-0x000F). Nothing in the program declares its effect types or parameters, so it is built like the
- * generic module the code gives for an undeclared type: every type is a plain {@link ModuleSlot}
- * (rulings 2). Like the EQ racks beside it, it has two input and two output meter ports, which the
+ * generic module the code gives for an undeclared type: every type is a plain {@link ModuleSlot}.
+ * Like the EQ racks beside it, it has two input and two output meter ports, which the
  * meter data fills.
  */
 public final class LeadingModule extends EffectUnit {

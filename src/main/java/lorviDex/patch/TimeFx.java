@@ -9,7 +9,7 @@ import lorviDex.observe.Property;
  * on switch, and its time ("t") and time ratio ("tR") under its node's names. Nothing in the
  * program declares its parameters, so it is built as the slot for an undeclared mode, a
  * {@link ModuleSlot} on its module; level and on switch stay unset (null) until a builder gives
- * them (rulings 2 and 3).
+ * them.
  */
 public class TimeFx extends ModuleSlot {
     public Property<Float> level;

@@ -5,7 +5,7 @@ import lorviDex.patch.PatchEditor;
 
 /**
  * The effect racks of the patch editor's console. No rack layout of this console is declared, so
- * (rulings 2) it takes the family's default layout ({@link ModuleGroup}'s: 12 FX slots, 16
+ * it takes the family's default layout ({@link ModuleGroup}'s: 12 FX slots, 16
  * dynamics slots, no extra slots, 16 cached parameters per slot).
  */
 public class PatchChannelView extends ModuleGroup {

@@ -9,7 +9,7 @@ import lorviDex.target.Target2;
 /**
  * The console of the Si Performer: a bus device of its Soundcraft neighbour (the same channel
  * builders, metering and mix slots), laid out from the Si Performer's channel table
- * ({@link SiPerfConfig}). Rulings 2: the bus device knows input, mix, main and DCA buses only, so
+ * ({@link SiPerfConfig}). The bus device knows input, mix, main and DCA buses only, so
  * the line inputs follow the inputs on the input bus (as the table numbers them), the linked auxes
  * follow the auxes on the mix bus, and the groups are the DCAs; "stBus" picks stereo mix buses as
  * on the neighbour's consoles.

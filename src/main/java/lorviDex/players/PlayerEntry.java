@@ -12,7 +12,7 @@ import lorviDex.usb.UsbPlayer;
 
 /**
  * The USB player of the smaller X-series rack consoles as the transport view shows it. Nothing in
- * the tree gives the player's tracks, state or commands, so it takes the plain form (rulings 2):
+ * the tree gives the player's tracks, state or commands, so it takes the plain form:
  * a player with no tracks whose play/pause and stop buttons switch its own state (the status line
  * tells it), with no record, forward or track buttons, and not seekable. It is the consoles' USB
  * player (usb.UsbPlayer), whose play mode the USB player's setup page binds.

@@ -397,7 +397,7 @@ public final class AppSettings extends BaseSettings implements SettingsView {
 		return themeName;
 	}
 
-	/** Title and subtitle of the mix file shown in the layer screens' header; empty unless set (rulings 3). */
+	/** Title and subtitle of the mix file shown in the layer screens' header; empty unless set. */
 	public String mixTitle = "";
 	public String mixSubtitle = "";
 

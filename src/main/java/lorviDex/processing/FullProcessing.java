@@ -9,7 +9,7 @@ import lorviDex.send2.SendPosition;
 /**
  * The processing context (value types of the processing parameters) of the full mixer engine. Nothing gives this
  * family's own ranges, so it takes the standard ones of {@link ProcessingContext}, and the ones its channel
- * builders (channelconfig) read in the plainest form (rulings 2): the pan -1 to 1 around the centre, as its sends
+ * builders (channelconfig) read in the plainest form: the pan -1 to 1 around the centre, as its sends
  * create it at 0; the send taps as the values their bindings give, a send's ".post" flag making it post fader
  * and its ".postproc" flag post processing; the channel and bus delay times 0 to 1, linear.
  */

@@ -4,7 +4,7 @@ import lorviDex.records.GainInfo;
 
 /**
  * The input gate sidechain filter of the mixer factory's consoles. Nothing in the tree gives the
- * keys of this processor, so each takes the plainest form (rulings 2), as
+ * keys of this processor, so each takes the plainest form, as
  * {@link lorviDex.channels2.ProcessorAddresses} takes them: a number, from 10 in the order listed.
  */
 public class GainInfoImpl extends GainInfo {

@@ -5,7 +5,7 @@ import lorviDex.records.MeterInfo;
 
 /**
  * The meters of an input gate, over the gate's sidechain filter. Nothing in the tree gives the
- * keys of these meters, so each takes the plainest form (rulings 2), as
+ * keys of these meters, so each takes the plainest form, as
  * {@link lorviDex.channels2.ProcessorAddresses} takes them: a number, from 10 in the order listed.
  */
 public class MeterWrapper extends MeterInfo {

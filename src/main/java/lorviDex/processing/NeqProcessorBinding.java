@@ -5,7 +5,7 @@ import lorviDex.records.ProcessorConfig;
 
 /**
  * A channel's compressor as the NEQ mixer factory binds it. Nothing in the tree tells it apart
- * from the plain binding, so it takes that one's form (rulings 2).
+ * from the plain binding, so it takes that one's form.
  */
 public class NeqProcessorBinding extends ProcessorBinding {
 	public NeqProcessorBinding(ProcessorHost processor, ProcessorConfig config) {

@@ -132,7 +132,7 @@ public abstract class ProcessingContext implements CurveSide {
 
     /**
      * Send gain and send level (amp.SectionBuilder). Nothing gives them ranges of their own, so they
-     * take the one the other families' send levels take (rulings 2): {@link #sendScale()}.
+     * take the one the other families' send levels take: {@link #sendScale()}.
      */
     public Choices sendGain, sendLevel;
 
@@ -903,7 +903,7 @@ public abstract class ProcessingContext implements CurveSide {
      * The standard fader curve with the value in the console's raw 16-bit form ({@link Decibels}: the
      * default 9728 of the builders that read {@link #gain} as their fader and sends, tap.ChainBuilder,
      * tap.TapNodeBuilder and channelgen.DuckerControlBuilder, is its -90 dB bottom), shown in dB and
-     * given and taken in dB by the web API and OSC; rulings 2. For the contexts of the families whose
+     * given and taken in dB by the web API and OSC. For the contexts of the families whose
      * builders do so (Qu, GLD, Avantis, dLive, iLive), which give no range of their own.
      */
     protected static Choices rawFaderLevel() {
@@ -1001,7 +1001,7 @@ public abstract class ProcessingContext implements CurveSide {
     }
 
     /**
-     * The standard fader curve, in dB as the console sends it (rulings 2: the level type the other
+     * The standard fader curve, in dB as the console sends it (the level type the other
      * families' faders take), for the contexts of the families whose levels have no range of their own.
      */
     protected static Choices standardFaderLevel() {

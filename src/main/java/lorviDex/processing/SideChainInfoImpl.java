@@ -5,7 +5,7 @@ import lorviDex.params2.ParamIdOffsets;
 /**
  * The side-chain ids of the mixer factory's consoles. Nothing in the tree gives this console's
  * ids, so they take the one side-chain id table the tree has, the stage box's
- * ({@link ParamIdOffsets}) (rulings 2).
+ * ({@link ParamIdOffsets}).
  */
 public class SideChainInfoImpl extends ParamIdOffsets {
 }

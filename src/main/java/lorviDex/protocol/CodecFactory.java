@@ -81,7 +81,7 @@ public class CodecFactory implements CommandFactory {
         registry.register(100, 25, 6685, DataRecord::new);
         registry.register(101, 39, 9993, DataRecord::new);
         // The channel reference a command acts on (presets4.Presets); index and code 114, the
-        // number its caller asks for (rulings 2).
+        // number its caller asks for.
         registry.register(114, 0, 114, lorviDex.requests.ChannelRef::new);
     }
 

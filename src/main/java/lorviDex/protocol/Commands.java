@@ -2,7 +2,7 @@ package lorviDex.protocol;
 
 /**
  * The commands a remote session is asked to answer. Nothing in the program names them, so a
- * command is named by its number (rulings 2).
+ * command is named by its number.
  */
 public final class Commands {
 	private Commands() {}

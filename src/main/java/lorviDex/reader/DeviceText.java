@@ -111,7 +111,7 @@ public final class DeviceText extends TextFormatter implements PathResolver {
     }
 
     /*
-     * Nothing gives the ids of the phones count messages or the keys of the DCA names (rulings 2):
+     * Nothing gives the ids of the phones count messages or the keys of the DCA names:
      * the two counts take the ids of the order the console lists its groups in (channel group 0,
      * bus group 1), and a DCA name is keyed like the channel names, under "#dcaName".
      */

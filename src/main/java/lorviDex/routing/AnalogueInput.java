@@ -13,7 +13,7 @@ import lorviDex.util.Functions;
  * power state the console reports, as parameters of the input's console object. Nothing gives
  * their ids for this console, so they take those the tree gives an analogue input object of the
  * sibling consoles (mixer9.ParamIdSet: 4097, 4099 and 4100), and the gain the tree's default gain
- * range (rulings 2: plainest form).
+ * range (plainest form).
  */
 public final class AnalogueInput extends PreampSettings {
 	private static final int GAIN_ID = 4097;

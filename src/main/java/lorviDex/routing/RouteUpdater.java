@@ -7,7 +7,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Sets the pluggable flag of a console's channels from a bit mask, as the console's channel
- * configuration parameters give it. Nothing gives the mask's layout (rulings 2: plainest form):
+ * configuration parameters give it. Nothing gives the mask's layout (plainest form):
  * each shown channel of a bus, in order, takes the next bit of the value (bit 0 first; bits past
  * 31 read as clear).
  */

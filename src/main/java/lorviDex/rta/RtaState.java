@@ -57,7 +57,7 @@ public class RtaState extends ContainerNode {
 	/**
 	 * The centre frequency of each band of the spectrum, in Hz. A spectrum of 31 bands has the
 	 * third-octave frequencies of a graphic EQ; for any other count nothing gives them, so the
-	 * plainest form is taken (rulings 2): the bands spread evenly on a log scale from 20 Hz to
+	 * plainest form is taken: the bands spread evenly on a log scale from 20 Hz to
 	 * 20 kHz.
 	 */
 	public float[] getFrequencies() {

@@ -5,7 +5,7 @@ import lorviDex.managers.SceneManager;
 
 /**
  * The "StageBox Scene Manager" object of a stage box. Nothing in the tree gives ids of its own, so
- * it takes the plainest form (rulings 2): the scene manager's request, reply and scene ids
+ * it takes the plainest form: the scene manager's request, reply and scene ids
  * ({@link SceneManager}), bound to the processor it is built on.
  */
 public class StageBoxSceneManager extends SceneManager {

@@ -8,7 +8,7 @@ import java.util.List;
 
 public final class ScopeList extends ArrayList<Scope> {
 	public boolean modified = false;
-	/** Whether the channels of the scopes show their numbers; off unless set (rulings 3). */
+	/** Whether the channels of the scopes show their numbers; off unless set. */
 	public boolean enabled = false;
 	/** Whether the sessions of these scopes show the dynamics timeline; set from the settings. */
 	public boolean source = false;

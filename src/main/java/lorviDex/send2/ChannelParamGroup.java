@@ -60,7 +60,7 @@ public class ChannelParamGroup extends ContainerNode implements Gated {
     }
     /** The channel's mute handler ({@link lorviDex.handlers.ChannelHandler}), where its console gives one; else null. */
     public Object handler;
-    /** The engine that processes the channel's mix, where its console gives one; else null (rulings 3). */
+    /** The engine that processes the channel's mix, where its console gives one; else null. */
     public Object engine;
 
     /** The sends of this channel; subclasses that keep them elsewhere return those. */

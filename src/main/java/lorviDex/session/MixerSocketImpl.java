@@ -11,7 +11,7 @@ import java.nio.charset.StandardCharsets;
 /**
  * Listens on a UDP port for console announcements: a datagram whose bytes are the console's name
  * (UTF-8), sent from the address the console answers on. The announcement port is the session
- * port plus one (rulings 2: plainest form, this program's own protocol). Announcements sent from
+ * port plus one (plainest form, this program's own protocol). Announcements sent from
  * the local address itself are not reported.
  */
 public final class MixerSocketImpl implements MixerSocket, Transport {

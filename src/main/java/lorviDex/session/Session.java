@@ -17,7 +17,7 @@ import java.net.InetAddress;
  * the heartbeat that repeats the requests queued while the link is up.
  *
  * <p>The console's port: nothing in the tree gives it, so the port the console answers discovery
- * on (2222, as the discovery client asks it) is taken (rulings 2).
+ * on (2222, as the discovery client asks it) is taken.
  *
  * <p>{@link #start} is the step the login page (connect2.LoginScreen) takes once the user is let
  * in, or at once when the console asks for no password: the session starts on the console's mixer

@@ -7,7 +7,7 @@ import lorviDex.processing.ProcessingContext;
 
 /**
  * The value types of a mixer's controls: the standard ones of {@link ProcessingContext}, as the
- * console declares none of its own (rulings 2: plainest form), and the delay times that its
+ * console declares none of its own (plainest form), and the delay times that its
  * channel processors (gq.ChannelProcessor) bind, channel and bus delay alike 0 to 1, linear.
  */
 public final class MixerContext extends ProcessingContext {

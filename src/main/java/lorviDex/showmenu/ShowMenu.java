@@ -8,7 +8,7 @@ import lorviDex.preamp.PreampDevice;
 /**
  * The safes menu of a device's show: the channels (each with the switch that keeps it safe from
  * recalls) and the labelled groups of parameters. Nothing in the program declares the device's
- * safe switches, so both lists start empty (rulings 3).
+ * safe switches, so both lists start empty.
  */
 public class ShowMenu implements MenuSource {
     protected final PreampDevice device;

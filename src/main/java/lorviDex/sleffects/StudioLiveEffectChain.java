@@ -5,7 +5,7 @@ import lorviDex.mixer7.ConsoleBase;
 
 /**
  * The effect slots of a StudioLive console, one per FX return of its model. Nothing in the program
- * declares the effects of these slots, so it takes the plain form (rulings 2) of the rack
+ * declares the effects of these slots, so it takes the plain form of the rack
  * consoles' chain: every slot holds the slot for an undeclared mode.
  */
 public final class StudioLiveEffectChain extends ConsoleEffectChain {

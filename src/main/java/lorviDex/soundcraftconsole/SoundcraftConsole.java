@@ -19,7 +19,7 @@ import java.util.List;
  * The Si family of the Soundcraft brand (2) of AbstractMixer.createBrands: the one model the
  * program holds a target of, the Si Performer ({@link SiPerformerModule}). Its id is the one the
  * processor table gives it (type3.Type3Processor). Nothing declares the family's own discovery,
- * protocol name, version parsing or mixes, so (rulings 2) they follow its Soundcraft neighbour
+ * protocol name, version parsing or mixes, so they follow its Soundcraft neighbour
  * (vi.ViDevice): the same network session discovery with its address setting, "sc_si" after
  * "sc_vi", and "Mix 1" to "Mix 24".
  */

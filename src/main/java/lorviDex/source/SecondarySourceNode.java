@@ -7,7 +7,7 @@ import lorviDex.routing.BusRouteConfig;
 
 /**
  * Source node for the secondary bus of a model layout. Nothing gives it steps of its own, so it
- * takes the plain form (rulings 2): the model source node the factory builds every other bus with.
+ * takes the plain form: the model source node the factory builds every other bus with.
  */
 public final class SecondarySourceNode extends ModelSourceBase {
 

@@ -141,7 +141,7 @@ public abstract class SourceNode extends Context {
 
     /**
      * The parameters of a side chain below its path. Nothing gives their keys, so they take the
-     * plainest form (rulings 2), as channels2.ProcessorAddresses numbers the other processor
+     * plainest form, as channels2.ProcessorAddresses numbers the other processor
      * addresses (the object protocol carries a parameter as one number): the single keys from 10
      * in the order listed, the indexed ones in blocks of 1000 plus the band; the processor is a
      * graphic EQ, with no parametric band, so every band id is 0.

@@ -70,7 +70,7 @@ public class ChannelMapper extends BaseChannelMapper implements lorviDex.ports.P
 
 	/*
 	 * The routing table ids of the port groups: nothing in the tree gives them, so they take the
-	 * ids after the matrix id in the order the channel host lists the groups (rulings 2, as the
+	 * ids after the matrix id in the order the channel host lists the groups (as the
 	 * family's mixer9.ChannelMapperIds takes the ids after its last one).
 	 */
 

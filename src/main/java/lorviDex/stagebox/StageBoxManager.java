@@ -169,7 +169,7 @@ public class StageBoxManager extends MixerFactory {
 	/*
 	 * The head amps of the patch editor's inputs, outputs and port inputs, in the order its strips
 	 * list them. No object names of them are declared apart from the family's stage box inputs, so
-	 * (rulings 2) they are named as those are: the analogue input of the number, the analogue
+	 * they are named as those are: the analogue input of the number, the analogue
 	 * output of the number, and the port input of the slot (the port type) and number.
 	 */
 

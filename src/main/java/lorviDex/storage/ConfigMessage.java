@@ -8,7 +8,7 @@ import lorviDex.store.ChannelCounts;
 
 /**
  * A configuration message: as a reply it carries the console's channel counts. Nothing gives its
- * body layout, so it takes the plainest one (rulings 2): one byte per count, in the order the
+ * body layout, so it takes the plainest one: one byte per count, in the order the
  * counts are read (FX sends, stereo FX sends, groups, stereo groups, mixes, stereo mixes, auxes,
  * stereo auxes), then the input mode byte.
  */

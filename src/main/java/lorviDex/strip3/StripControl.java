@@ -40,7 +40,7 @@ public abstract class StripControl<T extends Widget> {
 
     /**
      * The id of the UI element whose editor page edits this item, for items edited on a page of
-     * their own; none unless an item names one (rulings 3).
+     * their own; none unless an item names one.
      */
     public String getEditorId() {
         return null;

@@ -10,8 +10,8 @@ import lorviDex.wrap.OwnerContext;
 /**
  * The "busCfg" group of a mix channel of a bus device: the bus config value (how the bus takes its
  * sources, see {@link BusSettings#mode}) under the channel's "busCfg" parameter, and the device
- * whose mixes name the routes. Nothing reports the routes feeding the bus, so it has none (rulings
- * 3: an empty list).
+ * whose mixes name the routes. Nothing reports the routes feeding the bus, so it has none (an
+ * empty list).
  */
 public class BusConfigSetting extends BusSettings {
 	/** The bus config value the channel's nodes follow: the mode of the bus. */

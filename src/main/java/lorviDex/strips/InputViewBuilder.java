@@ -11,7 +11,7 @@ import lorviDex.wrap.OwnerContext;
  * The parametric EQ of a bus device's channel: its on switch and its bands (frequency, gain and
  * width each) under the channel's "eq/..." parameters, over the console's EQ ranges. Nothing in
  * the tree gives the console's band count, so it has the four bands the sibling bus channels'
- * EQ has (rulings 2).
+ * EQ has.
  */
 public class InputViewBuilder extends InputView {
 	/** Number of bands. */

@@ -10,8 +10,8 @@ import lorviDex.wrap.OwnerContext;
 /**
  * The strip of a bus device's channel: the names of its parameters, made from the channel the
  * builder builds (read when asked, as the builder moves on from channel to channel). The device's
- * session sends, syncs and finds them as "command/address" ({@link ParamModel#toKey}). Rulings 2:
- * nothing gives the console's numbers, so the command is the channel's place in the device's
+ * session sends, syncs and finds them as "command/address" ({@link ParamModel#toKey}).
+ * Nothing gives the console's numbers, so the command is the channel's place in the device's
  * channel list (its bus's offset and its index on the bus) and the address the order in which the
  * strip's builder first names the parameter (the same on every channel it builds).
  */

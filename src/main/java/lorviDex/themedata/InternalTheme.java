@@ -21,7 +21,7 @@ import java.lang.reflect.Modifier;
 
 /**
  * The colours of a theme file of the older format, which a theme styler puts onto a stylesheet.
- * The file's layout is this program's own plain form (rulings 2): one group per part of the
+ * The file's layout is this program's own plain form: one group per part of the
  * colour scheme under the scheme's name for it (e.g. "topNav", "fader"), holding its colours
  * under the style's field names (e.g. "slot"), nested styles as groups of their own (e.g.
  * "items" with "normal" and "enabled"), and the two single colours "label" and "scrollbar";

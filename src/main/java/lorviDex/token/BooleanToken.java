@@ -4,7 +4,7 @@ import lorviDex.buffer.ArrayByteBuffer;
 
 /**
  * A boolean value, held in the type byte itself: 0xD1 for false, 0xD2 for true.
- * The type bytes are this program's own plain layout, one per kind from 0xD0 to 0xDF (rulings 2).
+ * The type bytes are this program's own plain layout, one per kind from 0xD0 to 0xDF.
  */
 public final class BooleanToken extends Token {
 	public static final byte FALSE = (byte) 0xD1;

@@ -4,7 +4,7 @@ import lorviDex.buffer.ArrayByteBuffer;
 
 /**
  * A byte value: type byte 0xD3, then the byte.
- * The type bytes are this program's own plain layout, one per kind from 0xD0 to 0xDF (rulings 2).
+ * The type bytes are this program's own plain layout, one per kind from 0xD0 to 0xDF.
  */
 public final class ByteToken extends Token {
 	public static final byte TYPE = (byte) 0xD3;

@@ -4,7 +4,7 @@ import lorviDex.buffer.ArrayByteBuffer;
 
 /**
  * A run of bytes: type byte 0xDC, the count in two bytes, most significant first, then the bytes.
- * The type bytes are this program's own plain layout, one per kind from 0xD0 to 0xDF (rulings 2).
+ * The type bytes are this program's own plain layout, one per kind from 0xD0 to 0xDF.
  */
 public class BytesToken extends Token {
 	public static final byte TYPE = (byte) 0xDC;

@@ -5,7 +5,7 @@ import lorviDex.buffer.ArrayByteBuffer;
 /**
  * A double value: type byte 0xD9, then its IEEE 754 bits in eight bytes, most significant
  * first.
- * The type bytes are this program's own plain layout, one per kind from 0xD0 to 0xDF (rulings 2).
+ * The type bytes are this program's own plain layout, one per kind from 0xD0 to 0xDF.
  */
 public final class DoubleToken extends Token {
 	public static final byte TYPE = (byte) 0xD9;

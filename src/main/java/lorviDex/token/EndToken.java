@@ -5,7 +5,7 @@ import lorviDex.buffer.ArrayByteBuffer;
 /**
  * The end of a run of values, e.g. the answer that completes a handshake: the type byte 0xDE
  * alone.
- * The type bytes are this program's own plain layout, one per kind from 0xD0 to 0xDF (rulings 2).
+ * The type bytes are this program's own plain layout, one per kind from 0xD0 to 0xDF.
  */
 public final class EndToken extends Token {
 	public static final byte TYPE = (byte) 0xDE;

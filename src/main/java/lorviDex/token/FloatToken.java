@@ -4,7 +4,7 @@ import lorviDex.buffer.ArrayByteBuffer;
 
 /**
  * A float value: type byte 0xD8, then its IEEE 754 bits in four bytes, most significant first.
- * The type bytes are this program's own plain layout, one per kind from 0xD0 to 0xDF (rulings 2).
+ * The type bytes are this program's own plain layout, one per kind from 0xD0 to 0xDF.
  */
 public class FloatToken extends Token {
 	public static final byte TYPE = (byte) 0xD8;

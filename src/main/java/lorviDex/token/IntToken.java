@@ -4,7 +4,7 @@ import lorviDex.buffer.ArrayByteBuffer;
 
 /**
  * An int value: type byte 0xD5, then the value in four bytes, most significant first.
- * The type bytes are this program's own plain layout, one per kind from 0xD0 to 0xDF (rulings 2).
+ * The type bytes are this program's own plain layout, one per kind from 0xD0 to 0xDF.
  */
 public final class IntToken extends Token {
 	public static final byte TYPE = (byte) 0xD5;

@@ -5,7 +5,7 @@ import lorviDex.buffer.ArrayByteBuffer;
 /**
  * The id the values after it belong to: type byte 0xD7, then the id in four bytes, most
  * significant first. The reader keeps it as the context of the following values.
- * The type bytes are this program's own plain layout, one per kind from 0xD0 to 0xDF (rulings 2).
+ * The type bytes are this program's own plain layout, one per kind from 0xD0 to 0xDF.
  */
 public final class MarkerToken extends Token {
 	public static final byte TYPE = (byte) 0xD7;

@@ -5,7 +5,7 @@ import lorviDex.buffer.ArrayByteBuffer;
 /**
  * A value that is not set: the type byte 0xDF alone. It belongs to no id, so the reader hands it
  * on without the current marker.
- * The type bytes are this program's own plain layout, one per kind from 0xD0 to 0xDF (rulings 2).
+ * The type bytes are this program's own plain layout, one per kind from 0xD0 to 0xDF.
  */
 public class NullToken extends Token {
 	public static final byte TYPE = (byte) 0xDF;

@@ -6,7 +6,7 @@ import java.nio.charset.StandardCharsets;
 
 /**
  * A string: type byte 0xDB, the count of UTF-8 bytes in two bytes, most significant first, then
- * the bytes. The type bytes are this program's own plain layout, one per kind from 0xD0 to 0xDF (rulings 2).
+ * the bytes. The type bytes are this program's own plain layout, one per kind from 0xD0 to 0xDF.
  */
 public final class StringToken extends Token {
 	public static final byte TYPE = (byte) 0xDB;

@@ -152,7 +152,7 @@ public interface TrackHost {
 
 	/**
 	 * How the selector of the host's pinned cell ({@link #getLevelProperty()}) is shown: its key
-	 * and title. Nothing gives another name for it, so it takes the plain one (rulings 2): "pin",
+	 * and title. Nothing gives another name for it, so it takes the plain one: "pin",
 	 * titled "Pin".
 	 */
 	default lorviDex.descriptor.Descriptor getModeInfo() {

@@ -19,7 +19,7 @@ import java.util.List;
  * Its discovery is the one the tree holds for the consoles that answer "/info" and "/xinfo"
  * (console7.InfoService, whose connection is console7.ConsoleConnection); every model it reports
  * gets the family's target ({@link TribeTarget}), whose console is {@link TribeMixerApp}. No model
- * names, mixes or protocol name of the family are declared (rulings 2): it lists no models, its
+ * names, mixes or protocol name of the family are declared: it lists no models, its
  * follow mode picks from the mixes of its model ("Bus 1" to "Bus 16", as its input routing names
  * them), and its protocol name follows its rack sibling's ("mt_" and the key). Its id is the one
  * the processor table gives it (type1.Type1Processor).

@@ -57,8 +57,7 @@ import java.util.List;
  * tape controllers, the channel/output/effects libraries, the effect rack (channel19) and the RTA
  * with its decay; its meters come through meters4.MeterClient, which the console connection asks
  * for with createRuntime. Where the family declares nothing (mute groups, head amps, send target,
- * processing ranges, menus) it takes what its rack sibling (mixer18.BaseMixer) takes, or nothing
- * (rulings 2).
+ * processing ranges, menus) it takes what its rack sibling (mixer18.BaseMixer) takes, or nothing.
  */
 public final class TribeMixerApp extends UserRoutingMixerApp {
 
@@ -154,7 +153,7 @@ public final class TribeMixerApp extends UserRoutingMixerApp {
         return groups;
     }
 
-    /** No head amps of the family are declared (rulings 2): the inputs are routed, not strip-bound. */
+    /** No head amps of the family are declared: the inputs are routed, not strip-bound. */
     @Override
     protected Pair<List<PreampSettings>, List<lorviDex.holder.Pair>> createStripsAndRoutes() {
         return new Pair<>(new ArrayList<>(), new ArrayList<>());

@@ -11,7 +11,7 @@ import java.util.List;
 
 /**
  * The buses of the family's console ({@link TribeMixerApp}). No profile of the family is declared,
- * so (rulings 2) the counts are the channel numbers its meter client (meters4.MeterClient) and
+ * so the counts are the channel numbers its meter client (meters4.MeterClient) and
  * output bank (outputs.OutputBank) address: 32 inputs (0-31), 8 aux inputs and 8 FX returns
  * (32-47), 16 mix buses and 6 matrices (48-69), the main with its mono as second channel (70 and
  * 71) and 8 DCAs (72-79). Routes, colours and labels follow the family's rack sibling

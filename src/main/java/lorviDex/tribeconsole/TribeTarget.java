@@ -9,7 +9,7 @@ import lorviDex.version.VersionLike;
  * The target of a console of the family ({@link TribeConsole}): its console is a
  * {@link TribeMixerApp}. No firmware versions of the family are declared, so the target lists
  * none and takes every version (AbstractMixer.selectFirmware accepts a target without versions);
- * its feature switches stay at their defaults (rulings 2).
+ * its feature switches stay at their defaults.
  */
 public final class TribeTarget extends Target2 {
 

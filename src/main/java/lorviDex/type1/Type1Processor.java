@@ -9,8 +9,7 @@ import lorviDex.tribeconsole.TribeConsole;
 
 /**
  * The processor for console type 1 (the TribeConsole model, whose id is 1). Nothing in the tree gives
- * it pages of its own, so it is driven through the default layout, as the transport processor is
- * (rulings 2).
+ * it pages of its own, so it is driven through the default layout, as the transport processor is.
  */
 public final class Type1Processor extends ProcessorBase {
     public Type1Processor() {

@@ -9,8 +9,7 @@ import lorviDex.hd.HdDescriptor;
 
 /**
  * The processor for console type 13 (the HdDescriptor model, whose id is 13). Nothing in the tree gives
- * it pages of its own, so it is driven through the default layout, as the transport processor is
- * (rulings 2).
+ * it pages of its own, so it is driven through the default layout, as the transport processor is.
  */
 public final class Type13Processor extends ProcessorBase {
     public Type13Processor() {

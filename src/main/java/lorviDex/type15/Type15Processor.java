@@ -9,8 +9,7 @@ import lorviDex.yamahadesk.YamahaDesk;
 
 /**
  * The processor for console type 15 (the YamahaDesk model, whose id is 15). Nothing in the tree gives
- * it pages of its own, so it is driven through the default layout, as the transport processor is
- * (rulings 2).
+ * it pages of its own, so it is driven through the default layout, as the transport processor is.
  */
 public final class Type15Processor extends ProcessorBase {
     public Type15Processor() {

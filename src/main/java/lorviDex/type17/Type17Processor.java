@@ -9,8 +9,7 @@ import lorviDex.ilive.IliveDevice;
 
 /**
  * The processor for console type 17 (the IliveDevice model, whose id is 17). Nothing in the tree gives
- * it pages of its own, so it is driven through the default layout, as the transport processor is
- * (rulings 2).
+ * it pages of its own, so it is driven through the default layout, as the transport processor is.
  */
 public final class Type17Processor extends ProcessorBase {
     public Type17Processor() {

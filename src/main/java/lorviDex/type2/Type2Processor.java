@@ -11,7 +11,7 @@ import lorviDex.xair.XAirDevice;
 
 /**
  * The processor for console type 2 (the XAirDevice model, whose id is 2). It is driven through the
- * default layout, as the transport processor is (rulings 2), with the one page of its own that the
+ * default layout, as the transport processor is, with the one page of its own that the
  * tree gives: the USB player (67, whose Setup tab opens the X AIR's USB routing, 119), which the
  * layouts' Audio Player opens (view.OpenViewAction).
  */

@@ -9,8 +9,7 @@ import lorviDex.soundcraftconsole.SoundcraftConsole;
 
 /**
  * The processor for console type 3 (the SoundcraftConsole model, whose id is 3). Nothing in the tree gives
- * it pages of its own, so it is driven through the default layout, as the transport processor is
- * (rulings 2).
+ * it pages of its own, so it is driven through the default layout, as the transport processor is.
  */
 public final class Type3Processor extends ProcessorBase {
     public Type3Processor() {

@@ -334,7 +334,7 @@ public final class MixerSettings extends BaseSettings {
 
   /**
    * Switches of the session as a whole. Not annotated, so not stored; nothing sets them, so they
-   * keep their defaults (rulings 3).
+   * keep their defaults.
    */
   public final General general = new General();
 

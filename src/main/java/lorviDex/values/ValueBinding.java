@@ -15,7 +15,7 @@ public final class ValueBinding {
 	/**
 	 * The input a channel takes its signal from, by source id: the kind times 1000, plus 1000, plus
 	 * the index of an input channel of the console (kind 0 the main inputs, from 1000; kind 1 the
-	 * alternative inputs, from 2000), as a module builder's defaults give them. Rulings 2: nothing
+	 * alternative inputs, from 2000), as a module builder's defaults give them. Nothing
 	 * in the tree lists the sources, so the range is one id per input channel of the console, in
 	 * channel order; the ids do not depend on the configuration layout the builder passes.
 	 */

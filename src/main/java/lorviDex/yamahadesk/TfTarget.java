@@ -10,7 +10,7 @@ import lorviDex.version.VersionLike;
 /**
  * The target of a console of the TF family: its console is the TF engine track
  * ({@link EngineTrack}). The engine reads the console's input count and head amp count from the
- * target settings "inC" and "hac"; no table gives them per model, so (rulings 2) the target sets
+ * target settings "inC" and "hac"; no table gives them per model, so the target sets
  * the counts of its Yamaha neighbour: 16 inputs (dmconsole.YamahaDmDevice) with a head amp each
  * (effect2.EffectPlugin's 16 analog head amps). No versions of the family are declared either, so
  * the target accepts the versions of that neighbour (dm3.Dm3Effect: 1.10 to 1.13 and 2.0).

@@ -20,7 +20,7 @@ import java.util.List;
  * track. Its id is the one the processor table gives it (type15.Type15Processor). The protocol
  * name, key and version parsing follow the Yamaha neighbour (dm3.Dm3Plugin), and the mixes a
  * follow mode picks from are those of the TF model (mixer26.YamahaTfDevice: 8 mono and 6 stereo
- * mixes), as nothing declares others (rulings 2).
+ * mixes), as nothing declares others.
  */
 public final class YamahaDesk extends AbstractMixer {
 

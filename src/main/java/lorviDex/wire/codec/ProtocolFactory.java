@@ -18,7 +18,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Finds consoles on the local network for a console connection: sends a query datagram to the
  * broadcast address every two seconds and tells the handlers about each console that answers,
- * once per scan. Nothing in the tree gives the query or the answer (rulings 2), so the plainest
+ * once per scan. Nothing in the tree gives the query or the answer, so the plainest
  * form is taken: the query is an empty datagram to port 51321, the port the connection itself
  * uses, and the answer's text up to its first zero byte is the name of the device.
  */

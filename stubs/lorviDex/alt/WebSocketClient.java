@@ -2,9 +2,10 @@
  * Stand-in for a websocket client that the program keeps under its own name
  * (lorviDex.alt.WebSocketClient) and whose code is not available. It holds only what
  * lorviDex.session.SocketIoClient uses: connect to the URI given at construction, send text, close,
- * and four callbacks the subclass overrides: a() when the connection is open, a(boolean) when it
- * has closed (true if the peer or the network ended it, false after a local close()), b() on an
- * error, onMessage(String) for each text message. The work is done by Jetty's websocket client.
+ * and four callbacks the subclass overrides: onOpen() when the connection is open, onClose(boolean)
+ * when it has closed (true if the peer or the network ended it, false after a local close()),
+ * onError() on an error, onMessage(String) for each text message. The work is done by Jetty's
+ * websocket client.
  */
 package lorviDex.alt;
 
@@ -33,20 +34,20 @@ public abstract class WebSocketClient {
 	}
 
 	/** Called once the websocket handshake has completed. */
-	public abstract void a();
+	public abstract void onOpen();
 
 	/** Called when the connection has closed; initiatedByPeer is false only after close(). */
-	public abstract void a(boolean initiatedByPeer);
+	public abstract void onClose(boolean initiatedByPeer);
 
 	/** Called when the connection fails or could not be made. */
-	public abstract void b();
+	public abstract void onError();
 
 	/** Called for each text message received. */
 	public abstract void onMessage(String message);
 
 	/**
-	 * Starts connecting and returns at once; a() reports success, b() failure. A client connects
-	 * only once.
+	 * Starts connecting and returns at once; onOpen() reports success, onError() failure. A client
+	 * connects only once.
 	 */
 	public void connect() {
 		synchronized(this) {
@@ -59,7 +60,7 @@ public abstract class WebSocketClient {
 			pending = client.connect(new Listener(), uri);
 		} catch(Exception e) {
 			stopClient();
-			b();
+			onError();
 		}
 	}
 
@@ -75,7 +76,7 @@ public abstract class WebSocketClient {
 		s.getRemote().sendStringByFuture(text);
 	}
 
-	/** Closes the connection normally; a(false) follows once it has closed. */
+	/** Closes the connection normally; onClose(false) follows once it has closed. */
 	public void close() {
 		closing = true;
 		Session s = session;
@@ -109,18 +110,18 @@ public abstract class WebSocketClient {
 				s.close();
 				return;
 			}
-			a();
+			onOpen();
 		}
 
 		@Override
 		public void onWebSocketClose(int statusCode, String reason) {
 			session = null;
-			a(!closing);
+			onClose(!closing);
 		}
 
 		@Override
 		public void onWebSocketError(Throwable cause) {
-			if(!closing) b();
+			if(!closing) onError();
 		}
 
 		@Override

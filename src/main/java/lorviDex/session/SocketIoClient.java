@@ -117,18 +117,18 @@ public final class SocketIoClient extends Channel<SocketIoClient> {
 		}
 
 		@Override
-		public final void a(boolean initiatedByPeer) {
+		public final void onClose(boolean initiatedByPeer) {
 			// Only a close started by the peer counts as a lost connection; a local close does
 			// not.
 			if(initiatedByPeer)
 				SocketIoClient.this.onClose();
 		}
 		@Override
-		public final void b() {
+		public final void onError() {
 			SocketIoClient.this.onClose();
 		}
 		@Override
-		public final void a() {
+		public final void onOpen() {
 			state.setStatus(100);
 		}
 

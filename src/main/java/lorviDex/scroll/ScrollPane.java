@@ -30,7 +30,7 @@ public class ScrollPane extends BaseWidget implements TouchHandler {
     /** A translation the pane's subclasses draw scrolled content with. */
     public static final class ScreenTransform extends Matrix4 {
         /** Sets the transform to the translation by x, y, z; returns it. */
-        public ScreenTransform a(float x, float y, float z) {
+        public ScreenTransform toTranslation(float x, float y, float z) {
             setToTranslation(x, y, z);
             return this;
         }

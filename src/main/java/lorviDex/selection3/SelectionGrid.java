@@ -207,7 +207,7 @@ public final class SelectionGrid extends ScrollPane implements CheckListener {
         int scissorX = (int) (labelBar.x + labelBar.width);
         int clipTop = (int) y;
         scissor.a(scissorX, scissorY, (int) (width - scissorX + x), (int) height);
-        screenTransform.a(offsetX, 0.0F, 0.0F);
+        screenTransform.toTranslation(offsetX, 0.0F, 0.0F);
         scissor.a(screenTransform);
         scissor.a();
 
@@ -239,7 +239,7 @@ public final class SelectionGrid extends ScrollPane implements CheckListener {
         // clip below the page list, scrolled vertically
         var rowScissor = group.obtainGroup().batch;
         rowScissor.a((int) x, scissorY, (int) width, (int) (height - pageList.height));
-        screenTransform.a(0.0F, offsetY, 0.0F);
+        screenTransform.toTranslation(0.0F, offsetY, 0.0F);
         rowScissor.a(screenTransform);
         rowScissor.a();
 
@@ -257,7 +257,7 @@ public final class SelectionGrid extends ScrollPane implements CheckListener {
 
         // clip the cell area, scrolled both ways
         var cellScissor = group.obtainGroup().batch;
-        screenTransform.a(offsetX, offsetY, 0.0F);
+        screenTransform.toTranslation(offsetX, offsetY, 0.0F);
         cellScissor.a(screenTransform);
         int cellX = (int) (labelBar.x + labelBar.width);
         cellScissor.a(cellX, scissorY, (int) (width - cellX + x), (int) (height - pageList.height));

@@ -45,7 +45,7 @@ public final class FileTelemetrySink implements TelemetrySink {
    * Swaps in the sink that only serializes each event and writes no telemetry files.
    */
   public static void disable() {
-    instance = new FileTelemetrySink$1();
+    instance = new SerializeOnlyTelemetrySink();
   }
 
   public FileTelemetrySink() {

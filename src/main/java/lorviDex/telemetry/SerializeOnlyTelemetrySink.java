@@ -7,7 +7,7 @@ import lorviDex.devson.Reflector;
 /**
  * Serializes each event and throws the result away; serialization errors are swallowed.
  */
-public final class FileTelemetrySink$1 extends TelemetrySink.NoOpTelemetrySink {
+public final class SerializeOnlyTelemetrySink extends TelemetrySink.NoOpTelemetrySink {
 
   @Override
   public void addEvent(TelemetryEvent event) {

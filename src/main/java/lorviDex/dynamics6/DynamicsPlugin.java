@@ -124,9 +124,9 @@ public final class DynamicsPlugin extends EqSectionBase implements DataListener 
     }
 
     @Override
-    public final void dataChanged(Object o, Object o_2) {
+    public final void dataChanged(Object newValue, Object origin) {
         // The first argument is taken as the new model number; a non-Integer value throws
         // ClassCastException.
-        onModelChanged((Integer) o);
+        onModelChanged((Integer) newValue);
     }
 }

@@ -364,7 +364,7 @@ public final class ChannelStrip extends BaseWidget implements EndpointListener, 
 		}
 
 		@Override
-		public void onStateChanged2(boolean var1) {
+		public void onStateChanged2(boolean on) {
 		}
 
 		@Override

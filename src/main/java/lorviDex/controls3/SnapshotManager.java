@@ -140,7 +140,7 @@ public final class SnapshotManager extends lorviDex.timeline.SceneUtils implemen
     }
 
     @Override
-    public final <T extends SceneSet> T getItemAt(int param1) {
+    public final <T extends SceneSet> T getItemAt(int index) {
         return (T) this;
     }
 

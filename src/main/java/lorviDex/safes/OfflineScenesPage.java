@@ -247,9 +247,9 @@ public final class OfflineScenesPage extends ViewPage implements ItemListener
     }
 
     @Override
-    public final void onItemClick(int arg, Object arg2)
+    public final void onItemClick(int row, Object item)
     {
-        Row<?> objRow = (Row<?>) arg2;
+        Row<?> objRow = (Row<?>) item;
         OfflineScenesPage window = this;
         Scene scene = (Scene) objRow.value;
         ListPopup model = new ListPopup(window.screen, "Scene " + scene.name,
@@ -259,18 +259,18 @@ public final class OfflineScenesPage extends ViewPage implements ItemListener
     }
 
     @Override
-    public final void onItemChanged(int arg, int arg2, Object arg3)
+    public final void onItemChanged(int row, int column, Object item)
     {
-        Row<?> objRow = (Row<?>) arg3;
+        Row<?> objRow = (Row<?>) item;
     }
 
     /**
      * A long press skips the menu and asks to load right away.
      */
     @Override
-    public final void onItemActivated(int arg, Object arg2)
+    public final void onItemActivated(int row, Object item)
     {
-        Scene scene = (Scene) ((Row<?>) arg2).value;
+        Scene scene = (Scene) ((Row<?>) item).value;
         confirmLoad(scene);
     }
 
@@ -468,11 +468,11 @@ public final class OfflineScenesPage extends ViewPage implements ItemListener
         }
 
         @Override
-        public final void onClick(int arg)
+        public final void onClick(int position)
         {
             PopupBuilder builder;
             // Cases follow the popup items: 0 Save, 1 Load, 2 Rename, 3 Delete.
-            switch (arg)
+            switch (position)
             {
                 case 0:
                     builder = new PopupBuilder(screen,

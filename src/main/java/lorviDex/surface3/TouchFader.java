@@ -74,8 +74,8 @@ public final class TouchFader extends Fader implements Refreshable {
     }
 
     @Override
-    public final void dataChanged(Object arg1, Object arg2) {
-        // arg1 must be a Float or the cast throws ClassCastException.
-        this.valueHolderChanged(((Float) arg1), arg2);
+    public final void dataChanged(Object value, Object source) {
+        // value must be a Float or the cast throws ClassCastException.
+        this.valueHolderChanged(((Float) value), source);
     }
 }

@@ -23,9 +23,9 @@ public final class InputGroupControl extends ChannelPanCurve {
         List<Property<Float>> params = new ArrayList<>();
 
         for(int i = 0; i < processor.context.getChannelCount(); ++i) {
-            Property<Float> param2 = processor.context.metering.createFloatWith(config.getPrefix() + "/" + config.getChannel(i), 0.0F, processor.style.level);
-            params.add(param2);
-            observer.register(param2);
+            Property<Float> sendLevel = processor.context.metering.createFloatWith(config.getPrefix() + "/" + config.getChannel(i), 0.0F, processor.style.level);
+            params.add(sendLevel);
+            observer.register(sendLevel);
         }
 
         this.setSendParams(params);

@@ -341,7 +341,7 @@ public final class ChannelStrip extends BaseWidget implements EndpointListener, 
 			this.valueSource = null;
 		}
 
-		public void onValueChanged(Integer oldValue, Object newValue) {
+		public void onValueChanged(Integer newValue, Object origin) {
 			this.owner.setCurrentStyle(this.resolveStyle());
 		}
 
@@ -368,8 +368,8 @@ public final class ChannelStrip extends BaseWidget implements EndpointListener, 
 		}
 
 		@Override
-		public void dataChanged(Object oldValue, Object newValue) {
-			this.onValueChanged((Integer) oldValue, newValue);
+		public void dataChanged(Object newValue, Object origin) {
+			this.onValueChanged((Integer) newValue, origin);
 		}
 	}
 
@@ -389,7 +389,7 @@ public final class ChannelStrip extends BaseWidget implements EndpointListener, 
 			super(owner);
 			this.deferred = new StyleBinding(owner) {
 				@Override
-				public final void onValueChanged(Integer oldValue, Object newValue) {
+				public final void onValueChanged(Integer newValue, Object origin) {
 					// Refreshes the channel-based style and reapplies it unless bindDeferred is
 					// still in progress. This avoids a redundant restyle before the parameter
 					// source is bound.
@@ -400,8 +400,8 @@ public final class ChannelStrip extends BaseWidget implements EndpointListener, 
 				}
 
 				@Override
-				public final void dataChanged(Object oldValue, Object newValue) {
-					this.onValueChanged((Integer) oldValue, newValue);
+				public final void dataChanged(Object newValue, Object origin) {
+					this.onValueChanged((Integer) newValue, origin);
 				}
 			};
 			this.faderStyle = owner.computeStyle(null, true, true, true, owner.defaultStyle);
@@ -432,9 +432,9 @@ public final class ChannelStrip extends BaseWidget implements EndpointListener, 
 		}
 
 		@Override
-		public final void onValueChanged(Integer oldValue, Object newValue) {
+		public final void onValueChanged(Integer newValue, Object origin) {
 			if(!this.owner.multiStrip) {
-				super.onValueChanged(oldValue, newValue);
+				super.onValueChanged(newValue, origin);
 			}
 
 		}
@@ -457,10 +457,10 @@ public final class ChannelStrip extends BaseWidget implements EndpointListener, 
 		}
 
 		@Override
-		public final void onStateChanged2(boolean disabled) {
+		public final void onStateChanged2(boolean on) {
 			// While the scheduled state is true the strip shows the parameter-tinted style;
 			// otherwise it shows the channel-only style.
-			if(disabled) {
+			if(on) {
 				this.owner.setCurrentStyle(this.resolveStyle());
 			} else {
 				this.owner.setCurrentStyle(this.deferred.resolveStyle());
@@ -469,8 +469,8 @@ public final class ChannelStrip extends BaseWidget implements EndpointListener, 
 		}
 
 		@Override
-		public final void dataChanged(Object oldValue, Object newValue) {
-			this.onValueChanged((Integer) oldValue, newValue);
+		public final void dataChanged(Object newValue, Object origin) {
+			this.onValueChanged((Integer) newValue, origin);
 		}
 	}
 

@@ -6,6 +6,7 @@ import lorviDex.reflect.MethodLookup;
 import lorviDex.reflect.MethodPair;
 import lorviDex.observe.Property;
 
+import java.lang.invoke.MethodHandleInfo;
 import java.lang.invoke.SerializedLambda;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -89,7 +90,7 @@ public final class RouteBuilder {
              * REF_invokeStatic = 6: Used when the lambda targets a static method.
              */
             // A static method reference is invoked directly; otherwise the functional method is invoked on the lambda
-            if(sLambda.getImplMethodKind() == 6 && !sLambda.getImplMethodName().startsWith("lambda$"))
+            if(sLambda.getImplMethodKind() == MethodHandleInfo.REF_invokeStatic && !sLambda.getImplMethodName().startsWith("lambda$"))
                 target = new MethodPair(writeMethod, writeMethod, null);
             else target = new MethodPair(readMethod, writeMethod, handler);
 

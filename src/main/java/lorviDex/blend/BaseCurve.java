@@ -40,22 +40,22 @@ class BaseCurve extends ContainerNode implements SectionNode, SectionAware {
     /**
      * Accumulates this node into the combined curve.
      *
-     * @param a1 the combined curve accumulator
-     * @param fs the sample array
-     * @param c1 unused
-     * @param i1 the index of the section within its parent
-     * @param z  unused
+     * @param curve the combined curve accumulator
+     * @param samples the sample array
+     * @param parent unused
+     * @param index the index of the section within its parent
+     * @param first unused
      * @return {@code false} if the source's enabled property is set to false, else {@code true}
      */
     @Override
-    public final boolean accumulate(CombinedCurve a1, float[] fs, SectionNode c1, int i1, boolean z) {
+    public final boolean accumulate(CombinedCurve curve, float[] samples, SectionNode parent, int index, boolean first) {
         // The node is accumulated before the enabled check, so a disabled source is still summed
         // in and only the return value shows that it is off.
-        Sections.accumulate(this, a1, fs, i1, this);
+        Sections.accumulate(this, curve, samples, index, this);
 
         // A missing enabled property counts as enabled
-        Property a2;
-        if ((a2 = channel.getEnabledProperty()) != null && !(Boolean) a2.getValue())
+        Property enabled;
+        if ((enabled = channel.getEnabledProperty()) != null && !(Boolean) enabled.getValue())
             return false;
 
         return true;
@@ -64,34 +64,34 @@ class BaseCurve extends ContainerNode implements SectionNode, SectionAware {
     /**
      * Maps the level value through the curve side's input curve.
      *
-     * @param o1 the curve side
-     * @param c1 the section node in the tree
-     * @param i1 the index of the section
+     * @param side the curve side
+     * @param parent the section node in the tree
+     * @param index the index of the section
      * @return the mapped level
      */
-    public float computeLevel(CurveSide o1, SectionNode c1, int i1) {
-        Choices d1 = levelValue.getValueType();
+    public float computeLevel(CurveSide side, SectionNode parent, int index) {
+        Choices levelType = levelValue.getValueType();
         // Passing the value through toIndex and back snaps it to a value the choices can hold
         // before the curve maps it.
-        float d2 = d1.toValue(d1.toIndex(levelValue.getValue()));
-        return o1.getInCurve().apply(d2);
+        float level = levelType.toValue(levelType.toIndex(levelValue.getValue()));
+        return side.getInCurve().apply(level);
     }
 
     /**
      * Maps the source's gain value through the curve side's output curve and inverts it.
      *
-     * @param o1 the curve side
-     * @param c1 the section node in the tree
-     * @param i1 the index of the section
+     * @param side the curve side
+     * @param parent the section node in the tree
+     * @param index the index of the section
      * @return one minus the mapped gain
      */
     @Override
-    public final float computeInverseLevel(CurveSide o1, SectionNode c1, int i1) {
-        Property a1;
-        Choices d1 = (a1 = channel.getGainProperty()).getValueType();
-        float d2 = d1.toValue(d1.toIndex((Float) a1.getValue()));
+    public final float computeInverseLevel(CurveSide side, SectionNode parent, int index) {
+        Property gain;
+        Choices gainType = (gain = channel.getGainProperty()).getValueType();
+        float gainValue = gainType.toValue(gainType.toIndex((Float) gain.getValue()));
         // The result is inverted, so a mapped gain of 0.3 gives 0.7.
-        return 1.0f - o1.getOutCurve().apply(d2);
+        return 1.0f - side.getOutCurve().apply(gainValue);
     }
 
     /**
@@ -130,13 +130,13 @@ class BaseCurve extends ContainerNode implements SectionNode, SectionAware {
     }
 
     @Override
-    public final void notifyListeners(Object o1) {
-        channel.notifyListeners(o1);
+    public final void notifyListeners(Object origin) {
+        channel.notifyListeners(origin);
     }
 
     @Override
-    public final void notifySectionListeners(SectionNode c1, int i1, Object o1) {
-        notifyListeners(o1);
+    public final void notifySectionListeners(SectionNode section, int index, Object origin) {
+        notifyListeners(origin);
     }
 
     @Override
@@ -145,7 +145,7 @@ class BaseCurve extends ContainerNode implements SectionNode, SectionAware {
     }
 
     @Override
-    public final int indexFor(SectionNode c1, int i1) {
+    public final int indexFor(SectionNode parent, int index) {
         // Every curve reports section index 0 whatever its position.
         return 0;
     }

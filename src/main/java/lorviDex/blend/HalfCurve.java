@@ -24,20 +24,20 @@ final class HalfCurve extends BaseCurve {
     }
 
     @Override
-    public final void visitWithPath(Functions.Func2<Boolean, Node2, String> d, String s) {}
+    public final void visitWithPath(Functions.Func2<Boolean, Node2, String> visitor, String path) {}
 
     /**
      * Returns half of the base level.
      *
-     * @param o1 the curve side
-     * @param c1 the section node in the tree
-     * @param i1 the index of the section
+     * @param side the curve side
+     * @param parent the section node in the tree
+     * @param index the index of the section
      * @return half the base level
      */
     @Override
-    public final float computeLevel(CurveSide o1, SectionNode c1, int i1) {
-        float a1 = super.computeLevel(o1, c1, i1);
-        // Equal to 0.5 times a1. For example, 0.8 becomes 0.4.
-        return a1 - 0.5f * a1;
+    public final float computeLevel(CurveSide side, SectionNode parent, int index) {
+        float baseLevel = super.computeLevel(side, parent, index);
+        // Equal to 0.5 times baseLevel. For example, 0.8 becomes 0.4.
+        return baseLevel - 0.5f * baseLevel;
     }
 }

@@ -17,14 +17,14 @@ public final class LevelMapper extends AbstractBinding {
 	private final Choices levelSource;
 
 	/**
-	 * @param d1 Source property
-	 * @param booleanValue Flag selecting the inverted set of indices
+	 * @param source Source property
+	 * @param invertedDirection Flag selecting the inverted set of indices
 	 */
-	public LevelMapper(Property<Integer> d1, boolean booleanValue) {
-		super(d1);
-		inverted = booleanValue;
+	public LevelMapper(Property<Integer> source, boolean invertedDirection) {
+		super(source);
+		inverted = invertedDirection;
 		// The source's value type is captured once at construction.
-		levelSource = d1.getValueType();
+		levelSource = source.getValueType();
 	}
 
 	/**
@@ -40,15 +40,15 @@ public final class LevelMapper extends AbstractBinding {
 	 */
 	@Override
 	public final Object fromSource(Object arg) {
-		Integer i1 = (Integer) arg;
-		int i2;
+		Integer sourceValue = (Integer) arg;
+		int snappedValue;
 		// The source value is snapped to a valid choice before being mapped.
-		i2 = (int) levelSource.toValue(levelSource.toIndex(i1));
+		snappedValue = (int) levelSource.toValue(levelSource.toIndex(sourceValue));
 
 		// Only source values 62, 63 and 64 have their own indices. Every other value maps to the
 		// default of the chosen direction.
 		if (inverted)
-			switch (i2) {
+			switch (snappedValue) {
 				case 62: return 9;
 				case 63: return 10;
 				case 64: return 18;
@@ -56,7 +56,7 @@ public final class LevelMapper extends AbstractBinding {
 				return 7;
 			}
 		else
-			switch (i2) {
+			switch (snappedValue) {
 				case 62: return 13;
 				case 63: return 14;
 				case 64: return 17;

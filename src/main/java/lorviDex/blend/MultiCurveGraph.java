@@ -46,12 +46,12 @@ public final class MultiCurveGraph extends CurveView {
     private MeterValueBar[] markers = new MeterValueBar[0];
 
     /**
-     * @param c1         Model/view context
-     * @param b1         Frequency grid
-     * @param stringList Label names
+     * @param context    Model/view context
+     * @param grid       Frequency grid
+     * @param labelNames Label names
      */
-    public MultiCurveGraph(Context c1, FrequencyGrid b1, List<String> stringList) {
-        super(c1, b1, false, 80, stringList);
+    public MultiCurveGraph(Context context, FrequencyGrid grid, List<String> labelNames) {
+        super(context, grid, false, 80, labelNames);
     }
 
     /**
@@ -66,60 +66,60 @@ public final class MultiCurveGraph extends CurveView {
         // N sources give N-1 boundary points. An empty source array fails here, because the array
         // length would be negative.
         points = new Vec2[sources.length - 1];
-        int i1 = 0;
-        MeterValueBar[] is = new MeterValueBar[sources.length];
-        for (int i3 = 0; i3 < points.length; i3++)
-            points[i3] = new Vec2(0, 0);
+        int sectionCount = 0;
+        MeterValueBar[] newMarkers = new MeterValueBar[sources.length];
+        for (int pointIndex = 0; pointIndex < points.length; pointIndex++)
+            points[pointIndex] = new Vec2(0, 0);
 
         // One marker per source, bound to its secondary property if it has one
         for (int i = 0; i < sources.length; i++) {
-            RangeMeter h1 = new RangeMeter(context, console);
-            h1.setModel(sources[i].getBandModel());
-            RangeMeter f = h1;
-            MeterValueBar i3 = new MeterValueBar(context, f);
-            Property a1 = sources[i].getSecondaryProperty();
+            RangeMeter meter = new RangeMeter(context, console);
+            meter.setModel(sources[i].getBandModel());
+            RangeMeter rangeMeter = meter;
+            MeterValueBar marker = new MeterValueBar(context, rangeMeter);
+            Property secondary = sources[i].getSecondaryProperty();
 
             // Sources without a secondary property keep a marker, but its bar is hidden.
-            if (a1 == null)
-                i3.bar.setVisible(false);
+            if (secondary == null)
+                marker.bar.setVisible(false);
             else {
-                i3.valueSource = a1;
-                a1.addListener(i3);
-                Float value = (Float) a1.getValue();
-                i3.refreshBarPosition();
-                i3.bar.setVisible(true);
+                marker.valueSource = secondary;
+                secondary.addListener(marker);
+                Float value = (Float) secondary.getValue();
+                marker.refreshBarPosition();
+                marker.bar.setVisible(true);
             }
 
-            is[i] = i3;
+            newMarkers[i] = marker;
         }
 
-        markers = is;
+        markers = newMarkers;
 
         // One section per source
-        SectionSource[] rs1 = sources;
-        int i = rs1.length;
-        SectionNode[] cs = new SectionNode[i];
-        SectionSource r1 = null;
+        SectionSource[] sourceArray = sources;
+        int sourceCount = sourceArray.length;
+        SectionNode[] sections = new SectionNode[sourceCount];
+        SectionSource previous = null;
 
-        for (int i2 = 0; i2 < i; i2 = i2 + 1) {
-            SectionSource r2 = rs1[i2];
-            // Each later source is paired with the one before it, which is r1 at that point.
-            if (i2 == 0) {
+        for (int sourceIndex = 0; sourceIndex < sourceCount; sourceIndex = sourceIndex + 1) {
+            SectionSource source = sourceArray[sourceIndex];
+            // Each later source is paired with the one before it, which is previous at that point.
+            if (sourceIndex == 0) {
                 // First source
-                cs[i1++] = new HalfCurve(r2, r2.getLevelProperty(), new LevelMapper(selectionProperty, false));
-            } else if (r2.getLevelProperty() == null) {
+                sections[sectionCount++] = new HalfCurve(source, source.getLevelProperty(), new LevelMapper(selectionProperty, false));
+            } else if (source.getLevelProperty() == null) {
                 // Source without its own level uses the previous source's level
-                cs[i1++] = new OffsetCurve(r2, r1.getLevelProperty(), new LevelMapper(selectionProperty, true));
+                sections[sectionCount++] = new OffsetCurve(source, previous.getLevelProperty(), new LevelMapper(selectionProperty, true));
             } else {
                 // Otherwise this source is blended with the previous one
-                cs[i1++] = new BlendedSignal(
-                        new BaseCurve(r2, r2.getLevelProperty(), new LevelMapper(selectionProperty, false)),
-                        new BaseCurve(r1, r1.getLevelProperty(), new LevelMapper(selectionProperty, true)));
+                sections[sectionCount++] = new BlendedSignal(
+                        new BaseCurve(source, source.getLevelProperty(), new LevelMapper(selectionProperty, false)),
+                        new BaseCurve(previous, previous.getLevelProperty(), new LevelMapper(selectionProperty, true)));
             }
-            r1 = r2;
+            previous = source;
         }
 
-        super.setData(new SectionRoot(null, cs), console.controls);
+        super.setData(new SectionRoot(null, sections), console.controls);
         // The powers buffer is sized only on the first call. A later call with more samples would
         // reuse the shorter array.
         if (powers == null)
@@ -133,59 +133,59 @@ public final class MultiCurveGraph extends CurveView {
         super.updatePositions();
 
         // Point positions from each source's level
-        for (int i1 = 0; i1 < points.length; i1++) {
-            Property a1;
-            Choices d1 = (a1 = channels[i1].getLevelProperty()).getValueType();
-            float a2 = curveScale.getInCurve().apply(d1.toValue(d1.toIndex((Float) a1.getValue())));
+        for (int pointIndex = 0; pointIndex < points.length; pointIndex++) {
+            Property level;
+            Choices levelType = (level = channels[pointIndex].getLevelProperty()).getValueType();
+            float position = curveScale.getInCurve().apply(levelType.toValue(levelType.toIndex((Float) level.getValue())));
 
-            Vec2 a3;
-            (a3 = points[i1]).x = plotX + a2 * plotWidth;
-            a3.y = plotY + margin;
+            Vec2 point;
+            (point = points[pointIndex]).x = plotX + position * plotWidth;
+            point.y = plotY + margin;
         }
 
         // Markers sit at the bottom, left of each curve point.
-        float max = Math.max(Metrics.minSize, plotHeight / 2.5f);
-        float f1 = plotY + plotHeight - max;
-        float f2 = Metrics.markWidth * 2.0f;
-        for (int i1 = 0; i1 < markers.length; i1++) {
+        float markerHeight = Math.max(Metrics.minSize, plotHeight / 2.5f);
+        float markerY = plotY + plotHeight - markerHeight;
+        float markerWidth = Metrics.markWidth * 2.0f;
+        for (int markerIndex = 0; markerIndex < markers.length; markerIndex++) {
             // This assumes the point set has at least as many points as there are markers, which
             // is one per source.
-            CurveView.CurvePoint e1 = pointSet.pointArray[i1];
-            markers[i1].setBounds(e1.xPos - margin - f2, f1, f2, max);
+            CurveView.CurvePoint curvePoint = pointSet.pointArray[markerIndex];
+            markers[markerIndex].setBounds(curvePoint.xPos - margin - markerWidth, markerY, markerWidth, markerHeight);
         }
 
     }
 
     @Override
     public final void updateIndicator() {
-        SectionNode[] cs = root.getSections();
+        SectionNode[] sections = root.getSections();
         // Selection indices at or past the section count refer to boundary points. Index sections
         // + k is point k.
-        if (selectedIndex >= cs.length) {
-            int i1 = selectedIndex - cs.length;
+        if (selectedIndex >= sections.length) {
+            int pointIndex = selectedIndex - sections.length;
 
-            Property a1;
-            Choices d1 = (a1 = channels[i1].getLevelProperty()).getValueType();
-            float a2 = curveScale.getInCurve().apply(d1.toValue(d1.toIndex((Float) a1.getValue())));
+            Property level;
+            Choices levelType = (level = channels[pointIndex].getLevelProperty()).getValueType();
+            float position = curveScale.getInCurve().apply(levelType.toValue(levelType.toIndex((Float) level.getValue())));
 
             // Set indicator state and location; it moves to the left of the point when it would not fit
-            indicator.stateIcon.setState(curveScale.getInCurve().stateAt(a2));
+            indicator.stateIcon.setState(curveScale.getInCurve().stateAt(position));
 
-            float f1 = margin * 1.2f;
+            float offset = margin * 1.2f;
             // The indicator width is 100 times the padding.
-            float f2 = 10.0f * Metrics.padding * 10.0f;
-            Vec2 a3;
-            float f3;
+            float indicatorWidth = 10.0f * Metrics.padding * 10.0f;
+            Vec2 point;
+            float indicatorX;
             // When the indicator would pass the right edge of the plot, it is placed to the left
             // of the point and given state 2.
-            if ((f3 = (a3 = points[i1]).x + f1) + f2 >= plotX + plotWidth) {
+            if ((indicatorX = (point = points[pointIndex]).x + offset) + indicatorWidth >= plotX + plotWidth) {
                 indicator.stateIcon.setState(2);
-                f3 = a3.x - f1 - f2;
+                indicatorX = point.x - offset - indicatorWidth;
             } else {
                 indicator.stateIcon.setState(1);
             }
 
-            indicator.setBounds(f3, a3.y - margin * 0.55f, f2, Metrics.labelHeight);
+            indicator.setBounds(indicatorX, point.y - margin * 0.55f, indicatorWidth, Metrics.labelHeight);
             indicator.setVisible(true);
         } else {
             indicator.setVisible(false);
@@ -193,8 +193,8 @@ public final class MultiCurveGraph extends CurveView {
     }
 
     @Override
-    public final void measure(MeasureSpec i1) {
-        i1.bottom = plotY + plotHeight;
+    public final void measure(MeasureSpec spec) {
+        spec.bottom = plotY + plotHeight;
     }
 
     @Override
@@ -203,27 +203,27 @@ public final class MultiCurveGraph extends CurveView {
     }
 
     @Override
-    public final CombinedCurve createCurve(int i1, Choices d1) {
-        return new SumCombiner(i1, d1);
+    public final CombinedCurve createCurve(int dimensions, Choices range) {
+        return new SumCombiner(dimensions, range);
     }
 
     @Override
-    public final void draw(GroupBatch f1, float f2) {
-        super.draw(f1, f2);
+    public final void draw(GroupBatch batch, float parentAlpha) {
+        super.draw(batch, parentAlpha);
 
         // Draw each point with its guide line, the selected one highlighted
-        f1.a(palette.pointColor);
-        SectionNode[] cs = root.getSections();
-        // A negative i1 means a section is selected rather than a point, so nothing is
+        batch.a(palette.pointColor);
+        SectionNode[] sections = root.getSections();
+        // A negative selectedPoint means a section is selected rather than a point, so nothing is
         // highlighted.
-        int i1 = selectedIndex - cs.length;
-        for (int i2 = 0; i2 < points.length; i2++) {
-            Vec2 a1 = points[i2];
-            f1.drawRegion(pointTexture, a1.x, a1.y);
-            f1.a(guideTexture, a1.x, plotY + margin, Metrics.padding * 2.0f, plotHeight - margin);
+        int selectedPoint = selectedIndex - sections.length;
+        for (int pointIndex = 0; pointIndex < points.length; pointIndex++) {
+            Vec2 point = points[pointIndex];
+            batch.drawRegion(pointTexture, point.x, point.y);
+            batch.a(guideTexture, point.x, plotY + margin, Metrics.padding * 2.0f, plotHeight - margin);
 
-            if (i2 == i1)
-                f1.drawRegion(selectedTexture, a1.x, a1.y);
+            if (pointIndex == selectedPoint)
+                batch.drawRegion(selectedTexture, point.x, point.y);
         }
 
         // (Re)calculate the combined curve from each source's gain plus its trim
@@ -231,54 +231,54 @@ public final class MultiCurveGraph extends CurveView {
         float[] gains = new float[channels.length];
         // This walks the curve points but indexes channels, so there must be no more points than
         // channels.
-        for (int i2 = 0; i2 < curvePoints.length; i2++) {
-            SectionSource r1 = channels[i2];
-            Property a1;
-            Choices d1 = (a1 = r1.getGainProperty()).getValueType();
-            float d2 = d1.toValue(d1.toIndex((Float) a1.getValue()));
+        for (int channelIndex = 0; channelIndex < curvePoints.length; channelIndex++) {
+            SectionSource channel = channels[channelIndex];
+            Property gain;
+            Choices gainType = (gain = channel.getGainProperty()).getValueType();
+            float gainDb = gainType.toValue(gainType.toIndex((Float) gain.getValue()));
             GainTrim trim;
-            float f3;
+            float trimmedGain;
             // A trim with a unit is converted to decibels. Otherwise its amount is taken as
             // decibels already.
-            if ((trim = r1.getTrim()).unit != null)
-                f3 = d2 + trim.unit.toDb(trim.amount);
+            if ((trim = channel.getTrim()).unit != null)
+                trimmedGain = gainDb + trim.unit.toDb(trim.amount);
             else
-                f3 = d2 + trim.amount;
-            gains[i2] = f3;
+                trimmedGain = gainDb + trim.amount;
+            gains[channelIndex] = trimmedGain;
         }
         SumCombiner.combinePowers(curvePoints, gains, powers);
         // The combined curve is rebuilt on every draw.
         combinedImage = buildTexture(powers, false, 1, Metrics.padding * 2.0f);
 
         // Draw the combined curve
-        f1.a(palette.bandColor);
-        f1.drawRegion(combinedImage, 0.0f, 0.0f);
-        indicator.draw(f1, f2);
+        batch.a(palette.bandColor);
+        batch.drawRegion(combinedImage, 0.0f, 0.0f);
+        indicator.draw(batch, parentAlpha);
 
         // Drawing marker positions on the bottom of graph
-        for (int i2 = 0; i2 < markers.length; i2++)
-            markers[i2].draw(f1, f2);
+        for (int markerIndex = 0; markerIndex < markers.length; markerIndex++)
+            markers[markerIndex].draw(batch, parentAlpha);
     }
 
     boolean dragging = false;
 
     @Override
-    public final boolean touchDown(float f1, float f2, int i1) {
-        super.touchDown(f1, f2, i1);
+    public final boolean touchDown(float localX, float localY, int pointer) {
+        super.touchDown(localX, localY, pointer);
 
         // The superclass has already claimed the press.
         if (pressed) {
             return true;
         } else {
             // Check if 'down' event was near to some control point
-            float f3 = f1 + x;
-            float f4 = f2 + y;
-            SectionNode[] cs = root.getSections();
-            for (int i2 = 0; i2 < points.length; i2++) {
-                Vec2 a1 = points[i2];
-                if (nearPoint(f3, f4, a1.x, a1.y, margin)) {
-                    dragOffset = a1.x - f3;
-                    selectedIndex = cs.length + i2;
+            float touchX = localX + x;
+            float touchY = localY + y;
+            SectionNode[] sections = root.getSections();
+            for (int pointIndex = 0; pointIndex < points.length; pointIndex++) {
+                Vec2 point = points[pointIndex];
+                if (nearPoint(touchX, touchY, point.x, point.y, margin)) {
+                    dragOffset = point.x - touchX;
+                    selectedIndex = sections.length + pointIndex;
                     updateIndicator();
                     pressed = true;
                     return true;
@@ -287,17 +287,17 @@ public final class MultiCurveGraph extends CurveView {
 
             // Check which frequency point is close to 'down' event
             // and assign selected index to that point
-            float f5 = 2.1474836E09F;
-            int i2 = 0;
-            for (int i3 = 0; i3 < pointSet.pointArray.length; i3 = i3 + 1) {
-                float abs;
-                if ((abs = Math.abs(f3 - pointSet.pointArray[i3].xPos)) < f5) {
-                    f5 = abs;
-                    i2 = i3;
+            float closestDistance = 2.1474836E09F;
+            int closestIndex = 0;
+            for (int curvePointIndex = 0; curvePointIndex < pointSet.pointArray.length; curvePointIndex = curvePointIndex + 1) {
+                float distance;
+                if ((distance = Math.abs(touchX - pointSet.pointArray[curvePointIndex].xPos)) < closestDistance) {
+                    closestDistance = distance;
+                    closestIndex = curvePointIndex;
                 }
             }
-            anchorY = f4;
-            selectPoint(i2);
+            anchorY = touchY;
+            selectPoint(closestIndex);
             dragging = true;
             return true;
         }
@@ -307,73 +307,73 @@ public final class MultiCurveGraph extends CurveView {
     public final void onSelect() {
         // Bind the selected source's index property to the interaction.
         if (selectedIndex >= 0 && selectedIndex < channels.length) {
-            SectionSource r1 = channels[selectedIndex];
-            interaction.bind(r1.getIndexProperty());
+            SectionSource channel = channels[selectedIndex];
+            interaction.bind(channel.getIndexProperty());
         }
     }
 
     @Override
-    public final void touchDragged(float f1, float f2) {
+    public final void touchDragged(float localX, float localY) {
         if (dragging && !interaction.state.locked) {
             // Adjust the secondary property for the channel
             if (selectedIndex >= 0 && selectedIndex < channels.length
                     && channels[selectedIndex].getSecondaryProperty() != null) {
-                SectionSource r1 = channels[selectedIndex];
+                SectionSource channel = channels[selectedIndex];
 
                 // Vertical drag distance, relative to the height, scaled down
-                float f4 = (f2 + y);
-                Property a1;
-                Choices d1 = (a1 = r1.getSecondaryProperty()).getValueType();
-                float f5;
+                float touchY = (localY + y);
+                Property secondary;
+                Choices secondaryType = (secondary = channel.getSecondaryProperty()).getValueType();
+                float step;
                 // The step is a fraction of the view height scaled by 0.38. Steps smaller than the
                 // value type's tolerance are ignored and the anchor is left in place, so small
                 // moves add up.
-                if (Math.abs(f5 = ((anchorY - f4) / height) * 0.38f) < d1.step)
+                if (Math.abs(step = ((anchorY - touchY) / height) * 0.38f) < secondaryType.step)
                     return;
 
                 // Re-anchor so the next step is measured from here.
-                anchorY = f4;
+                anchorY = touchY;
 
                 // The new index is clamped twice: once generally and once to the choice's own
                 // index range.
-                a1.setValue(d1.fromIndex(d1.quantize(GeoMath.clamp(d1.toIndex((Float) a1.getValue()) + f5))), this);
+                secondary.setValue(secondaryType.fromIndex(secondaryType.quantize(GeoMath.clamp(secondaryType.toIndex((Float) secondary.getValue()) + step))), this);
             }
         } else {
-            super.touchDragged(f1, f2);
+            super.touchDragged(localX, localY);
         }
     }
 
     @Override
-    public final void touchUp(float f1, float f2, int i1) {
+    public final void touchUp(float localX, float localY, int pointer) {
         dragging = false;
-        super.touchUp(f1, f2, i1);
+        super.touchUp(localX, localY, pointer);
     }
 
     @Override
-    public final void refreshSection(SectionNode c1, float f1) {
-        SectionNode[] cs = root.getSections();
+    public final void refreshSection(SectionNode section, float position) {
+        SectionNode[] sections = root.getSections();
         // Only a boundary point moves horizontally; refreshes are skipped while a section is
         // selected.
-        if (selectedIndex < cs.length)
+        if (selectedIndex < sections.length)
             return;
-        super.refreshSection(c1, f1);
+        super.refreshSection(section, position);
     }
 
     @Override
-    public final void applySection(SectionNode c1, float f1) {
-        SectionNode[] cs = root.getSections();
+    public final void applySection(SectionNode section, float position) {
+        SectionNode[] sections = root.getSections();
         // Section edits are not applied while a boundary point is selected.
-        if (selectedIndex >= cs.length)
+        if (selectedIndex >= sections.length)
             return;
-        super.applySection(c1, f1);
+        super.applySection(section, position);
     }
 
     @Override
     public final SectionNode getSelectedSection() {
-        SectionNode[] cs = root.getSections();
+        SectionNode[] sections = root.getSections();
         // This returns the section with the same number as the selected point.
-        if (selectedIndex >= cs.length)
-            return cs[selectedIndex - cs.length];
+        if (selectedIndex >= sections.length)
+            return sections[selectedIndex - sections.length];
         return super.getSelectedSection();
     }
 }

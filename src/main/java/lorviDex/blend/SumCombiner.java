@@ -16,11 +16,11 @@ final class SumCombiner extends CombinedCurve {
     /**
      * Creates a sum combiner with the specified dimensions and range.
      *
-     * @param i1 the dimension of the curve
-     * @param d1 the value range for the curve
+     * @param dimensions the dimension of the curve
+     * @param range the value range for the curve
      */
-    SumCombiner(int i1, Choices d1) {
-        super(i1, d1);
+    SumCombiner(int dimensions, Choices range) {
+        super(dimensions, range);
     }
 
     /**
@@ -28,51 +28,51 @@ final class SumCombiner extends CombinedCurve {
      *
      * <p>Enabled points use their section's gain as offset, the others an offset of zero.
      *
-     * @param es array of curve points
-     * @param fs array receiving the combined values
-     * @param cs array of section nodes to combine
+     * @param points array of curve points
+     * @param samples array receiving the combined values
+     * @param sections array of section nodes to combine
      */
     @Override
-    public final void combine(CurveView.CurvePoint[] es, float[] fs, SectionNode[] cs) {
+    public final void combine(CurveView.CurvePoint[] points, float[] samples, SectionNode[] sections) {
 		// Disabled points keep an offset of 0.
-		float[] fs1 = new float[cs.length];
+		float[] offsets = new float[sections.length];
 
-        // This assumes cs has at least as many entries as es.
-        for (int i = 0; i < es.length; i++) {
-            Property a1;
-            Choices d1 = (a1 = cs[i].gainProperty()).getValueType();
-            float d2 = d1.toValue(d1.toIndex((Float) a1.getValue()));
+        // This assumes sections has at least as many entries as points.
+        for (int i = 0; i < points.length; i++) {
+            Property gain;
+            Choices gainType = (gain = sections[i].gainProperty()).getValueType();
+            float gainValue = gainType.toValue(gainType.toIndex((Float) gain.getValue()));
 
-            if (es[i].enabled) {
-                fs1[i] = d2;
+            if (points[i].enabled) {
+                offsets[i] = gainValue;
             }
         }
 
-        combinePowers(es, fs1, fs);
+        combinePowers(points, offsets, samples);
     }
 
     /**
      * Computes the power sum in decibels of all curves, each with its offset, for every sample.
      *
-     * @param es  array of curve points
-     * @param fs  offset per curve in decibels
-     * @param fs1 array receiving the summed values
+     * @param points  array of curve points
+     * @param offsets offset per curve in decibels
+     * @param sums    array receiving the summed values
      */
-    static void combinePowers(CurveView.CurvePoint[] es, float[] fs, float[] fs1) {
-		for (int i1 = 0; i1 < fs1.length; i1++) {
-            float f1 = 0;
+    static void combinePowers(CurveView.CurvePoint[] points, float[] offsets, float[] sums) {
+		for (int sample = 0; sample < sums.length; sample++) {
+            float power = 0;
 
             // Convert each value from decibels to power and add up
-			for (int i = 0; i < es.length; ++i) {
+			for (int i = 0; i < points.length; ++i) {
                 // Each curve value plus its offset, in decibels.
-                float f2 = es[i].values[i1] + fs[i];
+                float valueDb = points[i].values[sample] + offsets[i];
 				// Decibels are turned into power as 10^(dB/10). For example, two curves at 0 dB
 				// sum to 2, which is about 3.01 dB.
-				f1 += Math.pow(10.0, f2 / 10.0f);
+				power += Math.pow(10.0, valueDb / 10.0f);
 			}
 
             // Back to decibels
-			fs1[i1] = (float) (10 * Math.log10(f1));
+			sums[sample] = (float) (10 * Math.log10(power));
 		}
     }
 }

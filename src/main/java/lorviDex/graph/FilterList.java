@@ -30,12 +30,12 @@ public final class FilterList extends BaseWidget {
     private final int maxRows;
 
     /**
-     * @param c1 Model/view context
-     * @param d1 Maximum number of rows to display
+     * @param context Model/view context
+     * @param maximumRows Maximum number of rows to display
      */
-    public FilterList(Context c1, int d1) {
-        super(c1);
-        maxRows = d1;
+    public FilterList(Context context, int maximumRows) {
+        super(context);
+        maxRows = maximumRows;
         addChild(title);
         addChild(filterLabel);
     }
@@ -44,27 +44,27 @@ public final class FilterList extends BaseWidget {
      * Shows one row per filter, up to the maximum, each bound to its filter's properties.
      * Hides the list when there are no settings or no filters.
      *
-     * @param b1 the filter settings
+     * @param settings the filter settings
      */
-    public final void setData(FilterSettings b1) {
-        if (b1 == null) {
+    public final void setData(FilterSettings settings) {
+        if (settings == null) {
             setVisible(false);
             return;
         }
 
         SectionNode[] sections;
         // A settings object with an empty filter array is treated the same as null.
-        if ((sections = b1.filters).length == 0) {
+        if ((sections = settings.filters).length == 0) {
             setVisible(false);
             return;
         }
 
         // Reuse cached rows; create or hide to match current filter count.
-        int min = Math.min(maxRows, sections.length);
+        int shownCount = Math.min(maxRows, sections.length);
         // A positive difference means new rows are needed. A negative one means some rows exist
         // beyond the current filter count. Rows are never removed, only hidden.
-        int diff = min - rows.size();
-        for (int i1 = 0; i1 < diff; i1++) {
+        int diff = shownCount - rows.size();
+        for (int i = 0; i < diff; i++) {
             FilterRow row = new FilterRow(context);
             rows.add(row);
             children.add(row);
@@ -73,20 +73,20 @@ public final class FilterList extends BaseWidget {
         if (diff < 0) {
             // Rows are hidden from the end of the pool. For example, 5 pooled rows and 3 filters
             // hide rows 4 and 3.
-            for (int i1 = 0; i1 < Math.abs(diff); i1++)
-                rows.get(rows.size() - i1 - 1).setVisible(false);
+            for (int i = 0; i < Math.abs(diff); i++)
+                rows.get(rows.size() - i - 1).setVisible(false);
         }
 
         // Bind the shown rows; the level property is used when present, else the gain.
-        for (int i1 = 0; i1 < min; i1++) {
-            FilterRow row = rows.get(i1);
-            SectionNode a1 = sections[i1];
-            row.headerPanel.bindValue(a1.enabledProperty());
-            Property a2;
+        for (int rowIndex = 0; rowIndex < shownCount; rowIndex++) {
+            FilterRow row = rows.get(rowIndex);
+            SectionNode filter = sections[rowIndex];
+            row.headerPanel.bindValue(filter.enabledProperty());
+            Property shownProperty;
             // Filters without a level property are shown by their gain instead.
-            if ((a2 = a1.levelProperty()) == null)
-                a2 = a1.gainProperty();
-            row.bodyPanel.bind(a2);
+            if ((shownProperty = filter.levelProperty()) == null)
+                shownProperty = filter.gainProperty();
+            row.bodyPanel.bind(shownProperty);
             row.setVisible(true);
         }
 
@@ -99,13 +99,13 @@ public final class FilterList extends BaseWidget {
 
     @Override
     public final LayoutItem buildLayout() {
-        LinearLayout j1 = new RowLayout(0, Metrics.gap);
+        LinearLayout layout = new RowLayout(0, Metrics.gap);
         // Hidden pooled rows are left out of the layout.
-        for (FilterRow d1 : rows) {
-            if (d1.isVisible())
-                j1.addChild(d1);
+        for (FilterRow row : rows) {
+            if (row.isVisible())
+                layout.addChild(row);
         }
 
-        return new LinearPanel(filterLabel, title, j1.getLayout()).getLayout();
+        return new LinearPanel(filterLabel, title, layout.getLayout()).getLayout();
     }
 }

@@ -20,10 +20,10 @@ public final class FilterRow extends BaseWidget {
     final BodyWidget bodyPanel = new BodyWidget(context);
 
     /**
-     * @param c1 Model/view context
+     * @param context Model/view context
      */
-    FilterRow(Context c1) {
-        super(c1);
+    FilterRow(Context context) {
+        super(context);
         // The order of the children is the header first, then the body.
         addChild(headerPanel);
         addChild(bodyPanel);
@@ -32,11 +32,11 @@ public final class FilterRow extends BaseWidget {
     @Override
     public final LayoutItem buildLayout() {
         // The body follows the header, so with the header hidden the body takes the whole row.
-        LinearLayout j1 = new FlexLayout(0, Metrics.gap);
+        LinearLayout layout = new FlexLayout(0, Metrics.gap);
         // The on/off button is only laid out when visible.
         if (headerPanel.isVisible())
-            j1.addChild(headerPanel);
-        j1.addChild(bodyPanel);
-        return j1.getLayout();
+            layout.addChild(headerPanel);
+        layout.addChild(bodyPanel);
+        return layout.getLayout();
     }
 }

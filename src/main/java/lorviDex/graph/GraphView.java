@@ -29,19 +29,19 @@ public final class GraphView extends BaseWidget {
     private boolean enabled;
 
     /**
-     * @param c1 Model/view context
-     * @param d1 Console supplying the data
-     * @param z Flag passed on to the curve view
+     * @param context Model/view context
+     * @param console Console supplying the data
+     * @param showSelection Flag passed on to the curve view
      */
-    public GraphView(Context c1, ConsoleBase<?> d1, boolean z) {
+    public GraphView(Context context, ConsoleBase<?> console, boolean showSelection) {
         // The grid layer is added first and the curve view last, so children added later are
         // presumably drawn over earlier ones.
-        super(c1);
-        source = d1;
-        FrequencyGrid b1 = new FrequencyGrid(c1, true, true);
-        curveView = new CurveView(c1, b1, z, 80, d1.model.labelNames);
+        super(context);
+        source = console;
+        FrequencyGrid grid = new FrequencyGrid(context, true, true);
+        curveView = new CurveView(context, grid, showSelection, 80, console.model.labelNames);
         addChild(gridLayer);
-        addChild(b1);
+        addChild(grid);
         addChild(labelLayer);
         addChild(curveView);
     }
@@ -49,60 +49,60 @@ public final class GraphView extends BaseWidget {
     /**
      * Sets whether the grid layer is kept hidden.
      *
-     * @param e1 true to hide the grid layer
+     * @param hideGrid true to hide the grid layer
      */
-    public final void setEnabled(boolean e1) {
-        enabled = e1;
-        gridLayer.setVisible(!e1);
+    public final void setEnabled(boolean hideGrid) {
+        enabled = hideGrid;
+        gridLayer.setVisible(!hideGrid);
     }
 
     /**
      * Updates the views with the specified data, using the console's curve side.
      *
-     * @param d1 the section data
-     * @param a1 the property holding the current section index
-     * @param b1 the mixer settings for the spectrum layer
+     * @param data the section data
+     * @param selectionProperty the property holding the current section index
+     * @param mixerSettings the mixer settings for the spectrum layer
      */
-    public final void update(SectionData d1, Property<Integer> a1, MixerSettings b1) {
-        updateWithScale(d1, a1, b1, source.controls);
+    public final void update(SectionData data, Property<Integer> selectionProperty, MixerSettings mixerSettings) {
+        updateWithScale(data, selectionProperty, mixerSettings, source.controls);
     }
 
     /**
      * Updates the views with the specified data and curve side.
      *
-     * @param d1 the section data
-     * @param a1 the property holding the current section index
-     * @param b1 the mixer settings for the spectrum layer
-     * @param o1 the curve side to use
+     * @param data the section data
+     * @param selectionProperty the property holding the current section index
+     * @param mixerSettings the mixer settings for the spectrum layer
+     * @param side the curve side to use
      */
-    public final void updateWithScale(SectionData d1, Property<Integer> a1, MixerSettings b1, CurveSide o1) {
+    public final void updateWithScale(SectionData data, Property<Integer> selectionProperty, MixerSettings mixerSettings, CurveSide side) {
         // With no data the whole graph is hidden and nothing below runs, so the views keep
         // whatever they showed before.
-        if (d1 == null) {
+        if (data == null) {
             visible = false;
             return;
         }
 
-        gridLayer.update(a1, d1);
+        gridLayer.update(selectionProperty, data);
         // An update may make the grid layer visible again, so the hidden state set through
         // setEnabled is applied once more after it.
         if (enabled)
             gridLayer.setVisible(false);
 
-        curveView.setSelectionProperty(a1);
-        curveView.setData(d1, o1);
-        labelLayer.applyData(source.rta, b1);
+        curveView.setSelectionProperty(selectionProperty);
+        curveView.setData(data, side);
+        labelLayer.applyData(source.rta, mixerSettings);
 
         // Cap selected index to prevent invalid state
         int index;
         // An index at or past the section count falls back to 0, not to the last section. For
         // example, index 5 with 3 sections becomes 0.
-        if ((index = a1.getValue()) >= d1.getSections().length)
+        if ((index = selectionProperty.getValue()) >= data.getSections().length)
             index = 0;
 
         // Sync model value to capped index
-        if (a1.getValue() != index)
-            a1.setValue(index, this);
+        if (selectionProperty.getValue() != index)
+            selectionProperty.setValue(index, this);
 
         // Visibility is only restored once data has been applied, which undoes the hiding done for
         // null data.
@@ -118,9 +118,9 @@ public final class GraphView extends BaseWidget {
         if (gridLayer.isVisible())
             dock.setBottomChild(gridLayer);
 
-        AspectBox a1;
-        (a1 = new AspectBox(1.2f)).fitMode = 1;
-        dock.centerChild = a1.addChild(curveView).getLayout();
+        AspectBox aspectBox;
+        (aspectBox = new AspectBox(1.2f)).fitMode = 1;
+        dock.centerChild = aspectBox.addChild(curveView).getLayout();
         dock.getLayout().setBounds(x, y, width, height);
 
         // Spectrum layer covers the plot area

@@ -27,43 +27,43 @@ public final class InteractiveGraphView extends CurveView implements ClickListen
     private final TouchDispatcher touchHandler = new TouchDispatcher(this, this, null);
 
     /** 
-     * @param c Model/view context
+     * @param context Model/view context
      */
-    public InteractiveGraphView(Context c) {
+    public InteractiveGraphView(Context context) {
         // A frequency grid with both flags false, no selection flag, a value of 33 and no label
         // names, which suits a small inline preview.
-        super(c, new FrequencyGrid(c, false, false), false, 33, null);
+        super(context, new FrequencyGrid(context, false, false), false, 33, null);
         renderOptions.compact = true;
     }
 
     /**
      * Sets the index passed to the click listener.
      *
-     * @param i the click index value
+     * @param index the click index value
      */
     @Override
-    public final void setClickIndex(int i) {
-        clickIndex = i;
+    public final void setClickIndex(int index) {
+        clickIndex = index;
     }
 
     /**
      * Set the click listener for click callbacks.
-     * @param a1 Click listener
+     * @param clickListener Click listener
      */
     @Override
-    public final void setListener(ClickListener a1) {
-        listener = a1;
+    public final void setListener(ClickListener clickListener) {
+        listener = clickListener;
     }
 
     /**
      * Shows the effects info of the given channel with the console's curve side.
      *
-     * @param a1 the channel to show
-     * @param a2 the console supplying the curve side
+     * @param channel the channel to show
+     * @param console the console supplying the curve side
      */
     @Override
-    public final void bindChannel(Channel a1, ConsoleBase<?> a2) {
-        setData(a1.createEffectsInfo(), a2.controls);
+    public final void bindChannel(Channel channel, ConsoleBase<?> console) {
+        setData(channel.createEffectsInfo(), console.controls);
     }
 
     @Override
@@ -76,38 +76,38 @@ public final class InteractiveGraphView extends CurveView implements ClickListen
     }
 
     @Override
-    public final void draw(GroupBatch f1, float f2) {
+    public final void draw(GroupBatch batch, float parentAlpha) {
         // Nothing is drawn until a texture has been built.
         if ((curveImage == null) || !visible)
             return;
-        f1.a(palette.fillColor);
-        f1.drawRegion(curveImage, 0.0F, 0.0F);
+        batch.a(palette.fillColor);
+        batch.drawRegion(curveImage, 0.0F, 0.0F);
     }
 
     /**
      * Ignores the selection property.
      */
     @Override
-    public final void setSelectionProperty(Property<Integer> a1) {}
+    public final void setSelectionProperty(Property<Integer> property) {}
 
     @Override
-    public final boolean touchDown(float f1, float f2, int i) {
+    public final boolean touchDown(float localX, float localY, int pointer) {
         touchHandler.press(0);
         return true;
     }
 
     @Override
-    public final void touchDragged(float f1, float f2) {
-        touchHandler.drag(f1, f2);
+    public final void touchDragged(float localX, float localY) {
+        touchHandler.drag(localX, localY);
     }
 
     @Override
-    public final void touchUp(float f1, float f2, int i) {
+    public final void touchUp(float localX, float localY, int pointer) {
         touchHandler.release();
     }
 
     @Override
-    public final void onClick(int i) {
+    public final void onClick(int position) {
         // The dispatcher's index is ignored and the index set through setClickIndex is reported
         // instead.
         if (listener != null)

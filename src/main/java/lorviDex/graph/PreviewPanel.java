@@ -38,10 +38,10 @@ public final class PreviewPanel extends BaseWidget implements Functions, ClickLi
     public int selectedIndex;
 
     /**
-     * @param c1 Model/view context
+     * @param context Model/view context
      */
-    public PreviewPanel(Context c1) {
-        super(c1);
+    public PreviewPanel(Context context) {
+        super(context);
         pointIndex = 0;
     }
 
@@ -59,8 +59,8 @@ public final class PreviewPanel extends BaseWidget implements Functions, ClickLi
         // Horizontal layout for preview items
         LayoutGroup group = new LayoutGroup(1);
         // selectedIndex counts the knobs laid out and must not exceed items.size().
-        for (int i1 = 0; i1 < selectedIndex; i1 = i1 + 1) {
-            group.addChild(items.get(i1), 1.0f);
+        for (int itemIndex = 0; itemIndex < selectedIndex; itemIndex = itemIndex + 1) {
+            group.addChild(items.get(itemIndex), 1.0f);
         }
 
         new PaddedItem(group.getLayout()).getLayout().setBounds(x, y, width, height);
@@ -69,31 +69,31 @@ public final class PreviewPanel extends BaseWidget implements Functions, ClickLi
     }
 
     @Override
-    public final void draw(GroupBatch f1, float f2) {
+    public final void draw(GroupBatch batch, float parentAlpha) {
         if (!visible) return;
         // The label is drawn before the children, so the knobs appear over it.
-        previewLabel.draw(f1, f2);
-        super.draw(f1, f2);
+        previewLabel.draw(batch, parentAlpha);
+        super.draw(batch, parentAlpha);
     }
 
     @Override
-    public final boolean touchDown(float f1, float f2, int i) {
+    public final boolean touchDown(float localX, float localY, int pointer) {
         touchHandler.press(0);
         return true;
     }
 
     @Override
-    public final void touchDragged(float f1, float f2) {
-        touchHandler.drag(f1, f2);
+    public final void touchDragged(float localX, float localY) {
+        touchHandler.drag(localX, localY);
     }
 
     @Override
-    public final void touchUp(float f1, float f2, int i) {
+    public final void touchUp(float localX, float localY, int pointer) {
         touchHandler.release();
     }
 
     @Override
-    public final void onClick(int i1) {
+    public final void onClick(int position) {
         // pointIndex is always 0, so every click reports index 0.
         if (listener != null)
             listener.onClick(pointIndex);
@@ -102,12 +102,12 @@ public final class PreviewPanel extends BaseWidget implements Functions, ClickLi
     @Override
     public final Object get() {
         // get() is the pool's factory. Each knob it creates is attached as a child right away.
-        Knob j1 = new Knob(context);
-        j1.configure(0, 0);
-        j1.setCentered(true);
-        j1.showLabel = true;
+        Knob knob = new Knob(context);
+        knob.configure(0, 0);
+        knob.setCentered(true);
+        knob.showLabel = true;
 
-        addChild(j1);
-        return j1;
+        addChild(knob);
+        return knob;
     }
 }

@@ -87,19 +87,19 @@ public final class MeterSection
      * autoTime true shows the linear meter's children and hides the Lin/Log buttons; false does
      * the reverse. A null value throws on unboxing.
      */
-    private void setMeterMode(Boolean linToData)
+    private void setMeterMode(Boolean autoTime)
     {
-        boolean linToData2 = linToData;
-        this.linearMeter.setChildrenVisible(linToData2);
-        boolean logToData = !linToData2;
-        this.meterModes.linMode.setVisible(logToData);
-        this.meterModes.logMode.setVisible(logToData);
+        boolean autoTimeOn = autoTime;
+        this.linearMeter.setChildrenVisible(autoTimeOn);
+        boolean showModeButtons = !autoTimeOn;
+        this.meterModes.linMode.setVisible(showModeButtons);
+        this.meterModes.logMode.setVisible(showModeButtons);
     }
 
     @Override
-    public final void dataChanged(Object dat, Object data)
+    public final void dataChanged(Object newValue, Object origin)
     {
-        this.setMeterMode((Boolean)dat);
+        this.setMeterMode((Boolean)newValue);
     }
 
     /** Readouts bound to the processor's input, output and auto time values. */
@@ -146,27 +146,27 @@ public final class MeterSection
         {
             float cellWidth = lorviDex.ui3.Metrics.cellWidth;
             float cellHeight = lorviDex.ui3.Metrics.cellHeight;
-            lorviDex.layout8.LinearLayout j1 = new lorviDex.layout8.RowLayout( 0, lorviDex.ui3.Metrics.gap );
-            lorviDex.layout8.FlexLayout j2;
-            ( j2 = new lorviDex.layout8.FlexLayout(
+            lorviDex.layout8.LinearLayout rowLayout = new lorviDex.layout8.RowLayout( 0, lorviDex.ui3.Metrics.gap );
+            lorviDex.layout8.FlexLayout buttonGrid;
+            ( buttonGrid = new lorviDex.layout8.FlexLayout(
                 2, lorviDex.ui3.Metrics.gap )).columns = 2;
-            j2.startGroup();
-            j2.add( this.peakMode );
-            j2.add( this.rmsMode );
-            j2.build();
-            j2.setSize( cellWidth, cellHeight );
-            j1.add( j2 );
-            (j2 = new lorviDex.layout8.FlexLayout(
+            buttonGrid.startGroup();
+            buttonGrid.add( this.peakMode );
+            buttonGrid.add( this.rmsMode );
+            buttonGrid.build();
+            buttonGrid.setSize( cellWidth, cellHeight );
+            rowLayout.add( buttonGrid );
+            (buttonGrid = new lorviDex.layout8.FlexLayout(
                 2, lorviDex.ui3.Metrics.gap )).columns = 2;
-            j2.startGroup();
-            j2.add( this.linMode );
-            j2.add( this.logMode );
-            j2.build();
-            j2.setSize( cellWidth, cellHeight );
-            j1.add( j2 );
+            buttonGrid.startGroup();
+            buttonGrid.add( this.linMode );
+            buttonGrid.add( this.logMode );
+            buttonGrid.build();
+            buttonGrid.setSize( cellWidth, cellHeight );
+            rowLayout.add( buttonGrid );
 
             return new lorviDex.layout8.AlignBox( new lorviDex.layout8.SplitLayout(
-                new lorviDex.layout8.PaddedItem( j1.build() ).build(),
+                new lorviDex.layout8.PaddedItem( rowLayout.build() ).build(),
                 this.tooltip ).build() );
         }
     }

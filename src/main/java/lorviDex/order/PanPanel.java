@@ -55,14 +55,14 @@ public final class PanPanel extends lorviDex.widget.ViewBase
         lorviDex.sends.SendGroup sends =
             (lorviDex.sends.SendGroup)data.sends;
         this.levelB.setBinding(sends.gain);
-        lorviDex.routing.BusSend[] sends2;
+        lorviDex.routing.BusSend[] busSends;
         // Only the first sends.length rows are bound and shown; rows beyond that are
         // hidden.
-        if(( sends2 = sends.sends ).length > 0 )
-            for( int i = 0; i < sends2.length; i++ )
+        if(( busSends = sends.sends ).length > 0 )
+            for( int i = 0; i < busSends.length; i++ )
             {
                 lorviDex.order.PanPanel.ChannelRow row = this.channelRows[i];
-                Send send = sends2[i];
+                Send send = busSends[i];
                 // send.target indexes the console's channel list directly and must be a valid bus
                 // index.
                 lorviDex.channel5.Channel bus =
@@ -79,7 +79,7 @@ public final class PanPanel extends lorviDex.widget.ViewBase
                 row.panKnob.bind( send.enabled );
                 row.setVisible(true);
             }
-        for( int i = sends2.length; i < this.channelRows.length; i++ )
+        for( int i = busSends.length; i < this.channelRows.length; i++ )
             this.channelRows[i].setVisible(false);
         this.levelA.bindWithLabel( data.sends.pan, "Pan" );
     }
@@ -87,18 +87,18 @@ public final class PanPanel extends lorviDex.widget.ViewBase
     @Override
     public final void layout()
     {
-        lorviDex.layout8.LinearLayout j1 = new lorviDex.layout8.RowLayout( 0, lorviDex.ui3.Metrics.gap);
+        lorviDex.layout8.LinearLayout sendRowsLayout = new lorviDex.layout8.RowLayout( 0, lorviDex.ui3.Metrics.gap);
         for( lorviDex.order.PanPanel.ChannelRow row : this.channelRows )
-            j1.add( row );
-        lorviDex.layout8.LinearLayout j2;
-        (j2 = new lorviDex.layout8.RowLayout( 4, lorviDex.ui3.Metrics.gap ) ).crossSizeMode = 1;
-        j2.add( this.panSlider );
-        j2.add( new lorviDex.layout8.LinearPanel(
+            sendRowsLayout.add( row );
+        lorviDex.layout8.LinearLayout panelLayout;
+        (panelLayout = new lorviDex.layout8.RowLayout( 4, lorviDex.ui3.Metrics.gap ) ).crossSizeMode = 1;
+        panelLayout.add( this.panSlider );
+        panelLayout.add( new lorviDex.layout8.LinearPanel(
             null, this.linkB, this.levelB ).build() );
-        j2.add( new lorviDex.layout8.LinearPanel(
-            null, this.linkA, j1.build() ).build() );
-        j2.add( new lorviDex.tabs.Spacer(game) );
-        j2.build().setBounds( this.x, this.y,
+        panelLayout.add( new lorviDex.layout8.LinearPanel(
+            null, this.linkA, sendRowsLayout.build() ).build() );
+        panelLayout.add( new lorviDex.tabs.Spacer(game) );
+        panelLayout.build().setBounds( this.x, this.y,
             this.width, this.height );
     }
 
@@ -126,26 +126,26 @@ public final class PanPanel extends lorviDex.widget.ViewBase
         @Override
         public final lorviDex.widget2.LayoutItem buildLayout()
         {
-            lorviDex.layout8.DockLayout d1 = new lorviDex.layout8.DockLayout( lorviDex.ui3.Metrics.gap );
-            lorviDex.layout8.LinearLayout j1;
-            (j1 = new lorviDex.layout8.RowLayout( 0, 0 ) ).crossSizeMode = 2;
-            lorviDex.layout8.LinearLayout j2;
-            (j2 = new lorviDex.layout8.RowLayout( 0, 0 ) ).crossSizeMode = 2;
+            lorviDex.layout8.DockLayout dock = new lorviDex.layout8.DockLayout( lorviDex.ui3.Metrics.gap );
+            lorviDex.layout8.LinearLayout faderLayout;
+            (faderLayout = new lorviDex.layout8.RowLayout( 0, 0 ) ).crossSizeMode = 2;
+            lorviDex.layout8.LinearLayout meterLayout;
+            (meterLayout = new lorviDex.layout8.RowLayout( 0, 0 ) ).crossSizeMode = 2;
             // The two meters share one standard meter width, half each.
             this.leftBand.setWidth( lorviDex.ui3.Metrics.meterWidth * 0.5f );
             this.rightBand.setWidth( lorviDex.ui3.Metrics.meterWidth * 0.5f );
-            j2.add( this.leftBand );
-            j2.add( this.rightBand );
-            j1.add( this.gainSlider );
+            meterLayout.add( this.leftBand );
+            meterLayout.add( this.rightBand );
+            faderLayout.add( this.gainSlider );
             lorviDex.layout8.PaddedItem padded =
-                new lorviDex.layout8.PaddedItem( j2.build() );
+                new lorviDex.layout8.PaddedItem( meterLayout.build() );
             // The meter pair is padded by five gaps next to the fader.
             padded.padding = lorviDex.ui3.Metrics.gap * 5;
-            j1.add( padded.build() );
-            d1.content = j1.build();
-            d1.setTopChild( this.panKnob );
-            d1.setEdgeSize( lorviDex.ui3.Metrics.captionHeight );
-            return d1;
+            faderLayout.add( padded.build() );
+            dock.content = faderLayout.build();
+            dock.setTopChild( this.panKnob );
+            dock.setEdgeSize( lorviDex.ui3.Metrics.captionHeight );
+            return dock;
         }
     }
 }

@@ -78,8 +78,8 @@ public abstract class Control implements ParameterListener, SlotOwner, ItemListe
 
     protected abstract void createSlots();
 
-    public void setEventType(int i) {
-        this.eventType = i;
+    public void setEventType(int eventType) {
+        this.eventType = eventType;
     }
 
     public final int getEventType() {
@@ -93,15 +93,15 @@ public abstract class Control implements ParameterListener, SlotOwner, ItemListe
     }
 
     /**
-     * Adds the parameter to the first slot whose key equals str; if no slot has that key, the
+     * Adds the parameter to the first slot whose key equals {@code key}; if no slot has that key, the
      * parameter is silently dropped.
      */
-    public final void sendToSlot(Parameter2 parameter, String str) {
+    public final void sendToSlot(Parameter2 parameter, String key) {
         synchronized (this) {
             Iterator<ActionSet> it = this.actionSlots.iterator();
             while (it.hasNext()) {
                 ActionSet slot = it.next();
-                if (slot.key.equals(str)) {
+                if (slot.key.equals(key)) {
                     slot.items.addItem(parameter);
                     return;
                 }
@@ -195,9 +195,9 @@ public abstract class Control implements ParameterListener, SlotOwner, ItemListe
     }
 
     @Override
-    public final ActionSet getSlot(String str) {
+    public final ActionSet getSlot(String key) {
         for (ActionSet slot : this.actionSlots) {
-            if (slot.key.equals(str)) {
+            if (slot.key.equals(key)) {
                 return slot;
             }
         }
@@ -310,32 +310,32 @@ public abstract class Control implements ParameterListener, SlotOwner, ItemListe
     }
 
     public final void loadActions(DevsonObject devsonObject) {
-        DevsonObject[] group;
+        DevsonObject[] slotGroups;
         // The saved uuid replaces the generated one before any action is deserialized.
         this.uuid = devsonObject.getString("uuid", this.uuid);
-        LayerRegistry attachToHost = this.host.attachSelf();
+        LayerRegistry layerRegistry = this.host.attachSelf();
         // Three saved layouts are accepted: an "actions" group or no "actionSlots" entry goes to
         // loadSlots on the main slot, and otherwise each saved group is matched to a slot by its
         // key.
-        DevsonObject group2 = devsonObject.getGroup("actions");
-        if (group2 != null) {
+        DevsonObject actionsGroup = devsonObject.getGroup("actions");
+        if (actionsGroup != null) {
             // A control without slots ignores the "actions" data instead of failing in loadSlots.
             if (this.actionSlots.isEmpty()) {
                 return;
             }
-            loadSlots(devsonObject, attachToHost);
-        } else if ((group = devsonObject.getGroups("actionSlots")) == null) {
-            loadSlots(devsonObject, attachToHost);
+            loadSlots(devsonObject, layerRegistry);
+        } else if ((slotGroups = devsonObject.getGroups("actionSlots")) == null) {
+            loadSlots(devsonObject, layerRegistry);
         } else {
-            for (DevsonObject devsonObject2 : group) {
-                String string = devsonObject2.getString("key", null);
+            for (DevsonObject slotGroup : slotGroups) {
+                String key = slotGroup.getString("key", null);
                 // Groups without a key, or with a key no current slot has, are skipped.
-                if (string != null) {
+                if (key != null) {
                     Iterator<ActionSet> it = this.actionSlots.iterator();
                     while (it.hasNext()) {
                         ActionSet actionSet = it.next();
-                        if (actionSet.key.equals(string)) {
-                            actionSet.deserialize(devsonObject2, attachToHost);
+                        if (actionSet.key.equals(key)) {
+                            actionSet.deserialize(slotGroup, layerRegistry);
                             break;
                         }
                     }
@@ -376,59 +376,59 @@ public abstract class Control implements ParameterListener, SlotOwner, ItemListe
     }
 
     @Override
-    public final void sendSysex(int i, byte[] bArr) {
+    public final void sendSysex(int input, byte[] sysex) {
     }
 
     @Override
-    public final void noteOff(int i, int i2, int i3, int i4) {
+    public final void noteOff(int input, int channel, int data1, int data2) {
         // PacketDecoder hands a note on (status 0x9) to this slot and a note off to noteOn.
-        if (matchesEvent(0, i2, i3, i4)) {
-            processValue(i3, i4);
+        if (matchesEvent(0, channel, data1, data2)) {
+            processValue(data1, data2);
         }
     }
 
     @Override
-    public final void noteOn(int i, int i2, int i3, int i4) {
-        if (matchesEvent(1, i2, i3, i4)) {
-            processValue(i3, i4);
+    public final void noteOn(int input, int channel, int data1, int data2) {
+        if (matchesEvent(1, channel, data1, data2)) {
+            processValue(data1, data2);
         }
     }
 
     @Override
-    public void pitchBend(int i, int i2, int i3, int i4) {
+    public void pitchBend(int input, int channel, int data1, int data2) {
         // PacketDecoder hands control changes (status 0xB) to this slot, poly pressure (0xA) to
         // controlChange and pitch bend (0xE) to channelPressure, as MidiControl learns them.
-        if (matchesEvent(2, i2, i3, i4)) {
-            processValue(i3, i4);
+        if (matchesEvent(2, channel, data1, data2)) {
+            processValue(data1, data2);
         }
     }
 
     @Override
-    public void controlChange(int i, int i2, int i3, int i4) {
-        if (matchesEvent(5, i2, i3, i4)) {
-            processValue(i3, i4);
+    public void controlChange(int input, int channel, int data1, int data2) {
+        if (matchesEvent(5, channel, data1, data2)) {
+            processValue(data1, data2);
         }
     }
 
     @Override
-    public final void keyPressure(int i, int i2, int i3) {
+    public final void keyPressure(int input, int channel, int value) {
     }
 
     @Override
-    public final void programChange(int i, int i2, int i3) {
+    public final void programChange(int input, int channel, int value) {
     }
 
     @Override
-    public final void channelPressure(int i, int i2, int i3) {
+    public final void channelPressure(int input, int channel, int value) {
         // Pitch bend carries a single value, so -1 stands in for the missing second byte, and the
         // paramB check in matchesFilter then requires paramB to be -1 or valueSource to be 1.
-        if (matchesEvent(3, i2, i3, -1)) {
-            processValue(i3, -1);
+        if (matchesEvent(3, channel, value, -1)) {
+            processValue(value, -1);
         }
     }
 
     @Override
-    public void systemReset(int i) {
+    public void systemReset(int input) {
     }
 
     public final void clearActions() {
@@ -444,16 +444,16 @@ public abstract class Control implements ParameterListener, SlotOwner, ItemListe
     }
 
     @Override
-    public final void onActiveChanged(boolean z) {
+    public final void onActiveChanged(boolean active) {
     }
 
     public abstract void refresh();
 
     protected abstract void writeProperties(DevsonObject devsonObject);
 
-    protected abstract void applyValue(int i);
+    protected abstract void applyValue(int value);
 
-    private void processValue(int i, int i2) {
+    private void processValue(int data1, int data2) {
         // When a mapper is set it receives the control and the raw value is not applied.
         if (this.mapper != null) {
             this.mapper.onUpdate(this);
@@ -461,52 +461,52 @@ public abstract class Control implements ParameterListener, SlotOwner, ItemListe
         }
         switch (this.valueSource) {
             case 0:
-                applyValue(i);
+                applyValue(data1);
                 return;
             case 1:
-                applyValue(i2);
+                applyValue(data2);
                 return;
             case 2:
                 // 14-bit value from two 7-bit data bytes
-                applyValue(i | (i2 << 7));
+                applyValue(data1 | (data2 << 7));
                 return;
             default:
                 throw new RuntimeException("Invalid source for controller: " + this.name + " -> " + this.valueSource);
         }
     }
 
-    public void sendMidi(int i, int i2, int i3, int i4) {
+    public void sendMidi(int eventType, int channel, int data1, int data2) {
         if (this.hub != null) {
             CommandEncoder encoder = this.hub.encoder;
             // Nothing is sent unless both channel and the first data value are known.
-            if (i2 != -1 && i3 != -1) {
-                switch (i) {
+            if (channel != -1 && data1 != -1) {
+                switch (eventType) {
                     case 0:
                     case 4:
-                        if (i4 != -1) {
-                            encoder.sendNoteOn(i2, i3, i4);
+                        if (data2 != -1) {
+                            encoder.sendNoteOn(channel, data1, data2);
                             return;
                         }
                         return;
                     case 1:
-                        if (i4 != -1) {
-                            encoder.sendNoteOff(i2, i3, i4);
+                        if (data2 != -1) {
+                            encoder.sendNoteOff(channel, data1, data2);
                             return;
                         }
                         return;
                     case 2:
-                        if (i4 != -1) {
-                            encoder.sendControlChange(i2, i3, i4);
+                        if (data2 != -1) {
+                            encoder.sendControlChange(channel, data1, data2);
                             return;
                         }
                         return;
                     case 3:
-                        encoder.sendPitchBend(i2, i3);
+                        encoder.sendPitchBend(channel, data1);
                         return;
                     case 5:
-                        // Unlike the other note and CC types, poly pressure is sent even when i4
+                        // Unlike the other note and CC types, poly pressure is sent even when data2
                         // is -1.
-                        encoder.sendPolyPressure(i2, i3, i4);
+                        encoder.sendPolyPressure(channel, data1, data2);
                         return;
                     default:
                         return;
@@ -533,30 +533,30 @@ public abstract class Control implements ParameterListener, SlotOwner, ItemListe
         }
     }
 
-    final float toNormalized(int i) {
+    final float toNormalized(int value) {
         // A raw 64 maps to exactly 0.5 rather than 64/127, so a centred 7-bit controller is
         // centred; pitch is excluded because it uses the 14-bit range.
-        if (this.eventType == 3 || i != 64) {
-            return (float) i / getMaxValue();
+        if (this.eventType == 3 || value != 64) {
+            return (float) value / getMaxValue();
         }
         return 0.5f;
     }
 
-    private boolean matchesEvent(int i, int i2, int i3, int i4) {
+    private boolean matchesEvent(int receivedType, int channel, int data1, int data2) {
         // Type 4 accepts both note on and note off events.
-        if (this.eventType == 4 && (i == 0 || i == 1)) {
-            return matchesFilter(i2, i3, i4);
+        if (this.eventType == 4 && (receivedType == 0 || receivedType == 1)) {
+            return matchesFilter(channel, data1, data2);
         }
-        if (this.eventType == i) {
-            return matchesFilter(i2, i3, i4);
+        if (this.eventType == receivedType) {
+            return matchesFilter(channel, data1, data2);
         }
         return false;
     }
 
-    protected boolean matchesFilter(int i, int i2, int i3) {
+    protected boolean matchesFilter(int channel, int data1, int data2) {
         // The data byte that carries the value is not filtered: paramA is ignored when valueSource
         // is 0, and paramB when it is 1.
-        return (this.channel == -1 || this.channel == i) && (this.paramA == -1 || this.paramA == i2 || this.valueSource == 0) && (this.paramB == -1 || this.paramB == i3 || this.valueSource == 1);
+        return (this.channel == -1 || this.channel == channel) && (this.paramA == -1 || this.paramA == data1 || this.valueSource == 0) && (this.paramB == -1 || this.paramB == data2 || this.valueSource == 1);
     }
 
     @Retention(RetentionPolicy.SOURCE)

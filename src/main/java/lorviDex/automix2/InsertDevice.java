@@ -92,12 +92,12 @@ public final class InsertDevice extends EffectDevice {
    */
   @Override
   protected final String getName() {
-    InsertDevice d0 = this;
+    InsertDevice self = this;
     InsertSlot[] inserts = preset.getInserts();
     // An index outside the channel's insert array keeps the previously resolved slot, which may
     // still be null.
-    if (d0.insertIndex >= 0 && d0.insertIndex < inserts.length) {
-      d0.insertEffect = inserts[d0.insertIndex];
+    if (self.insertIndex >= 0 && self.insertIndex < inserts.length) {
+      self.insertEffect = inserts[self.insertIndex];
     }
     final String name;
     // Falls back to a generic title when no slot has been resolved yet.
@@ -194,11 +194,11 @@ public final class InsertDevice extends EffectDevice {
     }
 
     @Override
-    public final void onSelect(boolean b) {
+    public final void onSelect(boolean selected) {
       if (this.fxChain == null) {
         return;
       }
-      this.fxChain.setActive(b);
+      this.fxChain.setActive(selected);
     }
 
     @Override
@@ -207,27 +207,27 @@ public final class InsertDevice extends EffectDevice {
     }
 
     @Override
-    public final void bindData(Channel b, ConsoleBase<?> c) {
+    public final void bindData(Channel channel, ConsoleBase<?> console) {
     }
 
     /**
-     * Binds every control to slot a and registers this panel as listener on its "fx" subtree and
+     * Binds every control to the slot and registers this panel as listener on its "fx" subtree and
      * route start properties.
      */
-    public final void setDevice(InsertSlot a) {
-      device = a;
-      fxDisplay = new GatedSink(PathUtil.join(a.getName(), "fx"), this);
-      fxDisplay.bind(a);
+    public final void setDevice(InsertSlot slot) {
+      device = slot;
+      fxDisplay = new GatedSink(PathUtil.join(slot.getName(), "fx"), this);
+      fxDisplay.bind(slot);
 
-      levelSlider.bindValue(a.insertEnabled);
+      levelSlider.bindValue(slot.insertEnabled);
 
-      slotSelector.selected = a.returnRoute;
-      slotSelector.listB = a.buildRackMenu();
+      slotSelector.selected = slot.returnRoute;
+      slotSelector.listB = slot.buildRackMenu();
       slotSelector.selected.getStart().addListener(slotSelector);
-      slotSelector.slots = a.getRacks();
+      slotSelector.slots = slot.getRacks();
       if (slotSelector.slots.length > 0) {
         // Rows are only built when the slot has racks; otherwise listA keeps its earlier value.
-        slotSelector.listA = fontSet.createRouteConfig().getFilteredRows(a);
+        slotSelector.listA = fontSet.createRouteConfig().getFilteredRows(slot);
       }
 
       for (Binding binding : slotSelector.slots) {
@@ -260,23 +260,23 @@ public final class InsertDevice extends EffectDevice {
       if (fontSet == null) {
         return;
       }
-      DockLayout dv = new DockLayout(Metrics.gap);
+      DockLayout dock = new DockLayout(Metrics.gap);
 
-      LinearLayout h3 = new RowLayout(0, Metrics.gap);
+      LinearLayout controlRow = new RowLayout(0, Metrics.gap);
       gearSelector.setWidth(Metrics.unitWidth * 0.7f);
-      h3.addChild(levelSlider);
-      h3.addChild(gearSelector);
-      h3.addChild(slotSelector);
-      h3.addChild(waveform);
+      controlRow.addChild(levelSlider);
+      controlRow.addChild(gearSelector);
+      controlRow.addChild(slotSelector);
+      controlRow.addChild(waveform);
 
       SplitLayout header = new SplitLayout(
-              new PaddedItem(h3.build()).getLayout(), routeView);
-      dv.setTopChild(header);
+              new PaddedItem(controlRow.build()).getLayout(), routeView);
+      dock.setTopChild(header);
       if (this.fxChain != null) {
-        dv.centerChild = this.fxChain;
+        dock.centerChild = this.fxChain;
       }
 
-      dv.setBounds(x, y + Metrics.gap, width, height - Metrics.gap);
+      dock.setBounds(x, y + Metrics.gap, width, height - Metrics.gap);
     }
 
     /**
@@ -284,7 +284,7 @@ public final class InsertDevice extends EffectDevice {
      * re-shown when the fx child holds an EffectNode.
      */
     @Override
-    public final void onNodeChanged(Node2 c, String path, Object obj) {
+    public final void onNodeChanged(Node2 node, String path, Object obj) {
       this.fxChain.setVisible(false);
       this.waveform.setVisible(false);
       this.waveform.dispose();
@@ -296,13 +296,13 @@ public final class InsertDevice extends EffectDevice {
       }
 
       Node2 source;
-      Node2 c1 = container.getChild(FxParams.Effect.KEY);
+      Node2 child = container.getChild(FxParams.Effect.KEY);
       // A ContainerNode wraps the actual effect, so its inner node is unwrapped before the type
       // check.
-      if (c1 instanceof ContainerNode) {
-        source = ((ContainerNode) c1).inner;
+      if (child instanceof ContainerNode) {
+        source = ((ContainerNode) child).inner;
       } else {
-        source = c1;
+        source = child;
       }
       if (!(source instanceof EffectNode)) {
         return;
@@ -351,17 +351,17 @@ public final class InsertDevice extends EffectDevice {
     private final RangeBinding[] sendRoutes;
 
     public InsertRouting(Context ctx,
-                         InsertSlot d,
+                         InsertSlot slot,
                          ConsoleBase<?> console) {
       super(ctx);
-      device = d;
+      device = slot;
       source = console;
       routing = console.createRouteConfig();
       setTitle("Insert setup");
 
       final TableModel insertInput = console.createRouteConfig();
 
-      final Bounds post = d.returnRoute;
+      final Bounds post = slot.returnRoute;
       final Binding[] racks = device.getRacks();
 
       returnRoute = RouteSlot.createSlot(post);
@@ -377,11 +377,11 @@ public final class InsertDevice extends EffectDevice {
         // A single input row set is shared by every send; routeList therefore holds one entry when
         // racks exist and none otherwise.
         final RowSet<Bounds> input =
-                insertInput.getFilteredRows(d);
+                insertInput.getFilteredRows(slot);
         routeList.add(input);
         for (int i = 0; i < racks.length; i++) {
-          Binding bv = racks[i];
-          sendRoutes[i] = RouteSlot.createSlot(bv);
+          Binding rack = racks[i];
+          sendRoutes[i] = RouteSlot.createSlot(rack);
           addRouteListener(sendRoutes[i]);
         }
         sendControl = new TitledBox<>(ctx,
@@ -390,7 +390,7 @@ public final class InsertDevice extends EffectDevice {
         addChild(sendControl);
       }
 
-      tapControl.content.setOptions(d.getTaps(TapKind.INSERT));
+      tapControl.content.setOptions(slot.getTaps(TapKind.INSERT));
       // The tap box is hidden when the selector decided it has nothing to show.
       tapControl.setVisible(tapControl.content.isVisible());
       addChild(tapControl);
@@ -420,28 +420,28 @@ public final class InsertDevice extends EffectDevice {
 
     @Override
     public final void layoutContent(float x, float y, float width, float height) {
-      DockLayout dv = new DockLayout(Metrics.gap);
-      dv.setBottomChild(applyControl);
+      DockLayout dock = new DockLayout(Metrics.gap);
+      dock.setBottomChild(applyControl);
 
-      LinearLayout h2 = new RowLayout(0, 10 * Metrics.gap);
+      LinearLayout contentRow = new RowLayout(0, 10 * Metrics.gap);
 
       if (tapControl.isVisible()) {
-        h2.addChild(tapControl);
+        contentRow.addChild(tapControl);
       }
 
-      LinearLayout h3 = new FlexLayout(0, Metrics.gap);
+      LinearLayout routeGroup = new FlexLayout(0, Metrics.gap);
       if (sendControl != null) {
-        h3.addChild(sendControl);
+        routeGroup.addChild(sendControl);
       }
       returnControl.measure();
       returnControl.setWidth(Metrics.unitWidth * 2);
-      h3.addChild(returnControl);
-      h2.addChild(h3.build());
+      routeGroup.addChild(returnControl);
+      contentRow.addChild(routeGroup.build());
 
-      dv.centerChild = new AlignBox(h2.build())
+      dock.centerChild = new AlignBox(contentRow.build())
               .getLayout();
 
-      dv.getLayout().setBounds(x, y, width, height);
+      dock.getLayout().setBounds(x, y, width, height);
     }
 
     /**
@@ -449,16 +449,16 @@ public final class InsertDevice extends EffectDevice {
      * asks for confirmation first.
      */
     @Override
-    public final void onClick(int i) {
+    public final void onClick(int position) {
       // Find a send target that already receives signal from another source
       InsertSlot.SlotPair conflict = null;
       // Every send is checked against the single shared input row set held in routeList.
-      for (int ir = 0; ir < sendRoutes.length;
-           ir++) {
-        RowSet<Bounds> array = routeList.get(0);
-        Pair flag = Binding.rangeOf(sendRoutes[ir]);
-        Pair line = array.findCell(
-                ((Integer) flag.second).intValue(), ((Integer) flag.first).intValue());
+      for (int sendIndex = 0; sendIndex < sendRoutes.length;
+           sendIndex++) {
+        RowSet<Bounds> inputRows = routeList.get(0);
+        Pair sendRange = Binding.rangeOf(sendRoutes[sendIndex]);
+        Pair line = inputRows.findCell(
+                ((Integer) sendRange.second).intValue(), ((Integer) sendRange.first).intValue());
         InsertSlot.SlotPair found;
         if (line != null && !((Bounds) line.second).disabled) {
           Pair range = Binding.rangeOf((Binding) line.second);
@@ -483,36 +483,36 @@ public final class InsertDevice extends EffectDevice {
       // Single-pass block so break can skip the search when the chosen return cell is missing or
       // disabled.
       do {
-        InsertSlot a = device;
-        ConsoleBase<?> e = source;
-        Pair pair3 = Binding.rangeOf(returnRoute);
+        InsertSlot slot = device;
+        ConsoleBase<?> console = source;
+        Pair returnRange = Binding.rangeOf(returnRoute);
 
-        Pair pair4 = a.buildRackMenu().findCell(((Integer) pair3.second).intValue(), ((Integer) pair3.first).intValue());
-        if (pair4 == null || ((Track) pair4.second).disabled) {
+        Pair returnCell = slot.buildRackMenu().findCell(((Integer) returnRange.second).intValue(), ((Integer) returnRange.first).intValue());
+        if (returnCell == null || ((Track) returnCell.second).disabled) {
           break;
         }
-        Track.Span bv = ((Track) pair4.second).span;
+        Track.Span returnSpan = ((Track) returnCell.second).span;
 
         search:
-        for (Channel channel : e.channels) {
+        for (Channel channel : console.channels) {
           InsertSlot[] inserts = channel.getInserts();
           InsertSlot insert;
           // Only inserts ordered before this one in each channel are searched; the loop stops at
           // this slot itself.
-          for (int k = 0; k < inserts.length && (insert = inserts[k]) != a; k++) {
-            Pair p = Binding.rangeOf(insert.returnRoute);
+          for (int k = 0; k < inserts.length && (insert = inserts[k]) != slot; k++) {
+            Pair otherRange = Binding.rangeOf(insert.returnRoute);
 
-            Pair p2 = insert.buildRackMenu().findCell(((Integer) p.second).intValue(), ((Integer) p.first).intValue());
+            Pair otherCell = insert.buildRackMenu().findCell(((Integer) otherRange.second).intValue(), ((Integer) otherRange.first).intValue());
             Track track;
-            if (p2 != null && (track = (Track) p2.second).span != null && bv != null) {
+            if (otherCell != null && (track = (Track) otherCell.second).span != null && returnSpan != null) {
               // Spans match on equal start when either side is unbound, otherwise the lengths must
               // also agree.
-              if (track.span.start == bv.start
-                      && (track.span.isUnbound() || bv.isUnbound() || track.span.length == bv.length)) {
+              if (track.span.start == returnSpan.start
+                      && (track.span.isUnbound() || returnSpan.isUnbound() || track.span.length == returnSpan.length)) {
                 match = new Pair<>(channel, insert);
                 break search;
               }
-            } else if (Objects.equals(p.first, pair3.first) && Objects.equals(p.second, pair3.second)) {
+            } else if (Objects.equals(otherRange.first, returnRange.first) && Objects.equals(otherRange.second, returnRange.second)) {
               match = new Pair<>(channel, insert);
               break search;
             }
@@ -575,10 +575,10 @@ public final class InsertDevice extends EffectDevice {
       returnRoute.commit(this);
     }
 
-    private void addRouteListener(RangeBinding sb) {
-      Property<Integer> property = sb.getStart();
+    private void addRouteListener(RangeBinding route) {
+      Property<Integer> property = route.getStart();
       RouteListener dataListener =
-              new RouteListener(sb, property);
+              new RouteListener(route, property);
       property.addListener(dataListener);
       routeListeners.add(dataListener);
     }
@@ -597,7 +597,7 @@ public final class InsertDevice extends EffectDevice {
        * updates.
        */
       @Override
-      public final void dataChanged(Object v1, Object source) {
+      public final void dataChanged(Object newValue, Object source) {
         if (source == owner().device) {
           return;
         }
@@ -616,26 +616,26 @@ public final class InsertDevice extends EffectDevice {
   static final class InsertSendLayout extends BaseWidget {
 
     public InsertSendLayout(Context ctx,
-                            RangeBinding[] sv,
-                            RowSet<Bounds> in,
-                            ConsoleBase<?> m) {
+                            RangeBinding[] sendRoutes,
+                            RowSet<Bounds> inputRows,
+                            ConsoleBase<?> console) {
       super(ctx);
-      for (int i = 0; i < sv.length; i++) {
+      for (int i = 0; i < sendRoutes.length; i++) {
         ModuleSelector modSel = new ModuleSelector(ctx);
-        modSel.setModules(sv[i], in, m);
+        modSel.setModules(sendRoutes[i], inputRows, console);
         addChild(modSel);
       }
     }
 
     @Override
     public final LayoutItem createLayout() {
-      LinearLayout h = new RowLayout(0, Metrics.gap);
+      LinearLayout row = new RowLayout(0, Metrics.gap);
       for (Widget child : children) {
         Widget widget = child;
         widget.setWidth(2 * Metrics.unitWidth);
-        h.addChild(widget);
+        row.addChild(widget);
       }
-      return h.build();
+      return row.build();
     }
   }
 }

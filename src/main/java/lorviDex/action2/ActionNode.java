@@ -46,20 +46,20 @@ public final class ActionNode extends BaseSetting<Object> {
     }
 
     public static ActionNode create(String title) {
-        ActionNode a1 = new ActionNode();
-        a1.title = title;
-        a1.label = title;
-        return a1;
+        ActionNode node = new ActionNode();
+        node.title = title;
+        node.label = title;
+        return node;
     }
 
     public static ActionNode createKeyed(String title, String uniqueKey) {
-        ActionNode a1 = new ActionNode();
-        a1.title = title;
-        a1.label = title;
+        ActionNode node = new ActionNode();
+        node.title = title;
+        node.label = title;
         // Keyed nodes get flags 3 along with their unique key.
-        a1.flags = 3;
-        a1.key = uniqueKey;
-        return a1;
+        node.flags = 3;
+        node.key = uniqueKey;
+        return node;
     }
 
     /**
@@ -84,17 +84,17 @@ public final class ActionNode extends BaseSetting<Object> {
         items.clear();
 
         for (ActionNode item : buf) {
-            ActionNode item2 = item;
-            item2.filterChildren(channelsAccept);
+            ActionNode child = item;
+            child.filterChildren(channelsAccept);
 
             // Nodes left with no children and no value are dropped.
-            if (!item2.items.isEmpty()||item2.value!=null) {
+            if (!child.items.isEmpty()||child.value!=null) {
 
                 for(int i: channelsAccept) {
                     // Accepting channel 0, or a node on channel 0, keeps the node whatever the
                     // other channels are.
-                    if(i == 0 || item2.channel == 0 || item.channel == i) {
-                        items.add(item2);
+                    if(i == 0 || child.channel == 0 || item.channel == i) {
+                        items.add(child);
                         break;
                     }
 
@@ -157,17 +157,17 @@ public final class ActionNode extends BaseSetting<Object> {
 
     /**
      * Recursive find child items
-     * @param h4 parameter fingerprint
+     * @param invoke parameter fingerprint
      * @param match   found items
      * @return  found match
      */
-    private boolean matchPath(DevsonObject h4, List<Integer> match) {
+    private boolean matchPath(DevsonObject invoke, List<Integer> match) {
         // A node without a key can never match, which ends recursion at leaves.
         if(key==null) {
             return false;
         }
 
-        Object param = h4.getAs(key, null, Object.class);
+        Object param = invoke.getAs(key, null, Object.class);
 
         // A Long parameter is narrowed to int so that it can equal Integer node values.
         if(param instanceof Long) {
@@ -179,19 +179,19 @@ public final class ActionNode extends BaseSetting<Object> {
         // A value match is tried first, and only without one are children sharing this key
         // searched.
         if(longMatch = (matchIndex = indexOfValue(param)) >=0) {
-            if (items.get(matchIndex).matchPath(h4, match)) {
+            if (items.get(matchIndex).matchPath(invoke, match)) {
                 // Indices are pushed after recursion returns, so the deepest index is added first.
                 match.add(matchIndex);
                 return true;
             }
         } else {
             for(int j = 0; j< items.size(); j++) {
-                ActionNode prop1 = items.get(j);
-                if(!key.equals(prop1.key)) {
+                ActionNode child = items.get(j);
+                if(!key.equals(child.key)) {
                     continue;
                 }
 
-                if (prop1.matchPath(h4, match)) {
+                if (child.matchPath(invoke, match)) {
                     match.add(j);
                     return true;
                 }

@@ -104,9 +104,9 @@ public final class TableFactory extends TypedFactoryChannel<InputView, ChannelPr
         public final void dataChanged(byte[] value, Object source) {
             final TableWriter writer = this;
 
-            ByteReader i; (i = new ByteReader(value)).begin();
+            ByteReader reader; (reader = new ByteReader(value)).begin();
             for (int x = 0; x < writer.targets.length; x++) {
-                byte[] payload = i.readBytes(9);
+                byte[] payload = reader.readBytes(9);
 
                 // The null source marks the write as coming from the device, which ParamSync
                 // applies to the band fields.
@@ -123,10 +123,10 @@ public final class TableFactory extends TypedFactoryChannel<InputView, ChannelPr
             this.node = node;
 
             // Packs the band as three shorts and a type byte.
-            DataListener listener = (peek, m) -> {
+            DataListener listener = (peek, source) -> {
                 // Changes made with a null source come from dataChanged below; returning here
                 // keeps them from being packed and written back in a loop.
-                if (m == null) {
+                if (source == null) {
                     return;
                 }
 
@@ -143,18 +143,18 @@ public final class TableFactory extends TypedFactoryChannel<InputView, ChannelPr
                     fields.type = modeVal.getValue();
                 }
 
-                EqSettings.EqBandValues f6 = fields;
+                EqSettings.EqBandValues band = fields;
 
                 // Layout: frequency at bytes 0 to 1, gain at 2 to 3, q at 4 to 5 and type at 6,
                 // which is the same order dataChanged reads back.
-                ByteReader writer; (writer = new ByteReader(9)).writeShort(f6.frequency);
-                writer.writeShort(f6.gain);
-                writer.writeShort(f6.q);
-                writer.writeByte((byte) f6.type);
+                ByteReader writer; (writer = new ByteReader(9)).writeShort(band.frequency);
+                writer.writeShort(band.gain);
+                writer.writeShort(band.q);
+                writer.writeByte((byte) band.type);
 
                 // The original source is passed on, so this write is not mistaken for an incoming
                 // device update.
-                adapter.setValue(writer.toByteArray(), m);
+                adapter.setValue(writer.toByteArray(), source);
             };
 
             node.getGain().addListener(listener);
@@ -170,30 +170,30 @@ public final class TableFactory extends TypedFactoryChannel<InputView, ChannelPr
         @Override
         public final void dataChanged(byte[] value, Object source) {
             final byte[] ba = value;
-            final Object m = source;
+            final Object origin = source;
             final ParamSync sync = this;
 
             // Only updates from the device, which have a null source, are unpacked; locally caused
             // writes have already been applied to the fields.
-            if (m == null) {
-                EqSettings.EqBandValues f3, fields = new EqSettings.EqBandValues();
+            if (origin == null) {
+                EqSettings.EqBandValues band, fields = new EqSettings.EqBandValues();
 
-                f3 = fields;
-                EqSettings.EqBandValues f4 = fields;
+                band = fields;
+                EqSettings.EqBandValues parsed = fields;
 
                 fields.frequency = ByteStream.order.readShort(ba, 0);
-                f4.gain = ByteStream.order.readShort(ba, 2);
-                f4.q = ByteStream.order.readShort(ba, 4);
+                parsed.gain = ByteStream.order.readShort(ba, 2);
+                parsed.q = ByteStream.order.readShort(ba, 4);
                 // The mask reads the type byte as 0 to 255 rather than as a signed value.
-                f4.type = ba[6] & 0xFF;
+                parsed.type = ba[6] & 0xFF;
 
-                sync.node.getGain().setValue(Float.valueOf(f3.gain), null);
-                sync.node.getFrequency().setValue(Float.valueOf(f3.frequency), null);
-                sync.node.getQ().setValue(Float.valueOf(f3.q), null);
+                sync.node.getGain().setValue(Float.valueOf(band.gain), null);
+                sync.node.getFrequency().setValue(Float.valueOf(band.frequency), null);
+                sync.node.getQ().setValue(Float.valueOf(band.q), null);
 
                 Property<Integer> modeVal;
                 if ((modeVal = sync.node.getType()) != null) {
-                    modeVal.setValue(Integer.valueOf(f3.type), null);
+                    modeVal.setValue(Integer.valueOf(band.type), null);
                 }
             }
         }

@@ -40,9 +40,9 @@ public final class Hashing {
      * Adds 0xE6546B64 with 32-bit wraparound, the same result as int addition.
      */
     private static int addConstant(final int x) {
-        final long n3 = 0xE6546B64L;
-        final long x2 = (x & 0xFFFFFFFFL) + n3;
-        return (int) x2;
+        final long addend = 0xE6546B64L;
+        final long sum = (x & 0xFFFFFFFFL) + addend;
+        return (int) sum;
     }
 
     // multiplies helper

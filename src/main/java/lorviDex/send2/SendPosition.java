@@ -8,38 +8,38 @@ public final class SendPosition extends SignalTap {
     /**
      * Here type is also passed to the base. The four-argument form keeps it separate.
      */
-    public SendPosition(final String s, final int type, final int n) {
-        super(s, type, n);
+    public SendPosition(final String label, final int type, final int code) {
+        super(label, type, code);
         this.type = type;
     }
 
-    public SendPosition(final String s, final int n, final int n2, final int n3) {
-        super(s, n2, n3);
-        this.type = n;
+    public SendPosition(final String label, final int type, final int value, final int code) {
+        super(label, value, code);
+        this.type = type;
     }
 
     /**
      * Codes not listed, including 1 and 2, are labelled "Pre EQ".
      */
-    public static SendPosition of(final int n, final int n2) {
-        switch (n) {
+    public static SendPosition of(final int type, final int code) {
+        switch (type) {
             case 0: {
-                return new SendPosition("IN", n, n2);
+                return new SendPosition("IN", type, code);
             }
             case 3: {
-                return new SendPosition("Post EQ", n, n2);
+                return new SendPosition("Post EQ", type, code);
             }
             case 4: {
-                return new SendPosition("Pre Fader", n, n2);
+                return new SendPosition("Pre Fader", type, code);
             }
             case 5: {
-                return new SendPosition("Post Fader", n, n2);
+                return new SendPosition("Post Fader", type, code);
             }
             case 6: {
-                return new SendPosition("Group", n, n2);
+                return new SendPosition("Group", type, code);
             }
             default: {
-                return new SendPosition("Pre EQ", n, n2);
+                return new SendPosition("Pre EQ", type, code);
             }
         }
     }

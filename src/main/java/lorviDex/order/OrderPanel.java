@@ -143,14 +143,14 @@ public final class OrderPanel extends lorviDex.widget.ListPanel
         @Override
         public final lorviDex.widget2.LayoutItem buildLayout()
         {
-            lorviDex.layout8.LinearLayout j1;
-            ( j1 = new lorviDex.layout8.FlexLayout(
+            lorviDex.layout8.LinearLayout row;
+            ( row = new lorviDex.layout8.FlexLayout(
                 0, lorviDex.ui3.Metrics.gap )).add( this.phaseButton );
-            j1.add( this.leftBody );
-            j1.add( this.rightBody );
+            row.add( this.leftBody );
+            row.add( this.rightBody );
 
             return new lorviDex.layout8.LinearPanel( this.preampLabel,
-                this.eqStrip, j1.build() ).build();
+                this.eqStrip, row.build() ).build();
         }
     }
 
@@ -174,11 +174,11 @@ public final class OrderPanel extends lorviDex.widget.ListPanel
             lorviDex.channel6.InputRouting config, lorviDex.mixer7.ConsoleBase<?> format )
         {
             super.bindData( data, config, format );
-            lorviDex.observe.Property config2;
-            if(( config2 = config.getAdapter(lorviDex.keys.RoutingKeys
+            lorviDex.observe.Property altAuto;
+            if(( altAuto = config.getAdapter(lorviDex.keys.RoutingKeys
                 .ALT_AUTO)) != null )
             {
-                this.sourceSelector.bindValue(config2);
+                this.sourceSelector.bindValue(altAuto);
                 this.setVisible(true);
             }
             else
@@ -213,10 +213,10 @@ public final class OrderPanel extends lorviDex.widget.ListPanel
         public final lorviDex.widget2.LayoutItem buildLayout()
         {
             // Four gaps of spacing are used around the single mono toggle.
-            lorviDex.layout8.RowLayout g1;
-            ( g1 = new lorviDex.layout8.RowLayout(
+            lorviDex.layout8.RowLayout layout;
+            ( layout = new lorviDex.layout8.RowLayout(
                 0, lorviDex.ui3.Metrics.gap * 4 )).add( this.monoToggle );
-            return g1;
+            return layout;
         }
     }
 
@@ -257,14 +257,14 @@ public final class OrderPanel extends lorviDex.widget.ListPanel
                         // parameter, passing the dialog as the change source.
                         for( final lorviDex.channel5.Channel ch : format.channels )
                         {
-                            lorviDex.observe.Property orderConfig2;
+                            lorviDex.observe.Property channelOrder;
                             // Channels without "proc" are skipped, and so are channels whose order
                             // already matches.
-                            if((( orderConfig2 =
+                            if((( channelOrder =
                                 ch.properties.getAdapterByName("proc")) != null)
-                                && !((String)orderConfig2.getValue()).equals(orderConfig.getValue())
+                                && !((String)channelOrder.getValue()).equals(orderConfig.getValue())
                                 )
-                                orderConfig2.setValue(
+                                channelOrder.setValue(
                                     (String)orderConfig.getValue(), ProcessingOrderDialog.this);
                         }
                     })
@@ -284,29 +284,29 @@ public final class OrderPanel extends lorviDex.widget.ListPanel
         {
             // The dialog is capped at 5 cells wide and 4 cells high, or the available space if
             // that is smaller.
-            float size2 = lorviDex.ui3.Metrics.cellWidth * 5;
-            return Math.min( maxWidth, size2 );
+            float limit = lorviDex.ui3.Metrics.cellWidth * 5;
+            return Math.min( maxWidth, limit );
         }
 
         @Override
         public final float scaleHeight( float targetWidth, float maxHeight )
         {
-            float size2 = lorviDex.ui3.Metrics.cellHeight * 4;
-            return Math.min( maxHeight, size2 );
+            float limit = lorviDex.ui3.Metrics.cellHeight * 4;
+            return Math.min( maxHeight, limit );
         }
 
         @Override
         public final void layoutContent( float x, float y,
             float width, float height )
         {
-            lorviDex.layout8.LinearLayout j1;
-            ( j1 = new lorviDex.layout8.FlexLayout(
+            lorviDex.layout8.LinearLayout layout;
+            ( layout = new lorviDex.layout8.FlexLayout(
                 0, lorviDex.ui3.Metrics.gap )).crossSizeMode = 1;
-            j1.add( this.dragHint );
-            j1.add( this.orderPanel );
+            layout.add( this.dragHint );
+            layout.add( this.orderPanel );
             this.applyToAll.setWidth( lorviDex.ui3.Metrics.cellWidth * 2 );
-            j1.add( this.batchLabel );
-            j1.build().setBounds( x, y, width, height );
+            layout.add( this.batchLabel );
+            layout.build().setBounds( x, y, width, height );
         }
     }
 

@@ -25,8 +25,8 @@ public final class FilterSection extends lorviDex.filter5.FilterView
     public final void onSelect(boolean selected)
     {
         super.onSelect( selected );
-        boolean a = !selected;
-        this.bypassSlider.setVisible(a);
+        boolean showBypass = !selected;
+        this.bypassSlider.setVisible(showBypass);
     }
 
     /**
@@ -46,11 +46,11 @@ public final class FilterSection extends lorviDex.filter5.FilterView
 
     @Override
     public final void applyLayout(lorviDex.layout8.DockLayout before,
-        lorviDex.layout8.LinearLayout j1
+        lorviDex.layout8.LinearLayout header
     ) {
         // The bypass knob is placed before the base class controls.
-        j1.add(this.bypassSlider);
-        super.applyLayout( before, j1 );
+        header.add(this.bypassSlider);
+        super.applyLayout( before, header );
     }
 
     @Override
@@ -60,21 +60,21 @@ public final class FilterSection extends lorviDex.filter5.FilterView
         // height of at least 1.5 cells or 30% of the section, whichever is larger.
         if( this.filterPad.isVisible() )
         {
-            lorviDex.layout8.AspectBox a1;
-            (a1 = new lorviDex.layout8.AspectBox( 1.2f ) ).gravity = 1;
-            a1.verticalAlign = 3;
-            a1.addChild( this.filterPad );
+            lorviDex.layout8.AspectBox padBox;
+            (padBox = new lorviDex.layout8.AspectBox( 1.2f ) ).gravity = 1;
+            padBox.verticalAlign = 3;
+            padBox.addChild( this.filterPad );
 
-            a1.setSize(
+            padBox.setSize(
                 lorviDex.ui3.Metrics.cellWidth * 5,
                 Math.max(
                     lorviDex.ui3.Metrics.cellHeight * 1.5f, this.height * 0.3f ));
 
-            lorviDex.layout8.DockLayout d1;
-            (d1 = new lorviDex.layout8.DockLayout(
-                lorviDex.ui3.Metrics.gap ) ).setBottomChild(a1);
-            d1.content = this.slot;
-            containerMgr.content = d1;
+            lorviDex.layout8.DockLayout dock;
+            (dock = new lorviDex.layout8.DockLayout(
+                lorviDex.ui3.Metrics.gap ) ).setBottomChild(padBox);
+            dock.content = this.slot;
+            containerMgr.content = dock;
         }
         else
         {
@@ -87,19 +87,19 @@ public final class FilterSection extends lorviDex.filter5.FilterView
     {
         super.onPropertiesChanged(config);
 
-        // a is whether the new type has a filter; b is whether the pad's visibility must change.
-        boolean a =
+        // hasFilter: the new type has a filter; visibilityChanges: the pad's visibility must change.
+        boolean hasFilter =
             !(config instanceof lorviDex.equalizer2.NoFilter);
-        boolean b = this.filterPad.isVisible() != a;
+        boolean visibilityChanges = this.filterPad.isVisible() != hasFilter;
 
         // The pad is disposed when it goes from shown to hidden; it is bound again when it is next
         // shown.
-        if( this.filterPad.isVisible() && !a )
+        if( this.filterPad.isVisible() && !hasFilter )
         {
             this.filterPad.dispose();
             this.filterPad.setVisible(false);
         }
-        else if( a && !this.filterPad.isVisible() )
+        else if( hasFilter && !this.filterPad.isVisible() )
         {
             lorviDex.order.FilterSection.FilterPad pad = this.filterPad;
             pad.inputSource = this.channel;
@@ -109,9 +109,9 @@ public final class FilterSection extends lorviDex.filter5.FilterView
         }
 
         // Layout is redone only when the pad's visibility actually changed.
-        if( b )
+        if( visibilityChanges )
         {
-            this.filterPad.setVisible( a );
+            this.filterPad.setVisible( hasFilter );
             this.layout();
         }
     }

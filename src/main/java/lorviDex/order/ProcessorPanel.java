@@ -22,10 +22,10 @@ public abstract class ProcessorPanel<T extends lorviDex.base.BaseWidget>
     {
         // Layout is redone only when binding changed the selector's visibility and the panel has a
         // size.
-        boolean a = this.modeSelector.isVisible();
+        boolean wasVisible = this.modeSelector.isVisible();
         this.modeSelector.bindFilter( source.getMode(),
             channel );
-        if( this.modeSelector.isVisible() != a && this.width > 0 )
+        if( this.modeSelector.isVisible() != wasVisible && this.width > 0 )
             this.layout();
     }
 
@@ -63,19 +63,19 @@ public abstract class ProcessorPanel<T extends lorviDex.base.BaseWidget>
     @Override
     public final void layout()
     {
-        lorviDex.layout8.DockLayout d1;
-        (d1 = new lorviDex.layout8.DockLayout(
+        lorviDex.layout8.DockLayout dock;
+        (dock = new lorviDex.layout8.DockLayout(
             lorviDex.ui3.Metrics.gap ) ).content =
             this.getContent();
         // The selector is docked on top only while visible and the panel is not selected.
         if( this.modeSelector.isVisible()
             && !this.enabled )
         {
-            lorviDex.layout8.AlignBox c1;
-            (c1 = new lorviDex.layout8.AlignBox( this.modeSelector ) ).horizontalAlign = 2;
-            d1.setTopChild( c1.build() );
+            lorviDex.layout8.AlignBox align;
+            (align = new lorviDex.layout8.AlignBox( this.modeSelector ) ).horizontalAlign = 2;
+            dock.setTopChild( align.build() );
         }
-        d1.build().setBounds(
+        dock.build().setBounds(
             this.x, this.y, this.width, this.height );
     }
 

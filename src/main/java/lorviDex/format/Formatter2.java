@@ -10,9 +10,9 @@ public final class Formatter2 {
 	 * 0 gives "11-20".
 	 */
 	public static String pageRange(final int currentPage, final int pageOffset, final int rowsPerPage) {
-		final int y = (currentPage - 1) * rowsPerPage + pageOffset + 1;
-		final int y2 = (currentPage) * rowsPerPage + pageOffset;
-		return y + "-" + y2;
+		final int firstRow = (currentPage - 1) * rowsPerPage + pageOffset + 1;
+		final int lastRow = (currentPage) * rowsPerPage + pageOffset;
+		return firstRow + "-" + lastRow;
 	}
 
 	/**
@@ -21,8 +21,8 @@ public final class Formatter2 {
 	 */
 	public static String formatDecimal(final float value, int places, final boolean showPlusSign) {
 		final double scale = Math.pow(10, places);
-		final double x = Math.round(value * scale);
-		final double rounded = x / scale;
+		final double scaled = Math.round(value * scale);
+		final double rounded = scaled / scale;
 
 		// add plus sign with positive numbers?
 		String string = String.valueOf(showPlusSign && rounded > 0 ? "+" + rounded : rounded);
@@ -127,24 +127,24 @@ public final class Formatter2 {
 	 *
 	 * 1, 1.2, ... 1k, 1k2, 1k23, 12k3, ...
 	 */
-	public static String formatCount(float s) {
+	public static String formatCount(float count) {
 		// Below 1000, keeps one truncated decimal digit and drops ".0"; 12.34 gives "12.3".
-		if (s < 1000) {
-			final int s10 = (int) (s * 10.0f) / 10;
-			final int sFracN = (int) (s * 10.0f) - s10 * 10;
-			return sFracN != 0 ? (int) s + "." + sFracN : String.valueOf((int) s);
+		if (count < 1000) {
+			final int whole = (int) (count * 10.0f) / 10;
+			final int tenths = (int) (count * 10.0f) - whole * 10;
+			return tenths != 0 ? (int) count + "." + tenths : String.valueOf((int) count);
 		}
-		// Splits into thousands (s0), remainder (s1), hundreds digit (s2) and tens digit (s4);
+		// Splits into thousands, the remainder, its hundreds digit and its tens digit;
 		// 1230 gives "1k23", 12300 gives "12k3".
-		final int s0 = (int) s / 1000;
-		final int s1 = (int) s - s0 * 1000;
-		final int s2 = s1 / 100;
-		final int s3 = s1 - s2 * 100;
-		final int s4 = s3 / 10;
-		if (s1 == 0) {
-			return s0 + "k";
+		final int thousands = (int) count / 1000;
+		final int remainder = (int) count - thousands * 1000;
+		final int hundreds = remainder / 100;
+		final int belowHundred = remainder - hundreds * 100;
+		final int tens = belowHundred / 10;
+		if (remainder == 0) {
+			return thousands + "k";
 		}
-		return s0 >= 10 ? s0 + "k" + s2 : (s4 == 0 ? s0 + "k" + s2 : s0 + "k" + s2 + s4);
+		return thousands >= 10 ? thousands + "k" + hundreds : (tens == 0 ? thousands + "k" + hundreds : thousands + "k" + hundreds + tens);
 	}
 
 	public static String formatFileSize(final long numbytes) {

@@ -39,13 +39,13 @@ public final class RoutingController {
 		}
 
 		for (int k = 0; k < routing.phoneOutputs.size(); k++) {
-			final var phn = routing.phoneOutputs.get(k);
-			phn.getStart().addListener(new ValueSyncer(phn));
+			final var phoneOutput = routing.phoneOutputs.get(k);
+			phoneOutput.getStart().addListener(new ValueSyncer(phoneOutput));
 		}
 
 		for (int k = 0; k < routing.altOutputs.size(); k++) {
-			final var aa = routing.altOutputs.get(k);
-			aa.getStart().addListener(new ValueSyncer(aa));
+			final var altOutput = routing.altOutputs.get(k);
+			altOutput.getStart().addListener(new ValueSyncer(altOutput));
 		}
 
 	}
@@ -58,11 +58,11 @@ public final class RoutingController {
 		}
 
 		@Override
-		public final void dataChanged(final Object p4, final Object p5) {
-			final Integer slotIndex = (Integer) p4;
+		public final void dataChanged(final Object value, final Object source) {
+			final Integer slotIndex = (Integer) value;
 			// Sends a "/bus/slot/index" key for this output whenever its start value changes.
-			final var p = new Pair(channel);
-			messageBus.find(EmptyAdapter.named(hostId + p.toKey()));
+			final var pair = new Pair(channel);
+			messageBus.find(EmptyAdapter.named(hostId + pair.toKey()));
 		}
 
 	}
@@ -91,18 +91,18 @@ public final class RoutingController {
 			}
 
 			public final Position stepBack(Bounds oppositeBounds) {
-				final Track leaf1 = findSlot(-1);
-				if (leaf1 != null) {
-					return new Position(leaf1.index, slotIndex, channel);
+				final Track neighbour = findSlot(-1);
+				if (neighbour != null) {
+					return new Position(neighbour.index, slotIndex, channel);
 				} else {
 					return new Position(busIndex - 1, slotIndex, oppositeBounds);
 				}
 			}
 
 			public final Position stepForward(Bounds oppositeBounds) {
-				final Track leaf1 = findSlot(+1);
-				if (leaf1 != null) {
-					return new Position(leaf1.index, slotIndex, channel);
+				final Track neighbour = findSlot(+1);
+				if (neighbour != null) {
+					return new Position(neighbour.index, slotIndex, channel);
 				} else {
 					return new Position(busIndex + 1, slotIndex, oppositeBounds);
 				}
@@ -118,8 +118,8 @@ public final class RoutingController {
 						continue;
 					final int j = k + delta;
 					if (j >= 0 && j < row.cells.size()) {
-						final Track leaf1 = row.cells.get(j);
-						return leaf1;
+						final Track neighbour = row.cells.get(j);
+						return neighbour;
 					}
 				}
 				return null;
@@ -127,22 +127,22 @@ public final class RoutingController {
 
 		}
 
-		private void applyPosition(Bounds bounds, Position first, final Object p5) {
+		private void applyPosition(Bounds bounds, Position target, final Object source) {
 			// Skips the write when the bounds already hold the target position, so listeners are
 			// not triggered again.
-			if ((int) bounds.getEnd().getValue() != first.slotIndex
-					|| (int) bounds.getStart().getValue() != first.busIndex) {
-				bounds.getEnd().setValue(first.slotIndex, p5);
-				bounds.getStart().setValue(first.busIndex, p5);
+			if ((int) bounds.getEnd().getValue() != target.slotIndex
+					|| (int) bounds.getStart().getValue() != target.busIndex) {
+				bounds.getEnd().setValue(target.slotIndex, source);
+				bounds.getStart().setValue(target.busIndex, source);
 			}
 		}
 
 		@Override
-		public void dataChanged(Object p4, Object p5) {
-			final Integer slotIndex0 = (Integer) p4;
+		public void dataChanged(Object value, Object source) {
+			final Integer newStart = (Integer) value;
 			// Only changes that carry a source are propagated; the internal writes below that pass
 			// null do not echo.
-			if (p5 != null) {
+			if (source != null) {
 				Position first = this.new Position(this.first);
 				Position second = this.new Position(this.second);
 
@@ -155,7 +155,7 @@ public final class RoutingController {
 					}
 
 					final var diff = first.stepForward(this.second);
-					applyPosition(this.second, diff, p5);
+					applyPosition(this.second, diff, source);
 
 					messageBus.find(EmptyAdapter.named(hostId + first.toKey()));
 
@@ -170,7 +170,7 @@ public final class RoutingController {
 				}
 
 				final var diff = second.stepBack(this.first);
-				applyPosition(this.first, diff, p5);
+				applyPosition(this.first, diff, source);
 
 				messageBus.find(EmptyAdapter.named(hostId + second.toKey()));
 			}
@@ -212,14 +212,14 @@ public final class RoutingController {
 		}
 
 		public final String toKey() {
-			int a = this.busIndex, b = slotIndex;
+			int bus = this.busIndex, slot = slotIndex;
 			// Right-side entries are sent with bit 31 cleared and the slot raised by one; for
 			// example bus 0x80000004, slot 7 gives "/4/8/…".
-			if (BitUtils.isSet(a, 31)) {
-				a &= 0x7fffffff;
-				++b;
+			if (BitUtils.isSet(bus, 31)) {
+				bus &= 0x7fffffff;
+				++slot;
 			}
-			return new StringBuilder().append('/').append(a).append('/').append(b).append('/').append(channel.index)
+			return new StringBuilder().append('/').append(bus).append('/').append(slot).append('/').append(channel.index)
 					.toString();
 		}
 

@@ -56,28 +56,28 @@ public final class DLiveProtocolHandler extends MeterProtocol {
                 // adjacent modules that share one block of the payload.
                 for (int i = 0; i < modules.size(); i += 2) {
                     EffectNode node = modules.get(i);
-                    EffectModule d1 = console.effects.modules[node.getStartIndex()];
-                    EffectModule d2 = console.effects.modules[node.getStartIndex() + 1];
+                    EffectModule firstModule = console.effects.modules[node.getStartIndex()];
+                    EffectModule secondModule = console.effects.modules[node.getStartIndex() + 1];
 
                     // process input levels
-                    d1.inputPorts[0].setValue(StateUpdater.decodeLevel(reader.readShort()));
-                    d1.inputPorts[1].setValue(StateUpdater.decodeLevel(reader.readShort()));
+                    firstModule.inputPorts[0].setValue(StateUpdater.decodeLevel(reader.readShort()));
+                    firstModule.inputPorts[1].setValue(StateUpdater.decodeLevel(reader.readShort()));
                     // Two bytes follow each module's pair of input levels and are skipped.
                     reader.skip(2);
-                    d2.inputPorts[0].setValue(StateUpdater.decodeLevel(reader.readShort()));
-                    d2.inputPorts[1].setValue(StateUpdater.decodeLevel(reader.readShort()));
+                    secondModule.inputPorts[0].setValue(StateUpdater.decodeLevel(reader.readShort()));
+                    secondModule.inputPorts[1].setValue(StateUpdater.decodeLevel(reader.readShort()));
                     reader.skip(2);
 
                     // process levels
                     reader.skip(2);
-                    d1.outputPorts[0].setValue(StateUpdater.decodeLevel(reader.readShort()));
+                    firstModule.outputPorts[0].setValue(StateUpdater.decodeLevel(reader.readShort()));
                     reader.skip(2);
-                    d2.outputPorts[0].setValue(StateUpdater.decodeLevel(reader.readShort()));
+                    secondModule.outputPorts[0].setValue(StateUpdater.decodeLevel(reader.readShort()));
                     reader.skip(2);
 
-                    d1.outputPorts[1].setValue(StateUpdater.decodeLevel(reader.readShort()));
+                    firstModule.outputPorts[1].setValue(StateUpdater.decodeLevel(reader.readShort()));
                     reader.skip(2);
-                    d2.outputPorts[1].setValue(StateUpdater.decodeLevel(reader.readShort()));
+                    secondModule.outputPorts[1].setValue(StateUpdater.decodeLevel(reader.readShort()));
                     reader.skip(4);
                 }
 
@@ -187,7 +187,7 @@ public final class DLiveProtocolHandler extends MeterProtocol {
 
 
     @Override
-    public void onSubscribe(boolean b) {
+    public void onSubscribe(boolean sync) {
         // Runs once; started is set only after all four subscriptions succeed, so a failure allows
         // a later retry.
         if (started) {

@@ -26,20 +26,20 @@ public class PairLinker
 		this.session = session;
 	}
 
-	protected final void applyFlag(Channel route, boolean on, Channel o2) {
+	protected final void applyFlag(Channel route, boolean on, Channel partner) {
 		int channelIndex = route.routeInfo.index;
-		for (BusRoute r2 : route.routeInfo.bus.routes) {
-			for (Channel channel : session.createPresenter(r2.target)) {
-				for (SendParam send1 : channel.mixer.sends) {
-					// A send is kept only if it targets this route's index or, when o2 is given,
-					// o2's index. All other sends are skipped.
-					if (send1.index != channelIndex && (o2 == null || send1.index != o2.routeInfo.index)) {
+		for (BusRoute busRoute : route.routeInfo.bus.routes) {
+			for (Channel channel : session.createPresenter(busRoute.target)) {
+				for (SendParam send : channel.mixer.sends) {
+					// A send is kept only if it targets this route's index or, when partner is given,
+					// partner's index. All other sends are skipped.
+					if (send.index != channelIndex && (partner == null || send.index != partner.routeInfo.index)) {
 						continue;
 					}
 					// Only GainParam sends can be bypassed. Other send types that match a target
 					// are left unchanged.
-					if (send1 instanceof GainParam) {
-						((GainParam) send1).setEnabled(on);
+					if (send instanceof GainParam) {
+						((GainParam) send).setEnabled(on);
 					}
 				}
 			}
@@ -63,28 +63,28 @@ public class PairLinker
 	 * Channels whose index minus the cell's phase offset is even link to the next (index+1),
 	 * the others link to the previous (index-1). Returns null when the partner is out of range.
 	 */
-	public static Pair<Channel, Channel> findNeighbors(Channel mixer, ConsoleBase<?> session1) {
+	public static Pair<Channel, Channel> findNeighbors(Channel channel, ConsoleBase<?> session) {
 		// One side of the pair is this channel. The null side is filled with the partner found at
-		// index d.
-		Channel a = null, b = null;
-		int d, pg = mixer.routeInfo.index;
+		// partnerIndex.
+		Channel lower = null, upper = null;
+		int partnerIndex, index = channel.routeInfo.index;
 		// Parity is taken relative to the cell's phase. With phase 1, index 3 gives (3-1)%2==0, so
 		// it pairs with 4. A negative difference gives -1 in Java, so it takes the else branch.
-		if ((pg - session1.model.findBus(pg).offset) % 2 == 0) {
-			d = pg + 1;
-			a = mixer;
+		if ((index - session.model.findBus(index).offset) % 2 == 0) {
+			partnerIndex = index + 1;
+			lower = channel;
 		} else {
-			d = pg - 1;
-			b = mixer;
+			partnerIndex = index - 1;
+			upper = channel;
 		}
-		Channel[] s1 = session1.channels;
+		Channel[] channels = session.channels;
 		// A channel at either end of the array can have no partner. In that case the method
 		// returns null, so callers must check for it.
-		if (d >= 0 && d < s1.length) {
-			Channel link = s1[d];
+		if (partnerIndex >= 0 && partnerIndex < channels.length) {
+			Channel link = channels[partnerIndex];
 			// The pair is always ordered lower index first. Channel 5 paired with 4 gives
 			// (channels[4], channel 5).
-			return new Pair<>(a == null ? link : a, b == null ? link : b);
+			return new Pair<>(lower == null ? link : lower, upper == null ? link : upper);
 		}
 		return null;
 	}

@@ -179,9 +179,9 @@ public final class PropertyTree {
   }
 
   public final String findEntryName(final String root) {
-    for (final Pair<String, String> ai : entries) {
-      if (ai.second.equals(root)) {
-        return ai.first;
+    for (final Pair<String, String> entry : entries) {
+      if (entry.second.equals(root)) {
+        return entry.first;
       }
     }
     return null;
@@ -230,13 +230,13 @@ public final class PropertyTree {
       // Strips the directory and its slash, e.g. "Root/Out/Gain" with the header named "Out"
       // becomes "Out/Gain".
       final String path = prefix + "/" + pair.first.substring(cutoff + 1);
-      final String[] ss = path.split("/");
-      final NodePath path1 = buildPath(ss[0], ss, node);
+      final String[] segments = path.split("/");
+      final NodePath nodePath = buildPath(segments[0], segments, node);
 
-      if (path1 == null) {
+      if (nodePath == null) {
         return null;
       }
-      flat.add(new Pair<>(path1, pair.second));
+      flat.add(new Pair<>(nodePath, pair.second));
     }
 
     final Header model = new Header();
@@ -257,32 +257,32 @@ public final class PropertyTree {
     // Sorts by depth, then indices, then counts, so paths to the same node become neighbours in
     // count order.
     Collections.sort(flat, (o1, o2) -> {
-      final NodePath o1a = o1.first;
-      final NodePath o2a = o2.first;
+      final NodePath path1 = o1.first;
+      final NodePath path2 = o2.first;
 
       //  indices first ;)
-      final int length1 = o1a.indices.length - o2a.indices.length;
-      if (length1 != 0) {
-        return length1;
+      final int depthDifference = path1.indices.length - path2.indices.length;
+      if (depthDifference != 0) {
+        return depthDifference;
       }
 
-      for (int k = 0; k < o1a.indices.length; k++) {
-        final int o11 = o1a.indices[k];
-        final int o21 = o2a.indices[k];
+      for (int k = 0; k < path1.indices.length; k++) {
+        final int index1 = path1.indices[k];
+        final int index2 = path2.indices[k];
 
         // Subtraction is safe because indices and counts are small and not negative.
-        final int length = o11 - o21;
-        if (length != 0) {
-          return length;
+        final int difference = index1 - index2;
+        if (difference != 0) {
+          return difference;
         }
       }
-      for (int k = 0; k < o1a.counts.length; k++) {
-        final int o11 = o1a.counts[k];
-        final int o21 = o2a.counts[k];
+      for (int k = 0; k < path1.counts.length; k++) {
+        final int count1 = path1.counts[k];
+        final int count2 = path2.counts[k];
 
-        final int length = o11 - o21;
-        if (length != 0) {
-          return length;
+        final int difference = count1 - count2;
+        if (difference != 0) {
+          return difference;
         }
       }
       return 0;
@@ -293,14 +293,14 @@ public final class PropertyTree {
 
     //    validate the selection: paths with the same indices must count up in sequence,
     //    a path with new indices must have all counts at zero
-    for (final Pair<NodePath, String> pair1 : flat) {
-      final NodePath np1 = pair1.first;
+    for (final Pair<NodePath, String> entry : flat) {
+      final NodePath nodePath = entry.first;
 
       // Each count array is compared with the previous one, so with equal indices, 0,0 then 0,1
       // then 1,0 passes, but 0,2 after 0,0 fails.
-      if (idx != null && Arrays.equals(idx, np1.indices)) {
+      if (idx != null && Arrays.equals(idx, nodePath.indices)) {
         //        check semantics of the counts array
-        final int[] newCnt = np1.counts;
+        final int[] newCnt = nodePath.counts;
         int state = 0;
         for (int i = 0; i < cnt.length; i++) {
           final int last_cnt = cnt[i];
@@ -322,12 +322,12 @@ public final class PropertyTree {
             return null;
           }
         }
-        cnt = np1.counts;
+        cnt = nodePath.counts;
         continue;
       }
-      idx = np1.indices;
-      cnt = np1.counts;
-      for (final int count : np1.counts) {
+      idx = nodePath.indices;
+      cnt = nodePath.counts;
+      for (final int count : nodePath.counts) {
         if (count != 0) {
           return null;
         }
@@ -337,33 +337,33 @@ public final class PropertyTree {
     //    now create the sub tables and columns, slap them into the template row
     for (final Pair<NodePath, String> nodePathStringPair : flat) {
       final Pair<NodePath, String> pair = nodePathStringPair;
-      final NodePath np1 = pair.first;
+      final NodePath nodePath = pair.first;
       //      the nodes along the path, from the table down
-      final List<Node2> find = new ArrayList<>();
+      final List<Node2> pathNodes = new ArrayList<>();
       Node2 lookup = node;
-      for (int i = 0; i < np1.indices.length; ) {
+      for (int i = 0; i < nodePath.indices.length; ) {
         // Takes the child by position; this assumes the stored index matches that position.
-        final Node2 get = lookup.children().get(np1.indices[i++]);
-        find.add(get);
-        lookup = get;
+        final Node2 child = lookup.children().get(nodePath.indices[i++]);
+        pathNodes.add(child);
+        lookup = child;
       }
       //      last one needs to be a column
-      if (!(find.get(find.size() - 1) instanceof Column)) {
+      if (!(pathNodes.get(pathNodes.size() - 1) instanceof Column)) {
         return null;
       }
 
-      Table r = table;
-      Row w = template;
+      Table currentTable = table;
+      Row currentRow = template;
 
-      for (int i = 0; i < find.size() - 1; i++) {
-        final Node2 x = find.get(i);
-        final String aLabel = x.name;
+      for (int i = 0; i < pathNodes.size() - 1; i++) {
+        final Node2 pathNode = pathNodes.get(i);
+        final String name = pathNode.name;
 
         //        try to get the table with the name if it exists
         Table found = null;
-        for (final Table ec : r.tables) {
-          if (ec.name.equals(aLabel)) {
-            found = ec;
+        for (final Table existing : currentTable.tables) {
+          if (existing.name.equals(name)) {
+            found = existing;
             break;
           }
         }
@@ -371,81 +371,81 @@ public final class PropertyTree {
         if (found == null) {
           //          this table is not yet created, so create it
           found = new Table(model);
-          found.name = aLabel;
+          found.name = name;
           //          add it to the current table
-          r.add(found);
+          currentTable.add(found);
         }
-        r = found;
+        currentTable = found;
 
         //        find the corresponding row
-        boolean found2 = false;
-        for (int j = 0; j < w.rows.size(); j++) {
-          if (w.rows.get(j).table.name.equals(x.name)) {
-            found2 = true;
+        boolean rowFound = false;
+        for (int j = 0; j < currentRow.rows.size(); j++) {
+          if (currentRow.rows.get(j).table.name.equals(pathNode.name)) {
+            rowFound = true;
 
-            final int k = np1.counts[i];
+            final int count = nodePath.counts[i];
 
             // A count that is one past the existing matching rows adds a new row; a lower count
             // steps into an existing row.
-            if (k + j == w.rows.size()) {
+            if (count + j == currentRow.rows.size()) {
               //              this is one beyond, create a row
-              final Row e1 = new Row();
-              e1.table = found;
+              final Row row = new Row();
+              row.table = found;
               //              bump the table's count right now
-              r.count = Math.max(r.count, k + 1);
+              currentTable.count = Math.max(currentTable.count, count + 1);
               //              add it to the current row
-              w.rows.add(e1);
-              w = e1;
+              currentRow.rows.add(row);
+              currentRow = row;
               break;
             }
             //              otherwise step into the existing row
-            w = w.rows.get(j + k);
+            currentRow = currentRow.rows.get(j + count);
           }
         }
-        if (!found2) {
+        if (!rowFound) {
           //          create the row in this case and descend
-          final Row q = new Row();
-          q.table = found;
-          w.rows.add(q);
-          w = q;
+          final Row row = new Row();
+          row.table = found;
+          currentRow.rows.add(row);
+          currentRow = row;
         }
       }
 
       //      the last one here is the value column for all we're concerned
       Cell cell = null;
-      final Column col = (Column) find.get(find.size() - 1);
-      Column tc = null;
-      for (final Column o : r.columns) {
-        if (o.name.equals(col.name)) {
-          tc = o;
+      final Column col = (Column) pathNodes.get(pathNodes.size() - 1);
+      Column tableColumn = null;
+      for (final Column existing : currentTable.columns) {
+        if (existing.name.equals(col.name)) {
+          tableColumn = existing;
           break;
         }
       }
 
-      if (tc == null) {
-        tc = new Column();
-        tc.name = col.name;
-        tc.type = col.type;
-        tc.format = col.format;
-        tc.options = col.options;
-        r.add(tc);
+      if (tableColumn == null) {
+        tableColumn = new Column();
+        tableColumn.name = col.name;
+        tableColumn.type = col.type;
+        tableColumn.format = col.format;
+        tableColumn.options = col.options;
+        currentTable.add(tableColumn);
       }
 
-      boolean found3 = false;
+      boolean cellFound = false;
       //      if a cell of the column is present, the new one must follow it, else add a new one
-      for (int i = 0; i < w.cells.size(); ++i) {
-        cell = w.cells.get(i);
-        if (cell.column.name.equals(tc.name)) {
-          found3 = true;
-          final int k = np1.counts[np1.counts.length - 1];
+      for (int i = 0; i < currentRow.cells.size(); ++i) {
+        cell = currentRow.cells.get(i);
+        if (cell.column.name.equals(tableColumn.name)) {
+          cellFound = true;
+          final int count = nodePath.counts[nodePath.counts.length - 1];
 
           //          same as with the rows and tables
-          if (k + i == w.cells.size()) {
+          if (count + i == currentRow.cells.size()) {
             //            this is one beyond, create it
-            cell = new Cell(w);
-            cell.column = tc;
+            cell = new Cell(currentRow);
+            cell.column = tableColumn;
             //          bump the column's count right now
-            tc.count = Math.max(cell.column.count, k + 1);
+            tableColumn.count = Math.max(cell.column.count, count + 1);
           } else {
             //            an existing cell cannot be selected
             return null;
@@ -453,14 +453,14 @@ public final class PropertyTree {
           break;
         }
       }
-      if (!found3) {
-        cell = new Cell(w);
-        cell.column = tc;
+      if (!cellFound) {
+        cell = new Cell(currentRow);
+        cell.column = tableColumn;
       }
 
       cell.value = pair.second;
       // An appended cell is added to the row even when the column already has one.
-      w.cells.add(cell);
+      currentRow.cells.add(cell);
     }
 
     return new TreeResult(model, template, np);

@@ -256,10 +256,10 @@ public class PropertyChain<T> {
 			for(int i = 1, length = links.size(); i < length; i++) {
 				ChainLink secondary = links.get(i);
 				Property plug = secondary.source;
-				Choices m2 = plug.getValueType();
+				Choices secondaryMapping = plug.getValueType();
 				// A source without a mapping keeps offset 0.
-				if(m2 == null) continue;
-				secondary.offset = primaryOffset - m2.toLinear(m2.normalize(((Float)plug.getValue())));
+				if(secondaryMapping == null) continue;
+				secondary.offset = primaryOffset - secondaryMapping.toLinear(secondaryMapping.normalize(((Float)plug.getValue())));
 			}
 		}
 		// endregion
@@ -270,18 +270,18 @@ public class PropertyChain<T> {
 		 @param changed    link the value comes from
 		 */
 		@Override final Object transform(Object value, ChainLink secondary, ChainLink changed) {
-			Float o = (Float)value;
+			Float floatValue = (Float)value;
 			// This is the relative offset between the two links. Using the earlier example, a
 			// change from the primary at 0.7 sends 0.5 to the secondary.
 			float offset = secondary.offset - changed.offset;
 
-			Choices m1 = changed.source.getValueType();
-			Choices m2 = secondary.source.getValueType();
-			if(m1 == null || m2 == null) return value;
+			Choices changedMapping = changed.source.getValueType();
+			Choices secondaryMapping = secondary.source.getValueType();
+			if(changedMapping == null || secondaryMapping == null) return value;
 			// The result is clamped in normalized space before it is converted back into the
 			// secondary's own units.
-			Float f2 = m2.fromIndex(GeoMath.clamp(m2.toNormalized(m1.toLinear(m1.normalize(o)) - offset)));
-			return f2;
+			Float converted = secondaryMapping.fromIndex(GeoMath.clamp(secondaryMapping.toNormalized(changedMapping.toLinear(changedMapping.normalize(floatValue)) - offset)));
+			return converted;
 		}
 	}
 }

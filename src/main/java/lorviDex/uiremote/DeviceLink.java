@@ -37,14 +37,14 @@ public final class DeviceLink extends AbstractDiscovery implements Consumer2 {
 				DevsonObject result = new Devson().parse(jsonText);
 				final String model = result.getString("model", null);
 				final String serial = result.getString("serial", null);
-				final String[] u = result.getArray("urls", new String[0], String.class);
+				final String[] urls = result.getArray("urls", new String[0], String.class);
 
-				if (u.length == 0)
+				if (urls.length == 0)
 					return;
 
 				// Only the host of the first URL is used; malformed replies are ignored silently.
-				final URL u1 = new URL(u[0]);
-				final InetAddress deviceAddress = InetAddress.getByName(u1.getHost());
+				final URL url = new URL(urls[0]);
+				final InetAddress deviceAddress = InetAddress.getByName(url.getHost());
 
 				DeviceInfo device = new DeviceInfo(model, null, serial, new HostTarget(deviceAddress), null);
 				this.result.onAdded(device);
@@ -68,8 +68,8 @@ public final class DeviceLink extends AbstractDiscovery implements Consumer2 {
 			// A SocketException becomes a NetworkException, which SneakyThrows lets pass
 			// unchecked.
 			discovery.query(localAddress());
-		} catch (SocketException e1) {
-			throw new NetworkException(e1);
+		} catch (SocketException e) {
+			throw new NetworkException(e);
 		}
 	}
 
@@ -78,8 +78,8 @@ public final class DeviceLink extends AbstractDiscovery implements Consumer2 {
 		try {
 			// Connect returns before model and firmware arrive, so they may still be null here.
 			client.connect(from);
-		} catch (NetworkException e1) {
-			onAdded(e1.getMessage());
+		} catch (NetworkException e) {
+			onAdded(e.getMessage());
 			return;
 		} catch (AbortException e) {
 			return;

@@ -48,16 +48,16 @@ public final class ChannelPanel
     }
 
     @Override
-    public final void applyType(FxSlotData bVar, ClickListener clickListener) {
-        super.applyType(bVar, clickListener);
+    public final void applyType(FxSlotData slotData, ClickListener clickListener) {
+        super.applyType(slotData, clickListener);
         // The module at this slot index is expected to be a SendStrip; another type fails the
         // cast.
         SendStrip channelSendStrip = (SendStrip) slot.effects.modules[channelIndex];
         RoutingMatrix  routingController = slot.timer.find(RoutingMatrix.class);
         ChannelEditor  channelEditView  = editor;
-        int            i                 = channelIndex;
+        int            index             = channelIndex;
         ConsoleBase<?> mixerActivity     = slot;
-        channelEditView.channelNumber = i;
+        channelEditView.channelNumber = index;
         channelEditView.channel = channelSendStrip;
         channelEditView.source = mixerActivity;
         channelEditView.connection = routingController;
@@ -142,30 +142,30 @@ public final class ChannelPanel
          * Rebuilds the target list for the chosen mode; mode 0 hides the list, 5 and 21 choose
          * their own list builders, any other mode uses direct outputs.
          */
-        public final void onModeChanged(Integer num, Object obj) {
+        public final void onModeChanged(Integer mode, Object origin) {
             statusView.dispose();
-            if (num.intValue() == 0) {
+            if (mode.intValue() == 0) {
                 statusView.setVisible(false);
                 refreshHook.updateApplyState();
                 return;
             }
             statusView.setVisible(true);
             RowSet dataListModel;
-            if (num.intValue() == 5) {
+            if (mode.intValue() == 5) {
                 RoutingMatrix controller = connection;
                 dataListModel = RoutingMatrix.buildInputList(source);
             }
-            else if (num.intValue() == 21) {
-                RoutingMatrix controller2 = connection;
+            else if (mode.intValue() == 21) {
+                RoutingMatrix controller = connection;
                 ConsoleBase<?>               activity   = source;
                 dataListModel = RoutingMatrix.buildFxSendList(activity, channelNumber);
             }
             else {
-                RoutingMatrix controller3 = connection;
+                RoutingMatrix controller = connection;
                 dataListModel = RoutingMatrix.buildDirectOutList(source);
             }
             // A new mode picked by the user preselects the first available target.
-            if (obj == modeSelector) {
+            if (origin == modeSelector) {
                 // Takes the first track of the first row, so the built list must not be empty.
                 maxControl.setValue(Integer.valueOf(((Track) dataListModel.getRow(0).cells.get(0)).index), this);
             }
@@ -195,9 +195,9 @@ public final class ChannelPanel
             SendBank                                          mixerSession = (SendBank) source.effects;
             SignalSourceMultiplexer mixerController;
             try {
-                int intValue = maxControl.getValue().intValue();
-                int intValue2 = minControl.getValue().intValue();
-                int i2      = channelNumber;
+                int target = maxControl.getValue().intValue();
+                int mode = minControl.getValue().intValue();
+                int channelId = channelNumber;
                 mixerController = mixerSession.hostContext.timer.find(SignalSourceMultiplexer.class);
                 if (mixerController == null) {
                     // No multiplexer service is handled the same as being offline, showing the
@@ -206,32 +206,32 @@ public final class ChannelPanel
                 }
                 // Channel number combined by bitwise OR with a fixed base, for example channel 3
                 // gives 11011.
-                i = i2 | 11008;
-                if (intValue2 == 0) {
+                i = channelId | 11008;
+                if (mode == 0) {
                     mixerController.sender.send(EmptyAdapter.named(mixerController.session.params.mapValue(2825) + "/0/0/" + i));
-                    mixerController.sendRouteMessage(i2, 0);
+                    mixerController.sendRouteMessage(channelId, 0);
                 }
-                else if (intValue2 == 5) {
+                else if (mode == 5) {
                     BaseClient client = mixerController.session.getEngine();
                     // On a loopback client nothing is sent, yet the selections are still committed
                     // below.
                     if (!client.isLoopback()) {
                         CodecFactory paramCodec  = ((ProcessorState) client.getSettings()).codecs;
                         ParamUpdate  paramUpdate = (ParamUpdate) paramCodec.registry.create(14);
-                        paramUpdate.value = intValue;
+                        paramUpdate.value = target;
                         paramUpdate.opcode = 43;
-                        paramUpdate.channel = i2;
+                        paramUpdate.channel = channelId;
                         paramUpdate.length = 24;
-                        paramUpdate.targetChannel = i2;
+                        paramUpdate.targetChannel = channelId;
                         ParamMessage command = (ParamMessage) paramCodec.createCommand(3);
                         command.payload = paramUpdate;
                         ((ValueWriter)mixerController.sender).sendRecord(command);
-                        mixerController.sendRouteMessage(i2, 0);
+                        mixerController.sendRouteMessage(channelId, 0);
                     }
                 }
                 else {
-                    mixerController.sender.send(EmptyAdapter.named(mixerController.session.params.mapValue(2826) + "/" + intValue + "/" + intValue2 + "/" + i));
-                    mixerController.sendRouteMessage(i2, 22);
+                    mixerController.sender.send(EmptyAdapter.named(mixerController.session.params.mapValue(2826) + "/" + target + "/" + mode + "/" + i));
+                    mixerController.sendRouteMessage(channelId, 22);
                 }
             }
             catch (NetworkException networkException) {
@@ -245,8 +245,8 @@ public final class ChannelPanel
 
 
         @Override
-        public final void dataChanged(Object obj, Object obj1) {
-            onModeChanged((Integer) obj, obj1);
+        public final void dataChanged(Object value, Object origin) {
+            onModeChanged((Integer) value, origin);
         }
 
         final class ChangeWatcher
@@ -269,8 +269,8 @@ public final class ChannelPanel
             }
 
             @Override
-            public final void dataChanged(Object obj, Object obj1) {
-                Integer num = (Integer) obj;
+            public final void dataChanged(Object value, Object origin) {
+                Integer target = (Integer) value;
                 updateApplyState();
             }
         }

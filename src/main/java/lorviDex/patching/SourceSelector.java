@@ -164,7 +164,7 @@ public final class SourceSelector
 
 	//------------------------------------------------------------------------------
 	@Override
-	public final void setValue(Binding r, Object v)
+	public final void setValue(Binding binding, Object newValue)
 	{
 	}
 
@@ -175,11 +175,11 @@ public final class SourceSelector
 		final RowSet<Track> columns = new RowSet<Track>();
 
 		{
-			Row<Track> x0 = new Row<Track>("None", 0);
+			Row<Track> noneRow = new Row<Track>("None", 0);
 			Track none = new Track(0, "None");
 			none.isNone = true;
-			x0.cells.add(none);
-			columns.addRow(x0);
+			noneRow.cells.add(none);
+			columns.addRow(noneRow);
 		}
 		
 		{
@@ -230,9 +230,9 @@ public final class SourceSelector
 		final RowSet<Track> columns = new RowSet<Track>();
 
 		{
-			Row<Track> x0;
-			(x0 = new Row<Track>("Off", 0)).cells.add(new Track(0, "Off"));
-			columns.addRow(x0);
+			Row<Track> offRow;
+			(offRow = new Row<Track>("Off", 0)).cells.add(new Track(0, "Off"));
+			columns.addRow(offRow);
 		}
 		
 		{

@@ -94,8 +94,8 @@ public abstract class AbstractMixer implements Mixer {
                 // get the versions for this firmware
                 VersionLike[] versions = f.getVersions();
                 int sign = 0;
-                for (VersionLike v1 : versions) {
-                    int signum = v1.compareTo(v);
+                for (VersionLike firmwareVersion : versions) {
+                    int signum = firmwareVersion.compareTo(v);
                     if (signum == 0) {
                         return firmware;
                     }
@@ -152,11 +152,11 @@ public abstract class AbstractMixer implements Mixer {
             // Compares component by component, and the first component that differs decides.
             // Example: old diff {1,2} and latest diff {1,5} give 2 < 5, so tooOld is reported.
             for (int i = 0; i < lat.length; i++) {
-                int o2 = old[i];
-                int l2 = lat[i];
-                if (o2 != l2) {
+                int oldComponent = old[i];
+                int latestComponent = lat[i];
+                if (oldComponent != latestComponent) {
                     // this difference acts as determinant of proximity
-                    if (o2 < l2) {
+                    if (oldComponent < latestComponent) {
                         throw new FirmwareUnsupportedException(tooOld);
                     } else {
                         throw new FirmwareUnsupportedException(tooNew);

@@ -89,18 +89,18 @@ public class BaseMixer extends ConsoleBase<MixerBase> {
     // The output routing is built through an overridable factory so subclasses choose their
     // outputs.
     outRouting = createOutRouting();
-    var c = outRouting.getProperty();
-    c.key = "outRouting";
-    c.withHeader().withBorder().width = 25;
+    var property = outRouting.getProperty();
+    property.key = "outRouting";
+    property.withHeader().withBorder().width = 25;
     outbox.add2(outRouting, false);
 
-    var p1 = createSoloSection();
-    p1.getProperty().width = 27;
-    outbox.bindTo(p1, SettingKeys.preferencesKey);
+    var soloSection = createSoloSection();
+    soloSection.getProperty().width = 27;
+    outbox.bindTo(soloSection, SettingKeys.preferencesKey);
 
-    var p2 = createMuteSection();
-    p2.getProperty().width = 27;
-    outbox.bindTo(p2, SettingKeys.MonitorKeys.monitorKey);
+    var muteSection = createMuteSection();
+    muteSection.getProperty().width = 27;
+    outbox.bindTo(muteSection, SettingKeys.MonitorKeys.monitorKey);
     // The updaters are scheduled only after all sections are placed.
     timer.add(new SectionUpdater(getConnection(), this));
     timer.add(new SyncTask());
@@ -110,8 +110,8 @@ public class BaseMixer extends ConsoleBase<MixerBase> {
     super.applySettings(settings);
     if (settings.state.offline) return;
     // A missing exclSolo entry defaults to off.
-    boolean en = settings.extraData.getAs("exclSolo", Boolean.FALSE, Boolean.class);
-    settingsHelper.setAttached(en);
+    boolean exclusiveSolo = settings.extraData.getAs("exclSolo", Boolean.FALSE, Boolean.class);
+    settingsHelper.setAttached(exclusiveSolo);
   }
 
   @Override public final List<Setting> getSettingDescriptors() {
@@ -263,11 +263,11 @@ public class BaseMixer extends ConsoleBase<MixerBase> {
   }
 
   @Override public final SearchSource createExtras() {
-    var f = ((ConsoleSession) sessionState);
+    var session = ((ConsoleSession) sessionState);
     // A connection restricted to some mixes has no session state (ConsoleBase.initialize), so no extras.
-    if (f == null) return null;
+    if (session == null) return null;
     // Uses the last session entry; an empty entry list throws here.
-    return new ExtrasSearch(f.entries.get(f.entries.size() - 1));
+    return new ExtrasSearch(session.entries.get(session.entries.size() - 1));
   }
 
   @Override public final int getChannelCount() {

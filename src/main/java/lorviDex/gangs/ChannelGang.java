@@ -37,10 +37,10 @@ public final class ChannelGang implements ChannelExcluder {
      * inactive gang stays inactive.
      */
     public final void setConfig(GangConfig value) {
-        boolean flag = this.isActive();
+        boolean wasActive = this.isActive();
         this.disconnect();
         this.config = value;
-        if (flag) {
+        if (wasActive) {
             this.rebuild();
         }
     }
@@ -58,7 +58,7 @@ public final class ChannelGang implements ChannelExcluder {
      * on an active gang just updates scope.
      */
     final void rebuild() {
-        boolean flag;
+        boolean mute;
         this.matches.clear();
         ActionCatalog catalog = ActionCatalog.instance();
         Iterator it = this.config.scopeIds.iterator();
@@ -85,28 +85,28 @@ public final class ChannelGang implements ChannelExcluder {
         // channel links to, e.g. ids [5, 2, 7] give links 2-5 and 2-7.
         Collections.sort(ids, (a, b) -> a - b);
 
-        int n0;
-        Channel ch0;
+        int anchorId;
+        Channel anchor;
         // An out-of-range anchor aborts the whole gang; out-of-range ids after it are only
         // skipped.
-        if ((n0 = (Integer) (ids.get(0))) >= 0 && n0 < this.items.channels.length) {
+        if ((anchorId = (Integer) (ids.get(0))) >= 0 && anchorId < this.items.channels.length) {
             // Computed once, so every linker gets the same mute flag.
-            flag = this.hasCatchAll();
-            ch0 = this.items.channels[n0];
+            mute = this.hasCatchAll();
+            anchor = this.items.channels[anchorId];
         } else {
             return;
         }
 
-        for (int n1, i = 1; i < ids.size(); ++i) {
-            if ((n1 = (Integer) (ids.get(i))) >= 0 && n1 < this.items.channels.length) {
-                Channel ch1;
+        for (int id, i = 1; i < ids.size(); ++i) {
+            if ((id = (Integer) (ids.get(i))) >= 0 && id < this.items.channels.length) {
+                Channel channel;
                 {
-                    ch1 = this.items.channels[n1];
+                    channel = this.items.channels[id];
                     LinkMonitor linker;
-                    (linker = new LinkMonitor(this.items, ch0, ch1, this.rules, this)).configure(true, true);
+                    (linker = new LinkMonitor(this.items, anchor, channel, this.rules, this)).configure(true, true);
                     linker.setRunning(true);
                     linker.setMode(this.config.mode);
-                    linker.mute = flag;
+                    linker.mute = mute;
                     linker.start();
                     this.channels.add(linker);
                 }
@@ -119,10 +119,10 @@ public final class ChannelGang implements ChannelExcluder {
      */
     public final void disconnect() {
         Iterator it;
-        LinkMonitor ln;
+        LinkMonitor linker;
         for (it = this.channels.iterator(); it.hasNext(); ) {
-            ln = (LinkMonitor) (it.next());
-            ln.stop();
+            linker = (LinkMonitor) (it.next());
+            linker.stop();
         }
 
         this.channels.clear();
@@ -130,9 +130,9 @@ public final class ChannelGang implements ChannelExcluder {
 
     @Override
     public final boolean excludeItem(String key, NodeProperty info) {
-        int n;
+        int kind;
         // 种类 18 始终排除
-        if ((n = info.getKind()) == 18) {
+        if ((kind = info.getKind()) == 18) {
             return true;
         }
 
@@ -140,7 +140,7 @@ public final class ChannelGang implements ChannelExcluder {
 
         while (it.hasNext()) {
             ActionCatalog accessor = (ActionCatalog) it.next();
-            if (accessor.contains(n)) {
+            if (accessor.contains(kind)) {
                 return false;
             }
         }

@@ -54,16 +54,16 @@ public final class ChannelSetup extends lorviDex.transport4.ChannelBase {
 
 		// + send request session id
 		
-		lorviDex.protocol.Message r;
-		(r = new lorviDex.protocol.Message()).data = new byte[] { 1,3,0,0 };
+		lorviDex.protocol.Message sessionRequest;
+		(sessionRequest = new lorviDex.protocol.Message()).data = new byte[] { 1,3,0,0 };
 		// Bytes 2-3 of the request are overwritten with the local socket id in big-endian order.
-		lorviDex.buffer.ByteBuffer2.BigEndian.writeUnsignedShort(r.data, 2, transport.socket.getLocalPort());
-		transport.sendBytes(r.encode().toArray());
+		lorviDex.buffer.ByteBuffer2.BigEndian.writeUnsignedShort(sessionRequest.data, 2, transport.socket.getLocalPort());
+		transport.sendBytes(sessionRequest.encode().toArray());
 		
-		lorviDex.protocol.Message r2;
-		(r2 = new lorviDex.protocol.Message()).data = new byte[] { 4,3,30,69 };
-		lorviDex.buffer.ByteBuffer2.BigEndian.writeUnsignedShort(r2.data, 2, transport.socket.getLocalPort());
-		transport.sendBytes(r2.encode().toArray());
+		lorviDex.protocol.Message secondRequest;
+		(secondRequest = new lorviDex.protocol.Message()).data = new byte[] { 4,3,30,69 };
+		lorviDex.buffer.ByteBuffer2.BigEndian.writeUnsignedShort(secondRequest.data, 2, transport.socket.getLocalPort());
+		transport.sendBytes(secondRequest.encode().toArray());
 
 	}
 	
@@ -77,31 +77,31 @@ public final class ChannelSetup extends lorviDex.transport4.ChannelBase {
 	}
 	
 	@Override
-	public final void onPacket(lorviDex.protocol.Packet r) {
+	public final void onPacket(lorviDex.protocol.Packet packet) {
 
-		if (r.flags != 0 && r.type == 100) {
+		if (packet.flags != 0 && packet.type == 100) {
 			// A reply on object 2 completes the oldest setup step, so replies have to come back in
 			// the order the steps were sent.
-			if (r.id == 2) { transport.host.applyReply(pendingSteps.remove(0),r); advance(); return; }
-			if (transport.host.accept(r)) { advance(); return; }
+			if (packet.id == 2) { transport.host.applyReply(pendingSteps.remove(0),packet); advance(); return; }
+			if (transport.host.accept(packet)) { advance(); return; }
 		}
 		
-		transport.onPacket(r);
+		transport.onPacket(packet);
 		// Packets for objects 8 and 3 are passed on but do not move the setup sequence forward.
-		if (r.id == 8) return;
-		if (r.id == 3) return;
+		if (packet.id == 8) return;
+		if (packet.id == 3) return;
 		
 		advance();
 	}
 	
 	@Override
-	public final void onMessage(lorviDex.protocol.Message r) {
+	public final void onMessage(lorviDex.protocol.Message message) {
 		
 		// A four-byte message starting 2,3 carries the session id in bytes 2-3.
-		if (r.data.length == 4 && r.data[0] == 2 && r.data[1] == 3)
-			{ int serial = lorviDex.buffer.ByteBuffer2.BigEndian.getShort(r.data, 2); transport.setSessionId(serial); advance(); return; }
+		if (message.data.length == 4 && message.data[0] == 2 && message.data[1] == 3)
+			{ int serial = lorviDex.buffer.ByteBuffer2.BigEndian.getShort(message.data, 2); transport.setSessionId(serial); advance(); return; }
 
-		transport.onMessage(r);
+		transport.onMessage(message);
 	}
 	
 	private void advance() {
@@ -126,8 +126,8 @@ public final class ChannelSetup extends lorviDex.transport4.ChannelBase {
 			
 			// After the last step, the next stage waits for one reply per request made by
 			// requestAll.
-			int l1 = host.requestAll(router);
-			retries = l1;
+			int requestCount = host.requestAll(router);
+			retries = requestCount;
 			sequence = 3;
 			return;
 		} else if (sequence == 3) {

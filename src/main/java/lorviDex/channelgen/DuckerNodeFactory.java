@@ -51,11 +51,11 @@ public final class DuckerNodeFactory
         // as a property defaulting to 0, the "X" entry.
         var filter = new DuckerPortLayout(
                 this.channelInput.eqLayout, this.factory, this);
-        var p = this.paramFactory.createProperty(this.routing.filter(), 0);
-        filter.addParam(p);
-        this.automation.register(p);
-        var b = new SectionList();
-        filter.setFilterChain(b);
+        var sourceParam = this.paramFactory.createProperty(this.routing.filter(), 0);
+        filter.addParam(sourceParam);
+        this.automation.register(sourceParam);
+        var filterChain = new SectionList();
+        filter.setFilterChain(filterChain);
         // No console parameter switches the ducker's sidechain, which DuckerChannel gangs: a local
         // switch, off.
         filter.setActive(lorviDex.data.DataAdapter.ofValue(false));
@@ -94,7 +94,7 @@ public final class DuckerNodeFactory
             // Capacity 50 is only a starting size; the list grows if buses hold more channels.
             var channels = new ArrayList<ChoiceOption<Node2>>(50);
             // Each bus block starts at a fixed source number
-            var convs = new Pair[] {
+            var busOffsets = new Pair[] {
                     new Pair<>(((StereoMixerBase)this.device.model).inputBus, Integer.valueOf(1)),
                     new Pair<>(((StereoMixerBase)this.device.model).auxBus, Integer.valueOf(33)),
                     new Pair<>(((StereoMixerBase)this.device.model).fxReturnBus, Integer.valueOf(39)),
@@ -104,25 +104,25 @@ public final class DuckerNodeFactory
             // Source number 0 is reserved for the "X" entry, so bus numbering starts at 1.
             channels.add(ChoiceOption.of(new Node2.Label("X"), 0));
 
-            for (var i = 0; i < convs.length; i++) {
-                var convPair = convs[i];
+            for (var i = 0; i < busOffsets.length; i++) {
+                var busOffset = busOffsets[i];
                 // Offsets are spaced per bus type: inputs 1, aux 33, FX returns 39, mix buses 47,
                 // mix 51. A bus whose channels overrun the next offset would produce duplicate
                 // source numbers.
-                int offset = (int) convPair.second;
-                var conv = (BusRouteConfig) convPair.first;
+                int offset = (int) busOffset.second;
+                var bus = (BusRouteConfig) busOffset.first;
 
-                for (var i2 = 0; i2 < conv.count; i2++) {
-                    var ch = this.device.channels[conv.offset + i2];
+                for (var j = 0; j < bus.count; j++) {
+                    var ch = this.device.channels[bus.offset + j];
 
                     // Stereo channels take two consecutive source numbers
                     if (ch.routeInfo.stereo) {
-                        // Channel i2 of a stereo bus uses offset + 2*i2 and offset + 2*i2 + 1; for
+                        // Channel j of a stereo bus uses offset + 2*j and offset + 2*j + 1; for
                         // FX returns at 39, channel 2 gives 43 (L) and 44 (R).
-                        channels.add(ChoiceOption.of(new Node2.Named(ch, ch + " L"), offset + (i2 << 1)));
-                        channels.add(ChoiceOption.of(new Node2.Named(ch, ch + " R"), offset + (i2 << 1) + 1));
+                        channels.add(ChoiceOption.of(new Node2.Named(ch, ch + " L"), offset + (j << 1)));
+                        channels.add(ChoiceOption.of(new Node2.Named(ch, ch + " R"), offset + (j << 1) + 1));
                     } else {
-                        channels.add(ChoiceOption.of(ch, offset + i2));
+                        channels.add(ChoiceOption.of(ch, offset + j));
                     }
                 }
             }

@@ -121,22 +121,22 @@ public class Fader extends Widget implements Logger2, DataListener, IndexedListe
     /** Builds tick marks and labels from a range. */
     private void buildTicks(final Choices hint) {
         final Choice[] choices = hint.markers();
-        final Tick[] t = new Tick[choices.length];
+        final Tick[] newTicks = new Tick[choices.length];
         maxLabelLength = 0;
         Tick tick;
         String label;
         Choice choice;
-        for (int i = 0; i < t.length; i++) {
+        for (int i = 0; i < newTicks.length; i++) {
             label = choices[i].label;
             choice = choices[i];
             maxLabelLength = Math.max(label.length(), maxLabelLength);
-            final TextLabel lc = new TextLabel(game, label, 0, 1);
-            lc.setFontSize(Color2.tickFontSize);
-            lc.setTextColor(skin.tickDarkColor);
-            tick = new Tick(lc, choice);
-            t[i] = tick;
+            final TextLabel tickLabel = new TextLabel(game, label, 0, 1);
+            tickLabel.setFontSize(Color2.tickFontSize);
+            tickLabel.setTextColor(skin.tickDarkColor);
+            tick = new Tick(tickLabel, choice);
+            newTicks[i] = tick;
         }
-        ticks = t;
+        ticks = newTicks;
     }
 
     /** Toggles fine-adjustment drag sensitivity. */
@@ -314,18 +314,18 @@ public class Fader extends Widget implements Logger2, DataListener, IndexedListe
         updateSegment();
         placeKnob(position);
 
-        final float t_height = -textHeight * 0.45F;
+        final float labelOffsetY = -textHeight * 0.45F;
         final float markerSpan = maxLabelLength * Color2.tickFontSize * 0.60f;
-        final float x0;
+        final float markerX;
         // dragDirection 0 places tick labels right of the knob; otherwise left.
         if (dragDirection != 0) {
-            x0 = Math.max(super.x, knobBounds.x - markerSpan);
-            labelX = x0 + markerSpan;
+            markerX = Math.max(super.x, knobBounds.x - markerSpan);
+            labelX = markerX + markerSpan;
             labelWidth = halfWidth - (labelX - super.x);
         } else {
-            x0 = Math.min(knobBounds.x + knobBounds.width, super.x + width - markerSpan);
+            markerX = Math.min(knobBounds.x + knobBounds.width, super.x + width - markerSpan);
             labelX = super.x + halfWidth;
-            labelWidth = x0 - labelX;
+            labelWidth = markerX - labelX;
         }
 
         // With fewer than two ticks their positions are not computed here.
@@ -336,8 +336,8 @@ public class Fader extends Widget implements Logger2, DataListener, IndexedListe
         Tick tick;
         for (Tick element : ticks) {
             tick = element;
-            float tv = (1 - tick.source.position) * travel + top;
-            tick.position = tv;
+            float tickY = (1 - tick.source.position) * travel + top;
+            tick.position = tickY;
         }
 
         // Labels are shown only when the first two ticks are at least one text line apart,
@@ -349,7 +349,7 @@ public class Fader extends Widget implements Logger2, DataListener, IndexedListe
             tick = element;
             label = tick.label;
             if (showLabels) {
-                label.setBounds(x0, tick.position + t_height, markerSpan, textHeight);
+                label.setBounds(markerX, tick.position + labelOffsetY, markerSpan, textHeight);
                 label.setVisible(true);
             } else {
                 label.setVisible(false);
@@ -367,9 +367,9 @@ public class Fader extends Widget implements Logger2, DataListener, IndexedListe
             return;
         }
         // Both ends are clamped so the segment stays inside the slot.
-        final float maxPoint = GeoMath.clamp(range.toNormalized(segment.max)), miPoint = GeoMath.clamp(range.toNormalized(segment.min));
+        final float maxPoint = GeoMath.clamp(range.toNormalized(segment.max)), minPoint = GeoMath.clamp(range.toNormalized(segment.min));
         fillBounds.y = top + travel * (1 - maxPoint);
-        fillBounds.height = travel * (maxPoint - miPoint);
+        fillBounds.height = travel * (maxPoint - minPoint);
     }
 
     @Override
@@ -577,8 +577,8 @@ public class Fader extends Widget implements Logger2, DataListener, IndexedListe
 
     @Override
     public void dataChanged(final Object newValue, final Object sender) {
-        Float p_value = (Float) newValue;
-        updateFromValue(p_value, sender);
+        Float value = (Float) newValue;
+        updateFromValue(value, sender);
     }
 
     /** A labeled tick mark on the fader with its source value. */
@@ -587,9 +587,9 @@ public class Fader extends Widget implements Logger2, DataListener, IndexedListe
         public TextLabel label;
         public final Choice source;
 
-        public Tick(final TextLabel l, final Choice s) {
-            label = l;
-            source = s;
+        public Tick(final TextLabel tickLabel, final Choice choice) {
+            label = tickLabel;
+            source = choice;
         }
     }
 

@@ -64,15 +64,15 @@ public final class SurroundPanController implements EventBus.Listener, DataListe
 		Channel rear = settings.back.resolve(root, channel);
 		// Targets are matched by identity against the console's mix target choices.
 		ChoiceOption<Node2>[] targets = channel.cells;
-		ChoiceOption<Node2> t1 = findTarget(front, targets);
-		ChoiceOption<Node2> t2 = findTarget(rear, targets);
-		if (t1 == null) {
+		ChoiceOption<Node2> frontTarget = findTarget(front, targets);
+		ChoiceOption<Node2> rearTarget = findTarget(rear, targets);
+		if (frontTarget == null) {
 			throw new DevsonException(front + " is not a mix target");
 		}
-		if (t2 == null) {
+		if (rearTarget == null) {
 			throw new DevsonException(rear + " is not a mix target");
 		}
-		linkPair(t1, t2);
+		linkPair(frontTarget, rearTarget);
 		this.settings = settings;
 	}
 
@@ -163,13 +163,13 @@ public final class SurroundPanController implements EventBus.Listener, DataListe
 	}
 
 	@Override
-	public final void onEvent(int i, Object o) {
+	public final void onEvent(int id, Object value) {
 		refresh();
 	}
 
 	@Override
-	public final void onTransition(EventTransition msg, Object o) {
-		ConnectReason reason = msg.transitionType();
+	public final void onTransition(EventTransition transition, Object context) {
+		ConnectReason reason = transition.transitionType();
 		if (reason == ConnectReason.RE_CONNECTED ||
 				reason == ConnectReason.FIRST_CONNECT) {
 			if (!settings.enabled) {

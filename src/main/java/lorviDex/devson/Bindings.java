@@ -12,7 +12,7 @@ public final class Bindings {
     // may return null
     FieldOption getAnnotation();
 
-    String getName2();
+    String getPropertyName();
   }
 
   public static final class FieldBinding extends GenericTypes.FieldAccessor implements Binding {
@@ -30,7 +30,7 @@ public final class Bindings {
     }
 
     @Override
-    public final String getName2() {
+    public final String getPropertyName() {
       if (annotation == null) {
         return field.getName();
       } else {
@@ -77,7 +77,7 @@ public final class Bindings {
     }
 
     @Override
-    public final String getName2() {
+    public final String getPropertyName() {
       return propertyName;
     }
 

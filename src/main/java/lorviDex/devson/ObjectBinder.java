@@ -69,7 +69,7 @@ public final class ObjectBinder {
     // left untouched.
     if (!full && fieldOpts == null) return;
 
-    String key = binding.getName2();
+    String key = binding.getPropertyName();
 
     // A Reflective member receives the whole map itself instead of the value under its key.
     if (binding.getAnnotation(Reflective.class) != null) {

@@ -125,7 +125,7 @@ public final class Reflector {
 		}
 
 		// name of this property
-		String name = binding.getName2();
+		String name = binding.getPropertyName();
 		// if the field is a DevsonObject store it as group
 		if (value instanceof DevsonObject) {
 			dst.putGroup(name, (DevsonObject) value);

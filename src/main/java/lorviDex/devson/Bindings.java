@@ -82,7 +82,7 @@ public final class Bindings {
     }
 
     @Override
-    public final Class<?> getType2() {
+    public final Class<?> getType() {
       if (isSetter) {
         Parameter[] params = method.getParameters();
         // A setter with no parameters has no type and yields null.

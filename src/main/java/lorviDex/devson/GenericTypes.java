@@ -94,7 +94,7 @@ public final class GenericTypes {
 		}
 
 		@Override
-		public Class<?> getType2() {
+		public Class<?> getType() {
 			return this.method.getReturnType();
 		}
 	}
@@ -139,7 +139,7 @@ public final class GenericTypes {
 		}
 
 		@Override
-		public final Class<?> getType2() {
+		public final Class<?> getType() {
 			return field.getType();
 		}
 
@@ -177,7 +177,7 @@ public final class GenericTypes {
 		 * Returns the raw declared type of the member: the return type for a method, the field
 		 * type for a field.
 		 */
-		public Class<?> getType2();
+		public Class<?> getType();
 
 	}
 }

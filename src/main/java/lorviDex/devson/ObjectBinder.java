@@ -89,7 +89,7 @@ public final class ObjectBinder {
     }
 
     Object value = binding.get(obj);
-    Class<?> type = binding.getType2();
+    Class<?> type = binding.getType();
 
     try {
       Object result;

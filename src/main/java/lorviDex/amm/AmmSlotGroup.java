@@ -55,7 +55,7 @@ public final class AmmSlotGroup extends ContainerNode implements MixerItem
     }
 
     @Override
-    public final String getName3() {
+    public final String getDisplayName() {
         return "AMM " + (index + 1);
     }
 

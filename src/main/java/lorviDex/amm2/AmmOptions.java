@@ -105,7 +105,7 @@ public final class AmmOptions extends ContainerNode implements MixerSource {
       }
 
       @Override
-      public final String getName3() {
+      public final String getDisplayName() {
          return "AMM";
       }
 

@@ -52,7 +52,7 @@ public final class AmmSlotGroup extends ContainerNode implements MixerItem {
     }
 
     @Override
-    public final String getName3() {
+    public final String getDisplayName() {
         // One-based label: index 0 shows as "AMM 1".
         return new StringBuilder().append("AMM ").append(index + 1).toString();
     }

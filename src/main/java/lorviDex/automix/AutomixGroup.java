@@ -28,7 +28,7 @@ public final class AutomixGroup extends ContainerNode implements MixerSource {
 		final AutomixGroup owner;
 		final Property<Boolean> enabled;
 		private final String name; @Override public final String getName() { return this.name; }
-		@Override public final String getName3() { return this.name; }
+		@Override public final String getDisplayName() { return this.name; }
 
 		/**
 		 * The enable property is also added as a typed child under Params.enabled so it can be

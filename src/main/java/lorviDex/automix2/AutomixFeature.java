@@ -236,7 +236,7 @@ public final class AutomixFeature extends ViewPage {
 			this.addChild(this.meterTheme);
 			this.addChild(this.bankLabel);
 			this.bankLabel.bindValue(mixerItem.getActive());
-			this.bankTitle = new TextLabel(context, mixerItem.getName3());
+			this.bankTitle = new TextLabel(context, mixerItem.getDisplayName());
 			this.addChild(this.bankTitle);
 			// One bank per 8 sends, rounded up: 20 sends give 3 banks, and 0 sends give none.
 			int bankCount = (int) Math.ceil(mixerItem.getSendList().size() / 8.0F);

@@ -112,7 +112,7 @@ public final class AutomixerSection extends ContainerNode implements MixerSource
     }
 
     @Override
-    public final String getName3() {
+    public final String getDisplayName() {
       return label;
     }
 

@@ -14,7 +14,7 @@ public interface MixerItem extends ParentNode {
 	/**
 	 * Optional name to display, if available.
 	 */
-	String getName3();
+	String getDisplayName();
 
 	/**
 	 * Channel controls (sends) of this mix.

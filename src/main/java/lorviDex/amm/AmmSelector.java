@@ -72,7 +72,7 @@ public final class AmmSelector extends ContainerNode implements ChannelControl, 
         for (Node2 child : source.getChildren()) {
             Node2 node = child;
             if (node.getDefaultAdapter() != null) {
-                add2(node, false);
+                addChild(node, false);
             }
         }
     }

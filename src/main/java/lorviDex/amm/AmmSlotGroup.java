@@ -48,9 +48,9 @@ public final class AmmSlotGroup extends ContainerNode implements MixerItem
         info.key = "slots";
         info.plain().noTitle().expandable(false).apply();
         for (AmmSelector item : slots) {
-            slotItem.add2(item, false);
+            slotItem.addChild(item, false);
         }
-        add2(slotItem, false);
+        addChild(slotItem, false);
         slotItems = slots;
     }
 

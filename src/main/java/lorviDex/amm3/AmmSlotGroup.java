@@ -44,9 +44,9 @@ public final class AmmSlotGroup extends ContainerNode implements MixerItem {
         // The block is added hidden.
         propsAlias.stretch().vertical().visible(false).commit();
         for (ChannelControl channel : list) {
-            groupBlock.add2(channel, false);
+            groupBlock.addChild(channel, false);
         }
-        add2(groupBlock, false);
+        addChild(groupBlock, false);
         // Kept as given, so the list may be a view of the parent's list.
         mixers = list;
     }

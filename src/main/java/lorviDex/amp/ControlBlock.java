@@ -29,7 +29,7 @@ public final class ControlBlock extends TypedFactoryChannel<DefaultSlot, TrackBa
         if (hasModel) {
             ContainerNode container = new PreampSection((TrackBase) factory)
                     .build();
-            ((TrackBase) factory).node.properties.add2(container, false);
+            ((TrackBase) factory).node.properties.addChild(container, false);
         }
 
         if (hasFilter) {

@@ -73,15 +73,15 @@ public class InputView extends EqProperties implements RangeProvider, BandContro
         bandsDescriptor.label = "Band";
         final SectionLib[] array = bands;
         for (int length = array.length, i = 0; i < length; ++i) {
-            addCollectionInGroup.add2(array[i], false);
+            addCollectionInGroup.addChild(array[i], false);
         }
-        this.add2(addCollectionInGroup, false);
+        this.addChild(addCollectionInGroup, false);
         final SelectedBandHolder selBand = new SelectedBandHolder(addCollectionInGroup);
         final Descriptor selDescriptor = selBand.getProperty();
         selDescriptor.key = "selBand";
         selDescriptor.label = "Selected band";
         selDescriptor.primary();
-        this.add2(selBand, false);
+        this.addChild(selBand, false);
         this.bands = bands;
     }
 

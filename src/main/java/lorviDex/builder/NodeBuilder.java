@@ -219,7 +219,7 @@ public abstract class NodeBuilder<T extends ConsoleBase<?>> {
                 descriptor.key = "grp";
                 descriptor.label = "Groups";
                 descriptor.kind = 9;
-                node.properties.add2(groups, false);
+                node.properties.addChild(groups, false);
             }
 
             DelayControls delay = createDelayPolicy();
@@ -257,7 +257,7 @@ public abstract class NodeBuilder<T extends ConsoleBase<?>> {
         // Allow subclasses to wire cross-model dependencies
         onNodeReady(node);
 
-        node.properties.add2(new InsertResolver(node, context), false);
+        node.properties.addChild(new InsertResolver(node, context), false);
         node.properties.update(context, context.context.getSelection());
 
         // Advances before the group wrapping, so anything after this line sees the next channel's

@@ -34,7 +34,7 @@ public final class NamedInputRouting extends InputRouting {
 
     /** Shows a control (such as the switch to the alternative input) in the config. */
     public void addControl(Node2 control, boolean render) {
-        add2(control, render);
+        addChild(control, render);
     }
 
     /** The selection between the channel's inputs, as the binding gives it (0 the input, 1 the alternative). */

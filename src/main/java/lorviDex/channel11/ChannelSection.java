@@ -30,8 +30,8 @@ public final class ChannelSection extends ContainerNode implements Rows
 		row = new ChannelEqSection(mixer7);
 		ContainerNode node = new GroupBlock();
 		node.getProperty().key = "ch";
-		node.add2(row, false);
-		this.add2(node, false);
+		node.addChild(row, false);
+		this.addChild(node, false);
 	}
 
 
@@ -62,7 +62,7 @@ public final class ChannelSection extends ContainerNode implements Rows
 			final FloatParam eq1 = new FloatParam(proto, "21/28", 0, mixer7.controls.frequencyScale);
 			proto.onRemoved(eq1);
 			eqnode.addTypedProperty(Params.frequency, eq1);
-			this.add2(eqnode, false);
+			this.addChild(eqnode, false);
 			ContainerNode preamp = new ContainerNode();
 			preamp.getProperty().key = "preamp";
 			bv = new BoolParam(proto, "21/27");
@@ -72,7 +72,7 @@ public final class ChannelSection extends ContainerNode implements Rows
 			final FloatParam gv = new FloatParam(proto, "21/29", 0, gain);
 			proto.onRemoved(gv);
 			preamp.addTypedProperty(Params.gain, gv);
-			this.add2(preamp, false);
+			this.addChild(preamp, false);
 			final Property<Boolean> down = new BoolParam(proto, "21/31");
 			proto.onRemoved(down);
 			// The talk key is registered but hidden from display.
@@ -89,7 +89,7 @@ public final class ChannelSection extends ContainerNode implements Rows
 				// matching the path suffix "21/30/0/i".
 				dest.addNamedProperty("", ap);
 			}
-			this.add2(dest, false);
+			this.addChild(dest, false);
 		}
 
 		/**

@@ -48,7 +48,7 @@ public final class ChannelModule extends NodeBuilder<MixerChannelModule>
         if (this.hasSlot(12)) {
             // Adds the "busCfg" group, which FlexiAuxSync later looks up as "busCfg.flexiAux" on
             // every channel of the group.
-            this.node.properties.add2(new BusConfigBuilder(this).build(), false);
+            this.node.properties.addChild(new BusConfigBuilder(this).build(), false);
         }
         // Type 101 alone gets a mixer attachment; type 101 also picks a different colour message
         // in ChannelHeader.

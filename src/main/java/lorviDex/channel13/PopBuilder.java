@@ -50,7 +50,7 @@ public final class PopBuilder extends TypedFactoryChannel<GroupRouting, ChannelM
             // Flags are added with empty names, so they are identified by position alone.
             attachGroup.addNamedProperty("", flag);
         }
-        popModel.add2(attachGroup, false);
+        popModel.addChild(attachGroup, false);
         return popModel;
     }
     

@@ -60,7 +60,7 @@ public class InputChannel2 extends Track {
 			NodeInfo property = userSection.getProperty();
 			property.key = "usr";
 			property.markOptional();
-			add2(userSection, false);
+			addChild(userSection, false);
 		}
 
 		// Mute is registered only when requested; otherwise no mute property is set on this

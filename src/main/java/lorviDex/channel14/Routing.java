@@ -143,7 +143,7 @@ public final class Routing extends ContainerNode implements TableModel
       }
       groupBlock = fromList(Arrays.asList(localChannels));
       groupBlock.getProperty().key = "local";
-      add2(groupBlock, false);
+      addChild(groupBlock, false);
 
       for (int i = 0; i < auxChannels.length; ++i)
       {
@@ -151,7 +151,7 @@ public final class Routing extends ContainerNode implements TableModel
       }
       groupBlock = fromList(Arrays.asList(auxChannels));
       groupBlock.getProperty().key = "aux";
-      add2(groupBlock, false);
+      addChild(groupBlock, false);
 
       for (int i = 0; i < aesChannels.length; ++i)
       {
@@ -159,7 +159,7 @@ public final class Routing extends ContainerNode implements TableModel
       }
       groupBlock = fromList(Arrays.asList(aesChannels));
       groupBlock.getProperty().key = "aes";
-      add2(groupBlock, false);
+      addChild(groupBlock, false);
 
       for (int i = 0; i < aesAChannels.length; ++i)
       {
@@ -167,7 +167,7 @@ public final class Routing extends ContainerNode implements TableModel
       }
       groupBlock = fromList(Arrays.asList(aesAChannels));
       groupBlock.getProperty().key = "aesA";
-      add2(groupBlock, false);
+      addChild(groupBlock, false);
 
       for (int i = 0; i < aesBChannels.length; ++i)
       {
@@ -175,7 +175,7 @@ public final class Routing extends ContainerNode implements TableModel
       }
       groupBlock = fromList(Arrays.asList(aesBChannels));
       groupBlock.getProperty().key = "aesB";
-      add2(groupBlock, false);
+      addChild(groupBlock, false);
 
       for (int i = 0; i < aesCChannels.length; ++i)
       {
@@ -183,7 +183,7 @@ public final class Routing extends ContainerNode implements TableModel
       }
       groupBlock = fromList(Arrays.asList(aesCChannels));
       groupBlock.getProperty().key = "aesC";
-      add2(groupBlock, false);
+      addChild(groupBlock, false);
 
       for (int i = 0; i < stageConnectChannels.length; ++i)
       {
@@ -191,7 +191,7 @@ public final class Routing extends ContainerNode implements TableModel
       }
       groupBlock = fromList(Arrays.asList(stageConnectChannels));
       groupBlock.getProperty().key = "stageConnect";
-      add2(groupBlock, false);
+      addChild(groupBlock, false);
 
       for (int i = 0; i < usbChannels.length; ++i)
       {
@@ -199,7 +199,7 @@ public final class Routing extends ContainerNode implements TableModel
       }
       groupBlock = fromList(Arrays.asList(usbChannels));
       groupBlock.getProperty().key = "usb";
-      add2(groupBlock, false);
+      addChild(groupBlock, false);
 
       for (int i = 0; i < cardChannels.length; ++i)
       {
@@ -207,7 +207,7 @@ public final class Routing extends ContainerNode implements TableModel
       }
       groupBlock = fromList(Arrays.asList(cardChannels));
       groupBlock.getProperty().key = "card";
-      add2(groupBlock, false);
+      addChild(groupBlock, false);
 
       for (int i = 0; i < moduleChannels.length; ++i)
       {
@@ -215,7 +215,7 @@ public final class Routing extends ContainerNode implements TableModel
       }
       groupBlock = fromList(Arrays.asList(moduleChannels));
       groupBlock.getProperty().key = "module";
-      add2(groupBlock, false);
+      addChild(groupBlock, false);
 
       RowSet<Track> routeTree0 = new RowSet<>();
       RowSet<Track> routeTree1 = new RowSet<>();
@@ -233,7 +233,7 @@ public final class Routing extends ContainerNode implements TableModel
       }
       groupBlock = fromList(Arrays.asList(userChannels));
       groupBlock.getProperty().key = "user";
-      add2(groupBlock, false);
+      addChild(groupBlock, false);
 
       for (int i = 0; i < oscChannels.length; ++i)
       {
@@ -241,7 +241,7 @@ public final class Routing extends ContainerNode implements TableModel
       }
       groupBlock = fromList(Arrays.asList(oscChannels));
       groupBlock.getProperty().key = "osc";
-      add2(groupBlock, false);
+      addChild(groupBlock, false);
 
       for (int i = 0; i < usbPlayerChannels.length; ++i)
       {
@@ -249,7 +249,7 @@ public final class Routing extends ContainerNode implements TableModel
       }
       groupBlock = fromList(Arrays.asList(usbPlayerChannels));
       groupBlock.getProperty().key = "usbPlayer";
-      add2(groupBlock, false);
+      addChild(groupBlock, false);
 
       final RoutingBase routing = rb;
 

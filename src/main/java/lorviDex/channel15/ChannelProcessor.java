@@ -111,7 +111,7 @@ public final class ChannelProcessor extends AbstractChannelBuilder<BaseMixer,Cha
       activation.returnSource=((BaseMixer)node.mixer).metering.createIntWith(sources+"/config/rtnsrc",slot,new SourceOptions.Provider(node.mixer,node.channel,1));
       node.registry.onChanged(activation.returnSource,node.owner);
       node2.addTypedProperty(Params.NameParams.source,activation.returnSource).compact().wide().fill().span=14;
-      activation.add2(node2,false);
+      activation.addChild(node2,false);
     }
 
     // Option 2 backs the input source with a stored property that starts at the channel's default

@@ -89,16 +89,16 @@ public final class BankBuilder extends TypedFactoryChannel<Controllable, Channel
 
       // The group name "v" is what getDetector looks up, so the two must stay the same.
       group.getProperty().key = "v";
-      state.add2(group, false);
-      // keyed by its index ("banks,0", "banks,1"): add2 replaces a child of the same key
+      state.addChild(group, false);
+      // keyed by its index ("banks,0", "banks,1"): addChild replaces a child of the same key
       state.getProperty().key = String.valueOf(i);
-      bankGroup.add2(state, false);
+      bankGroup.addChild(state, false);
     }
 
     Param banksProp = bankGroup.getProperty();
     banksProp.key = "banks";
     banksProp.layout().vertical();
-    panel.add2(bankGroup, false);
+    panel.addChild(bankGroup, false);
     MixingPaths paths = ((ChannelNode) factory).channelDef;
     int slotIndex = slot;
     // The Select flag is on the channel root path, not inside either bank's path.

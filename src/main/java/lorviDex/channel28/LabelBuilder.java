@@ -89,7 +89,7 @@ public final class LabelBuilder extends TypedFactoryChannel<InputRouting, Channe
           Param saveGroup;
           (saveGroup = group.layout().horizontal().fixedSize()).width = 30;
           saveGroup.size = 14;
-          labels.add2(labelsAlt, false);
+          labels.addChild(labelsAlt, false);
         }
       }
     }

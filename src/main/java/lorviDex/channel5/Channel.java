@@ -102,7 +102,7 @@ public abstract class Channel implements CurveSource, Displayable, Node2 {
 
 	/** Lists a group of controls that a processing block brings under the channel's properties. */
 	public final void addControlGroup(lorviDex.controls.ControlGroup group) {
-		properties.add2(group, false);
+		properties.addChild(group, false);
 	}
 
 	/** The channel's data tree ({@link #properties}) under the name the processing sections refresh it by. */
@@ -197,7 +197,7 @@ public abstract class Channel implements CurveSource, Displayable, Node2 {
 			property.key = "cfg";
 			property.label = "Config";
 			property.flags = 2;
-			properties.add2(value, false);
+			properties.addChild(value, false);
 		}
 	}
 	@Persist(key = "cfg", flags = 1)
@@ -210,7 +210,7 @@ public abstract class Channel implements CurveSource, Displayable, Node2 {
 			property.key = "preamp";
 			property.label = "Preamp";
 			property.flags = 2;
-			properties.add2(value, false);
+			properties.addChild(value, false);
 		}
 	}
 
@@ -225,7 +225,7 @@ public abstract class Channel implements CurveSource, Displayable, Node2 {
 		property.key = Params.mix.key;
 		property.label = "Main";
 		property.flags = 7;
-		properties.add2(params, false);
+		properties.addChild(params, false);
 	}
 
 	public final void setRoute(BypassRoute value) {
@@ -235,7 +235,7 @@ public abstract class Channel implements CurveSource, Displayable, Node2 {
 			property.key = "link";
 			property.label = "Link";
 			property.flags = 2;
-			properties.add2(value, false);
+			properties.addChild(value, false);
 		}
 	}
 
@@ -279,18 +279,18 @@ public abstract class Channel implements CurveSource, Displayable, Node2 {
 
 		TypedListNode<InsertSlot> node = new TypedListNode<>(InsertSlot.class);
 		for (InsertSlot slot : slots) {
-			node.add2(slot, false);
+			node.addChild(slot, false);
 		}
 		Param property = node.getProperty();
 		property.label = "Inserts";
 		property.flags = 15;
 		// Each call adds a new list node rather than replacing the previous one.
-		properties.add2(node, false);
+		properties.addChild(node, false);
 	}
 
 	/** Adds the node (e.g. a processing module) to the channel's data, beside what it holds. */
 	public final void add(lorviDex.datamodel.Node2 node) {
-		properties.add2(node, false);
+		properties.addChild(node, false);
 	}
 
 	/**
@@ -455,7 +455,7 @@ public abstract class Channel implements CurveSource, Displayable, Node2 {
 			property.key = "out";
 			property.label = "Output";
 			property.flags = 2;
-			properties.add2(value, false);
+			properties.addChild(value, false);
 		}
 	}
 

@@ -203,7 +203,7 @@ public class DynamicsControls extends Document2 {
 		SectionList chain = settings.getFilterChain();
 		// A null or empty filter array has no section to expose.
 		if (chain.getSections() == null || chain.getSections().length == 0) {
-			add2(settings, false);
+			addChild(settings, false);
 			return;
 		}
 		// Only section 0 is exposed: its frequency and type, plus the chain's on flag.
@@ -211,7 +211,7 @@ public class DynamicsControls extends Document2 {
 		settings.addTypedProperty(Params.frequency, first.getFrequency());
 		settings.addTypedProperty(Params.filterType, first.getFilterType());
 		settings.addTypedProperty(Params.enabled, chain.getOnProperty());
-		add2(settings, false);
+		addChild(settings, false);
 	}
 
 	/**

@@ -55,9 +55,9 @@ public class FilterSettings extends ContainerNode {
 		info.label = "Filter (HPF/LPF)";
 		for (int i = 0; i < filters1.length; i++) {
 			SectionNode s = filters1[i];
-			parent.add2((lorviDex.datamodel.Node2) s, false);
+			parent.addChild((lorviDex.datamodel.Node2) s, false);
 		}
-		add2(parent, false);
+		addChild(parent, false);
 	}
 
 	/** The filter tools of the strip's filter graph: low cut, high cut and the tools of the input model. */
@@ -76,8 +76,8 @@ public class FilterSettings extends ContainerNode {
 		info.label = "Filter (HPF/LPF)";
 		for (FilterNode tool : tools) {
 			if (tool instanceof Node2)
-				parent.add2((Node2) tool, false);
+				parent.addChild((Node2) tool, false);
 		}
-		add2(parent, false);
+		addChild(parent, false);
 	}
 }

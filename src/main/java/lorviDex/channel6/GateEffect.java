@@ -161,7 +161,7 @@ public class GateEffect extends lorviDex.document.Document2 {
     }
     // Added last so that the renamed property info and the filter entries are already present when
     // it is attached.
-    add2(filter, false);
+    addChild(filter, false);
   }
 
   @Override public final lorviDex.observe.Property<Float> getRatio() {

@@ -87,7 +87,7 @@ public class GroupRouting extends lorviDex.datamodel.ContainerNode
     for(lorviDex.observe.Property<Boolean> dca : dcaTargets) {
       dcaBlock.addNamedProperty("", dca);
     }
-    add2(dcaBlock, false);
+    addChild(dcaBlock, false);
     // The signal is the AND of every DCA target.
     dcaSignal = new lorviDex.bindings.CompositeBinding.AndBinding(Arrays.asList(dcaTargets));
   }
@@ -102,7 +102,7 @@ public class GroupRouting extends lorviDex.datamodel.ContainerNode
     for(lorviDex.observe.Property<Boolean> mute : muteTargets) {
       muteBlock.addNamedProperty("", mute);
     }
-    add2(muteBlock, false);
+    addChild(muteBlock, false);
     muteSignal = new lorviDex.bindings.CompositeBinding.AndBinding(Arrays.asList(muteTargets));
   }
 

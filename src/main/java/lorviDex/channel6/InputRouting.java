@@ -204,7 +204,7 @@ public class InputRouting extends ContainerNode {
 			filled.height = 30;
 			filled.span = 14;
 		}
-		add2(save, false);
+		addChild(save, false);
 	}
 
 	@ParamPath(path = "name")

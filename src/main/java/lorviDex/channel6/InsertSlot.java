@@ -47,7 +47,7 @@ public abstract class InsertSlot extends lorviDex.datamodel.ContainerNode implem
     // reacts to changes made afterwards.
     p.expanded().compact().resizable().commit();
 
-    add2(returnRoute, false);
+    addChild(returnRoute, false);
 
     // setup binding
     returnRoute.getStart().addListener(new SlotSync(this, channel));
@@ -228,7 +228,7 @@ public abstract class InsertSlot extends lorviDex.datamodel.ContainerNode implem
           lorviDex.data.DataAdapter.ofValue(Integer.valueOf(endId))).expanded().commit();
 
       // Adding with replace set to true swaps out any existing fx group.
-      owner.add2(group, true);
+      owner.addChild(group, true);
     }
 
 

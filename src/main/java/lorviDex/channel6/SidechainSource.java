@@ -54,6 +54,6 @@ public interface SidechainSource extends lorviDex.datamodel.ParentNode
     lorviDex.params.Param p = filterChain.getProperty();
     p.key = "filters";
     p.label = "Filters";
-    add2(filterChain, false);
+    addChild(filterChain, false);
   }
 }

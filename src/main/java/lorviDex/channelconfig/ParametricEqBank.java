@@ -22,7 +22,7 @@ public final class ParametricEqBank extends InputView {
             descriptor = node.getProperty();
             descriptor.key = "deesser";
             descriptor.label = "DeEsser";
-            add2(node, false);
+            addChild(node, false);
         }
 
         // bypass

@@ -139,7 +139,7 @@ public class ParallelConfig extends BlockConfig {
         if (ctx != null) {
             ctx.getProperty().key = "parallel";
 
-            this.add2(ctx, false);
+            this.addChild(ctx, false);
         }
     }
 

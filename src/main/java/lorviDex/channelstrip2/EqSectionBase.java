@@ -78,15 +78,15 @@ public abstract class EqSectionBase extends ContainerNode implements ModelContro
         info.commit();
 
         for (int i = 0; i < bands.length; i++) {
-            node.add2(new ParamAccess(new Param(String.valueOf(i)), bands[i]), false);
+            node.addChild(new ParamAccess(new Param(String.valueOf(i)), bands[i]), false);
         }
-        add2(node, false);
+        addChild(node, false);
     }
 
     public final void setSourceSelector(SourceSelector selector) {
         // The selector is always stored under the key "key".
         selector.getProperty().key = "key";
-        add2(selector, false);
+        addChild(selector, false);
         sourceSelector = selector;
     }
 

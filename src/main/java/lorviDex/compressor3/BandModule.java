@@ -38,7 +38,7 @@ public final class BandModule extends AbstractBandSection<GateModule2> {
         super(inner);
         band = new Band(inner, inner.paramSet, 0, inner.getInputGate());
         band.getProperty().key = "band";
-        add2(band, false);
+        addChild(band, false);
         // Set after construction, so getEnvelope on the band returns null until this line runs.
         band.stateHolder= inner.stateHolder;
         addTypedProperty(EffectKeys.enabled, inner.getInputGate());

@@ -79,7 +79,7 @@ public final class CompressorBuilder extends TypedFactoryChannel<Controllable, B
                 .label = "Limit On";
         // The limiter group is attached straight to the target channel rather than to the
         // compressor node, so it stays present whatever model is active.
-        factory.node.properties.add2(group, false);
+        factory.node.properties.addChild(group, false);
         Property property =
                 createFloatControl(factory.paramNames.getChannelBase() + "/opt/compmodel", (Choices) null);
         Property compModel =

@@ -86,7 +86,7 @@ public class RoutingBase extends ConsoleBase<MixerBase> {
         var property = mixerPanel.getProperty();
         property.key = "routing";
         property.getLayout().getSpec().width = 24;
-        this.outbox.add2(mixerPanel, false);
+        this.outbox.addChild(mixerPanel, false);
         this.timer.add(new OutputRouting(this, mixerPanel));
         initSubsystems();
 

@@ -79,7 +79,7 @@ public final class MasterSection extends TypedStrip<ModeSection, MixerPlugin>
 						new AssistOption("Source",
 								items.toArray(new ChoiceItem[0]))))
 				.apply();
-		pane.add2(subpanel, false);
+		pane.addChild(subpanel, false);
 
 		path = channel.mixState;
 		// The solo level is a float that starts at 0 and is passed through the "soloLvl" adapter.
@@ -89,8 +89,8 @@ public final class MasterSection extends TypedStrip<ModeSection, MixerPlugin>
 		// Attached to the hub so that changes to the level are sent on.
 		automation.onRemoved(lvl);
 		
-		panel.add2(pane, false);
-		block.add2(panel, false);
+		panel.addChild(pane, false);
+		block.addChild(panel, false);
 		// The solo pane becomes the section's mode item, which is what getItems returns.
 		block.modeItem = pane;
 		

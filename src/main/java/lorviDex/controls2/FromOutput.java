@@ -21,6 +21,6 @@ public final class FromOutput extends ContainerNode {
 		super("presets");
 		this.channel = channel;
 		this.presets = presets;
-		channel.outputSection.add2(this, false);
+		channel.outputSection.addChild(this, false);
 	}
 }

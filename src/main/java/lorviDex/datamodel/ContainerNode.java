@@ -21,7 +21,7 @@ import java.util.StringTokenizer;
 public class ContainerNode extends ParamAccess implements ParentNode {
 
 	/**
-	 * Children in insertion order; add2 keeps keys unique by replacing a same-key child. Reads and
+	 * Children in insertion order; addChild keeps keys unique by replacing a same-key child. Reads and
 	 * writes mostly lock on this node.
 	 */
 	public final List<Node2> children = new ArrayList<>();
@@ -90,7 +90,7 @@ public class ContainerNode extends ParamAccess implements ParentNode {
 
 	@Override
 	public final List<Property<?>> getAdapters() {
-		// Synchronized like update, so a concurrent add2 cannot change the children during this loop.
+		// Synchronized like update, so a concurrent addChild cannot change the children during this loop.
 		List<Property<?>> adapters = new ArrayList<>();
 
 		synchronized (this) {
@@ -123,7 +123,7 @@ public class ContainerNode extends ParamAccess implements ParentNode {
 	}
 
 	private Map<String, Node2> getDownRelease() {
-		// Later children with a duplicate key overwrite earlier ones; add2 normally keeps keys
+		// Later children with a duplicate key overwrite earlier ones; addChild normally keeps keys
 		// unique.
 		Map<String, Node2> byKey = new HashMap<>(children.size());
 
@@ -244,15 +244,15 @@ public class ContainerNode extends ParamAccess implements ParentNode {
 		}
 
 		// Replaces any existing node with the same key, disposing the old one first.
-		add2(createNodeFor(property, adapter), false);
+		addChild(createNodeFor(property, adapter), false);
 
 		return property;
 	}
 
-	/** Adds the nodes in order, each as {@link #add2(Node2, boolean)} without rendering. */
+	/** Adds the nodes in order, each as {@link #addChild(Node2, boolean)} without rendering. */
 	public final void addChildren(Node2[] nodes) {
 		for (Node2 node : nodes)
-			add2(node, false);
+			addChild(node, false);
 	}
 
 	protected ParamAccess createNodeFor(Param property, Property<?> adapter) {
@@ -287,13 +287,13 @@ public class ContainerNode extends ParamAccess implements ParentNode {
 		GroupBlock node = new GroupBlock();
 
 		for (Object m : elements)
-			node.add2((Node2) m, false);
+			node.addChild((Node2) m, false);
 
 		return node;
 	}
 
 	@Override
-	public void add2(Node2 node, boolean test) {
+	public void addChild(Node2 node, boolean test) {
 		// Parent is set before the lock, so the node points here even while children is being
 		// updated.
 		node.setParent(this);
@@ -378,7 +378,7 @@ public class ContainerNode extends ParamAccess implements ParentNode {
 		Node2 child = getChild(key);
 
 		if (child != null) {
-			// Disposed before removal, matching the order in add2.
+			// Disposed before removal, matching the order in addChild.
 			child.dispose();
 
 			synchronized (this) {
@@ -414,13 +414,13 @@ public class ContainerNode extends ParamAccess implements ParentNode {
 
 		// Adds with test=true, so the root re-renders the new subtree.
 		if (node != null)
-			add2(node, true);
+			addChild(node, true);
 	}
 
 	public final <T extends ParentNode> void bindTo(T node, TypedKey<T> key) {
 		node.getProperty().key = key.key;
 
-		add2(node, false);
+		addChild(node, false);
 	}
 
 	private static <T> void checkTypeOf(TypedKey<T> key, Node2 node) {

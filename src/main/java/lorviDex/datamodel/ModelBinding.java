@@ -95,7 +95,7 @@ public final class ModelBinding {
 
 				child.param.key = String.valueOf(i);
 
-				add2(child, false);
+				addChild(child, false);
 			}
 
 			// LazyNode.refresh only reaches the root while the node is active.
@@ -105,14 +105,14 @@ public final class ModelBinding {
 		private ItemNode<?> createItem(DataItem guid) {
 			ItemNode child = new ItemNode(guid.id);
 
-			child.add2(new ItemValuesNode(guid, console), false);
+			child.addChild(new ItemValuesNode(guid, console), false);
 
 			MembersNode members = new MembersNode(guid);
 
 			// Fixed key for the members group under each item.
 			members.getProperty().key = "idca";
 
-			child.add2(members, false);
+			child.addChild(members, false);
 
 			return child;
 		}

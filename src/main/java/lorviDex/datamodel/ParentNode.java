@@ -26,5 +26,5 @@ public interface ParentNode extends Node2 {
 	/**
 	 * render=true asks the root to refresh the added node after adding it.
 	 */
-	void add2(Node2 node, boolean render);
+	void addChild(Node2 node, boolean render);
 }

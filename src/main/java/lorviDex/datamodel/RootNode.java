@@ -66,18 +66,18 @@ public final class RootNode extends ContainerNode implements lorviDex.model.Mode
 	 */
 	public final void add(Controllable section, boolean render) {
 		if (section instanceof Node2) {
-			add2((Node2) section, render);
+			addChild((Node2) section, render);
 		}
 	}
 
-	/** Adds a property group of the channel (such as its bus config), as {@link #add2(Node2, boolean)}. */
+	/** Adds a property group of the channel (such as its bus config), as {@link #addChild(Node2, boolean)}. */
 	public final void addProperty(Node2 node, boolean render) {
-		add2(node, render);
+		addChild(node, render);
 	}
 
-	/** Adds an entry of the channel (such as its bus config), as {@link #add2(Node2, boolean)}. */
+	/** Adds an entry of the channel (such as its bus config), as {@link #addChild(Node2, boolean)}. */
 	public final void addEntry(Node2 node, boolean render) {
-		add2(node, render);
+		addChild(node, render);
 	}
 
 	/** Attaches a node to the model in the given mode; STANDARD adds it without rendering. */
@@ -85,7 +85,7 @@ public final class RootNode extends ContainerNode implements lorviDex.model.Mode
 		switch (mode) {
 			case STANDARD:
 			default:
-				add2(node, false);
+				addChild(node, false);
 		}
 	}
 
@@ -95,7 +95,7 @@ public final class RootNode extends ContainerNode implements lorviDex.model.Mode
 	 */
 	public final void add(Node2 node, int flags) {
 		node.getProperty().flags = flags;
-		add2(node, false);
+		addChild(node, false);
 	}
 
 	@Override

@@ -12,10 +12,10 @@ public class TypedListNode<T extends ParentNode> extends GroupBlock {
 	}
 
 	@Override
-	public final void add2(Node2 node, boolean render) {
+	public final void addChild(Node2 node, boolean render) {
 		// Checked before adding, so a wrong type throws and the list stays unchanged.
 		checkType(elementType, node);
 
-		super.add2(node, render);
+		super.addChild(node, render);
 	}
 }

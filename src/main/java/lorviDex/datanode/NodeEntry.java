@@ -4,7 +4,7 @@ import lorviDex.params.Param;
 
 /**
  * The entry a node or property is listed under in its parent: the caller may set the name, then
- * attaches the entry, which writes the name into the layout as its key (add2 keeps keys unique)
+ * attaches the entry, which writes the name into the layout as its key (addChild keeps keys unique)
  * and returns that layout for further settings.
  */
 public final class NodeEntry {

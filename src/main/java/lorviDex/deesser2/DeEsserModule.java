@@ -28,14 +28,14 @@ public class DeEsserModule extends DeviceBase<EffectBase> {
 		(ctrl = new GroupBlock()).getProperty().key = "ch";
 
 		lowBand = new DeEsserBand(module, 0, 0);
-		ctrl.add2(lowBand, false);
+		ctrl.addChild(lowBand, false);
 
 		// High band starts at slot 3 so its slots 3 to 5 follow the low band's 0 to 2, leaving
 		// slot 6 for the link toggle.
 		highBand = new DeEsserBand(module, 3, 2);
-		ctrl.add2(highBand, false);
+		ctrl.addChild(highBand, false);
 
-		add2(ctrl, false);
+		addChild(ctrl, false);
 
 		Property<?> link = ((EffectBase) module).slots[6].createOnOffParam("Link");
 		addTypedProperty(ControlKeys.link, (Property<Boolean>) link);

@@ -25,6 +25,6 @@ public abstract class DeviceBase<T extends EffectBase> extends EffectNode<T> {
     protected final void addGroupWithMode(ContainerNode group, ProcessMode mode) {
         groupMode = mode;
         group.getProperty().key = Keys.CONTROLS.key;
-        add2(group, false);
+        addChild(group, false);
     }
 }

@@ -55,10 +55,10 @@ public class DynEqDevice extends DeviceBase<EffectBase> implements BandContext.O
             // on.
             DynBand band = new DynBand(this.dynamics, this.module, i, bandIndex, this.bands.length - 1);
             band.buildParams(this.module, curve);
-            group.add2(band, false);
+            group.addChild(band, false);
             this.bands[i] = band;
         }
-        add2(group, false);
+        addChild(group, false);
         Property bypass = this.module.slots[32].createOnOffParam("Bypass");
         addNamedProperty(SlotParams.bypass, bypass);
         addNamedProperty("cascade", this.module.slots[34].createOnOffParam("Cascade"));

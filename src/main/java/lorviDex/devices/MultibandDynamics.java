@@ -266,9 +266,9 @@ public abstract class MultibandDynamics extends DeviceBase<EffectBase> {
             lorviDex.observe.Property<Float> frequency = i < range.size() ? range.get(i) : null;
             // The Band receives the position i, not bi, for its parameter slots; bi and offset
             // only select meters.
-            group.add2(bands[i] = new Band(module, i, frequency, bi, offset), false);
+            group.addChild(bands[i] = new Band(module, i, frequency, bi, offset), false);
         }
-        add2(group, false);
+        addChild(group, false);
 
         // Output trim reuses the single-band dynamics trim scale.
         outputGain = module.slots[24].floatParam(new DynamicsDevice.TrimParam());

@@ -167,15 +167,15 @@ public class RoutingDevice extends ConsoleBase<MixerBase> {
             ContainerNode slotNode;
             (slotNode = new ContainerNode()).addNamedProperty("mode", xobj.inputParam).apply();
             slotNode.addNamedProperty("src", xobj.outputParam).apply();
-            groupDesc.add2(slotNode, false);
+            groupDesc.addChild(slotNode, false);
         }
 
-        groupNode.add2(groupDesc, false);
+        groupNode.addChild(groupDesc, false);
         Param fxRoutingProperty = groupNode.getProperty();
         fxRoutingProperty.key = "fxRouting";
         fxRoutingProperty.order = 22;
 
-        outbox.add2(groupNode, false);
+        outbox.addChild(groupNode, false);
         // Created through an overridable factory, so subclasses can supply a wider router.
         routing = createRoutingModel();
         routing.getProperty().options().apply();

@@ -152,7 +152,7 @@ public final class CompressorModel extends ContainerNode implements DataListener
         track.factory.register(dryLevel);
         // The parallel group is added as a child before the mode property exists, so it is present
         // in every layout.
-        add2(this.parallelGroup, false);
+        addChild(this.parallelGroup, false);
 
         // sidechain
         this.detector = new DynamicsPanelFactory(

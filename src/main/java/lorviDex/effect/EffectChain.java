@@ -54,7 +54,7 @@ public abstract class EffectChain<T extends EffectModule> extends ContainerNode 
         for (int i = 0; i < capacity; i++) {
             ModuleSlot item = new ModuleSlot(i);
             item.getProperty().key = String.valueOf(i);
-            items.add2(item, false);
+            items.addChild(item, false);
             moduleList.add(item);
         }
         this.moduleList = moduleList;

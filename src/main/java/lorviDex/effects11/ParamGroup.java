@@ -34,6 +34,6 @@ public abstract class ParamGroup<T extends EffectUnit> extends EffectNode<T> {
     protected final void attachGroup(final ContainerNode group, final PanelLayout layout) {
         groupLayout = layout;
         group.getProperty().key = Keys.CONTROLS.key;
-        add2(group, false);
+        addChild(group, false);
     }
 }

@@ -24,11 +24,11 @@ public final class PitchDoubler extends DeviceBase<EffectBase> {
         // Voice indexes 0 and 1 select each voice's slot block; see PitchVoice for the offsets.
         PitchVoice voice1 = new PitchVoice(this.module, 0);
         voice1.getProperty().label = "Voice 1";
-        voices.add2(voice1, false);
+        voices.addChild(voice1, false);
 
         PitchVoice voice2 = new PitchVoice(this.module, 1);
         voice2.getProperty().label = "Voice 2";
-        voices.add2(voice2, false);
+        voices.addChild(voice2, false);
 
         // Both voices are added as one group in POST mode; width is a single shared control in
         // slot 8.

@@ -46,9 +46,9 @@ public final class TransientController extends DeviceBase<PresetModule> {
             containerNode.addNamedProperty(key, new ConvertedValue(this.secondGroup.getAdapterByName(key)).withFallback(param, paramAccess.getAdapterByName(key)));
         }
 
-        node.add2(this.firstGroup, false);
-        node.add2(this.secondGroup, false);
-        add2(node, false);
+        node.addChild(this.firstGroup, false);
+        node.addChild(this.secondGroup, false);
+        addChild(node, false);
         addNamedProperty("link", this.link);
     }
 

@@ -47,7 +47,7 @@ public final class EnlightenmentBassEffect extends ReverbPresetBase
 			
 			// The bands share the same control keys, so each must come from its own shared block
 			// to stay separate.
-			list.add2(params, false);
+			list.addChild(params, false);
 		}
 		propagateValue(list, ViewType.LIST);
 	}

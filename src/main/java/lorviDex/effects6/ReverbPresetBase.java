@@ -22,6 +22,6 @@ public abstract class ReverbPresetBase extends EffectNode<EffectRack> {
 	 */
 	protected final void addChildNode(ContainerNode node, TypedKey<?> key) {
 		node.getProperty().key = key.key;
-		add2(node, false);
+		addChild(node, false);
 	}
 }

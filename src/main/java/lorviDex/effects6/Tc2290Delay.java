@@ -67,7 +67,7 @@ public final class Tc2290Delay
       localChannel.addTypedProperty(Params.outputGain, localProperty);
       localChannel.addNamedProperty("mix", localSharedParams.getControl("mix").createFloatParam("Mix", 0.0F, 100.0F, 1.0F, false, " %", 0, 1.0F));
       // Only channels get added here. The tree itself is linked once the loop ends.
-      localNode.add2(localChannel, false);
+      localNode.addChild(localChannel, false);
       i += 1;
     }
     addChildNode(localNode, EffectKeys.channels);

@@ -48,7 +48,7 @@ public final class TcM350Delay
       localParamFactory = localSharedParams.getControl("tone");
       localChannel.addNamedProperty("contourFilter", localParamFactory.createFloatParam("Color Filter", -50.0F, 50.0F, 1.0F, false, "", 0, 0.5F));
       localChannel.addNamedProperty("mix", localSharedParams.getControl("mix").createFloatParam("Mix", 0.0F, 100.0F, 1.0F, false, " %", 0, 1.0F));
-      localNode.add2(localChannel, false);
+      localNode.addChild(localChannel, false);
       i += 1;
     }
     addChildNode(localNode, EffectKeys.channels);

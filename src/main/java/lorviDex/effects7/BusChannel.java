@@ -79,9 +79,9 @@ public final class BusChannel extends Effect
                 return new KeyRange();
             }
         };
-        // The node name must be set before add2 so the child is registered under "warm".
+        // The node name must be set before addChild so the child is registered under "warm".
         saturation.getProperty().key = "warm";
-        add2( saturation, false );
+        addChild( saturation, false );
 
         // This stub returns null for its state, so the EQ section has no state value of its own.
         eq = new ThreeBandEq( new EqSectionBase( context )
@@ -119,7 +119,7 @@ public final class BusChannel extends Effect
         eq.addTypedProperty( Params.mix, context.factories[15]
                 .floatParam( context.host.mixParam ) );
         eq.getProperty().key = "eq";
-        add2( eq, false );
+        addChild( eq, false );
 
         // compGain must exist before the release stub below, because its getGain returns this
         // field.
@@ -173,7 +173,7 @@ public final class BusChannel extends Effect
             }
         };
         release.getProperty().key = "comp";
-        add2( release, false );
+        addChild( release, false );
     }
 
     @Override

@@ -89,10 +89,10 @@ public final class C5Combinator extends Effect
         {
             bands[i].addTypedProperty( Params.frequency, bands[i].weight = new BandWeighting(
                     crossOvers, i, context.host.frequencyScale ) );
-            cn.add2( bands[i], false );
+            cn.addChild( bands[i], false );
         }
-        cn.add2( bands[bands.length - 1], false );
-        add2( cn, false );
+        cn.addChild( bands[bands.length - 1], false );
+        addChild( cn, false );
         // Slots 10 to 29 are used by the bands: threshold at 10 plus n, gain at 15 plus n, bypass
         // at 20 plus n and width at 25 plus n. Mix therefore takes slot 30.
         mix = context.factories[30].createFloatParam( "Mix", 0, 100, 1, false, " %", 0,

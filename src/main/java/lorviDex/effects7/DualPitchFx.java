@@ -41,9 +41,9 @@ public final class DualPitchFx extends Effect {
 		group.getProperty().key = "ch";
 		// The voices start at 0 and 5, so together they fill slots 0..9, and the low cut and high
 		// cut take slots 10 and 11.
-		group.add2(new PitchChannel(context, 0), false);
-		group.add2(new PitchChannel(context, 5), false);
-		add2(group, false);
+		group.addChild(new PitchChannel(context, 0), false);
+		group.addChild(new PitchChannel(context, 5), false);
+		addChild(group, false);
 		
 		// Mix comes from the context's own mix parameter, not from a numbered slot.
 		addTypedProperty(Params.mix, context.mixParam);

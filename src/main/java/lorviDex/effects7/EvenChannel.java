@@ -49,7 +49,7 @@ public final class EvenChannel extends Effect {
 		};
         gate.getProperty().key = "gate";
         
-        add2(gate, false);
+        addChild(gate, false);
 
         // The eq takes its switch from parameter 7 and its frequency from parameter 22; the 8
         // passed below is handed to ParametricEq as its base offset.
@@ -78,7 +78,7 @@ public final class EvenChannel extends Effect {
 
         eq.getProperty().key = "eq";
         
-        add2(eq, false);
+        addChild(eq, false);
 
    		// The threshold must be built before the compressor, because the compressor's section
    		// returns this field from getThreshold.
@@ -105,7 +105,7 @@ public final class EvenChannel extends Effect {
    		
         comp.getProperty().key = "comp";
         
-        add2(comp, false);
+        addChild(comp, false);
      }
 
 

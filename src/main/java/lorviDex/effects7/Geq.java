@@ -84,7 +84,7 @@ public final class Geq extends Effect implements EqCurveProvider {
             levelsGroup.addNamedProperty("", l);
         }
 
-        add2(levelsGroup, false);
+        addChild(levelsGroup, false);
     }
 
     @Override

@@ -28,7 +28,7 @@ public final class MasteringChannel extends Effect {
             tapeFx = new TapeMachine(context, true);
             tapeFx.initParameters();
             tapeFx.getProperty().key = "tape";
-            add2(tapeFx, false);
+            addChild(tapeFx, false);
         }
         {
             // EQ section on this effect's slots; only the on switch (slot 12) is wired
@@ -68,21 +68,21 @@ public final class MasteringChannel extends Effect {
                 }
             }, false, false, 5);
             eqFx.getProperty().key = "eq";
-            add2(eqFx, false);
+            addChild(eqFx, false);
         }
         {
             // The enhancer starts at slot 13, directly after the EQ's on switch at slot 12.
             enhancerFx = new UltraEnhancer(context, 13, true);
             enhancerFx.initParameters();
             enhancerFx.getProperty().key = "enhancer";
-            add2(enhancerFx, false);
+            addChild(enhancerFx, false);
         }
         {
             // The limiter starts at slot 25 and uses seven slots, 25 through 31.
             limiterFx = new PrecisionLimiter(context, 25);
             limiterFx.initParameters();
             limiterFx.getProperty().key = "limiter";
-            add2(limiterFx, false);
+            addChild(limiterFx, false);
         }
 
     }

@@ -34,7 +34,7 @@ public final class PitchFix extends Effect {
             notes.addNamedProperty("", 
                     ((EffectContext)(context)).factories[i + 3].bindSwitch(null, 0, 1)).label = labels[i];
         }
-        add2(notes, false);
+        addChild(notes, false);
     }
     
     @Override

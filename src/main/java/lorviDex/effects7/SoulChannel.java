@@ -86,7 +86,7 @@ public final class SoulChannel extends Effect {
       }
     };
     gate.getProperty().key = "gate";
-    add2(gate, false);
+    addChild(gate, false);
 
     // 1
     eq = new ThreeBandEq(new EqSectionBase(context) {
@@ -134,7 +134,7 @@ public final class SoulChannel extends Effect {
       }
     }, false, ((EffectContext) context).host, 8);
     eq.getProperty().key = "eq";
-    add2(eq, false);
+    addChild(eq, false);
 
     // 2
     comp = new PeakSection(new EqSectionBase(context) {
@@ -176,7 +176,7 @@ public final class SoulChannel extends Effect {
       }
     };
     comp.getProperty().key = "comp";
-    add2(comp, false);
+    addChild(comp, false);
   }
 
 }

@@ -76,7 +76,7 @@ public final class SpeakerProcessor extends Effect implements ChangeListener {
     // Dyn EQ
     final BandModule.Band dynEq = new BandModule.Band(context, ((EffectContext) context).adapter, 11, dynOn);
     dynEq.getProperty().key = "dynEq";
-    add2(dynEq, false);
+    addChild(dynEq, false);
 
     // Limit ON/OFF
     addNamedProperty("limit", ((EffectContext) context).factories[20].createOnOffParam("Limit"));

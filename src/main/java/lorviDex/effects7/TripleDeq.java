@@ -41,10 +41,10 @@ public final class TripleDeq extends Effect {
 	        band.stateHolder.range = rt;
 	        bands[i] = band; 
 	        
-            groupBlock.add2(band, false);
+            groupBlock.addChild(band, false);
         }
 
-        add2(groupBlock, false);
+        addChild(groupBlock, false);
     }
     
     public BandModule.Band[] bands;

@@ -74,7 +74,7 @@ public final class VintageChannel extends Effect {
         // Name each module before addModule so it is registered under that key.
         compressor.getProperty().key = "comp";
         // Modules are added with false for the second argument, like the other two.
-        add2(compressor, false);
+        addChild(compressor, false);
 
         // The equalizer section returns null for frequency, gain, model and state; the module gets
         // its settings from the offset 6 passed after the section.
@@ -117,7 +117,7 @@ public final class VintageChannel extends Effect {
             }
         }, 6);
         equalizer.getProperty().key = "eq";
-        add2(equalizer, false);
+        addChild(equalizer, false);
         // Level stage switched by slot 25 and built with offset 22; it reads state index 2.
         levelStage = new GainReductionModule(new EqSectionBase(context ) {
             @Override
@@ -156,7 +156,7 @@ public final class VintageChannel extends Effect {
             }
         };
         levelStage.getProperty().key = "level";
-        add2(levelStage, false);
+        addChild(levelStage, false);
 
     }
 

@@ -105,7 +105,7 @@ public class BaseMixerEngine extends ConsoleBase<MixerBase> {
         info.key = "routing";
         info.visible().locked()
                         .build();
-        outbox.add2(routingState, false);
+        outbox.addChild(routingState, false);
         for(Channel channel : channels)
             if(channel.config.getBindings().length>0)
                 ((TrackLabel)channel.config).flagParam = routingState.soundcheck;

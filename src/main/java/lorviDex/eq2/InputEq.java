@@ -51,7 +51,7 @@ public final class InputEq extends EqProperties {
             band.setFrequency(freqs[i]);
             band.setGain(gains[i]);
             bands[i] = band;
-            add2(band, false);
+            addChild(band, false);
         }
         this.modeLow = modeLow;
         addNamedProperty("modeLow", modeLow);

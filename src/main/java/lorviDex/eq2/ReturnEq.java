@@ -57,7 +57,7 @@ public final class ReturnEq extends EqProperties {
             band.setFrequency(freqs[i]);
             band.setGain(gains[i]);
             bands[i] = band;
-            add2(band, false);
+            addChild(band, false);
         }
     }
 

@@ -39,7 +39,7 @@ public class Eq31Section extends ParamGroup<EqModule> {
             p.setGains(ch.gains);
             this.panels[i] = p;
             // Each reset builds new panels and replaces the earlier ones in the array.
-            tree.add2(p, false);
+            tree.addChild(p, false);
         }
         attachGroup(tree, PanelLayout.STANDARD);
     }

@@ -40,7 +40,7 @@ public final class Peq8Section extends ParamGroup<EqModule> {
             PeqBandProcessor p = unit.bands[i].filter;
             p.getProperty().label = String.valueOf((char) (i + 65));
             this.panels[i] = p;
-            tree.add2(p, false);
+            tree.addChild(p, false);
         }
         attachGroup(tree, PanelLayout.STANDARD);
     }

@@ -140,10 +140,10 @@ public final class DynamicsModule extends DeviceBase<EffectBase> {
 				if (i < crossFreqs.size()) freq = crossFreqs.get(i);
 				// Passes i + 4 and i as the two value slots.
 				BandSection section = new BandSection(ml, i, bands.length, freq, i + 4, i);
-				secGroup.add2(section, false);
+				secGroup.addChild(section, false);
 				bands[i] = section;
 			}
-			add2(secGroup, false);
+			addChild(secGroup, false);
 		}
 
 		public final boolean isActive() {
@@ -271,10 +271,10 @@ public final class DynamicsModule extends DeviceBase<EffectBase> {
 				// The last argument is bands.length - 1, not the band count itself.
 				BandControls band = new BandControls(dynamics, module, i, 12 + i, bands.length - 1);
 				band.setup(module, curve);
-				bandGroup.add2(band, false);
+				bandGroup.addChild(band, false);
 				bands[i] = band;
 			}
-			add2(bandGroup, false);
+			addChild(bandGroup, false);
 		}
 	}
 
@@ -331,11 +331,11 @@ public final class DynamicsModule extends DeviceBase<EffectBase> {
 		// last.
 		crossover = new CrossoverSection(module);
 		crossover.getProperty().key = "bd4";
-		add2(crossover, false);
+		addChild(crossover, false);
 		bandBank = new BandGroup(module);
 		bandBank.getProperty().key = "eq4";
 		bandBank.reset();
-		add2(bandBank, false);
+		addChild(bandBank, false);
 		inputTrim = module.slots[0].floatParam(new TrimParam());
 		addTypedProperty(Params.PhaseParams.trim, inputTrim);
 		// Slot 59 is the module's enable switch, kept apart from the band blocks.

@@ -47,7 +47,7 @@ public abstract class InputRouting extends RoutingBase {
 			parent.onRemoved(i);
 		}
 		
-		add2(b, false);
+		addChild(b, false);
 		aesBlocks = new DataAdapter[12];
 		// Port A and port B share the same second argument per range, 20 to 25. Only the path
 		// separates the two ports.
@@ -72,7 +72,7 @@ public abstract class InputRouting extends RoutingBase {
 			parent.onRemoved(i);
 		}
 		
-		add2(b, false);
+		addChild(b, false);
 		cardBlocks = new DataAdapter[4];
 		cardBlocks[0] = model.metering.createInt("/config/routing/CARD/1-8", 0);
 		cardBlocks[1] = model.metering.createInt("/config/routing/CARD/9-16", 1);
@@ -87,7 +87,7 @@ public abstract class InputRouting extends RoutingBase {
 			parent.onRemoved(i);
 		}
 		
-		add2(b, false);
+		addChild(b, false);
 		// auxBlockSource is not set here. Subclasses must set it before initRoutes, or the aux
 		// route gets a null target.
 		inBlockSource = DataAdapter.ofValue(inBlocks);

@@ -39,7 +39,7 @@ public class PlayRouting extends XlrOutRouting {
 			set.onRemoved(p);
 		}
 		
-		add2(b, false);
+		addChild(b, false);
 		routeSwitch.addListener(new DataListener() {
 			@Override
 			public final void dataChanged(Object prev, Object xval) {

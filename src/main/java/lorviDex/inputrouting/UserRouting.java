@@ -46,7 +46,7 @@ public final class UserRouting extends PlayRouting {
 			userInBlocks[i] = p;
 		}
 		
-		add2(g, false);
+		addChild(g, false);
 		// 48 user output slots, numbered 01 to 48 in their paths.
 		userOutBlocks = new Property[48];
 		g = new GroupBlock();
@@ -60,7 +60,7 @@ public final class UserRouting extends PlayRouting {
 			userOutBlocks[i] = p;
 		}
 		
-		add2(g, false);
+		addChild(g, false);
 		PathHandler f = new PathHandler("/config/userrout/in", (i, path) -> {
 			// Path indices are 1-based. Out-of-range indices are ignored.
 			i--;

@@ -40,7 +40,7 @@ public class XlrOutRouting extends InputRouting {
 			b.addNamedProperty("", p);
 		}
 
-		add2(b, false);
+		addChild(b, false);
 	}
 	
 	@Override

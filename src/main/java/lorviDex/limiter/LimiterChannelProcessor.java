@@ -43,7 +43,7 @@ public final class LimiterChannelProcessor extends ChannelProcessor {
          // The de-ess graph uses strip and sidechain addresses labelled by input channel number,
          // and its graph is added under the limiter property.
          graph = (new DeEssStage(this, (StripAddress)mixer.processorNamed(MixerFactory.buildName("Limiter DeEss, ", "Input Channel ", number, " - Intermediate"), this.sequence, new StripAddress()), (SidechainAddress)mixer.processorNamed(MixerFactory.buildName("SCF Lim DeEss, ", "Input Channel ", number, " - Intermediate"), this.sequence, new SidechainAddress()))).buildGraph();
-         this.node.properties.add2(graph, false);
+         this.node.properties.addChild(graph, false);
       } else if(this.hasSlot(101)) {
          MixerFactory mixer = (MixerFactory)this.serviceRef;
          BusRouteConfig bus = this.spec;
@@ -51,7 +51,7 @@ public final class LimiterChannelProcessor extends ChannelProcessor {
          // Mix-side labels use the channel index that the mixer derives from the bus and number,
          // not the raw channel number.
          graph = (new LimiterStage(this, (AddressBase)mixer.processorNamed(MixerFactory.buildName("Limiter, ", "Mix Channel ", mixer.getIndexFor(bus, number), " - Intermediate"), this.sequence, new AddressBase()), (SidechainAddress)mixer.processorNamed(MixerFactory.buildName("SCF Limiter DeEss, ", "Mix Channel ", mixer.getIndexFor(bus, number), " - Intermediate"), this.sequence, new SidechainAddress()))).buildGraph();
-         this.node.properties.add2(graph, false);
+         this.node.properties.addChild(graph, false);
       }
 
    }

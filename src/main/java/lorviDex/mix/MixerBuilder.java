@@ -89,10 +89,10 @@ public final class MixerBuilder extends AbstractChannelFactory<SendEffectStrip>
 				param.setOn(createBoolControl(factory.idGen.busName(config, i), false));
 				param.setLevel(createFloatControl(factory.idGen.channelName(config, i), channelInput.level));
 				sends[i] = param;
-				dir.add2(param, false);
+				dir.addChild(param, false);
 			}
 
-			bus.add2(dir, false);
+			bus.addChild(dir, false);
 			bus.mainSends = sends;
 		}
 

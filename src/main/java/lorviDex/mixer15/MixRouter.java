@@ -140,7 +140,7 @@ public class MixRouter extends TableModel.AbstractModel {
         }
         final GroupBlock groupOut = fromList(portRow.cells);
         groupOut.getProperty().key = "dSnakeOut";
-        add2(groupOut, false);
+        addChild(groupOut, false);
         // This row is section 1, which getSnapshot(0) looks up with findRow(1).
         outputPorts.addRow(portRow);
 
@@ -156,7 +156,7 @@ public class MixRouter extends TableModel.AbstractModel {
         }
         final GroupBlock playerGroup = fromList(mediaRow.cells);
         playerGroup.getProperty().key = "usb";
-        add2(playerGroup, false);
+        addChild(playerGroup, false);
         // This row is section 2, which getSnapshot(1) looks up with findRow(2).
         outputPorts.addRow(mediaRow);
     }

@@ -92,7 +92,7 @@ public class BaseMixer extends ConsoleBase<MixerBase> {
     var property = outRouting.getProperty();
     property.key = "outRouting";
     property.withHeader().withBorder().width = 25;
-    outbox.add2(outRouting, false);
+    outbox.addChild(outRouting, false);
 
     var soloSection = createSoloSection();
     soloSection.getProperty().width = 27;
@@ -223,7 +223,7 @@ public class BaseMixer extends ConsoleBase<MixerBase> {
     GroupBlock node = ContainerNode.fromList(Arrays.asList(config.config.usbPlayback));
     node.getProperty().key = "usbIf";
 
-    config.config.add2(node, false);
+    config.config.addChild(node, false);
     return config.config;
   }
 

@@ -76,12 +76,12 @@ public final class SoloSettings extends ContainerNode implements DataListener<Bo
       dimGroup.addTypedProperty(Params.level, dimAttenuation);
       service.onChanged(dimAttenuation, 1);
 
-      solo.add2(sources, false);
-      solo.add2(dimGroup, false);
+      solo.addChild(sources, false);
+      solo.addChild(dimGroup, false);
       solo.bindTo(delay, SettingKeys.MonitorKeys.MonitorDspKeys.dspKey);
 
-      tmp.add2(solo, false);
-      add2(tmp, false);
+      tmp.addChild(solo, false);
+      addChild(tmp, false);
       Property<Boolean> mono = console.metering.createBoolean("/config/solo/mono", false);
       service.onChanged(mono, 1);
       addTypedProperty(Params.mono, mono);

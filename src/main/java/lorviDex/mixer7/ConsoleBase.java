@@ -310,9 +310,9 @@ public abstract class ConsoleBase<T extends MixerBase> implements EventBus.Liste
             preampInfo.type = 21;
             preampInfo.order = 20;
             for (PreampSettings preamp : preampList) {
-                preampGroup.add2(preamp, false);
+                preampGroup.addChild(preamp, false);
             }
-            outbox.add2(preampGroup, false);
+            outbox.addChild(preampGroup, false);
         }
         setMuteGroups(createMuteGroups(config));
         // When scoped, mute sources and labels are wrapped through ValueWrappers in place of the
@@ -334,9 +334,9 @@ public abstract class ConsoleBase<T extends MixerBase> implements EventBus.Liste
         channelInfo.type = 1;
         channelInfo.order = 40;
         for (Channel channel : built) {
-            channelGroup.add2(channel.properties, false);
+            channelGroup.addChild(channel.properties, false);
         }
-        outbox.add2(channelGroup, false);
+        outbox.addChild(channelGroup, false);
         settingsHelper = createSettingsHelper();
         automixer = createSelection();
         refresher = createRefresher();
@@ -348,7 +348,7 @@ public abstract class ConsoleBase<T extends MixerBase> implements EventBus.Liste
             if (analyzer != null) {
                 rta = analyzer;
                 analyzer.getProperty().key = "rta";
-                outbox.add2(analyzer, false);
+                outbox.addChild(analyzer, false);
             }
         } else {
             stripFilters = new PlyEntry[0];
@@ -395,7 +395,7 @@ public abstract class ConsoleBase<T extends MixerBase> implements EventBus.Liste
             info.key = "fx";
             info.type = 22;
             info.order = 60;
-            outbox.add2(effects, false);
+            outbox.addChild(effects, false);
         }
     }
 
@@ -954,9 +954,9 @@ public abstract class ConsoleBase<T extends MixerBase> implements EventBus.Liste
         info.type = 23;
         info.order = 70;
         for (MuteGroup muteGroup : muteGroups) {
-            group.add2(muteGroup, false);
+            group.addChild(muteGroup, false);
         }
-        outbox.add2(group, false);
+        outbox.addChild(group, false);
     }
 
     /**

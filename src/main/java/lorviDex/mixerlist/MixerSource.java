@@ -21,9 +21,9 @@ public interface MixerSource extends ParentNode {
 		node.getProperty().key = "mixers";
 
 		for (MixerItem item : value) {
-			node.add2(item, false);
+			node.addChild(item, false);
 		}
-		add2(node, false);
+		addChild(node, false);
 	}
 
 	/**

@@ -53,7 +53,7 @@ public class ModuleBase extends lorviDex.mixer7.ConsoleBase<lorviDex.mixer7.Mixe
                   lorviDex.params.Param page = this.view.getProperty();
                   page.key = "routing";
                   page.getLayout().order = 25;
-                  this.outbox.add2(this.view, false);
+                  this.outbox.addChild(this.view, false);
                }
             }
 

@@ -178,7 +178,7 @@ public final class MixerSettings extends ContainerNode implements Columns
             dispatcher.register (custSync);
            
             // Each port group is added only after both of its properties are attached.
-            add2 (subGroup, false);
+            addChild (subGroup, false);
         }
     }
 

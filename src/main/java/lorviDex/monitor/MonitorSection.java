@@ -60,9 +60,9 @@ public final class MonitorSection extends ContainerNode implements PaneSet {
 		// The outputs sit in a group with id "ch" so each one is addressed under it.
 		outputChannels.getProperty().key = "ch";
 		for (PaneItem val : vals) {
-			outputChannels.add2(val, false);
+			outputChannels.addChild(val, false);
 		}
-		add2(outputChannels, false);
+		addChild(outputChannels, false);
 
 	}
 
@@ -141,10 +141,10 @@ public final class MonitorSection extends ContainerNode implements PaneSet {
 			onRemoved.onRemoved(sourcemix);
 
 			//add groups
-			add2(sourceParams, false);
-			add2(scalars, false);
+			addChild(sourceParams, false);
+			addChild(scalars, false);
 			bindTo(delaySection, MonitorDspKeys.dspKey);
-			add2(outputParams, false);
+			addChild(outputParams, false);
 
 		}
 

@@ -74,8 +74,8 @@ public final class TalkConfig extends ContainerNode implements Rows
             
             dispatcher.register (indiv);                       
            
-            add2 (group, false);
-            add2 (switchGroup, false);
+            addChild (group, false);
+            addChild (switchGroup, false);
            
             /// DESTINATION
            
@@ -106,7 +106,7 @@ public final class TalkConfig extends ContainerNode implements Rows
                 destGroup.addNamedProperty ("", property);
             }
             
-            add2 (destGroup, false);
+            addChild (destGroup, false);
         }
 
         @Override
@@ -147,13 +147,13 @@ public final class TalkConfig extends ContainerNode implements Rows
         // "cfg.talk.A" and "cfg.talk.B" trees.
         talkA = new TalkSend (routing, "cfg.talk.A");
         talkA.getProperty().label = "A";
-        rowGroup.add2 (talkA, false);
+        rowGroup.addChild (talkA, false);
         
         talkB = new TalkSend (routing, "cfg.talk.B");
         talkB.getProperty().label = "B";
-        rowGroup.add2 (talkB, false);
+        rowGroup.addChild (talkB, false);
        
-        add2 (rowGroup, false);
+        addChild (rowGroup, false);
     }
     
     @Override

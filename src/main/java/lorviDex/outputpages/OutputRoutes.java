@@ -43,7 +43,7 @@ public final class OutputRoutes {
 		// Change type 1: the bank's channels take the console's replies through their parsers.
 		OutputBank bank = new OutputBank((MixerAppBase) console, console.getConnection(), 1);
 		bank.getProperty().key = KEY;
-		console.outbox.add2(bank, false);
+		console.outbox.addChild(bank, false);
 		return bank;
 	}
 

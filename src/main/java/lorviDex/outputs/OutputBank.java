@@ -32,7 +32,7 @@ public class OutputBank extends AbstractOutputBank {
         info.key = "mainOut";
         info.options().persist();
         // The child keeps its own node name, "mainOut", so renaming it changes what is stored.
-        add2(mixOut, false);
+        addChild(mixOut, false);
 
         final OutputChannel[] auxs = new OutputChannel[6];
         for (int i = 0; i < auxs.length; i++) {
@@ -42,7 +42,7 @@ public class OutputBank extends AbstractOutputBank {
         info = mixOut.getProperty();
         info.key = "auxOut";
         info.options().persist();
-        add2(mixOut, false);
+        addChild(mixOut, false);
 
         final OutputChannel[] aess = new OutputChannel[2];
         for (int i = 0; i < aess.length; i++) {
@@ -52,7 +52,7 @@ public class OutputBank extends AbstractOutputBank {
         info = mixOut.getProperty();
         info.key = "aesOut";
         info.options().persist();
-        add2(mixOut, false);
+        addChild(mixOut, false);
 
         final OutputChannel[] p16s = new OutputChannel[16];
         for (int i = 0; i < p16s.length; i++) {
@@ -62,7 +62,7 @@ public class OutputBank extends AbstractOutputBank {
         info = mixOut.getProperty();
         info.key = "ultranetOut";
         info.options().persist();
-        add2(mixOut, false);
+        addChild(mixOut, false);
 
         final OutputChannel[] recs = new OutputChannel[2];
         for (int i = 0; i < recs.length; i++) {
@@ -72,7 +72,7 @@ public class OutputBank extends AbstractOutputBank {
         info = mixOut.getProperty();
         info.key = "usbOut";
         info.options().persist();
-        add2(mixOut, false);
+        addChild(mixOut, false);
     }
 
     @Override

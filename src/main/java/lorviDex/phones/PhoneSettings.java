@@ -109,7 +109,7 @@ public final class PhoneSettings extends TrackBase<EffectsModule, ChannelText> {
       if (enabled) {
          if (hasSlot(9)) {
             quickChannelState = new QuickChannelFactory(this).create();
-            channel.properties.add2(quickChannelState, false);
+            channel.properties.addChild(quickChannelState, false);
          }
          if (hasSlot(12)) {
             channelControl = new AmmSectionBuilder(this).build();
@@ -117,11 +117,11 @@ public final class PhoneSettings extends TrackBase<EffectsModule, ChannelText> {
          }
          if (hasSlot(13)) {
             busConfig = new BusConfigFactory(this).create();
-            channel.properties.add2(busConfig, false);
+            channel.properties.addChild(busConfig, false);
          }
          if (hasSlot(5)) {
             dynamicsControls = new LimiterFactory(this).create();
-            channel.properties.add2(dynamicsControls, false);
+            channel.properties.addChild(dynamicsControls, false);
          }
       }
 

@@ -25,11 +25,11 @@ public final class GainArray extends GroupRouting {
 	public final void setInputGains(Property[] gains) {
 		muteTargets = gains;
 		dcaTargets = gains;
-		add2(createGroup("in", gains), false);
+		addChild(createGroup("in", gains), false);
 	}
 
 	public final void setOutputGains(Property[] gains) {
-		add2(createGroup("out", gains), false);
+		addChild(createGroup("out", gains), false);
 	}
 
 	private static ContainerNode createGroup(String key, Property[] gains) {

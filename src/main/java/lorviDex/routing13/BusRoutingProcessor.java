@@ -115,7 +115,7 @@ public final class BusRoutingProcessor extends NodeBuilder<MixerPlugin> {
       this.factory.register(preMode);
       busCfg.addTypedProperty(Params.Routing.preMode, new ParameterBinding(preMode, style.getParam("gSTap")));
 
-      channel.properties.add2(busCfg, false);
+      channel.properties.addChild(busCfg, false);
     }
 
     // RTA flags are created only when the channel has an analyzer and stay hidden from the visible

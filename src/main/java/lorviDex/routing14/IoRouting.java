@@ -67,7 +67,7 @@ public final class IoRouting extends TableModel.AbstractModel {
             Param property = group.getProperty();
             property.key = "an";
             property.apply();
-            meta.add2(group, false);
+            meta.addChild(group, false);
         }
 
         // AVB и USB используют один и тот же индекс.
@@ -92,7 +92,7 @@ public final class IoRouting extends TableModel.AbstractModel {
             Param property = group.getProperty();
             property.key = "avb";
             property.apply();
-            meta.add2(group, false);
+            meta.addChild(group, false);
         }
 
         {
@@ -113,7 +113,7 @@ public final class IoRouting extends TableModel.AbstractModel {
             Param property = group.getProperty();
             property.key = "usb";
             property.apply();
-            meta.add2(group, false);
+            meta.addChild(group, false);
         }
 
         {
@@ -121,7 +121,7 @@ public final class IoRouting extends TableModel.AbstractModel {
             property.key = "outRouting";
             property.layout().rowHeight = 25;
             // Added only after all three output groups are inside meta.
-            feature.add2(meta, false);
+            feature.addChild(meta, false);
         }
 
         {

@@ -41,7 +41,7 @@ public final class OutputRouting extends RoutingBase {
         lorviDex.params.Param info2 = info;
         info.key = outName;
         info2.getLayout().apply();
-        add2(group, false);
+        addChild(group, false);
     }
 
     @Override

@@ -143,7 +143,7 @@ public final class RoutingConfig extends ContainerNode implements OutputBankSpec
 			}
 			GroupBlock group = ContainerNode.fromList(Arrays.asList(config.mainOutputs));
 			group.getProperty().key = "main";
-			config.add2(group, false);
+			config.addChild(group, false);
             return this;
 		}
 
@@ -154,7 +154,7 @@ public final class RoutingConfig extends ContainerNode implements OutputBankSpec
 			}
 			GroupBlock group = ContainerNode.fromList(Arrays.asList(config.auxOutputs));
 			group.getProperty().key = "aux";
-			config.add2(group, false);
+			config.addChild(group, false);
             return this;
 		}
 
@@ -166,7 +166,7 @@ public final class RoutingConfig extends ContainerNode implements OutputBankSpec
 			}
 			GroupBlock group = ContainerNode.fromList(Arrays.asList(config.ultranetPorts));
 			group.getProperty().key = "ultranet";
-			config.add2(group, false);
+			config.addChild(group, false);
             return this;
 		}
 
@@ -178,7 +178,7 @@ public final class RoutingConfig extends ContainerNode implements OutputBankSpec
 			}
 			GroupBlock group = ContainerNode.fromList(Arrays.asList(config.usbRecords));
 			group.getProperty().key = "usbRec";
-			config.add2(group, false);
+			config.addChild(group, false);
             return this;
 		}
 	}

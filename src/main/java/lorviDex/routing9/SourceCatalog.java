@@ -56,7 +56,7 @@ final public class SourceCatalog extends TableModel.AbstractModel {
 			var n = blk.getProperty();
 			n.key = "usbOutSources";
 			n.apply();
-			this.add2(blk, false);
+			this.addChild(blk, false);
 		}
 		if(this.hasDante) {
 			// Dante output row, only when the model has a matrix
@@ -70,7 +70,7 @@ final public class SourceCatalog extends TableModel.AbstractModel {
 			var n = blk.getProperty();
 			n.key = "danteOutSources";
 			n.apply();
-			this.add2(blk, false);
+			this.addChild(blk, false);
 			this.outputs.addRow(row);
 		}
 		{
@@ -103,7 +103,7 @@ final public class SourceCatalog extends TableModel.AbstractModel {
 			var n = blk.getProperty();
 			n.key = "outputSources";
 			n.apply();
-			this.add2(blk, false);
+			this.addChild(blk, false);
 			this.outputs.addRow(row);
 		}
 		{

@@ -89,23 +89,23 @@ public class ChannelParamGroup extends ContainerNode implements Gated {
         for (int j = 0; j < selectSends.length; ++j) {
             final SendParam send = selectSends[j].label;
             send.setDescriptor(addNestedChild.child(String.valueOf(j)));
-            sendGroup.add2(send, false);
+            sendGroup.addChild(send, false);
         }
-        this.add2(sendGroup, true);
+        this.addChild(sendGroup, true);
         final ContainerNode nestedGroup = new ContainerNode();
         final Descriptor levelData = nestedGroup.getProperty();
         levelData.key = "levelData";
         levelData.type = 7;
         levelData.expanded().primary();
         // The -1 entry is added before one entry per console cell, so it always comes first.
-        nestedGroup.add2(new SendChannelControls(channel, -1, consoleBase), false);
+        nestedGroup.addChild(new SendChannelControls(channel, -1, consoleBase), false);
         final ChoiceOption[] cells = consoleBase.cells;
         for (int length = cells.length, k = 0; k < length; ++k) {
             final ChoiceOption cell = cells[k];
-            nestedGroup.add2(new SendChannelControls(channel, cell.index, consoleBase), false);
+            nestedGroup.addChild(new SendChannelControls(channel, cell.index, consoleBase), false);
         }
         // The level group hangs under the channel's properties, not under this node.
-        channel.properties.add2(nestedGroup, true);
+        channel.properties.addChild(nestedGroup, true);
     }
 
     public final void setFader(final Property<Float> fader) {
@@ -182,7 +182,7 @@ public class ChannelParamGroup extends ContainerNode implements Gated {
 
     /** Adds the mixer attachment of the channel to the mix section. */
     public final void attach(final lorviDex.attachments.MixerAttachment attachment) {
-        add2(attachment, false);
+        addChild(attachment, false);
     }
 
     public final void setPhase(final Property<Boolean> phase) {

@@ -109,7 +109,7 @@ public final class MixerPlugin extends ConsoleBase<MixerBase> {
         Param panel;
         (panel = mixerView.getProperty()).key = "routing";
         panel.build();
-        outbox.add2(mixerView, false);
+        outbox.addChild(mixerView, false);
         for (Channel channel : getChannelRange(((MixerModel)model).mixBus)) {
 			((BusTypeListener)channel.properties.findChild("busCfg")).refresh4();
 		}

@@ -88,7 +88,7 @@ public final class ChannelStrip extends NodeBuilder<MixerDevice> {
       info.span = 2;
       info.label = "Bus config";
       // The node is added only after the controller and layout are set up.
-      c.properties.add2(node, false);
+      c.properties.addChild(node, false);
     }
   }
 

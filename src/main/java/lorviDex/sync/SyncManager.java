@@ -88,25 +88,25 @@ public final class SyncManager<SERVICE extends MixContext> implements Connection
 					niceChannelsAlist.getProperty().key = "ch";
 					for (Channel ch : binding.model.channels) {
 						ObjectNode channel = new ObjectNode<>(ch.properties);
-						channel.add2(new ChannelNode(ch, binding.model), false);
-						niceChannelsAlist.add2(channel, false);
+						channel.addChild(new ChannelNode(ch, binding.model), false);
+						niceChannelsAlist.addChild(channel, false);
 						channel.init();
 					}
-					binding.root.add2(niceChannelsAlist, false);
+					binding.root.addChild(niceChannelsAlist, false);
 				}
 				
 				ModelBinding.ListNodeAdapter buses;
 				{
 					buses = new ModelBinding.ListNodeAdapter(binding.source, binding.model);
 					buses.getProperty().key = "idca";
-					binding.root.add2(buses, false);
+					binding.root.addChild(buses, false);
 				}
 				
 				{
 					if (binding.model.effects != null) {
 						ObjectNode effectsNode = new ObjectNode<>(binding.model.effects);
 						effectsNode.property.key = effectsNode.value.getKey();
-						binding.root.add2(effectsNode, false);
+						binding.root.addChild(effectsNode, false);
 						effectsNode.init();
 					}
 				}

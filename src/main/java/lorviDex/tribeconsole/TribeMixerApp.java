@@ -103,7 +103,7 @@ public final class TribeMixerApp extends UserRoutingMixerApp {
         routing = new UserRouting(this, getConnection());
         routing.initRoutes(this);
         routing.getProperty().key = "routing";
-        outbox.add2(routing, false);
+        outbox.addChild(routing, false);
 
         outbox.bindTo(new MixerName(getConnection(), this), SettingKeys.preferencesKey);
         outbox.bindTo(new SoloSettings(this, getConnection()), SettingKeys.MonitorKeys.monitorKey);
@@ -111,7 +111,7 @@ public final class TribeMixerApp extends UserRoutingMixerApp {
 
         LoopbackOutputBank outputs = new LoopbackOutputBank(this, getConnection(), MODE);
         outputs.getProperty().key = "outputs";
-        outbox.add2(outputs, false);
+        outbox.addChild(outputs, false);
 
         libraryModule = new LibraryBank(this, MODE);
 

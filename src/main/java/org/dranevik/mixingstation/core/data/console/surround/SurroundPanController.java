@@ -139,7 +139,7 @@ public final class SurroundPanController implements EventBus.Listener, DataListe
 			flagged.label = "Surround Pan";
 			node.addTypedProperty(X_KEY, binding.xParam).label = "X";
 			node.addTypedProperty(Y_KEY, binding.yParam).label = "Y";
-			channel.properties.add2(
+			channel.properties.addChild(
 					node,
 					true);
 		}

@@ -109,7 +109,7 @@ public final class FlashAction extends SlotAction implements BooleanListener {
     }
 
     @Override
-    public final void onStateChanged2(final boolean active) {
+    public final void onBlink(final boolean active) {
         // Called for each blink phase; the on/off phase is passed on as this action's on state.
         this.flashOn = active;
         this.changeValue(true, false, this, 1);

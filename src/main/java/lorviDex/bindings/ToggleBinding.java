@@ -169,7 +169,7 @@ public final class ToggleBinding extends DataAdapter<Boolean> implements
 	}
 
 	@Override
-	public void onStateChanged2(boolean on) {
+	public void onBlink(boolean on) {
 		// Timer ticks change only the local value, with this as originator, so the state property
 		// is not written.
 		setState(on, this);

@@ -168,7 +168,7 @@ public final class ChannelStrip extends BaseWidget implements EndpointListener, 
 			sb.bindDeferred(this.slot, src);
 			this.binding = sb;
 			// In multi-strip mode the binding is handed to the scheduler. Its onValueChanged is
-			// then suppressed, and styling comes from onStateChanged2.
+			// then suppressed, and styling comes from onBlink.
 			if(this.multiStrip) {
 				AppContext.scheduler.addListener(sb);
 			}
@@ -364,7 +364,7 @@ public final class ChannelStrip extends BaseWidget implements EndpointListener, 
 		}
 
 		@Override
-		public void onStateChanged2(boolean on) {
+		public void onBlink(boolean on) {
 		}
 
 		@Override
@@ -457,7 +457,7 @@ public final class ChannelStrip extends BaseWidget implements EndpointListener, 
 		}
 
 		@Override
-		public final void onStateChanged2(boolean on) {
+		public final void onBlink(boolean on) {
 			// While the scheduled state is true the strip shows the parameter-tinted style;
 			// otherwise it shows the channel-only style.
 			if(on) {

@@ -271,7 +271,7 @@ public final class StatusMenu extends BaseWidget
     }
 
     @Override
-    public final void onStateChanged2(boolean visible) {
+    public final void onBlink(boolean visible) {
         this.statusLabel.setVisible(visible);
     }
 

@@ -45,7 +45,7 @@ public final class BlinkTimer implements TimeoutListener {
             // Copy-on-write list iterates a snapshot, so listeners may add or remove themselves
             // during the callback.
             for (BooleanListener listener : this.listeners) {
-                listener.onStateChanged2(this.state);
+                listener.onBlink(this.state);
             }
         } catch (ConcurrentModificationException ignored) {
         }

@@ -1,5 +1,5 @@
 package lorviDex.timing2;
 
 public interface BooleanListener {
-    void onStateChanged2(boolean on);
+    void onBlink(boolean on);
 }

@@ -53,7 +53,7 @@ public final class BoundWidget<T extends BaseButton> extends WrapperWidget<T> im
         blinkTimer.removeListener((BooleanListener) this);
     }
 
-    @Override public final void onStateChanged2(boolean on) {
+    @Override public final void onBlink(boolean on) {
         subWidget.applyEnabledStyle(on);
     }
 

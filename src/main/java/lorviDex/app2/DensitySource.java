@@ -53,7 +53,7 @@ public interface DensitySource {
 	 * The pixels per inch of the screen the window is on, measured from the screen's physical
 	 * size.
 	 */
-	float getDensity2();
+	float getMeasuredDensity();
 
 	/**
 	 * The bits of each colour channel and of the depth and stencil buffers, and the sample count.

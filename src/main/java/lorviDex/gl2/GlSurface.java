@@ -153,14 +153,14 @@ public final class GlSurface extends DensityScaled implements Disposable {
     return Glfw.extensionSupported(name);
   }
   
-  /** The pixels per inch of the screen the window overlaps most, as getDensity2 measures them. */
+  /** The pixels per inch of the screen the window overlaps most, as getMeasuredDensity measures them. */
   @Override
   public final float getRawDensity() {
-    return getDensity2();
+    return getMeasuredDensity();
   }
 
   @Override
-  public final float getDensity2() {
+  public final float getMeasuredDensity() {
     // The cast requires bestScreen to yield a LabeledRect, because it carries the GLFW monitor
     // handle.
     long monitor = ((LabeledRect) bestScreen()).monitor;
@@ -223,7 +223,7 @@ public final class GlSurface extends DensityScaled implements Disposable {
   }
 
   /**
-   * A monitor that keeps its GLFW handle, so getDensity2 can query its physical size.
+   * A monitor that keeps its GLFW handle, so getMeasuredDensity can query its physical size.
    */
   public static final class LabeledRect extends DensitySource.Monitor {
 

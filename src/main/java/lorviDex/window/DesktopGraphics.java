@@ -62,7 +62,7 @@ public final class DesktopGraphics extends DensityScaled {
 	 * The pixels per inch libgdx measures from the monitor's physical size.
 	 */
 	@Override
-	public float getDensity2() {
+	public float getMeasuredDensity() {
 		return Gdx.graphics.getPpiX();
 	}
 

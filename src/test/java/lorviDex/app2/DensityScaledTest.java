@@ -17,7 +17,7 @@ class DensityScaledTest {
             public int getPixelWidth() { return 0; }
             public int getPixelHeight() { return 0; }
             public boolean hasExtension(String name) { return false; }
-            public float getDensity2() { return 0; }
+            public float getMeasuredDensity() { return 0; }
         }.getDensity();
     }
 

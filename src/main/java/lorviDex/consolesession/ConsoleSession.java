@@ -70,7 +70,7 @@ public final class ConsoleSession extends SceneUtils {
 		}
 
 		@Override
-		public ObservableList<? extends SceneItem> getItems2() {
+		public ObservableList<? extends SceneItem> getScenes() {
 			return items;
 		}
 

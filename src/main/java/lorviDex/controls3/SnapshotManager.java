@@ -165,7 +165,7 @@ public final class SnapshotManager extends lorviDex.timeline.SceneUtils implemen
     }
 
     @Override
-    public final ObservableList<? extends SceneItem> getItems2() {
+    public final ObservableList<? extends SceneItem> getScenes() {
         return this.snapshots;
     }
 

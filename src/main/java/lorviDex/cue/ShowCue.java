@@ -37,7 +37,7 @@ public final class ShowCue extends CueBase {
         umbrella.key = "action";
         umbrella.channel = 1;
         // The modifier 1 makes unfilled slots read one-based, so slot index 0 shows "Load 1".
-        addCueOptions(umbrella, 1, list.getItems2());
+        addCueOptions(umbrella, 1, list.getScenes());
 
         buffer.add(umbrella);
         return buffer;

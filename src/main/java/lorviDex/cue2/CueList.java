@@ -152,7 +152,7 @@ public final class CueList extends SceneUtils implements SceneSet {
 	}
 
 	@Override
-	public final ObservableList<? extends SceneItem> getItems2() {
+	public final ObservableList<? extends SceneItem> getScenes() {
 		return cues;
 	}
 

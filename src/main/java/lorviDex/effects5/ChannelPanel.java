@@ -84,7 +84,7 @@ public class ChannelPanel extends SceneUtils implements SceneSet {
    }
 
    @Override
-   public final ObservableList<? extends SceneItem> getItems2() {
+   public final ObservableList<? extends SceneItem> getScenes() {
       return this.slots;
    }
 

@@ -175,7 +175,7 @@ public final class PresetBank extends SceneUtils implements SceneSet
 
 
 	@Override
-	public final ObservableList<? extends SceneItem> getItems2()
+	public final ObservableList<? extends SceneItem> getScenes()
 	{
 		return slots;
 	}

@@ -82,7 +82,7 @@ public final class SceneManager extends SceneUtils implements DataListener, Relo
     }
 
     @Override
-    public ObservableList< ? extends SceneItem > getItems2 ()
+    public ObservableList< ? extends SceneItem > getScenes ()
     {
         return this.scenes;
     }

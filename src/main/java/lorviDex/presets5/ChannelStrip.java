@@ -61,7 +61,7 @@ public final class ChannelStrip extends SceneUtils implements DataListener, Relo
     public final Property<Integer> getCount() { return gain; }
 
     @Override
-    public final ObservableList<? extends SceneItem> getItems2() { return channels; }
+    public final ObservableList<? extends SceneItem> getScenes() { return channels; }
 
     @Override
     public final int getSize() { return channels.size(); }

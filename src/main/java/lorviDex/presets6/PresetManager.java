@@ -86,7 +86,7 @@ public final class PresetManager extends SceneUtils implements DataListener, Sce
   }
 
   @Override
-  public ObservableList<? extends SceneItem> getItems2() {
+  public ObservableList<? extends SceneItem> getScenes() {
     return presets;
   }
 

@@ -251,7 +251,7 @@ public final class SceneSafesPage extends SafePageBase
                 }
             };
 
-            model.bindSource(scenes.getItems2());
+            model.bindSource(scenes.getScenes());
 
             final var safe = scenes;
             final var options = new ArrayList<MenuItem>();

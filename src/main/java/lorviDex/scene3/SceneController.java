@@ -84,7 +84,7 @@ public final class SceneController extends SceneUtils
     }
 
     @Override
-    public ObservableList< ? extends SceneItem > getItems2()
+    public ObservableList< ? extends SceneItem > getScenes()
     {
         return entries;
     }

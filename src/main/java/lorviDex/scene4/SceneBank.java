@@ -97,7 +97,7 @@ public final class SceneBank extends SceneUtils {
     }
 
     @Override
-    public final ObservableList<? extends SceneItem> getItems2() {
+    public final ObservableList<? extends SceneItem> getScenes() {
       return sceneList;
     }
 

@@ -61,7 +61,7 @@ abstract class ShowList implements SceneSet {
    }
 
    @Override
-   public final ObservableList<? extends SceneItem> getItems2() {
+   public final ObservableList<? extends SceneItem> getScenes() {
       return items;
    }
 

@@ -63,7 +63,7 @@ public final class SnippetList implements SceneSet {
    }
 
    @Override
-   public final ObservableList<? extends SceneItem> getItems2() {
+   public final ObservableList<? extends SceneItem> getScenes() {
       return snippetItems;
    }
 

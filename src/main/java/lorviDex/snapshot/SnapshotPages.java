@@ -161,7 +161,7 @@ public final class SnapshotPages extends SceneUtils implements DataListener {
         }
 
         @Override
-        public final ObservableList<? extends SceneItem> getItems2() {
+        public final ObservableList<? extends SceneItem> getScenes() {
             return this.snapshotItems;
         }
 

@@ -28,7 +28,7 @@ public interface SceneSet
 
 	Property<Integer> getCount();
 
-	ObservableList<? extends SceneItem> getItems2();
+	ObservableList<? extends SceneItem> getScenes();
 
 	default boolean isLocked() {
 		return false;

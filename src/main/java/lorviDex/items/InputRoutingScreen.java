@@ -18,7 +18,7 @@ public final class InputRoutingScreen extends SceneListBase {
         protected final int inputIndex;
 
         @Override
-        protected final String getTitle2() {
+        protected final String getCategory() {
             return "inRouting";
         }
 

@@ -75,7 +75,7 @@ public final class MixPresetScreen extends SceneListBase {
         }
 
         @Override
-        protected final String getTitle2() {
+        protected final String getCategory() {
             return "mix";
         }
 

@@ -68,7 +68,7 @@ public final class RackTargetScreen extends SceneListBase {
         }
 
         @Override
-        protected final String getTitle2() {
+        protected final String getCategory() {
             return "fx";
         }
 

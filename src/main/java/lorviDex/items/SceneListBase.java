@@ -277,7 +277,7 @@ public abstract class SceneListBase extends ItemListView implements DataListener
 
 		@Override
 		public List<PresetRecord> loadItems() {
-			return sceneStore.listByCategory(getTitle2());
+			return sceneStore.listByCategory(getCategory());
 		}
 
 		@Override
@@ -425,7 +425,7 @@ public abstract class SceneListBase extends ItemListView implements DataListener
 			return 1;
 		}
 
-		protected abstract String getTitle2();
+		protected abstract String getCategory();
 
 		protected abstract PresetProvider getRegistry();
 
@@ -550,8 +550,8 @@ public abstract class SceneListBase extends ItemListView implements DataListener
 		}
 
 		@Override
-		public final String getTitle2() {
-			return delegate.getTitle2();
+		public final String getCategory() {
+			return delegate.getCategory();
 		}
 
 		@Override

@@ -86,7 +86,7 @@ public final class LocalPresetsPopup extends SceneListBase {
 
 		/** The category channel presets are stored under, as ChannelSections names it. */
 		@Override
-		protected final String getTitle2() {
+		protected final String getCategory() {
 			return "ch";
 		}
 

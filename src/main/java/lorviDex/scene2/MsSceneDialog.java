@@ -130,7 +130,7 @@ public final class MsSceneDialog extends SceneListBase implements ClickListener 
 		}
 
 		@Override
-		protected final String getTitle2() {
+		protected final String getCategory() {
 			return "scene";
 		}
 

@@ -52,7 +52,7 @@ public class ChannelHost extends AbstractChannelHost {
     return new MeteringBase(this, controlRegistry);
   }
 
-  protected MixerFactory createModel2() {
+  protected MixerFactory createMixerFactory() {
     return new MixerFactory((ChannelLayout) model);
   }
 
@@ -159,8 +159,8 @@ public class ChannelHost extends AbstractChannelHost {
 
   @Override
   protected LocalizedStrings createDataSource() {
-    // The data source is the mixer factory, so subclasses change both by overriding createModel2.
-    return createModel2();
+    // The data source is the mixer factory, so subclasses change both by overriding createMixerFactory.
+    return createMixerFactory();
   }
 
   @Override

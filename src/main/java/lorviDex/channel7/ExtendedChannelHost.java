@@ -41,7 +41,7 @@ public class ExtendedChannelHost extends ChannelHost {
   }
 
   @Override
-  protected MixerFactory createModel2() {
+  protected MixerFactory createMixerFactory() {
     // Also serves as the data source through createDataSource.
     return new NeqMixerFactory((HardwareContext) model, target.getSettings());
   }
@@ -49,7 +49,7 @@ public class ExtendedChannelHost extends ChannelHost {
   @Override
   protected LocalizedStrings createDataSource() {
     // Repeated so the factory override above is what gets registered.
-    return createModel2();
+    return createMixerFactory();
   }
 
   @Override

@@ -16,13 +16,13 @@ public final class FinalChannelHost extends ExtendedChannelHost {
   }
 
   @Override
-  protected final MixerFactory createModel2() {
+  protected final MixerFactory createMixerFactory() {
     // Replaces the NEQ factory from the parent while keeping the same model and mix context.
     return new RtaMixerFactory((HardwareContext) model, target.getSettings());
   }
 
   @Override
   protected final LocalizedStrings createDataSource() {
-    return createModel2();
+    return createMixerFactory();
   }
 }

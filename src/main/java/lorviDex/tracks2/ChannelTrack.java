@@ -104,7 +104,7 @@ public class ChannelTrack extends ConsoleTrack {
         return new SectionBuilder(this).expand().detail();
     }
 
-    protected GateEffect createLayout2() {
+    protected GateEffect createGate() {
         return new ToneStackPanel(this).build();
     }
 
@@ -152,7 +152,7 @@ public class ChannelTrack extends ConsoleTrack {
 
     @Override
     public Document2 createDocument() {
-        // The document is the tone stack panel, unless a subclass overrides createLayout2.
-        return createLayout2();
+        // The document is the tone stack panel, unless a subclass overrides createGate.
+        return createGate();
     }
 }

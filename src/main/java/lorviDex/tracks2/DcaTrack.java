@@ -61,7 +61,7 @@ public final class DcaTrack extends ChannelTrack {
     }
 
     @Override
-    protected final GateEffect createLayout2() {
+    protected final GateEffect createGate() {
         return null;
     }
 

@@ -57,7 +57,7 @@ public class MixTrack extends ChannelTrack {
     }
 
     @Override
-    protected final GateEffect createLayout2() {
+    protected final GateEffect createGate() {
         return null;
     }
 

@@ -20,8 +20,8 @@ public final class ActivityScreenshots extends ScreenshotTask {
 	}
 
 	@Override
-	public final void start2(ResultCallback resultCallback, ErrorCallback errorCallback) {
-		super.start2(resultCallback, errorCallback);
+	public final void start(ResultCallback resultCallback, ErrorCallback errorCallback) {
+		super.start(resultCallback, errorCallback);
 		// Console id 0 with no model selects the first section's firmware.
 		openScreen(0, null);
 		context.openPage(context.getPage(1));

@@ -33,8 +33,8 @@ public final class MixerScreenshot extends ScreenshotTask {
 	}
 
 	@Override
-	public final void start2(ResultCallback resultCallback, ErrorCallback errorCallback) {
-		super.start2(resultCallback, errorCallback);
+	public final void start(ResultCallback resultCallback, ErrorCallback errorCallback) {
+		super.start(resultCallback, errorCallback);
 
 		File source = new File(settings.name);
 		SettingsManager settingsManager = new SettingsManager(null);

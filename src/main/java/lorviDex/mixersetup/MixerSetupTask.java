@@ -44,9 +44,9 @@ public final class MixerSetupTask extends ScreenshotTask
 	}
 
 	@Override
-	public void start2(ResultCallback onSuccess, ErrorCallback errorCallback)
+	public void start(ResultCallback onSuccess, ErrorCallback errorCallback)
 	{
-		super.start2(onSuccess, errorCallback);
+		super.start(onSuccess, errorCallback);
 		
 		// The window is forced to 1920x1080 so every capture has the same size whatever the host
 		// screen.

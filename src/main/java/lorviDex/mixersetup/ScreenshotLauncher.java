@@ -66,7 +66,7 @@ public final class ScreenshotLauncher extends MsDesktopLauncher {
 			} else {
 				task = createTask();
 			}
-			task.start2((manifest) -> {
+			task.start((manifest) -> {
 				DevsonObject devson = null;
 				try {
 					devson = Reflector.toDevsonObject(manifest, false);

@@ -48,7 +48,7 @@ public abstract class ScreenshotTask implements ConnectionListener {
 	/**
 	 * Subclasses must call this first so the callbacks are set before anything can complete.
 	 */
-	public void start2(ResultCallback resultCallback, ErrorCallback errorCallback) {
+	public void start(ResultCallback resultCallback, ErrorCallback errorCallback) {
 		this.resultCallback = resultCallback;
 		this.errorCallback = errorCallback;
 	}

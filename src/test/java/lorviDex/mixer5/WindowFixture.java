@@ -39,7 +39,7 @@ public class WindowFixture implements AutoCloseable {
 	public WindowFixture(File home, RouteSettings config) {
 		System.setProperty("user.home", home.getPath());
 		launcher = new MsDesktopLauncher(a -> new DesktopListener(new DpiScaler(), config));
-		window = new Thread(launcher::start3, "window");
+		window = new Thread(launcher::start, "window");
 		window.setDaemon(true);
 		// Counted from this window's start (an earlier window test in this JVM has drawn frames too).
 		App.frameCount = 0;

@@ -101,7 +101,7 @@ public abstract class BaseDesktopApp<APP extends App<CONTEXT, SERVICE>, CONTEXT 
     return new DesktopDialogs();
   }
 
-  public final void start3() {
+  public final void start() {
     GlConfig glConfig = createDefaultGlConfig();
 
     if (Platform.isWindows()) {

@@ -105,12 +105,12 @@ public class MsDesktopLauncher extends BaseDesktopApp<App<RoutingHost, MainFrame
     // of starting the interactive app.
     if (config.pan != null) {
       try {
-        new ScreenshotLauncher(app -> new ScreenshotLauncher.ScreenshotGame(new DpiScaler(), config, app), config.pan).start3();
+        new ScreenshotLauncher(app -> new ScreenshotLauncher.ScreenshotGame(new DpiScaler(), config, app), config.pan).start();
       } catch (Throwable e) {
         e.printStackTrace();
       }
     } else {
-      new MsDesktopLauncher(app -> new DesktopListener(new DpiScaler(), config)).start3();
+      new MsDesktopLauncher(app -> new DesktopListener(new DpiScaler(), config)).start();
     }
   }
 

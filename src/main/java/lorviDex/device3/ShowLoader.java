@@ -106,12 +106,12 @@ public final class ShowLoader extends ObservableState
      * @param notifyStart the notifyStart flag
      */
     @Override
-    public final void start4(final boolean notifyStart)
+    public final void start(final boolean notifyStart)
     {
-        // paused is true only after start4. In that mode onStart skips the extra requests and
+        // paused is true only after start. In that mode onStart skips the extra requests and
         // addProgress finishes without the show load.
         this.paused = true;
-        super.start4(notifyStart);
+        super.start(notifyStart);
     }
 
     /**

@@ -25,7 +25,7 @@ public final class Keepalive implements TimeoutListener, StateListener {
 	public final void timeout() {	// ConsoleSync check
 		// Each keepalive round is a full resync in fast mode.
 		console.useFastMode();
-		console.start4(false);
+		console.start(false);
 	}
 
 	@Override public final void onValue(int step) {}

@@ -37,7 +37,7 @@ public abstract class ObservableState
 		this.mode = 1;
 	}
 
-	public void start4(boolean emit)
+	public void start(boolean emit)
 	{
 		this.started = true;
 		if(emit)

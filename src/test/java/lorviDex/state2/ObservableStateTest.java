@@ -27,9 +27,9 @@ class ObservableStateTest {
             public void onMessage(String message) { seen.add(message); }
         };
         task.addListener(l);
-        task.start4(false);
+        task.start(false);
         task.progress(0);
-        task.start4(true);
+        task.start(true);
         task.progress(40);
         task.progress(40);
         task.progress(100);

@@ -100,7 +100,7 @@ public final class ThemeSource implements ItemListView.ItemSource {
     @Override
     public final void deleteItem(StoredItem item) throws IOException {
         Theme theme = (Theme) item;
-        store.delete2(theme);
+        store.delete(theme);
     }
 
     @Override

@@ -172,7 +172,7 @@ public final class PresetStore extends FileRepository {
 
 
 	public final void deleteItem(PresetRecord p) throws IOException {
-		super.delete2(p);
+		super.delete(p);
 		cache.remove(p);
 	}
 
@@ -210,7 +210,7 @@ public final class PresetStore extends FileRepository {
 	
 	
 	@Override
-	public final void delete2(StoredItem item) throws IOException {
+	public final void delete(StoredItem item) throws IOException {
 		// Goes through deleteItem so the cache drops the record too.
 		deleteItem((PresetRecord) item);
 	}

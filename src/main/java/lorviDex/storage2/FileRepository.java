@@ -98,7 +98,7 @@ public abstract class FileRepository<T extends StoredItem> {
         }
     }
 
-    public void delete2(T progressItem) throws IOException {
+    public void delete(T progressItem) throws IOException {
         if (!progressItem.getFile().delete()) {
             throw new IOException("Could not delete file");
         }

@@ -212,7 +212,7 @@ public final class LayoutEditor2 extends ViewPage implements ItemListener, BankL
 					// sort every item type into the group it belongs to
 					for (int index = 0; index < 25; ++index) {
 						PresetEntry entry = factory.createByType(types[index]);
-						((KeyedGroup) groups.get(entry.getLabel2())).items.add(entry);
+						((KeyedGroup) groups.get(entry.getCategory())).items.add(entry);
 					}
 					KeyedList presets = new KeyedGroup("Presets");
 					presets.add(new TapDelayPreset(factory));

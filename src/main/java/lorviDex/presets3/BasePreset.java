@@ -13,7 +13,7 @@ abstract class BasePreset implements PresetEntry
 	}
 	
 	@Override
-	public String getLabel2()
+	public String getCategory()
 	{
 		return "Presets";
 	}

@@ -13,7 +13,7 @@ public interface PresetEntry extends lorviDex.util.Labeled
     default ElementModel createElement() {
         return getElement();
     }
-    String getLabel2();
+    String getCategory();
 
     final class Impl implements PresetEntry 
     {
@@ -26,7 +26,7 @@ public interface PresetEntry extends lorviDex.util.Labeled
         @Override
         public final ElementModel getElement() { return this.element; }
         @Override
-        public final String getLabel2() { return this.element.getCategory(); }
+        public final String getCategory() { return this.element.getCategory(); }
         @Override
         public final String getLabel() { return this.element.getLabel(); }
     }

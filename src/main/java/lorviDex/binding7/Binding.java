@@ -14,7 +14,7 @@ public interface Binding {
     * The name shown for the binding. A class that is also a node or a widget, whose getName()
     * already names that, overrides this one; by default it is {@link #getName()}.
     */
-   default String getName6() {
+   default String getTitle() {
       return getName();
    }
 

@@ -72,7 +72,7 @@ public final class UserSection extends ContainerNode implements Binding {
 	}
 
 	@Override
-	public final String getName6() {
+	public final String getTitle() {
 		// The name is read live from the owning channel, so a later rename shows here without a
 		// copy.
 		return (String) channel.getDisplayName().getValue();

@@ -68,7 +68,7 @@ public final class RowPickerDialog extends ListPopup
 				}
 			}
 		}
-		setTitle(binding.getName6());
+		setTitle(binding.getTitle());
 		setItems(labels.toArray(new String[0]), this::pick);
 		if (selected >= 0)
 			setSelectedIndex(selected);

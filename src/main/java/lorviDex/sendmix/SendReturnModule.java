@@ -180,15 +180,15 @@ public final class SendReturnModule extends ChannelPanelBase
 			return null;
 		}
 
-		/** The binding's name, the same as {@link #getName6()}. */
+		/** The binding's name, the same as {@link #getTitle()}. */
 		@Override
 		public final String getName()
 		{
-			return getName6();
+			return getTitle();
 		}
 
 		@Override
-		public final String getName6()
+		public final String getTitle()
 		{
 			return "";
 		}

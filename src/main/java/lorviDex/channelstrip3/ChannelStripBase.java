@@ -74,7 +74,7 @@ public abstract class ChannelStripBase extends DeviceSurface {
 				String uid=e.getUid();
 
 				// An expected control with a null uid never matches, so it is always added. Its
-				// null uid is then passed to assign2.
+				// null uid is then passed to assign.
 				boolean found=uid!=null&&res.controls.stream().anyMatch(c->uid.equals(c.getUid()));
 
 				if(!found){
@@ -86,7 +86,7 @@ public abstract class ChannelStripBase extends DeviceSurface {
 			// A fresh binding is built only to assign the added controls. Its declared assignments
 			// are looked up by uid name.
 			SurfaceBase surface=createBinding(res.context);
-			for(String ai : added) surface.assign2(ai);
+			for(String ai : added) surface.assign(ai);
 			return;
 		}
 		super.populate(prev, res, undo);
@@ -164,9 +164,9 @@ public abstract class ChannelStripBase extends DeviceSurface {
 		}
 
 		@Override
-		public final void assign2(String name) {
-			inner.assign2(name);
-			super.assign2(name);
+		public final void assign(String name) {
+			inner.assign(name);
+			super.assign(name);
 		}
 	}
 

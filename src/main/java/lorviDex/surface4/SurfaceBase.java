@@ -44,7 +44,7 @@ public abstract class SurfaceBase
         }
     }
 
-    public void assign2(String key)
+    public void assign(String key)
     {
         // Declares lazily, so a single assignment works before assignAll has ever run.
         if (assignables.isEmpty())

@@ -50,7 +50,7 @@ public final class TransportButton extends ToggleRow
      * A null binding hides the button. Otherwise the current status is applied at once and again
      * on each change.
      */
-    public final void setBinding2(Property<TransportStatus> binding)
+    public final void setStatusBinding(Property<TransportStatus> binding)
     {
         this.binding = binding;
         clickBinding = binding;

@@ -151,20 +151,20 @@ public final class TransportView extends BaseWidget implements IndexedListener<O
             }
 
         }
-        rewindButton.setBinding2(state.getRewindStatus());
-        playButton.setBinding2(state.getPlayStatus());
+        rewindButton.setStatusBinding(state.getRewindStatus());
+        playButton.setStatusBinding(state.getPlayStatus());
 
         Property<TransportStatus> p;
         // When a state gives no forward or record status, its fallback is used; if that is null
         // too, the button hides itself.
         if((p = state.getForwardStatus()) == null)
             p = state.getForwardFallback();
-        ffwButton.setBinding2(p);
+        ffwButton.setStatusBinding(p);
 
         if((p = state.getRecordStatus()) == null)
             p = state.getRecordFallback();
-        recordButton.setBinding2(p);
-        nextButton.setBinding2(state.getNextStatus());
+        recordButton.setStatusBinding(p);
+        nextButton.setStatusBinding(state.getNextStatus());
 
         ObservableList<?> list;
         if((list = state.getTracks()) != null)

@@ -38,7 +38,7 @@ public final class BusTypeListener extends ContainerNode implements DataListener
     /**
      * Reapplies the current mode, for example after the send lists have been built.
      */
-    public void refresh4() {
+    public void reapplyMode() {
         applyMode(modeParam.getValue());
     }
 

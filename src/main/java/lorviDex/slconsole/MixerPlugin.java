@@ -111,7 +111,7 @@ public final class MixerPlugin extends ConsoleBase<MixerBase> {
         panel.build();
         outbox.addChild(mixerView, false);
         for (Channel channel : getChannelRange(((MixerModel)model).mixBus)) {
-			((BusTypeListener)channel.properties.findChild("busCfg")).refresh4();
+			((BusTypeListener)channel.properties.findChild("busCfg")).reapplyMode();
 		}
 		routing = new ParameterLinker(this);
 		BusConfigurer.applyBusConfig(this);

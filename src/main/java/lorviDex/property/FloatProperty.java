@@ -28,7 +28,7 @@ public final class FloatProperty extends DataAdapter2<Float> implements Paramete
 		return source.getRange();
 	}
 
-	public final Parameter2 getSource2()
+	public final Parameter2 getParameter()
 	{
 		return source;
 	}

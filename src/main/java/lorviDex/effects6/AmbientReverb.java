@@ -17,7 +17,7 @@ public final class AmbientReverb extends ReverbPresetBase
 
 	@Override
 	public final void reset() {
-		EffectRack.SharedParams shared = module.getParameter2(0);
+		EffectRack.SharedParams shared = module.getSharedParams(0);
 		
 		addNamedProperty("pDly", shared.getControl("preDelay").createFloatParam("Pre Delay", 0.0F, 200.0F, 1.0F, false," ms", 0, 0.5F));
 		addNamedProperty("lfCut", shared.getControl("lFCut").createFloatParam("Lo-Cut", 10.0F, 500.0F, 1.0F, false," Hz", 0, 0.5F));

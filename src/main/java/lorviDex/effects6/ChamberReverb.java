@@ -17,7 +17,7 @@ public final class ChamberReverb extends ReverbPresetBase
 
 	@Override
 	public final void reset() {
-		EffectRack.SharedParams shared = module.getParameter2(0);
+		EffectRack.SharedParams shared = module.getSharedParams(0);
 		
 		addNamedProperty("lfCut", shared.getControl("lFCut").createFloatParam("Lo-Cut", 10.0F, 500.0F, 500.0F, true," Hz", 0, 0.2F));
 		addNamedProperty("lfDecay", shared.getControl("lFDecay").createFloatParam("LF Decay", 0.5F, 2.0F, 500.0F, true,"", 1, 0.2F));

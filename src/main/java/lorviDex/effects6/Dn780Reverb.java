@@ -19,7 +19,7 @@ public final class Dn780Reverb extends ReverbPresetBase
 
 	@Override
 	public final void reset() {
-		EffectRack.SharedParams shared = module.getParameter2(0);
+		EffectRack.SharedParams shared = module.getSharedParams(0);
 
 		addNamedProperty("level", shared.getControl("audioLevel").floatParam(new AudioLevelFormat()));
 		addNamedProperty("pDly", shared.getControl("preDelay").createFloatParam("Pre Delay", 0.0F, 990.0F, 10.0F, false," ms", 0, 0.5F));

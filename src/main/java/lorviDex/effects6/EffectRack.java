@@ -51,7 +51,7 @@ public final class EffectRack extends EffectModule
 		Dispatcher dispatcher = channel.getConnection();
 		
 		// One shared parameter block per property route 0 to 7; presets pick them by index via
-		// getParameter2.
+		// getSharedParams.
 		for (int i = 0; i < 8; i++) {
 			String route = PathCodec.messageKey(
 					"msg:SharedParameter;", "enVirtualInternalFX/",
@@ -77,7 +77,7 @@ public final class EffectRack extends EffectModule
 		replaceModule(0);
 	}
 	
-	public final SharedParams getParameter2(int index) {
+	public final SharedParams getSharedParams(int index) {
 		return shared.get(index);
 	}
 

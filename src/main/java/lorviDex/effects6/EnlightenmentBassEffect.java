@@ -24,7 +24,7 @@ public final class EnlightenmentBassEffect extends ReverbPresetBase
 		
 		for(int i = 0; i < 4; i++) {
 			BassBandParams params = new BassBandParams(i);
-			EffectRack.SharedParams shared = module.getParameter2(i);
+			EffectRack.SharedParams shared = module.getSharedParams(i);
 			
 			params.intensity = shared.getControl("intensity").createFloatParam("Intensity", -26.0F, 6.0F, 0.1F, false," dB", 1, 0.5F);
 			// Each band keeps both a typed field and a registered parameter for the same property.

@@ -33,12 +33,12 @@ public final class Tc2290Delay
     for (;;)
     {
       // Exactly two channels, indexes 0 and 1. Each index selects its own parameter block in
-      // getParameter2, so the channels never share controls.
+      // getSharedParams, so the channels never share controls.
       if (i >= 2) {
         break;
       }
       Channel localChannel = new Channel(i);
-      EffectRack.SharedParams localSharedParams = this.module.getParameter2(i);
+      EffectRack.SharedParams localSharedParams = this.module.getSharedParams(i);
       localChannel.addNamedProperty("on", localSharedParams.getControl("on").createOnOffParam("On"));
       // Breakpoints for the input and output level curves, running from -100 dB up to 0 dB. The
       // final 0.0 repeats the one before it, so the top of the curve stays flat at 0 dB.

@@ -35,7 +35,7 @@ public final class TcM350Delay
         break;
       }
       Channel localChannel = new Channel(i);
-      EffectRack.SharedParams localSharedParams = this.module.getParameter2(i);
+      EffectRack.SharedParams localSharedParams = this.module.getSharedParams(i);
       // Preset values run from 0 to 10, and each value matches the index of its list item.
       // DecayTime reads this number to choose the upper decay limit.
       Property localPreset = localSharedParams.getControl("preset").intParam(new AssistOption("Preset", new ChoiceItem[] { new ChoiceItem("Ambience", 0, 0), new ChoiceItem("Church", 1, 1), new ChoiceItem("Gated", 2, 2), new ChoiceItem("Hall", 3, 3), new ChoiceItem("Lo-Fi", 4, 4), new ChoiceItem("Mod", 5, 5), new ChoiceItem("Plate", 6, 6), new ChoiceItem("Room", 7, 7), new ChoiceItem("Spring", 8, 8), new ChoiceItem("Tile", 9, 9), new ChoiceItem("Default", 10, 10) }));

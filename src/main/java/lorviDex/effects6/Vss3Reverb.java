@@ -29,7 +29,7 @@ public final class Vss3Reverb
   @Override
   public final void reset()
   {
-    EffectRack.SharedParams localSharedParams = this.module.getParameter2(0);
+    EffectRack.SharedParams localSharedParams = this.module.getSharedParams(0);
     ParamFactory localParamFactory = localSharedParams.getControl("earlyLevel");
     addNamedProperty("earlyLvl", localParamFactory.floatParam(new CurveParameter(Vss3Reverb.levelDb, " dB", 0, "Early Level", 0.5F)));
     addNamedProperty("revLvl", localSharedParams.getControl("reverbLevel").floatParam(new CurveParameter(Vss3Reverb.levelDb, " dB", 0, "Rev. Level", 0.5F)));

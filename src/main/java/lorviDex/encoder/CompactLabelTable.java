@@ -35,17 +35,17 @@ public final class CompactLabelTable extends BaseLabelTable {
 
     @Override
     public final String getIndexedPath(int index) {
-        return formatJoined4(531, index, 32, 0);
+        return formatQuadUnmapped(531, index, 32, 0);
     }
 
     @Override
     public final String getFallbackPath(int index) {
-        return formatJoined4(524, index, 32, 0);
+        return formatQuadUnmapped(524, index, 32, 0);
     }
 
     @Override
     public final String getIndexedAltPath(int index) {
-        return formatJoined4(535, index, 32, 0);
+        return formatQuadUnmapped(535, index, 32, 0);
     }
 
     @Override
@@ -70,33 +70,33 @@ public final class CompactLabelTable extends BaseLabelTable {
 
     @Override
     public final String getIndexedName(int slot) {
-        return formatJoined4(6414, slot, 255, 0);
+        return formatQuadUnmapped(6414, slot, 255, 0);
     }
 
     @Override
     public final String getIndexedNameB(int slot) {
-        return formatJoined4(6415, slot, 255, 0);
+        return formatQuadUnmapped(6415, slot, 255, 0);
     }
 
     @Override
     public final String getIndexedNameD(int slot) {
-        return formatJoined4(6416, slot, 255, 0);
+        return formatQuadUnmapped(6416, slot, 255, 0);
     }
 
     @Override
     public final String getIndexedNameC(int slot) {
-        return formatJoined4(6417, slot, 255, 0);
+        return formatQuadUnmapped(6417, slot, 255, 0);
     }
 
     @Override
     public final String getFlaggedLabel(int slot, boolean flag) {
         // A set flag passes 256 as the fourth field, otherwise 0.
-        return formatJoined4(6414, 5, slot, flag ? 256 : 0);
+        return formatQuadUnmapped(6414, 5, slot, flag ? 256 : 0);
     }
 
     @Override
     public final String getIndexedNameE(int slot) {
-        return formatJoined4(6416, 5, slot, 0);
+        return formatQuadUnmapped(6416, 5, slot, 0);
     }
 
     @Override
@@ -108,7 +108,7 @@ public final class CompactLabelTable extends BaseLabelTable {
         ByteBuffer2 buffer2 = buffer;
         buffer.putInt(slot);
         byte[] encoded = buffer2.toByteArray();
-        return formatJoined4(6414, 6, encoded[0] & 255, (encoded[1] & 255) | ((encoded[2] & 255) << 8));
+        return formatQuadUnmapped(6414, 6, encoded[0] & 255, (encoded[1] & 255) | ((encoded[2] & 255) << 8));
     }
 
     @Override
@@ -117,6 +117,6 @@ public final class CompactLabelTable extends BaseLabelTable {
         ByteBuffer2 buffer2 = buffer;
         buffer.putInt(slot);
         byte[] encoded = buffer2.toByteArray();
-        return formatJoined4(6416, 6, encoded[0] & 255, (encoded[1] & 255) | ((encoded[2] & 255) << 8));
+        return formatQuadUnmapped(6416, 6, encoded[0] & 255, (encoded[1] & 255) | ((encoded[2] & 255) << 8));
     }
 }

@@ -99,7 +99,7 @@ public abstract class TextFormatter {
      * @param d the D int
      * @return the formatted string
      */
-    public static String formatJoined4(int a, int b, int c, int d) {
+    public static String formatQuadUnmapped(int a, int b, int c, int d) {
         // No field is mapped here, unlike the instance methods.
         return a + "/" + b + "/" + c + "/" + d;
     }

@@ -55,7 +55,7 @@ public class DynamicsParams extends ProcessingContext implements MixModel {
    }
 
    @Override
-   public final Choices createNoParam2() {
+   public final Choices createNoLinkParam() {
       return null;
    }
 
@@ -95,7 +95,7 @@ public class DynamicsParams extends ProcessingContext implements MixModel {
    }
 
    @Override
-   public final Choices createNoParam3() {
+   public final Choices createNoKeyFilterParam() {
       return null;
    }
 
@@ -110,12 +110,12 @@ public class DynamicsParams extends ProcessingContext implements MixModel {
    }
 
    @Override
-   public final Choices createNoParam4() {
+   public final Choices createNoKneeParam() {
       return null;
    }
 
    @Override
-   public final Choices createNoParam5() {
+   public final Choices createNoHoldParam() {
       return null;
    }
 

@@ -409,10 +409,10 @@ public abstract class ProcessingContext implements CurveSide {
     }
 
     public Choices createLinkParam() {
-        return createNoParam2();
+        return createNoLinkParam();
     }
 
-    public Choices createNoParam2() {
+    public Choices createNoLinkParam() {
         return createAuxParameter();
     }
 
@@ -628,10 +628,10 @@ public abstract class ProcessingContext implements CurveSide {
     }
 
     public Choices createKeyFilter() {
-        return createNoParam3();
+        return createNoKeyFilterParam();
     }
 
-    public Choices createNoParam3() {
+    public Choices createNoKeyFilterParam() {
         return createUnusedKnee();
     }
 
@@ -743,11 +743,11 @@ public abstract class ProcessingContext implements CurveSide {
     }
 
     public Choices createUnusedRelease() {
-        return createNoParam5();
+        return createNoHoldParam();
     }
 
     /** Null: the console has no such control unless a subclass overrides one of these names. */
-    public Choices createNoParam5() {
+    public Choices createNoHoldParam() {
         return null;
     }
 
@@ -856,11 +856,11 @@ public abstract class ProcessingContext implements CurveSide {
     }
 
     public Choices createKnee() {
-        return createNoParam4();
+        return createNoKneeParam();
     }
 
     /** Null: the console has no such control unless a subclass overrides one of these names. */
-    public Choices createNoParam4() {
+    public Choices createNoKneeParam() {
         return null;
     }
 

@@ -166,17 +166,17 @@ public final class AutomixFeature extends ViewPage {
 		@Override
 		public final boolean touchDown(int screenX, int screenY, int pointer, int button) {
 			// Pointer events are passed on to the 2-suffixed touch handlers.
-			return this.touchDown2(screenX, screenY, pointer, button);
+			return this.dispatchTouchDown(screenX, screenY, pointer, button);
 		}
 
 		@Override
 		public final boolean touchUp(int screenX, int screenY, int pointer, int button) {
-			return this.touchUp2(screenX, screenY, pointer, button);
+			return this.dispatchTouchUp(screenX, screenY, pointer, button);
 		}
 
 		@Override
 		public final boolean touchDragged(int screenX, int screenY, int pointer) {
-			return this.touchDragged2(screenX, screenY, pointer);
+			return this.dispatchTouchDragged(screenX, screenY, pointer);
 		}
 
 		@Override

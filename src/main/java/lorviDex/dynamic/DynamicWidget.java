@@ -88,20 +88,20 @@ public abstract class DynamicWidget<T extends Widget> extends Widget {
 	protected boolean contentTouchDown(float localX, float localY, int pointer) {
 		Widget shown = getShown();
 		return shown != null && shown.isTouchable()
-				&& shown.touchDown2(Math.round(x + localX), Math.round(y + localY), pointer, touchButton);
+				&& shown.dispatchTouchDown(Math.round(x + localX), Math.round(y + localY), pointer, touchButton);
 	}
 
 	protected void contentTouchDragged(float localX, float localY, int pointer) {
 		Widget shown = getShown();
 		if (shown != null) {
-			shown.touchDragged2(Math.round(x + localX), Math.round(y + localY), pointer);
+			shown.dispatchTouchDragged(Math.round(x + localX), Math.round(y + localY), pointer);
 		}
 	}
 
 	protected void contentTouchUp(float localX, float localY, int pointer) {
 		Widget shown = getShown();
 		if (shown != null) {
-			shown.touchUp2(Math.round(x + localX), Math.round(y + localY), pointer, touchButton);
+			shown.dispatchTouchUp(Math.round(x + localX), Math.round(y + localY), pointer, touchButton);
 		}
 	}
 

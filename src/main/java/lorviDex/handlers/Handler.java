@@ -39,17 +39,17 @@ public class Handler<V extends Widget> extends BaseWidget {
 
 	@Override
 	public boolean touchDown(int screenX, int screenY, int pointer, int button) {
-		return touchDown2(screenX, screenY, pointer, button);
+		return dispatchTouchDown(screenX, screenY, pointer, button);
 	}
 
 	@Override
 	public boolean touchDragged(int screenX, int screenY, int pointer) {
-		return touchDragged2(screenX, screenY, pointer);
+		return dispatchTouchDragged(screenX, screenY, pointer);
 	}
 
 	@Override
 	public boolean touchUp(int screenX, int screenY, int pointer, int button) {
-		return touchUp2(screenX, screenY, pointer, button);
+		return dispatchTouchUp(screenX, screenY, pointer, button);
 	}
 
 	@Override

@@ -288,17 +288,17 @@ public final class StatusMenu extends BaseWidget
 
     @Override
     public final boolean touchDown(int x, int y, int i, int i1) {
-        return touchDown2(x, y, i, i1);
+        return dispatchTouchDown(x, y, i, i1);
     }
 
     @Override
     public final boolean touchDragged(int x, int y, int i) {
-        return touchDragged2(x, y, i);
+        return dispatchTouchDragged(x, y, i);
     }
 
     @Override
     public final boolean touchUp(int x, int y, int i, int i1) {
-        return touchUp2(x, y, i, i1);
+        return dispatchTouchUp(x, y, i, i1);
     }
 
     private final TouchDispatcher touchHandler = new TouchDispatcher(this, this, null);

@@ -197,17 +197,17 @@ public final class MeterStrip extends BaseWidget
 
     @Override
     public boolean touchDown(int x, int y, int pointer, int button) {
-        return touchDown2(x, y, pointer, button);
+        return dispatchTouchDown(x, y, pointer, button);
     }
 
     @Override
     public boolean touchUp(int x, int y, int pointer, int button) {
-        return touchUp2(x, y, pointer, button);
+        return dispatchTouchUp(x, y, pointer, button);
     }
 
     @Override
     public boolean touchDragged(int x, int y, int pointer) {
-        return touchDragged2(x, y, pointer);
+        return dispatchTouchDragged(x, y, pointer);
     }
 
     @Override

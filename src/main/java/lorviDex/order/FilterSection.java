@@ -170,19 +170,19 @@ public final class FilterSection extends lorviDex.filter5.FilterView
         @Override
         public final boolean touchDown( int x, int y,
             int pointer, int button ) {
-            return this.touchDown2( x, y, pointer, button );
+            return this.dispatchTouchDown( x, y, pointer, button );
         }
 
         @Override
         public final boolean touchDragged( int x, int y, int pointer )
         {
-            return this.touchDragged2( x, y, pointer );
+            return this.dispatchTouchDragged( x, y, pointer );
         }
 
         @Override
         public final boolean touchUp( int x, int y, int pointer, int button )
         {
-            return this.touchUp2( x, y, pointer, button );
+            return this.dispatchTouchUp( x, y, pointer, button );
         }
 
         @Override public final boolean onTouchDown( float x, float y, int pointer )

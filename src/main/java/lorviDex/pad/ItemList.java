@@ -161,7 +161,7 @@ public final class ItemList extends BaseWidget implements Functions, ClickListen
     @Override
     public final boolean touchDown(int screenX, int screenY, int pointer, int button) {
         
-        final boolean a = this.touchDown2(screenX, screenY, pointer, button);
+        final boolean a = this.dispatchTouchDown(screenX, screenY, pointer, button);
         
         if(this.clickable) {
             return a;
@@ -171,7 +171,7 @@ public final class ItemList extends BaseWidget implements Functions, ClickListen
     
     @Override
     public final boolean touchDragged(int screenX, int screenY, int pointer) {
-        final boolean a = this.touchDragged2(screenX, screenY, pointer);
+        final boolean a = this.dispatchTouchDragged(screenX, screenY, pointer);
         
         if(this.clickable) {
             return a;
@@ -182,7 +182,7 @@ public final class ItemList extends BaseWidget implements Functions, ClickListen
     
     @Override
     public final boolean touchUp(int screenX, int screenY, int pointer, int button) {
-        final boolean a = this.touchUp2(screenX, screenY, pointer, button);
+        final boolean a = this.dispatchTouchUp(screenX, screenY, pointer, button);
         
         if(this.clickable) {
             return a;

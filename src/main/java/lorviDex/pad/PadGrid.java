@@ -217,7 +217,7 @@ public final class PadGrid extends BaseWidget implements Functions, ResizeListen
 
         @Override
         public boolean touchDown(int x, int y, int pointer, int button) {
-            boolean consumed = touchDown2(x, y, pointer, button);
+            boolean consumed = dispatchTouchDown(x, y, pointer, button);
             // While a press is active the row keeps the event to itself; otherwise it goes on to
             // the base widget as well.
             if (pressed) return consumed;
@@ -226,7 +226,7 @@ public final class PadGrid extends BaseWidget implements Functions, ResizeListen
 
         @Override
         public boolean touchDragged(int x, int y, int pointer) {
-            boolean consumed = touchDragged2(x, y, pointer);
+            boolean consumed = dispatchTouchDragged(x, y, pointer);
             if (pressed) return consumed;
             super.touchDragged(x, y, pointer);
             return true;
@@ -234,7 +234,7 @@ public final class PadGrid extends BaseWidget implements Functions, ResizeListen
 
         @Override
         public boolean touchUp(int x, int y, int pointer, int button) {
-            boolean consumed = touchUp2(x, y, pointer, button);
+            boolean consumed = dispatchTouchUp(x, y, pointer, button);
             if (pressed) return consumed;
             super.touchUp(x, y, pointer, button);
             return true;

@@ -432,7 +432,7 @@ public abstract class AbstractPopup extends BaseWidget implements MenuListener, 
 	@Override
 	public final boolean touchDown(int x, int y, int pointer, int button)
 	{
-		touchDown2(x, y, pointer, button);
+		dispatchTouchDown(x, y, pointer, button);
 
 		boolean result = super.touchDown(x, y, pointer, button);
 
@@ -453,7 +453,7 @@ public abstract class AbstractPopup extends BaseWidget implements MenuListener, 
 	@Override
 	public final boolean touchDragged(int x, int y, int pointer)
 	{
-		touchDragged2(x, y, pointer);
+		dispatchTouchDragged(x, y, pointer);
 
 		return super.touchDragged(x, y, pointer);
 	}
@@ -461,7 +461,7 @@ public abstract class AbstractPopup extends BaseWidget implements MenuListener, 
 	@Override
 	public final boolean touchUp(int x, int y, int pointer, int button)
 	{
-		touchUp2(x, y, pointer, button);
+		dispatchTouchUp(x, y, pointer, button);
 
 		super.touchUp(x, y, pointer, button);
 

@@ -232,24 +232,24 @@ public abstract class Widget implements InputProcessor, LayoutItem {
 
     @Override
     public boolean touchDown(int screenX, int screenY, int pointer, int button) {
-        return touchDown2(screenX, screenY, pointer, button);
+        return dispatchTouchDown(screenX, screenY, pointer, button);
     }
 
     @Override
     public boolean touchDragged(int screenX, int screenY, int pointer) {
-        return touchDragged2(screenX, screenY, pointer);
+        return dispatchTouchDragged(screenX, screenY, pointer);
     }
 
     @Override
     public boolean touchUp(int screenX, int screenY, int pointer, int button) {
-        return touchUp2(screenX, screenY, pointer, button);
+        return dispatchTouchUp(screenX, screenY, pointer, button);
     }
 
     /**
      * A press is claimed only inside visible bounds of an enabled widget; if the subclass accepts it, later drag and up
      * events are taken only from the same pointer.
      */
-    public boolean touchDown2(int screenX, int screenY, int pointer, int button) {
+    public boolean dispatchTouchDown(int screenX, int screenY, int pointer, int button) {
         if (!this.contains(screenX, screenY) || !this.visible || !this.stateEnabled) return false;
         if (this.touchDown(screenX - this.x, screenY - this.y, button)) {
             this.activePointer = pointer;
@@ -262,13 +262,13 @@ public abstract class Widget implements InputProcessor, LayoutItem {
     /**
      * Drags from other pointers, or with no press in progress, pass through unhandled.
      */
-    public boolean touchDragged2(int screenX, int screenY, int pointer) {
+    public boolean dispatchTouchDragged(int screenX, int screenY, int pointer) {
         if (!this.dragging || pointer != this.activePointer) return false;
         this.touchDragged(screenX - this.x, screenY - this.y);
         return true;
     }
 
-    public boolean touchUp2(int screenX, int screenY, int pointer, int button) {
+    public boolean dispatchTouchUp(int screenX, int screenY, int pointer, int button) {
         if (!this.dragging || pointer != this.activePointer) return false;
         this.touchUp(screenX - this.x, screenY - this.y, button);
         this.dragging = false;

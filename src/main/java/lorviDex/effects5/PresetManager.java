@@ -34,13 +34,13 @@ public class PresetManager extends EffectController implements PresetBank, NameR
       super(host);
    }
 
-   public void clear2() {
+   public void clear() {
       this.presets.clear();
    }
 
-   /** Removes every preset; the same as {@link #clear2()}, for subclasses that add their own defaults. */
+   /** Removes every preset; the same as {@link #clear()}, for subclasses that add their own defaults. */
    public void reset() {
-      clear2();
+      clear();
    }
 
    /** Adds a preset to the list; the same as {@link #applyEffect(Effect)}. */

@@ -152,7 +152,7 @@ public class StageBoxManager extends MixerFactory {
 		return (ChannelSource)new lorviDex.offsetmap.OffsetMap(channelLayout, BusRouteConfig.INPUT, index).bind(processorNamed("Input to Matrix Proxy"));
 	}
 
-	public final InputSettings createAnalogueInput2(int index) {
+	public final InputSettings createTSnakeAnalogueInput(int index) {
 		// Padded one-based number; index 4 gives "Number " with padded 5.
 		return getOrCreate("StageBox TSnake Analogue Input, Number " + Formatter2.padTwo(index + 1), new InputSettings());
 	}

@@ -8,9 +8,9 @@ import lorviDex.render.NullBatch;
 import lorviDex.render.VertexBatch;
 
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.graphics.g2d.f;
-import com.badlogic.gdx.graphics.g2d.g;
-import com.badlogic.gdx.graphics.g2d.k;
+import com.badlogic.gdx.graphics.g2d.GroupingBatch;
+import com.badlogic.gdx.graphics.g2d.SubBatch;
+import com.badlogic.gdx.graphics.g2d.PoolFlushable;
 import com.badlogic.gdx.graphics.g2d.PolygonRegion;
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.math.Matrix4;
@@ -22,14 +22,14 @@ import java.util.List;
  * Spreads drawing across several render stacks and groups so texture or shader changes can merge
  * into an earlier compatible group instead of breaking the batch.
  */
-public final class GroupBatch implements f, k {
+public final class GroupBatch implements GroupingBatch, PoolFlushable {
     public static final NullGroup NULL_GROUP = new NullGroup();
     public final List<RenderStack> groupList = new ArrayList<>(5);
     public int groupIndex = 0;
     public int lastIndex = -1;
     private final com.badlogic.gdx.utils.Array<Pair<Integer, Integer>> pending = new com.badlogic.gdx.utils.Array<>(5);
     public final BatchPool meshPool;
-    public g activeBatch;
+    public SubBatch activeBatch;
     public RenderGroup activeGroup;
     /** The view the batch draws in; see {@link View#apply()}. */
     public final View view = new View();
@@ -59,11 +59,11 @@ public final class GroupBatch implements f, k {
 
     public final void flushState() {
         this.saveState();
-        this.activeBatch.a();
+        this.activeBatch.begin();
     }
 
     public final void restoreState() {
-        this.activeBatch.c_3 = false;
+        this.activeBatch.drawing = false;
         // Takes from the pending store, so each restore must match one earlier save.
         Pair<Integer, Integer> state = this.pending.pop();
         this.lastIndex = state.first;
@@ -77,12 +77,12 @@ public final class GroupBatch implements f, k {
 
     public final void endGroup() {
         this.groupList.get(this.lastIndex).mark();
-        this.obtainGroup().batch.a();
+        this.obtainGroup().batch.begin();
     }
 
     private void reset() {
         RenderGroup group;
-        g previous = this.activeBatch;
+        SubBatch previous = this.activeBatch;
         // Makes a new stack when none is left to reuse, and otherwise resets the next stack down
         // to its base group.
         if (this.groupIndex >= this.groupList.size()) {
@@ -98,7 +98,7 @@ public final class GroupBatch implements f, k {
         }
         // The new group takes on the state of the batch that was active before it.
         if (previous != null) {
-            group.batch.a(previous);
+            group.batch.copyState(previous);
         }
         this.setActiveGroup(group);
         ++this.groupIndex;
@@ -110,111 +110,111 @@ public final class GroupBatch implements f, k {
     }
 
     public final void setup() {
-        this.activeBatch.a(null, this.source.getMesh());
+        this.activeBatch.groupFor(null, this.source.getMesh());
         this.activeGroup.order = 20;
-        this.activeBatch.a(NULL_GROUP);
+        this.activeBatch.copyState(NULL_GROUP);
     }
 
     @Override
-    public final g g() {
-        this.activeBatch.c_3 = false;
-        g previous = this.activeGroup.batch;
+    public final SubBatch nextGroup() {
+        this.activeBatch.drawing = false;
+        SubBatch previous = this.activeGroup.batch;
         RenderGroup group = this.obtainGroup();
-        group.batch.a(previous, true, true);
-        group.batch.a();
+        group.batch.copyState(previous, true, true);
+        group.batch.begin();
         return group.batch;
     }
 
     @Override
-    public final g a(Texture texture) {
+    public final SubBatch groupFor(Texture texture) {
         // Reuses the newest group that already has this texture and is compatible; otherwise opens
         // a new group copied from the active one.
-        RenderGroup group = this.groupList.get(this.lastIndex).findLast(group2 -> group2.batch.b_4 == texture && group2.batch.a(this.activeBatch, true));
+        RenderGroup group = this.groupList.get(this.lastIndex).findLast(group2 -> group2.batch.texture == texture && group2.batch.isCompatible(this.activeBatch, true));
         if (group != null) {
-            group.batch.a(this.activeBatch, false, true);
+            group.batch.copyState(this.activeBatch, false, true);
             this.setActiveGroup(group);
             return group.batch;
         }
-        g pending = this.activeBatch;
+        SubBatch pending = this.activeBatch;
         this.obtainGroup();
-        this.activeBatch.a(pending, false, true);
-        this.activeBatch.a();
+        this.activeBatch.copyState(pending, false, true);
+        this.activeBatch.begin();
         return this.activeBatch;
     }
 
     @Override
-    public final g a(ShaderProgram shader) {
-        RenderGroup group = this.groupList.get(this.lastIndex).findLast(group2 -> group2.batch.a_4.shader == shader && group2.batch.a(this.activeBatch, false));
+    public final SubBatch groupFor(ShaderProgram shader) {
+        RenderGroup group = this.groupList.get(this.lastIndex).findLast(group2 -> group2.batch.vertexBatch.shader == shader && group2.batch.isCompatible(this.activeBatch, false));
         if (group != null) {
-            group.batch.a(this.activeBatch, false, false);
+            group.batch.copyState(this.activeBatch, false, false);
             this.setActiveGroup(group);
             return group.batch;
         }
-        g pending = this.activeBatch;
+        SubBatch pending = this.activeBatch;
         this.obtainGroup();
-        this.activeBatch.a(pending, false, false);
-        this.activeBatch.a();
+        this.activeBatch.copyState(pending, false, false);
+        this.activeBatch.begin();
         // A new group is given its own vertex batch from the pool for this shader.
-        this.activeBatch.a_4 = this.b(shader);
+        this.activeBatch.vertexBatch = this.obtainVertexBatch(shader);
         return this.activeBatch;
     }
 
     @Override
-    public final VertexBatch b(ShaderProgram shader) {
+    public final VertexBatch obtainVertexBatch(ShaderProgram shader) {
         return this.meshPool.obtain(shader);
     }
 
     @Override
-    public final void a() {
-        this.activeBatch.a();
+    public final void begin() {
+        this.activeBatch.begin();
     }
 
     @Override
-    public final void b() {
-        this.activeBatch.c_3 = false;
+    public final void end() {
+        this.activeBatch.drawing = false;
     }
 
     @Override
-    public final void a(Color tint) {
-        this.activeBatch.a(tint);
+    public final void setColor(Color tint) {
+        this.activeBatch.setColor(tint);
     }
 
     @Override
-    public final void a(float r, float g, float b, float a) {
-        this.activeBatch.a(r, g, b, a);
+    public final void setColor(float r, float g, float b, float a) {
+        this.activeBatch.setColor(r, g, b, a);
     }
 
     @Override
-    public final void a(float color) {
-        this.activeBatch.k = color;
+    public final void setPackedColor(float packedColor) {
+        this.activeBatch.packedColor = packedColor;
     }
 
     @Override
-    public final Color c() {
-        return g.b();
+    public final Color getColor() {
+        return SubBatch.getColor();
     }
 
     @Override
-    public final float d() {
-        return this.activeBatch.k;
+    public final float getPackedColor() {
+        return this.activeBatch.packedColor;
     }
 
     public final void drawRegion(PolygonRegion region, float x, float y) {
-        this.activeBatch.a(region, this.source.getOtherMesh(), x, y);
+        this.activeBatch.draw(region, this.source.getOtherMesh(), x, y);
     }
 
     public final void drawRegion(PolygonRegion region, float x, float y, float originX, float originY, float rotation) {
-        this.activeBatch.a(region, this.source.getOtherMesh(), x, y, originX, originY, rotation);
+        this.activeBatch.draw(region, this.source.getOtherMesh(), x, y, originX, originY, rotation);
     }
 
     /** Draws the polygon region at x, y, scaled and then turned by rotation degrees around its own origin (0, 0). */
     public final void draw(PolygonRegion region, float x, float y, float scaleX, float scaleY, float rotation) {
-        this.activeBatch.a(region, this.source.getOtherMesh(), x, y, 0f, 0f, scaleX, scaleY, rotation);
+        this.activeBatch.draw(region, this.source.getOtherMesh(), x, y, 0f, 0f, scaleX, scaleY, rotation);
     }
 
     @Override
-    public final void a(Texture texture, float x, float y, float width, float height, float u, float v, float u2, float v2) {
-        g target = this.activeBatch;
+    public final void draw(Texture texture, float x, float y, float width, float height, float u, float v, float u2, float v2) {
+        SubBatch target = this.activeBatch;
         ShaderProgram shader = this.source.getOtherMesh();
         float lastV2 = v2;
         float lastU2 = u2;
@@ -226,50 +226,50 @@ public final class GroupBatch implements f, k {
         float lastX = x;
         ShaderProgram lastShader = shader;
         Texture lastTex = texture;
-        g current = target;
+        SubBatch current = target;
         while (true) {
-            g next;
+            SubBatch next;
             // Each pass may move to another batch when the texture or shader changes, or when the
             // current batch has no room for one quad (4 vertices, 6 indices).
-            if (current.c_3 == false) throw new IllegalStateException("Begin must be called before draw");
-            if ((next = current.a(lastTex, lastShader)) != null) {
+            if (current.drawing == false) throw new IllegalStateException("Begin must be called before draw");
+            if ((next = current.groupFor(lastTex, lastShader)) != null) {
                 current = next;
                 continue;
             }
-            if (current.a_4.hasSpace(4, 6) == false) {
-                current = current.l.g();
+            if (current.vertexBatch.hasSpace(4, 6) == false) {
+                current = current.owner.nextGroup();
                 continue;
             }
             break;
         }
         target = current;
-        target.a_4.addIndices(target.o);
+        target.vertexBatch.addIndices(target.quadIndices);
         float x1 = lastX + lastW;
         float y1 = lastY + lastH;
-        float color = target.k;
-        float packedColor = g.n.next();
-        target.a_4.addVertex(lastX, lastY, packedColor, color, lastU, lastV);
-        target.a_4.addVertex(lastX, y1, packedColor, color, lastU, lastV2);
-        target.a_4.addVertex(x1, y1, packedColor, color, lastU2, lastV2);
-        target.a_4.addVertex(x1, lastY, packedColor, color, lastU2, lastV);
+        float color = target.packedColor;
+        float packedColor = SubBatch.depthStepper.next();
+        target.vertexBatch.addVertex(lastX, lastY, packedColor, color, lastU, lastV);
+        target.vertexBatch.addVertex(lastX, y1, packedColor, color, lastU, lastV2);
+        target.vertexBatch.addVertex(x1, y1, packedColor, color, lastU2, lastV2);
+        target.vertexBatch.addVertex(x1, lastY, packedColor, color, lastU2, lastV);
     }
 
     @Override
-    public final void a(Texture texture, float[] spriteVertices, int offset, int count) {
-        g target = this.activeBatch;
+    public final void draw(Texture texture, float[] spriteVertices, int offset, int count) {
+        SubBatch target = this.activeBatch;
         ShaderProgram originalShader = this.source.getOtherMesh();
         int lastCount = count;
         int lastOffset = offset;
         float[] lastVertices = spriteVertices;
         ShaderProgram lastShader = originalShader;
         Texture lastTex = texture;
-        g current = target;
+        SubBatch current = target;
         int verticesCount;
         int quadsCount;
         while (true) {
-            g next;
-            if (current.c_3 == false) throw new IllegalStateException("Begin must be called before draw");
-            if ((next = current.a(lastTex, lastShader)) != null) {
+            SubBatch next;
+            if (current.drawing == false) throw new IllegalStateException("Begin must be called before draw");
+            if ((next = current.groupFor(lastTex, lastShader)) != null) {
                 current = next;
                 continue;
             }
@@ -278,14 +278,14 @@ public final class GroupBatch implements f, k {
             verticesCount = lastCount / 5;
             quadsCount = verticesCount / 4;
             int indicesCount = quadsCount * 6;
-            if (current.a_4.hasSpace(verticesCount, indicesCount)) break;
+            if (current.vertexBatch.hasSpace(verticesCount, indicesCount)) break;
             // If the data could never fit even in an empty batch, nothing is drawn.
-            if ((verticesCount * current.a_4.vertexSize < current.a_4.vertices.length && indicesCount < current.a_4.indices.length) == false) return;
-            current = current.l.g();
+            if ((verticesCount * current.vertexBatch.vertexSize < current.vertexBatch.vertices.length && indicesCount < current.vertexBatch.indices.length) == false) return;
+            current = current.owner.nextGroup();
         }
         target = current;
-        VertexBatch batch = target.a_4;
-        short[] indices = target.o;
+        VertexBatch batch = target.vertexBatch;
+        short[] indices = target.quadIndices;
         int i = batch.indexCount;
         int currentIndex = batch.vertexBufferPos / batch.vertexSize;
         int vertexIndex = 0;
@@ -301,7 +301,7 @@ public final class GroupBatch implements f, k {
             currentIndex += 4;
         }
         batch.indexCount = i;
-        float color = g.n.next();
+        float color = SubBatch.depthStepper.next();
         vertexIndex = 0;
         while (vertexIndex < verticesCount) {
             float x = lastVertices[lastOffset++];
@@ -309,21 +309,21 @@ public final class GroupBatch implements f, k {
             float originalColor = lastVertices[lastOffset++];
             float u = lastVertices[lastOffset++];
             float v = lastVertices[lastOffset++];
-            target.a_4.addVertex(x, y, color, originalColor, u, v);
+            target.vertexBatch.addVertex(x, y, color, originalColor, u, v);
             ++vertexIndex;
         }
     }
 
     @Override
-    public final void a(TextureRegion region, float x, float y, float width, float height) {
-        this.activeBatch.a(region, this.source.getOtherMesh(), x, y, width, height);
+    public final void draw(TextureRegion region, float x, float y, float width, float height) {
+        this.activeBatch.draw(region, this.source.getOtherMesh(), x, y, width, height);
     }
 
     /**
      * Flushes every pooled vertex batch and then empties the pool.
      */
     @Override
-    public final void a_() {
+    public final void flushPool() {
         BatchPool pool = this.meshPool;
         for (VertexBatch batch : pool.batches) {
             batch.flush();
@@ -338,8 +338,8 @@ public final class GroupBatch implements f, k {
          * that was just given a mesh of its own (as colorpicker.ShaderGradient does).
          */
         public void apply() {
-            g batch = activeBatch;
-            batch.f.a(batch.e).b(batch.d_3);
+            SubBatch batch = activeBatch;
+            batch.combinedMatrix.setTo(batch.projectionMatrix).multiply(batch.transformMatrix);
         }
     }
 
@@ -347,25 +347,25 @@ public final class GroupBatch implements f, k {
      * The state a fresh frame starts from: no texture, default matrices and blending, and the
      * empty vertex batch, so the first real draw moves on to a group of its own.
      */
-    public static final class NullGroup extends g {
+    public static final class NullGroup extends SubBatch {
         NullGroup() {
             super(null);
-            this.a_4 = NullBatch.EMPTY;
+            this.vertexBatch = NullBatch.EMPTY;
         }
     }
 
     @Override
-    public final Matrix4 e() {
-        return this.activeBatch.d_3;
+    public final Matrix4 getTransformMatrix() {
+        return this.activeBatch.transformMatrix;
     }
 
     @Override
-    public final void a(Matrix4 matrix) {
-        this.activeBatch.b(matrix);
+    public final void setProjectionMatrix(Matrix4 projection) {
+        this.activeBatch.setProjectionMatrix(projection);
     }
 
     @Override
-    public final void b(Matrix4 projectionMatrix) {
-        this.activeBatch.a(projectionMatrix);
+    public final void setTransformMatrix(Matrix4 transform) {
+        this.activeBatch.setTransformMatrix(transform);
     }
 }

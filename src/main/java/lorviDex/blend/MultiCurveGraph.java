@@ -212,7 +212,7 @@ public final class MultiCurveGraph extends CurveView {
         super.draw(batch, parentAlpha);
 
         // Draw each point with its guide line, the selected one highlighted
-        batch.a(palette.pointColor);
+        batch.setPackedColor(palette.pointColor);
         SectionNode[] sections = root.getSections();
         // A negative selectedPoint means a section is selected rather than a point, so nothing is
         // highlighted.
@@ -220,7 +220,7 @@ public final class MultiCurveGraph extends CurveView {
         for (int pointIndex = 0; pointIndex < points.length; pointIndex++) {
             Vec2 point = points[pointIndex];
             batch.drawRegion(pointTexture, point.x, point.y);
-            batch.a(guideTexture, point.x, plotY + margin, Metrics.padding * 2.0f, plotHeight - margin);
+            batch.draw(guideTexture, point.x, plotY + margin, Metrics.padding * 2.0f, plotHeight - margin);
 
             if (pointIndex == selectedPoint)
                 batch.drawRegion(selectedTexture, point.x, point.y);
@@ -251,7 +251,7 @@ public final class MultiCurveGraph extends CurveView {
         combinedImage = buildTexture(powers, false, 1, Metrics.padding * 2.0f);
 
         // Draw the combined curve
-        batch.a(palette.bandColor);
+        batch.setPackedColor(palette.bandColor);
         batch.drawRegion(combinedImage, 0.0f, 0.0f);
         indicator.draw(batch, parentAlpha);
 

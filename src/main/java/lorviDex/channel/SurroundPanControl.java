@@ -191,22 +191,22 @@ public final class SurroundPanControl extends StripControl<SurroundPanControl.Su
         public final void draw(GroupBatch batch, float parentAlpha) {
             if (!visible) return;
             grid.draw(batch, parentAlpha);
-            batch.a(gridColor);
+            batch.setPackedColor(gridColor);
             // Offsetting by half the line width centres the cross lines on the grid.
             float h = gridLine * 0.5f;
-            batch.a(shapes,
+            batch.draw(shapes,
                     grid.x + grid.width * 0.5f - h,
                     grid.y,
                     gridLine,
                     grid.height);
-            batch.a(shapes,
+            batch.draw(shapes,
                     grid.x,
                     grid.y + grid.height * 0.5f - h,
                     grid.width,
                     gridLine);
 
-            batch.a(enabledBinding.color);
-            batch.a(shapes,
+            batch.setPackedColor(enabledBinding.color);
+            batch.draw(shapes,
                     knobPos.x,
                     knobPos.y,
                     knobSize,

@@ -78,9 +78,9 @@ public final class ColorPickerPanel extends BaseWidget {
         b.flushState();
 
         // crosshair lines through the plane's handle
-        b.a(ColorPlane.palette.foreground);
-        b.a(ColorPlane.shapes, plane.x, plane.handleY, plane.width, plane.handleSize);
-        b.a(ColorPlane.shapes, plane.handleX, plane.y, plane.handleSize, plane.height);
+        b.setColor(ColorPlane.palette.foreground);
+        b.draw(ColorPlane.shapes, plane.x, plane.handleY, plane.width, plane.handleSize);
+        b.draw(ColorPlane.shapes, plane.handleX, plane.y, plane.handleSize, plane.height);
 
         // Knob handles are drawn after the crosshair, fully opaque, so they stay visible over the
         // gradients.

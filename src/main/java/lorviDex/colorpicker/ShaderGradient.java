@@ -10,7 +10,7 @@ import lorviDex.observe.Property;
 import lorviDex.all.GroupBatch;
 import lorviDex.widgets.Widget;
 
-import com.badlogic.gdx.graphics.g2d.g;
+import com.badlogic.gdx.graphics.g2d.SubBatch;
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.math.Matrix4;
 
@@ -56,45 +56,45 @@ public class ShaderGradient extends Widget {
 
     @Override
     public final void draw(GroupBatch b, float parentAlpha) {
-        b.a(1f, 1f, 1f, 1f);
+        b.setColor(1f, 1f, 1f, 1f);
         b.saveState();
         // The mesh and the texture/shader pair are attached to the current group's batch before
         // the quad is queued.
-        final g client = b.activeGroup.batch;
+        final SubBatch client = b.activeGroup.batch;
 
-        client.a_4 = mesh;
-        client.a(texture, shader);
+        client.vertexBatch = mesh;
+        client.groupFor(texture, shader);
         b.view.apply();
 
         // find a batch that accepts this texture/shader and has room for one quad
-        g target = client;
+        SubBatch target = client;
         // Follows redirects to the batch that takes this texture and shader, and moves on to the
         // next batch when the current one lacks room for 4 vertices and 6 indices.
         while (true) {
-            if (!target.c_3) {
+            if (!target.drawing) {
                 throw new IllegalStateException("Begin must be called before draw");
             }
-            final g redirected = target.a(texture, shader);
+            final SubBatch redirected = target.groupFor(texture, shader);
             if (redirected != null) {
                 target = redirected;
                 continue;
             }
-            if (target.a_4.hasSpace(4, 6)) {
+            if (target.vertexBatch.hasSpace(4, 6)) {
                 break;
             }
-            target = target.l.g();
+            target = target.owner.nextGroup();
         }
-        target.a_4.addIndices(target.o);
+        target.vertexBatch.addIndices(target.quadIndices);
         final float right = x + width;
         final float top = y + height;
-        final float packedColor = target.k;
-        final float depth = g.n.next();
+        final float packedColor = target.packedColor;
+        final float depth = SubBatch.depthStepper.next();
         // Vertices go bottom-left, top-left, top-right, bottom-right; texture v is flipped, so v 1
         // is at the bottom edge.
-        target.a_4.addVertex(x, y, depth, packedColor, 0f, 1f);
-        target.a_4.addVertex(x, top, depth, packedColor, 0f, 0f);
-        target.a_4.addVertex(right, top, depth, packedColor, 1f, 0f);
-        target.a_4.addVertex(right, y, depth, packedColor, 1f, 1f);
+        target.vertexBatch.addVertex(x, y, depth, packedColor, 0f, 1f);
+        target.vertexBatch.addVertex(x, top, depth, packedColor, 0f, 0f);
+        target.vertexBatch.addVertex(right, top, depth, packedColor, 1f, 0f);
+        target.vertexBatch.addVertex(right, y, depth, packedColor, 1f, 1f);
         b.restoreState();
     }
 

@@ -45,14 +45,14 @@ public final class ConnectorLine extends BaseWidget {
     float endX = to.x;
     float endY = to.y + to.height * 0.5f;
     float turnX = (startX + endX) * 0.5f;
-    batch.a(lineColor);
+    batch.setPackedColor(lineColor);
     horizontal(batch, startX, turnX, startY, stroke);
     // The upright part also covers the stroke of the lower horizontal part, so the corners meet.
-    batch.a(shapes, turnX, Math.min(startY, endY), stroke, Math.abs(endY - startY) + stroke);
+    batch.draw(shapes, turnX, Math.min(startY, endY), stroke, Math.abs(endY - startY) + stroke);
     horizontal(batch, turnX, endX, endY, stroke);
   }
 
   private static void horizontal(GroupBatch batch, float x1, float x2, float y, float stroke) {
-    batch.a(shapes, Math.min(x1, x2), y, Math.abs(x2 - x1), stroke);
+    batch.draw(shapes, Math.min(x1, x2), y, Math.abs(x2 - x1), stroke);
   }
 }

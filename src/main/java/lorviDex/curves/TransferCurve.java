@@ -52,16 +52,16 @@ public final class TransferCurve extends BaseWidget {
         if (shapes == null) {
             return;
         }
-        batch.a(Color.WHITE);
+        batch.setColor(Color.WHITE);
         float dot = Math.max(1f, Math.min(width, height) / 40f);
         for (int i = 0; i < points.length; i++) {
             float px = points.length > 1 ? x + width * i / (points.length - 1) : x + width / 2f;
             float py = y + height - place(points[i]) * height;
-            batch.a(shapes, px - dot, py - dot, dot * 2f, dot * 2f);
+            batch.draw(shapes, px - dot, py - dot, dot * 2f, dot * 2f);
         }
         if (value != null) {
-            batch.a(Color.ORANGE);
-            batch.a(shapes, x, y + height - place(value.value) * height, width, dot);
+            batch.setColor(Color.ORANGE);
+            batch.draw(shapes, x, y + height - place(value.value) * height, width, dot);
         }
     }
 }

@@ -33,8 +33,8 @@ public class Backdrop extends StyledBackground {
 	public void draw(GroupBatch batch) {
 		super.draw(batch);
 		if (level > 0 && hasFill) {
-			batch.a(fill);
-			batch.a(Widget.shapes, x, y, width * level / 100f, height);
+			batch.setPackedColor(fill);
+			batch.draw(Widget.shapes, x, y, width * level / 100f, height);
 		}
 	}
 }

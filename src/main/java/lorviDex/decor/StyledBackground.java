@@ -39,11 +39,11 @@ public class StyledBackground {
 
 	public void draw(GroupBatch batch) {
 		if (hasBackground) {
-			batch.a(background);
-			batch.a(Widget.shapes, x, y, width, height);
+			batch.setPackedColor(background);
+			batch.draw(Widget.shapes, x, y, width, height);
 		}
 		if (hasBorder && borderWidth > 0f) {
-			batch.a(border);
+			batch.setPackedColor(border);
 			Widget.drawBorder(batch, x, y, width, height, borderWidth);
 		}
 	}

@@ -156,7 +156,7 @@ public class Overlay extends Widget implements DataListener<String> {
         titleLabel.draw(batch, parentAlpha);
         textLabel.draw(batch, parentAlpha);
         if (showDividers) {
-            batch.a(shapes, x, textLabel.y, width, 1f);
+            batch.draw(shapes, x, textLabel.y, width, 1f);
         }
         // The box around the text is thicker while the field has the focus.
         drawBorder(batch, textLabel.x, textLabel.y, textLabel.width, textLabel.height, focused ? 2f : 1f);

@@ -272,8 +272,8 @@ public class Knob extends ValueWidget
         nameLabel.draw(batch, parentAlpha);
         valueLabel.draw(batch, parentAlpha);
         if (showLabel) {
-            batch.a(valueWidth);
-            batch.a(markerTexture, bounds.x, bounds.y, bounds.width, bounds.height);
+            batch.setPackedColor(valueWidth);
+            batch.draw(markerTexture, bounds.x, bounds.y, bounds.width, bounds.height);
         }
     }
 }

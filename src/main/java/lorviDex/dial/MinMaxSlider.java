@@ -51,9 +51,9 @@ public final class MinMaxSlider extends Slider {
     public final void draw(GroupBatch batch_in, float parentAlpha) {
         super.draw(batch_in, parentAlpha);
         if (this.hasMinMax) {
-            batch_in.a(this.minMaxColor);
-            batch_in.a(shapes, this.minBounds.x, this.minBounds.y, this.minBounds.width, this.minBounds.height);
-            batch_in.a(shapes, this.maxBounds.x, this.maxBounds.y, this.maxBounds.width, this.maxBounds.height);
+            batch_in.setPackedColor(this.minMaxColor);
+            batch_in.draw(shapes, this.minBounds.x, this.minBounds.y, this.minBounds.width, this.minBounds.height);
+            batch_in.draw(shapes, this.maxBounds.x, this.maxBounds.y, this.maxBounds.width, this.maxBounds.height);
         }
 
     }

@@ -126,19 +126,19 @@ public class Slider extends Widget implements Logger2 {
     }
 
     public void draw(GroupBatch batch_in, float parentAlpha) {
-        batch_in.a(this.borderColor);
+        batch_in.setPackedColor(this.borderColor);
         drawBorder(batch_in, this.bounds.x, this.bounds.y, this.bounds.width, this.bounds.height, this.lineWidth);
         this.renderer.draw(batch_in, parentAlpha);
         // Dividers split the bar into equal segments along its longer side.
         if (segments > 1) {
-            batch_in.a(this.borderColor);
+            batch_in.setPackedColor(this.borderColor);
             boolean across = this.bounds.width >= this.bounds.height;
             for (int i = 1; i < segments; i++) {
                 float at = (float) i / segments;
                 if (across) {
-                    batch_in.a(shapes, this.bounds.x + this.bounds.width * at, this.bounds.y, this.lineWidth, this.bounds.height);
+                    batch_in.draw(shapes, this.bounds.x + this.bounds.width * at, this.bounds.y, this.lineWidth, this.bounds.height);
                 } else {
-                    batch_in.a(shapes, this.bounds.x, this.bounds.y + this.bounds.height * at, this.bounds.width, this.lineWidth);
+                    batch_in.draw(shapes, this.bounds.x, this.bounds.y + this.bounds.height * at, this.bounds.width, this.lineWidth);
                 }
             }
         }
@@ -239,12 +239,12 @@ public class Slider extends Widget implements Logger2 {
         }
 
         public final void draw(GroupBatch batch_in, float parentAlpha) {
-            batch_in.a(this.owner.borderColor);
+            batch_in.setPackedColor(this.owner.borderColor);
             batch_in.drawRegion(this.endRegion, this.center, this.layout.y);
-            batch_in.a(this.owner.backgroundColor);
+            batch_in.setPackedColor(this.owner.backgroundColor);
             batch_in.drawRegion(this.barRegion, this.center, this.layout.y);
-            batch_in.a(this.owner.tickColor);
-            batch_in.a(shapes, this.layout.x, this.layout.y, this.layout.width, this.layout.height);
+            batch_in.setPackedColor(this.owner.tickColor);
+            batch_in.draw(shapes, this.layout.x, this.layout.y, this.layout.width, this.layout.height);
         }
     }
 
@@ -262,10 +262,10 @@ public class Slider extends Widget implements Logger2 {
         }
 
         public void draw(GroupBatch batch_in, float parentAlpha) {
-            batch_in.a(this.owner.backgroundColor);
-            batch_in.a(shapes, this.layout.x, this.layout.y, this.layout.width, this.layout.height);
+            batch_in.setPackedColor(this.owner.backgroundColor);
+            batch_in.draw(shapes, this.layout.x, this.layout.y, this.layout.width, this.layout.height);
             if (this.visible) {
-                batch_in.a(this.owner.handleColor);
+                batch_in.setPackedColor(this.owner.handleColor);
                 drawBorder(batch_in, this.layout.x, this.layout.y, this.layout.width, this.layout.height, this.owner.lineWidth);
             }
         }

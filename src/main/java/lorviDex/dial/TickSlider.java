@@ -82,11 +82,11 @@ public final class TickSlider extends Knob {
 			this.ticks[i].draw(batch_in, parentAlpha_i);
 		}
 
-		batch_in.a(this.darkTickColor);
+		batch_in.setPackedColor(this.darkTickColor);
 
 		for(int i = 0; i < this.tickPositions.length; ++i) {
 			float x = this.tickPositions[i];
-			batch_in.a(shapes, x, this.dialModel.bounds.y, Metrics.unit, this.dialModel.bounds.height);
+			batch_in.draw(shapes, x, this.dialModel.bounds.y, Metrics.unit, this.dialModel.bounds.height);
 		}
 
 	}

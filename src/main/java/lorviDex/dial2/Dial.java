@@ -63,17 +63,17 @@ public final class Dial extends RotaryControl {
             return;
 
         // Body shadow
-        batch.a(shadowColor);
+        batch.setPackedColor(shadowColor);
         // Shadow is drawn first and scaled by ratio so the highlight drawn last covers all but its
         // rim.
         batch.draw(bodyRegion, centerX, centerY, ratio, ratio, 0);
 
         // Tip
-        batch.a(lightColor);
+        batch.setPackedColor(lightColor);
         batch.draw(tipRegion, x, y, 1, 1, angle);
 
         // Body highlight
-        batch.a(highlightColor);
+        batch.setPackedColor(highlightColor);
         batch.drawRegion(bodyRegion, centerX, centerY);
         super.draw(batch, parentAlpha);
     }

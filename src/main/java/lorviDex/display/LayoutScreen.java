@@ -217,12 +217,12 @@ public final class LayoutScreen extends ScreenManager {
             }
             // Each frame starts again from the base group of the first stack, and from the first
             // depth.
-            com.badlogic.gdx.graphics.g2d.g.n.value = 0f;
+            com.badlogic.gdx.graphics.g2d.SubBatch.depthStepper.value = 0f;
             batch.groupIndex = 1;
             batch.lastIndex = 0;
             batch.setActiveGroup(batch.groupList.get(0).currentGroup);
             batch.setup();
-            batch.a();
+            batch.begin();
             // A popup covers the window (its overlay) and lays its panel out in the middle of it.
             for (Widget popup : window.screen.getPopups()) {
                 if (popup.width != width || popup.height != height) {
@@ -277,7 +277,7 @@ public final class LayoutScreen extends ScreenManager {
                 widget.dispose();
             }
             if (batch != null) {
-                batch.a_();
+                batch.flushPool();
                 batch = null;
             }
             if (shapeShader != null) {

@@ -51,7 +51,7 @@ public class EqGraphView extends BaseWidget {
 			return;
 		}
 		float band = height / gains.size();
-		batch.a(Color2.PRIMARY);
+		batch.setPackedColor(Color2.PRIMARY);
 		for (int i = 0; i < gains.size(); i++) {
 			Property<Float> gain = gains.get(i);
 			Choices range = gain.getValueType();
@@ -60,7 +60,7 @@ public class EqGraphView extends BaseWidget {
 				continue;
 			}
 			float reach = Math.max(0f, Math.min(1f, range.toNormalized(value))) * width;
-			batch.a(shapes, x, y + height - (i + 1) * band, reach, Math.max(1f, band - 1f));
+			batch.draw(shapes, x, y + height - (i + 1) * band, reach, Math.max(1f, band - 1f));
 		}
 	}
 }

@@ -383,24 +383,24 @@ public class Fader extends Widget implements Logger2, DataListener, IndexedListe
         Tick tick;
         for (Tick element : self.ticks) {
             tick = element;
-            batch.a(tick.source.major ? self.skin.tickBrightColor : self.skin.tickDarkColor);
-            batch.a(shapes, self.labelX,
+            batch.setPackedColor(tick.source.major ? self.skin.tickBrightColor : self.skin.tickDarkColor);
+            batch.draw(shapes, self.labelX,
                     tick.position, self.labelWidth, Metrics.density);
         }
 
         // slot
-        batch.a(self.skin.slotColor);
-        batch.a(shapes, self.track.x,
+        batch.setPackedColor(self.skin.slotColor);
+        batch.draw(shapes, self.track.x,
                 self.track.y, self.track.width, self.track.height);
         // segment (if applicable)
         if (self.segment != null) {
-            batch.a(self.skin.minMaxBarColor);
-            batch.a(shapes, self.fillBounds.x,
+            batch.setPackedColor(self.skin.minMaxBarColor);
+            batch.draw(shapes, self.fillBounds.x,
                     self.fillBounds.y, self.fillBounds.width, self.fillBounds.height);
         }
         if (self.dragging2) {
-            batch.a(self.skin.touchOverlayColor);
-            batch.a(shapes, super.x, super.y, width, height);
+            batch.setPackedColor(self.skin.touchOverlayColor);
+            batch.draw(shapes, super.x, super.y, width, height);
         }
 
         for (int i = 0; i < self.ticks.length; i++) {
@@ -409,14 +409,14 @@ public class Fader extends Widget implements Logger2, DataListener, IndexedListe
 
         // knob
         final float x0 = self.knobBounds.x, y0 = self.knobBounds.y;
-        batch.a(sharedEffects.shadowColor);
+        batch.setPackedColor(sharedEffects.shadowColor);
 
-        batch.a(self.highlightRegion, x0, y0, self.knobBounds.width, self.knobBounds.height);
-        batch.a(self.skin.knobColor);
-        batch.a(self.shadowRegion, x0, y0, self.knobBounds.width, self.knobBounds.height);
+        batch.draw(self.highlightRegion, x0, y0, self.knobBounds.width, self.knobBounds.height);
+        batch.setPackedColor(self.skin.knobColor);
+        batch.draw(self.shadowRegion, x0, y0, self.knobBounds.width, self.knobBounds.height);
         // knob center line
-        batch.a(self.skin.knobLineColor);
-        batch.a(shapes, self.glowBounds.x,
+        batch.setPackedColor(self.skin.knobLineColor);
+        batch.draw(shapes, self.glowBounds.x,
                 self.glowBounds.y, self.glowBounds.width, self.glowBounds.height);
         self.valueLabel.draw(batch, alpha);
         self.captionLabel.draw(batch, alpha);

@@ -189,8 +189,8 @@ public class BandGauge<T extends FloatValue> extends Widget {
                 float color = db < threshold
                     ? colors.topDim
                     : colors.topLit;
-                batch.a(color);
-                batch.a(shapes, x, y, originY, tickStep);
+                batch.setPackedColor(color);
+                batch.draw(shapes, x, y, originY, tickStep);
                 threshold -= topValue;
                 y += tickStep + tickOffset;
             }
@@ -200,8 +200,8 @@ public class BandGauge<T extends FloatValue> extends Widget {
                 float color = db < threshold
                     ? colors.midDim
                     : colors.midLit;
-                batch.a(color);
-                batch.a(shapes, x, y, originY, tickStep);
+                batch.setPackedColor(color);
+                batch.draw(shapes, x, y, originY, tickStep);
                 threshold -= midStep;
                 y += tickStep + tickOffset;
             }
@@ -211,8 +211,8 @@ public class BandGauge<T extends FloatValue> extends Widget {
                 float color = db < threshold
                     ? colors.lowDim
                     : colors.lowLit;
-                batch.a(color);
-                batch.a(shapes, x, y, originY, tickStep);
+                batch.setPackedColor(color);
+                batch.draw(shapes, x, y, originY, tickStep);
                 threshold -= lowStep;
                 y += tickStep + tickOffset;
             }
@@ -259,20 +259,20 @@ public class BandGauge<T extends FloatValue> extends Widget {
             final float tickStep = owner.tickStep;
             float height = (float) owner.topCount * tickStep;
 
-            batch.a(colors.topDim);
-            batch.a(shapes, x, y, originY, height);
+            batch.setPackedColor(colors.topDim);
+            batch.draw(shapes, x, y, originY, height);
             y += height;
             drawZone(batch, x, y, lowerZone, colors.topLit, height);
 
             height = (float) owner.midCount * tickStep;
-            batch.a(colors.midDim);
-            batch.a(shapes, x, y, originY, height);
+            batch.setPackedColor(colors.midDim);
+            batch.draw(shapes, x, y, originY, height);
             y += height;
             drawZone(batch, x, y, middleZone, colors.midLit, height);
 
             height = (float) owner.lowCount * tickStep;
-            batch.a(colors.lowDim);
-            batch.a(shapes, x, y, originY, height);
+            batch.setPackedColor(colors.lowDim);
+            batch.draw(shapes, x, y, originY, height);
             y += height;
             drawZone(batch, x, y, upperZone, colors.lowLit, height);
 
@@ -287,8 +287,8 @@ public class BandGauge<T extends FloatValue> extends Widget {
             float db = owner.displayValue;
             if (db >= zone.low) { // the value has reached this zone
                 float partialHeight = zoneFraction(zone, db) * height;
-                batch.a(color);
-                batch.a(shapes, x, y - partialHeight, owner.originY, partialHeight);
+                batch.setPackedColor(color);
+                batch.draw(shapes, x, y - partialHeight, owner.originY, partialHeight);
             }
         }
 

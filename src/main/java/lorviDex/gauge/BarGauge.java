@@ -138,10 +138,10 @@ public class BarGauge extends Widget {
 
             // Segments whose value lies above the displayed level are lit; those at or below it
             // are dim.
-            batch.a(displayValue < goal
+            batch.setPackedColor(displayValue < goal
                 ? meter.redOn
                 : meter.redOff);
-            batch.a(shapes, left, top, barTop, barSize);
+            batch.draw(shapes, left, top, barTop, barSize);
             top += barSize + gap;
         }
 

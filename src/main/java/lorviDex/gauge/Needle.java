@@ -121,7 +121,7 @@ public class Needle extends Widget
 
       }
 
-      b.a(needleColor);
+      b.setPackedColor(needleColor);
       b.drawRegion(needleTexture, needleX, needleY);
    }
 

@@ -73,8 +73,8 @@ public class NeedleGauge extends BandGauge<PeakValue> {
                 }
 
                 y += (lowHeight + tickOffset) * tickIndex;
-                batch.a(color);
-                batch.a(shapes, x, y, originY, lowHeight);
+                batch.setPackedColor(color);
+                batch.draw(shapes, x, y, originY, lowHeight);
             }
         }
 
@@ -144,8 +144,8 @@ public class NeedleGauge extends BandGauge<PeakValue> {
                 return; // under the lowest band
             }
 
-            batch.a(color);
-            batch.a(shapes, owner.x, y, owner.originY, owner.indicatorWidth);
+            batch.setPackedColor(color);
+            batch.draw(shapes, owner.x, y, owner.originY, owner.indicatorWidth);
         }
 
         @Override

@@ -69,10 +69,10 @@ public final class RangeBar extends Widget {
             fillBar.bottom = height - fill;
         }
 
-        batch.a(meter.redOff);
-        batch.a(shapes, fillBar.left, fillBar.top, fillBar.right, fillBar.bottom);
-        batch.a(meter.redOn);
-        batch.a(shapes, emptyBar.left, emptyBar.top, emptyBar.right, emptyBar.bottom);
+        batch.setPackedColor(meter.redOff);
+        batch.draw(shapes, fillBar.left, fillBar.top, fillBar.right, fillBar.bottom);
+        batch.setPackedColor(meter.redOn);
+        batch.draw(shapes, emptyBar.left, emptyBar.top, emptyBar.right, emptyBar.bottom);
     }
 
     @Override public final boolean touchDown(float x, float y, int button) {return false;}

@@ -610,7 +610,7 @@ public class CurveView extends BaseWidget {
             return;
         }
         if (curveImage != null) {
-            batch.a(palette.fillColor);
+            batch.setPackedColor(palette.fillColor);
             batch.drawRegion(curveImage, 0f, 0f);
         }
         if (renderOptions.compact || pointTexture == null) {
@@ -619,8 +619,8 @@ public class CurveView extends BaseWidget {
         CurvePoint[] points = pointSet.pointArray;
         for (int i = 0; i < points.length; i++) {
             CurvePoint point = points[i];
-            batch.a(point.enabled ? palette.pointColor : palette.disabledColor);
-            batch.a(guideTexture, point.xPos, point.yPos, Metrics.strokeWidth, plotY + plotHeight - point.yPos);
+            batch.setPackedColor(point.enabled ? palette.pointColor : palette.disabledColor);
+            batch.draw(guideTexture, point.xPos, point.yPos, Metrics.strokeWidth, plotY + plotHeight - point.yPos);
             batch.drawRegion(pointTexture, point.xPos, point.yPos);
             if (showSelection && i == selectedIndex) {
                 batch.drawRegion(selectedTexture, point.xPos, point.yPos);

@@ -80,7 +80,7 @@ public final class InteractiveGraphView extends CurveView implements ClickListen
         // Nothing is drawn until a texture has been built.
         if ((curveImage == null) || !visible)
             return;
-        batch.a(palette.fillColor);
+        batch.setPackedColor(palette.fillColor);
         batch.drawRegion(curveImage, 0.0F, 0.0F);
     }
 

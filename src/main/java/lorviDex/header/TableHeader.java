@@ -17,8 +17,8 @@ public final class TableHeader extends HeaderView {
     @Override
     public void draw(GroupBatch batch, float parentAlpha) {
         if (visible && shapes != null) {
-            batch.a(Color.DARK_GRAY);
-            batch.a(shapes, x, y, width, height);
+            batch.setColor(Color.DARK_GRAY);
+            batch.draw(shapes, x, y, width, height);
         }
         super.draw(batch, parentAlpha);
     }

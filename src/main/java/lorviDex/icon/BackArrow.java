@@ -55,7 +55,7 @@ public final class BackArrow extends Widget {
 	@Override
 	public void draw(GroupBatch batch, float parentAlpha) {
 		if (!visible || shape == null) return;
-		batch.a(color);
+		batch.setPackedColor(color);
 		batch.drawRegion(shape, shapeX, shapeY);
 	}
 

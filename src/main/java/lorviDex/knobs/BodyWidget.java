@@ -186,15 +186,15 @@ public class BodyWidget extends RotaryControl {
 			return;
 		}
 		if (shouldDraw(batch) && trackRegion != null) {
-			batch.a(trackColor);
+			batch.setPackedColor(trackColor);
 			batch.drawRegion(trackRegion, centerX, centerY);
 			if (fillRegion != null) {
-				batch.a(fillColor);
+				batch.setPackedColor(fillColor);
 				batch.drawRegion(fillRegion, centerX, centerY);
 			}
-			batch.a(bodyColor);
+			batch.setPackedColor(bodyColor);
 			batch.drawRegion(bodyRegion, centerX, centerY);
-			batch.a(tipColor);
+			batch.setPackedColor(tipColor);
 			batch.draw(tipRegion, centerX, centerY, 1f, 1f, angle);
 		}
 		super.draw(batch, parentAlpha);

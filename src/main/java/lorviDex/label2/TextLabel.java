@@ -537,7 +537,7 @@ public class TextLabel extends Widget implements Logger2, DataListener, TextProv
 		Array<TextureRegion> regions = cache.getFont().getRegions();
 		for (int page = 0; page < regions.size; page++) {
 			int count = cache.getVertexCount(page);
-			if (count > 0) batch.a(regions.get(page).getTexture(), cache.getVertices(page), 0, count);
+			if (count > 0) batch.draw(regions.get(page).getTexture(), cache.getVertices(page), 0, count);
 		}
 	}
 

@@ -132,15 +132,15 @@ public class LabelWidget extends Widget {
         }
         String background = style.get("background-color");
         if (hasFill) {
-            batch.a(tinted(fillColor, parentAlpha));
+            batch.setPackedColor(tinted(fillColor, parentAlpha));
             fillBox(batch);
         } else if (background != null) {
-            batch.a(tinted(background, parentAlpha));
+            batch.setPackedColor(tinted(background, parentAlpha));
             fillBox(batch);
         }
         String border = style.get("border-color");
         if (!fillOnly && border != null && style.borderWidth > 0) {
-            batch.a(tinted(border, parentAlpha));
+            batch.setPackedColor(tinted(border, parentAlpha));
             drawBorder(batch, x, y, width, height, style.borderWidth);
         }
     }
@@ -163,12 +163,12 @@ public class LabelWidget extends Widget {
     private void fillBox(GroupBatch batch) {
         float r = Math.min(radius, Math.min(width, height) * 0.5f);
         if (r <= 0 || corners == null) {
-            batch.a(shapes, x, y, width, height);
+            batch.draw(shapes, x, y, width, height);
             return;
         }
-        batch.a(shapes, x + r, y, width - 2 * r, height);
-        batch.a(shapes, x, y + r, r, height - 2 * r);
-        batch.a(shapes, x + width - r, y + r, r, height - 2 * r);
+        batch.draw(shapes, x + r, y, width - 2 * r, height);
+        batch.draw(shapes, x, y + r, r, height - 2 * r);
+        batch.draw(shapes, x + width - r, y + r, r, height - 2 * r);
         // Corners counter-clockwise from the one at the largest x and y, as the pies were built;
         // scaled down when the box is too small for the full radius.
         float scale = r / radius;

@@ -46,7 +46,7 @@ public final class TreeDiagramView extends BaseWidget {
   private void drawGroupLines(GroupBatch batch, TreeNode<Widget> node) {
     if (!node.hasChildren())
       return;
-    batch.a(lineColor);
+    batch.setPackedColor(lineColor);
     float off = Metrics.spacing;
     //  vertical
     float centerX = node.value.x + node.value.width * 0.5f;
@@ -55,13 +55,13 @@ public final class TreeDiagramView extends BaseWidget {
     float startY = node.value.y + node.value.height + off;
     TreeNode<Widget> lastChild = node.children.get(node.children.size() - 1);
     float endY = lastChild.value.y + lastChild.value.height * 0.5f;
-    batch.a(shapes, centerX, startY, Metrics.lineWidth, endY - startY);
+    batch.draw(shapes, centerX, startY, Metrics.lineWidth, endY - startY);
     //  horizontal
     for (TreeNode<Widget> child : node.children) {
       // Each horizontal line stops one spacing before the child's left edge.
       float childStartX = child.value.x - off;
       float childStartY = child.value.y + child.value.height * 0.5f;
-      batch.a(shapes, centerX, childStartY, childStartX - centerX, Metrics.lineWidth);
+      batch.draw(shapes, centerX, childStartY, childStartX - centerX, Metrics.lineWidth);
       //  draw child
       drawGroupLines(batch, child);
     }

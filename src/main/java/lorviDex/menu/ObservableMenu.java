@@ -45,12 +45,12 @@ public class ObservableMenu extends Widget {
         if (!visible || shapes == null) {
             return;
         }
-        float previous = batch.d();
-        batch.a(indicatorColor);
+        float previous = batch.getPackedColor();
+        batch.setPackedColor(indicatorColor);
         for (int i = 0; i < 3; i++) {
-            batch.a(shapes, x + i * (dotSize + dotGap), y + (height - dotSize) * 0.5f, dotSize, dotSize);
+            batch.draw(shapes, x + i * (dotSize + dotGap), y + (height - dotSize) * 0.5f, dotSize, dotSize);
         }
-        batch.a(previous);
+        batch.setPackedColor(previous);
     }
 
     /** The mark only shows; the button it sits on takes the touches. */

@@ -259,14 +259,14 @@ public final class TopNavMenu extends BaseWidget
     @Override
     public final void draw(GroupBatch b, float parentAlpha) {
         // background
-        b.a(backgroundColor);
-        b.a(shapes, x, y, width, height);
+        b.setPackedColor(backgroundColor);
+        b.draw(shapes, x, y, width, height);
 
         super.draw(b, parentAlpha);
 
         // separation from workspace
-        b.a(borderColor);
-        b.a(shapes, x, contentBottom, width, UiScale.px);
+        b.setPackedColor(borderColor);
+        b.draw(shapes, x, contentBottom, width, UiScale.px);
     }
 
     @Override

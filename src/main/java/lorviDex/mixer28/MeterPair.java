@@ -57,13 +57,13 @@ public final class MeterPair extends BaseWidget {
 		}
 		super.draw(batch, parentAlpha);
 		if (on != null && Boolean.FALSE.equals(on.getValue())) {
-			batch.a(bottom);
-			batch.a(shapes, x, y, width, height);
+			batch.setPackedColor(bottom);
+			batch.draw(shapes, x, y, width, height);
 		}
 		if (level != null && level.target != null) {
-			batch.a(top);
+			batch.setPackedColor(top);
 			float lineY = y + height * (1f - level.position());
-			batch.a(shapes, x, lineY - 1f, width, 2f);
+			batch.draw(shapes, x, lineY - 1f, width, 2f);
 		}
 	}
 }

@@ -116,10 +116,10 @@ public abstract class BaseGraph extends Widget {
         
         final ActiveColors c = this.settings.getColors();
         
-        batch.a(c.onColor);
+        batch.setPackedColor(c.onColor);
         batch.drawRegion(this.upperLabel, this.x, this.y);
         
-        batch.a(c.offColor);
+        batch.setPackedColor(c.offColor);
         batch.drawRegion(this.lowerLabel, this.x, this.y);
     }
     

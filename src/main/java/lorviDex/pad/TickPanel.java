@@ -221,10 +221,10 @@ public abstract class TickPanel extends BaseWidget {
     
         @Override
         public final void draw(GroupBatch batch, float delta) {
-            batch.a(this.tickOffset);
-            batch.a(shapes, this.x, this.y, this.width, this.height);
+            batch.setPackedColor(this.tickOffset);
+            batch.draw(shapes, this.x, this.y, this.width, this.height);
         
-            batch.a(this.tickSize);
+            batch.setPackedColor(this.tickSize);
             drawBorder(batch, this.x, this.y, this.width, this.height, this.animTime);
         }
     

@@ -170,9 +170,9 @@ public class ControlPanel extends BaseWidget {
             if (!visible) {
                 return;
             }
-            batch.a(color);
-            batch.a(shapes, x, y, width, height);
-            batch.a(1f, 1f, 1f, 1f);
+            batch.setPackedColor(color);
+            batch.draw(shapes, x, y, width, height);
+            batch.setColor(1f, 1f, 1f, 1f);
         }
 
         @Override

@@ -64,25 +64,25 @@ public class HueStrip extends Widget {
         }
         RgbaColor shown = color == null ? null : color.getValue();
         if (shown != null) {
-            batch.a(Color.toFloatBits(shown.getRedFloat(), shown.getGreenFloat(), shown.getBlueFloat(), shown.getAlphaFloat() * parentAlpha));
-            batch.a(shapes, x, y, width, height);
+            batch.setPackedColor(Color.toFloatBits(shown.getRedFloat(), shown.getGreenFloat(), shown.getBlueFloat(), shown.getAlphaFloat() * parentAlpha));
+            batch.draw(shapes, x, y, width, height);
         } else {
             int bands = gradient.length - 1;
             float band = height / bands;
             for (int i = 0; i < bands; i++) {
-                batch.a(gradient[i]);
-                batch.a(shapes, x, y + band * i, width, band);
+                batch.setPackedColor(gradient[i]);
+                batch.draw(shapes, x, y + band * i, width, band);
             }
         }
         float line = Math.max(1f, height * 0.02f);
         if (marker != null) {
             float hue = marker.hue();
-            batch.a(marker.colorAt(hue));
-            batch.a(shapes, x + width * 0.75f, y + hue * height - line * 2f, width * 0.25f, line * 4f);
+            batch.setPackedColor(marker.colorAt(hue));
+            batch.draw(shapes, x + width * 0.75f, y + hue * height - line * 2f, width * 0.25f, line * 4f);
         }
         if (handle.hsv != null) {
-            batch.a(Color.toFloatBits(1f, 1f, 1f, parentAlpha));
-            batch.a(shapes, x, y + handle.position * height - line * 0.5f, width, line);
+            batch.setPackedColor(Color.toFloatBits(1f, 1f, 1f, parentAlpha));
+            batch.draw(shapes, x, y + handle.position * height - line * 0.5f, width, line);
         }
     }
 

@@ -44,8 +44,8 @@ public class Swatches extends Widget {
             if (c == null) {
                 continue;
             }
-            batch.a(Color.toFloatBits(c.getRedFloat(), c.getGreenFloat(), c.getBlueFloat(), c.getAlphaFloat() * parentAlpha));
-            batch.a(shapes, x + size * i, y, size, size);
+            batch.setPackedColor(Color.toFloatBits(c.getRedFloat(), c.getGreenFloat(), c.getBlueFloat(), c.getAlphaFloat() * parentAlpha));
+            batch.draw(shapes, x + size * i, y, size, size);
         }
     }
 

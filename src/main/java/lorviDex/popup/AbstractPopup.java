@@ -399,9 +399,9 @@ public abstract class AbstractPopup extends BaseWidget implements MenuListener, 
 		super.draw(batch, parentAlpha);
 
 		// The border width value is passed as the packed colour for the title separator line.
-		batch.a(borderWidth);
+		batch.setPackedColor(borderWidth);
 
-		batch.a(shapes, contentX, contentTop, contentWidth, Metrics.lineWidth);
+		batch.draw(shapes, contentX, contentTop, contentWidth, Metrics.lineWidth);
 
 		if(pinned)
 		{
@@ -619,7 +619,7 @@ public abstract class AbstractPopup extends BaseWidget implements MenuListener, 
 			}
 
 			background.draw(batch);
-			batch.a(switchView.getPackedColor());
+			batch.setPackedColor(switchView.getPackedColor());
 
 			batch.drawRegion(iconRegion, x, y);
 		}

@@ -426,16 +426,16 @@ public final class ReverbPanel
 
 			// Draws the horizontal axis line above the label row, then one vertical line at the
 			// centre of each label.
-			batch.a(this.gridColor);
-			batch.a(shapes, this.x, this.y + this.height - this.rowHeight, this.width, Metrics.unit);
+			batch.setPackedColor(this.gridColor);
+			batch.draw(shapes, this.x, this.y + this.height - this.rowHeight, this.width, Metrics.unit);
 
 			for (int i = 0; i < this.gridCells.length; ++i) {
 				final Widget cell = this.gridCells[i];
 				final float x = cell.x + cell.width * 0.5f;
-				batch.a(shapes, x, this.y, Metrics.unit, (this.height - this.rowHeight));
+				batch.draw(shapes, x, this.y, Metrics.unit, (this.height - this.rowHeight));
 			}
 
-			batch.a(this.curveRenderer.color);
+			batch.setPackedColor(this.curveRenderer.color);
 			batch.drawRegion(this.curvePath, this.x, this.y);
 
 			for (int i = 0; i < gridCells.length; ++i) {

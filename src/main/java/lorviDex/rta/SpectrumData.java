@@ -76,8 +76,8 @@ public final class SpectrumData extends Widget implements DataListener<float[]> 
 			float top = y + r * rowHeight;
 			for (int c = 0; c < row.length && c < frequencies.length; c++) {
 				float level = Math.max(0f, Math.min(1f, (row[c] - FLOOR_DB) / -FLOOR_DB));
-				batch.a(Color.toFloatBits(level, level, level, parentAlpha));
-				batch.a(shapes, x + c * cellWidth, top, cellWidth, rowHeight);
+				batch.setPackedColor(Color.toFloatBits(level, level, level, parentAlpha));
+				batch.draw(shapes, x + c * cellWidth, top, cellWidth, rowHeight);
 			}
 		}
 	}

@@ -206,14 +206,14 @@ public final class FrequencyGrid extends Widget {
         if (!visible) return;
 
         gridView.draw(batch, time);
-        batch.a(gridColor);
+        batch.setPackedColor(gridColor);
 
         for (int i = 0; i < dbPositions.length; i++) {
-            batch.a(shapes, plotX, dbPositions[i], plotWidth, Metrics.scale);
+            batch.draw(shapes, plotX, dbPositions[i], plotWidth, Metrics.scale);
         }
 
         for (int i = 0; i < freqPositions.length; i++) {
-            batch.a(shapes, freqPositions[i], plotY, Metrics.scale, plotHeight);
+            batch.draw(shapes, freqPositions[i], plotY, Metrics.scale, plotHeight);
         }
 
         // Labels draw only when frequency labels are enabled, even if level marks were built.

@@ -32,14 +32,14 @@ public final class RtaFeedbackView extends Widget {
         // feedback must be set before drawing; its length should not exceed the spectrum's point
         // count.
         int count = feedback.holdCounts.length;
-        batch.a(color);
+        batch.setPackedColor(color);
         for (int i = 0; i < count; i++) {
             Vec2 p = spectrum.getPoint(i);
             // 150 hold counts fill the full height; e.g. 75 draws half height, and larger counts
             // are clamped.
             float level = Math.max(0, Math.min(1, feedback.holdCounts[i] / 150.0f));
             float height = -level * spectrum.height;
-            batch.a(shapes, p.x, p.y, Metrics.scale, height);
+            batch.draw(shapes, p.x, p.y, Metrics.scale, height);
         }
     }
 

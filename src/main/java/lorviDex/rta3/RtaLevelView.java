@@ -64,8 +64,8 @@ public final class RtaLevelView extends RtaBaseView implements DataListener {
 
     @Override public final void draw(GroupBatch batch, float parentAlpha) {
         super.draw(batch, parentAlpha);
-        batch.a(peakColor);
-        batch.a(shapes, grid.plotX, peakY, grid.plotWidth, Metrics.scale);
+        batch.setPackedColor(peakColor);
+        batch.draw(shapes, grid.plotX, peakY, grid.plotWidth, Metrics.scale);
     }
 
     private void updateLevel(Float level) {

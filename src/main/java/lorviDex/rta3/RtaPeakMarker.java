@@ -29,8 +29,8 @@ public final class RtaPeakMarker extends Widget {
         // source must be set before drawing; the index maps to a band through the spectrum
         // renderer.
         var p = spectrum.getPoint(source.getPeakIndex());
-        batch.a(color);
-        batch.a(shapes, p.x, y, Metrics.scale, height);
+        batch.setPackedColor(color);
+        batch.draw(shapes, p.x, y, Metrics.scale, height);
     }
 
     @Override public final boolean touchDown(float x, float y, int pointer) { return false; }

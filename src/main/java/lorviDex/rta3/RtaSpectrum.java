@@ -225,9 +225,9 @@ public final class RtaSpectrum extends Widget
         }
 
         @Override public final void draw(GroupBatch batch) {
-            batch.a(owner.colors.line);
+            batch.setPackedColor(owner.colors.line);
             for (var box : boxes) {
-                batch.a(RtaSpectrum.shapes, box.x, box.y, box.width, box.height);
+                batch.draw(RtaSpectrum.shapes, box.x, box.y, box.width, box.height);
             }
         }
 
@@ -314,7 +314,7 @@ public final class RtaSpectrum extends Widget
         }
 
         @Override public final void draw(GroupBatch batch) {
-            batch.a(owner.colors.line);
+            batch.setPackedColor(owner.colors.line);
             batch.drawRegion(line, 0, 0);
         }
 

@@ -309,16 +309,16 @@ public class ScrollPane extends BaseWidget implements TouchHandler {
     protected void drawDecorations(GroupBatch batch) {
         Vec2 size = contentSize();
         float thickness = Metrics.density * 3f;
-        batch.a(lorviDex.util2.ColorUtils.rgbToFloat(128, 128, 128));
+        batch.setPackedColor(lorviDex.util2.ColorUtils.rgbToFloat(128, 128, 128));
         if (scrollsX && size.x > width && size.x > 0f) {
             float length = width * width / size.x;
             float start = x + scroll.x * width / size.x;
-            batch.a(shapes, start, y + height - thickness, length, thickness);
+            batch.draw(shapes, start, y + height - thickness, length, thickness);
         }
         if (scrollsY && size.y > height && size.y > 0f) {
             float length = height * height / size.y;
             float start = y + scroll.y * height / size.y;
-            batch.a(shapes, x + width - thickness, start, thickness, length);
+            batch.draw(shapes, x + width - thickness, start, thickness, length);
         }
     }
 

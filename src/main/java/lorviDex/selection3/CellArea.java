@@ -101,10 +101,10 @@ public final class CellArea extends BaseWidget implements ScrollPane.Scrolled {
         if (row == null) {
             return;
         }
-        batch.a(mode == 1 ? style.disabledColor : style.color);
+        batch.setPackedColor(mode == 1 ? style.disabledColor : style.color);
         float cellX = x + row.start + index * (row.offset + frame.lineWidth);
         float cellY = y + drawingRow * (frame.rowHeight + frame.lineWidth);
-        batch.a(shapes, cellX, cellY, row.offset, frame.rowHeight);
+        batch.draw(shapes, cellX, cellY, row.offset, frame.rowHeight);
     }
 
     public void onTouchDown(int screenX, int screenY, int pointer) {

@@ -91,13 +91,13 @@ public final class GridFrame extends Widget {
             return;
         }
         float top = columnLineOrigin.y;
-        batch.a(style.backgroundColor);
-        batch.a(pixel, x, top, contentWidth, y + height - top);
+        batch.setPackedColor(style.backgroundColor);
+        batch.draw(pixel, x, top, contentWidth, y + height - top);
         float rowY = rowLineOrigin.y;
         for (int i = 0; i < rowCount; i++) {
             if (i % 2 == 1) {
-                batch.a(style.backgroundBColor);
-                batch.a(pixel, x, rowY, contentWidth, rowHeight);
+                batch.setPackedColor(style.backgroundBColor);
+                batch.draw(pixel, x, rowY, contentWidth, rowHeight);
             }
             rowY += rowHeight + lineWidth;
         }

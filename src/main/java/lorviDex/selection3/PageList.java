@@ -158,8 +158,8 @@ public final class PageList extends BaseWidget {
         if (!visible || !shown) {
             return;
         }
-        batch.a(style.backgroundBColor);
-        batch.a(shapes, x, y, width, height);
+        batch.setPackedColor(style.backgroundBColor);
+        batch.draw(shapes, x, y, width, height);
         for (Page page : pages) {
             page.label.draw(batch, parentAlpha);
             for (Entry entry : page.entries) {

@@ -145,8 +145,8 @@ public final class RoutingTable extends BaseWidget {
             if (!visible) {
                 return;
             }
-            batch.a(lineColor);
-            batch.a(shapes, x + width - 1f, y, 1f, height);
+            batch.setPackedColor(lineColor);
+            batch.draw(shapes, x + width - 1f, y, 1f, height);
         }
     }
 }

@@ -194,7 +194,7 @@ public final class SelectionGrid extends ScrollPane implements CheckListener {
     @Override
     public final void draw(GroupBatch group, float dt) {
         // label bar background and its lists
-        group.a(labelBar.color);
+        group.setPackedColor(labelBar.color);
         group.drawRegion(labelBar.background, 0.0F, 0.0F);
         labelBar.header.draw(group, dt);
         labelBar.body.draw(group, dt);
@@ -206,15 +206,15 @@ public final class SelectionGrid extends ScrollPane implements CheckListener {
         int scissorY = Math.round(Platform.density.screenHeight() - height - y);
         int scissorX = (int) (labelBar.x + labelBar.width);
         int clipTop = (int) y;
-        scissor.a(scissorX, scissorY, (int) (width - scissorX + x), (int) height);
+        scissor.setClip(scissorX, scissorY, (int) (width - scissorX + x), (int) height);
         screenTransform.toTranslation(offsetX, 0.0F, 0.0F);
-        scissor.a(screenTransform);
-        scissor.a();
+        scissor.setTransformMatrix(screenTransform);
+        scissor.begin();
 
         tabs.draw(group, dt);
 
         // column separators
-        group.a(tabs.style.borderColor);
+        group.setPackedColor(tabs.style.borderColor);
         // Draws one vertical separator per visible column. An expanded row counts as one column,
         // and each step advances by the row's column offset plus the line width.
         for (int i = 0; i < tabs.model.rows.size(); i++) {
@@ -222,7 +222,7 @@ public final class SelectionGrid extends ScrollPane implements CheckListener {
             int count = row.getItemCount();
             float lineX = tabs.columnLineOrigin.x + row.start;
             for (int j = 0; j < count; j++) {
-                group.a(GridFrame.pixel, lineX, tabs.columnLineOrigin.y, tabs.lineWidth, tabs.height + tabs.y - tabs.columnLineOrigin.y);
+                group.draw(GridFrame.pixel, lineX, tabs.columnLineOrigin.y, tabs.lineWidth, tabs.height + tabs.y - tabs.columnLineOrigin.y);
                 lineX += row.offset + tabs.lineWidth;
             }
         }
@@ -238,18 +238,18 @@ public final class SelectionGrid extends ScrollPane implements CheckListener {
 
         // clip below the page list, scrolled vertically
         var rowScissor = group.obtainGroup().batch;
-        rowScissor.a((int) x, scissorY, (int) width, (int) (height - pageList.height));
+        rowScissor.setClip((int) x, scissorY, (int) width, (int) (height - pageList.height));
         screenTransform.toTranslation(0.0F, offsetY, 0.0F);
-        rowScissor.a(screenTransform);
-        rowScissor.a();
+        rowScissor.setTransformMatrix(screenTransform);
+        rowScissor.begin();
 
         // row separators
         float lineY = tabs.rowLineOrigin.y;
-        group.a(tabs.style.borderColor);
+        group.setPackedColor(tabs.style.borderColor);
         for (int i = 0; i < tabs.rowCount; i++) {
             // Horizontal lines run the full content width plus the label bar, one per row, spaced
             // at rowHeight + lineWidth.
-            group.a(GridFrame.pixel, tabs.rowLineOrigin.x, lineY, tabs.contentWidth + tabs.rowLineOrigin.width, tabs.lineWidth);
+            group.draw(GridFrame.pixel, tabs.rowLineOrigin.x, lineY, tabs.contentWidth + tabs.rowLineOrigin.width, tabs.lineWidth);
             lineY += tabs.rowHeight + tabs.lineWidth;
         }
 
@@ -258,10 +258,10 @@ public final class SelectionGrid extends ScrollPane implements CheckListener {
         // clip the cell area, scrolled both ways
         var cellScissor = group.obtainGroup().batch;
         screenTransform.toTranslation(offsetX, offsetY, 0.0F);
-        cellScissor.a(screenTransform);
+        cellScissor.setTransformMatrix(screenTransform);
         int cellX = (int) (labelBar.x + labelBar.width);
-        cellScissor.a(cellX, scissorY, (int) (width - cellX + x), (int) (height - pageList.height));
-        cellScissor.a();
+        cellScissor.setClip(cellX, scissorY, (int) (width - cellX + x), (int) (height - pageList.height));
+        cellScissor.begin();
 
         cells.draw(group, dt);
         group.endGroup();

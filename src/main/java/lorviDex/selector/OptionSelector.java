@@ -338,7 +338,7 @@ public class OptionSelector<T extends BindableButton> extends ControlWidget<T> i
 		control.draw(batch, parentAlpha);
 		// Draw dropdown triangle
 		if (indicator != null) {
-			batch.a(control.label.getTextColor());
+			batch.setPackedColor(control.label.getTextColor());
 			batch.drawRegion(indicator, 0f, 0f);
 		}
 	}

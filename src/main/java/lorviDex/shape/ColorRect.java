@@ -29,8 +29,8 @@ public class ColorRect extends Widget {
 		if (!visible || !hasColor) {
 			return;
 		}
-		batch.a(color);
-		batch.a(shapes, x, y, width, height);
+		batch.setPackedColor(color);
+		batch.draw(shapes, x, y, width, height);
 	}
 
 	/** A rectangle takes no input, so presses fall through to what lies under it. */

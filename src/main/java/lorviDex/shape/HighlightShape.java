@@ -27,6 +27,6 @@ public final class HighlightShape implements Shape {
 		if (width <= 0 || height <= 0) {
 			return;
 		}
-		batch.a(region, x, y, width, height);
+		batch.draw(region, x, y, width, height);
 	}
 }

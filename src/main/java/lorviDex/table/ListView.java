@@ -202,9 +202,9 @@ public abstract class ListView<T> extends DataTable<T> {
         }
         if (selectedIndex >= 0 && selectedIndex < rowViews.size() && rowViews.get(selectedIndex).isVisible()) {
             TableRow<?, T> row = rowViews.get(selectedIndex);
-            batch.a(1f, 1f, 1f, 0.15f * parentAlpha);
-            batch.a(shapes, row.x, row.y, row.width, row.height);
-            batch.a(1f, 1f, 1f, 1f);
+            batch.setColor(1f, 1f, 1f, 0.15f * parentAlpha);
+            batch.draw(shapes, row.x, row.y, row.width, row.height);
+            batch.setColor(1f, 1f, 1f, 1f);
         }
         super.draw(batch, parentAlpha);
     }

@@ -37,21 +37,21 @@ public class DragHandle extends Widget {
         if (!visible || shapes == null) {
             return;
         }
-        float previous = batch.d();
-        batch.a(color);
+        float previous = batch.getPackedColor();
+        batch.setPackedColor(color);
         // Bars and gaps share the handle evenly: 3 bars and 2 gaps, each a fifth.
         if (orientation == 1) {
             float bar = height / (2 * BARS - 1);
             for (int i = 0; i < BARS; i++) {
-                batch.a(shapes, x, y + 2 * i * bar, width, bar);
+                batch.draw(shapes, x, y + 2 * i * bar, width, bar);
             }
         } else {
             float bar = width / (2 * BARS - 1);
             for (int i = 0; i < BARS; i++) {
-                batch.a(shapes, x + 2 * i * bar, y, bar, height);
+                batch.draw(shapes, x + 2 * i * bar, y, bar, height);
             }
         }
-        batch.a(previous);
+        batch.setPackedColor(previous);
     }
 
     @Override

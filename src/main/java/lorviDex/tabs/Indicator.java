@@ -59,10 +59,10 @@ public class Indicator extends Widget {
         if (shape == null) {
             return;
         }
-        float previous = batch.d();
-        batch.a(color);
+        float previous = batch.getPackedColor();
+        batch.setPackedColor(color);
         batch.drawRegion(shape, 0f, 0f);
-        batch.a(previous);
+        batch.setPackedColor(previous);
     }
 
     @Override

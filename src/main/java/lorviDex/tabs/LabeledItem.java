@@ -88,8 +88,8 @@ public class LabeledItem<T extends Widget> extends BaseWidget {
 			}
 			if (level >= 0f && shapes != null) {
 				float barHeight = Metrics.lineWidth;
-				batch.a(barColor);
-				batch.a(shapes, x, y + height - barHeight, width * level, barHeight);
+				batch.setPackedColor(barColor);
+				batch.draw(shapes, x, y + height - barHeight, width * level, barHeight);
 			}
 			super.draw(batch, parentAlpha);
 		}

@@ -32,13 +32,13 @@ public class Scrollbar extends BaseWidget {
         if (!visible || shapes == null) {
             return;
         }
-        batch.a(Color.DARK_GRAY);
-        batch.a(shapes, x, y, width, height);
-        batch.a(Color.LIGHT_GRAY);
+        batch.setColor(Color.DARK_GRAY);
+        batch.draw(shapes, x, y, width, height);
+        batch.setColor(Color.LIGHT_GRAY);
         if (axis == 1) {
-            batch.a(shapes, x, y + start * height, width, extent * height);
+            batch.draw(shapes, x, y + start * height, width, extent * height);
         } else {
-            batch.a(shapes, x + start * width, y, extent * width, height);
+            batch.draw(shapes, x + start * width, y, extent * width, height);
         }
     }
 }

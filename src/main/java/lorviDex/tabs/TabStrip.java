@@ -177,10 +177,10 @@ public class TabStrip extends ListWidget<Button> implements DataListener, ClickL
             if (activeTab == null)
                 return;
 
-            batch.a(borderColor);
+            batch.setPackedColor(borderColor);
             for (int i = 0; i < borderRects.length; i++) {
                 FloatBox r = borderRects[i];
-                batch.a(shapes, r.x, r.y, r.width, r.height);
+                batch.draw(shapes, r.x, r.y, r.width, r.height);
             }
         }
     }

@@ -212,7 +212,7 @@ public class BindableButton extends BaseButton implements DataListener, ClickLis
     @Override
     protected final void paintBackground(GroupBatch canvas) {
         super.paintBackground(canvas);
-        canvas.a(border.color);
+        canvas.setPackedColor(border.color);
         shapes.draw(canvas, lorviDex.widgets.Widget.shapes);
     }
 

@@ -36,9 +36,9 @@ public final class QueueStatusPanel extends ContentBase<Widget> {
         }
         // Saves the current group state before drawing the translucent backdrop.
         batch.flushState();
-        batch.a(0.0f, 0.0f, 0.0f, 0.7f);
+        batch.setColor(0.0f, 0.0f, 0.0f, 0.7f);
         // The backdrop is 200 scaled units wide and 8.2 rows high, drawn at 70% black.
-        batch.a(shapes, this.x, this.y, Metrics.scale * 200.0f, Metrics.rowHeight * 8.2f);
+        batch.draw(shapes, this.x, this.y, Metrics.scale * 200.0f, Metrics.rowHeight * 8.2f);
         if (GlobalState.handler == null) return;
         TextLabel statusLabel = this.statusLabel;
         // Fails with a NullPointerException whenever a handler is set.

@@ -300,14 +300,14 @@ public abstract class Widget implements InputProcessor, LayoutItem {
      * box; the corners are drawn twice.
      */
     public static void drawBorder(GroupBatch batch, float x, float y, float width, float height, float stroke) {
-        batch.a(shapes, x, y, width, stroke);
-        batch.a(shapes, x, y, stroke, height);
-        batch.a(shapes, x, y + height - stroke, width, stroke);
-        batch.a(shapes, x + width - stroke, y, stroke, height);
+        batch.draw(shapes, x, y, width, stroke);
+        batch.draw(shapes, x, y, stroke, height);
+        batch.draw(shapes, x, y + height - stroke, width, stroke);
+        batch.draw(shapes, x + width - stroke, y, stroke, height);
     }
 
     public final void drawFrame(GroupBatch batch) {
-        batch.a(Color.WHITE);
+        batch.setColor(Color.WHITE);
         Widget.drawBorder(batch, this.x, this.y, this.width, this.height, 1.0f);
     }
 }

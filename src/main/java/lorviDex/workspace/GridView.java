@@ -44,14 +44,14 @@ public final class GridView extends BaseWidget {
         float stroke = Metrics.lineWidth;
         float gridWidth = grid.cellWidth * grid.columns;
         float gridHeight = grid.cellHeight * grid.rows;
-        batch.a(lineColor);
+        batch.setPackedColor(lineColor);
         for (int column = 0; column <= grid.columns; column++) {
             Vec2 start = grid.cellToPosition(column, 0, false);
-            batch.a(shapes, start.x, start.y, stroke, gridHeight);
+            batch.draw(shapes, start.x, start.y, stroke, gridHeight);
         }
         for (int row = 0; row <= grid.rows; row++) {
             Vec2 start = grid.cellToPosition(0, row, false);
-            batch.a(shapes, start.x, start.y, gridWidth, stroke);
+            batch.draw(shapes, start.x, start.y, gridWidth, stroke);
         }
     }
 }

@@ -1,6 +1,7 @@
 package lorviDex.all;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
 import lorviDex.util.Functions;
 import lorviDex.render.VertexBatch;
 
@@ -79,9 +80,8 @@ public final class RenderStack {
             SubBatch g2 = libBatch;
             g2.vertexBatch.setProjection(g2.combinedMatrix);
             if (libBatch.clip.x != Integer.MIN_VALUE) {
-                // 3089 is GL_SCISSOR_TEST; the clip rectangle is set only when clip.x is not the
-                // MIN_VALUE sentinel.
-                Gdx.gl.glEnable(3089);
+                // The clip rectangle is set only when clip.x is not the MIN_VALUE sentinel.
+                Gdx.gl.glEnable(GL20.GL_SCISSOR_TEST);
                 com.badlogic.gdx.graphics.glutils.HdpiUtils.glScissor(libBatch.clip.x, libBatch.clip.y, libBatch.clip.width, libBatch.clip.height);
             }
             if (libBatch.texture != null) {
@@ -89,20 +89,20 @@ public final class RenderStack {
                     libBatch.texture.bind();
                 }
             }
-            // 3042 is GL_BLEND; blendSrcFunc == -1 means keep the current blend function.
-            Gdx.gl.glEnable(3042);
+            // blendSrcFunc == -1 means keep the current blend function.
+            Gdx.gl.glEnable(GL20.GL_BLEND);
             if (libBatch.blendSrcFunc != -1) {
                 Gdx.gl.glBlendFuncSeparate(libBatch.blendSrcFunc, libBatch.blendDstFunc, libBatch.blendSrcFuncAlpha, libBatch.blendDstFuncAlpha);
             }
             VertexBatch vertexBatch = libBatch.vertexBatch;
             vertexBatch.mesh.setVertices(vertexBatch.vertices, vertexBatch.vertexBufferPos);
             vertexBatch.mesh.indexBuffer.set(vertexBatch.indices, vertexBatch.indexCount);
-            // Primitive 4 is GL_TRIANGLES, so each quad uses 6 indices.
-            vertexBatch.mesh.render(vertexBatch.shader, 4, vertexBatch.indexCount, vertexBatch.mesh.autoBind);
+            // Drawn as triangles, so each quad uses 6 indices.
+            vertexBatch.mesh.render(vertexBatch.shader, GL20.GL_TRIANGLES, vertexBatch.indexCount, vertexBatch.mesh.autoBind);
             vertexBatch.vertexBufferPos = 0;
             vertexBatch.indexCount = 0;
             if (libBatch.clip.x != Integer.MIN_VALUE) {
-                Gdx.gl.glDisable(3089);
+                Gdx.gl.glDisable(GL20.GL_SCISSOR_TEST);
                 libBatch.clip.x = Integer.MIN_VALUE;
             }
             previous = libBatch;

@@ -129,30 +129,30 @@ public final class GroupBatch implements GroupingBatch, PoolFlushable {
     public final SubBatch groupFor(Texture texture) {
         // Reuses the newest group that already has this texture and is compatible; otherwise opens
         // a new group copied from the active one.
-        RenderGroup group = this.groupList.get(this.lastIndex).findLast(group2 -> group2.batch.texture == texture && group2.batch.isCompatible(this.activeBatch, true));
+        RenderGroup group = this.groupList.get(this.lastIndex).findLast(candidate -> candidate.batch.texture == texture && candidate.batch.isCompatible(this.activeBatch, true));
         if (group != null) {
             group.batch.copyState(this.activeBatch, false, true);
             this.setActiveGroup(group);
             return group.batch;
         }
-        SubBatch pending = this.activeBatch;
+        SubBatch previous = this.activeBatch;
         this.obtainGroup();
-        this.activeBatch.copyState(pending, false, true);
+        this.activeBatch.copyState(previous, false, true);
         this.activeBatch.begin();
         return this.activeBatch;
     }
 
     @Override
     public final SubBatch groupFor(ShaderProgram shader) {
-        RenderGroup group = this.groupList.get(this.lastIndex).findLast(group2 -> group2.batch.vertexBatch.shader == shader && group2.batch.isCompatible(this.activeBatch, false));
+        RenderGroup group = this.groupList.get(this.lastIndex).findLast(candidate -> candidate.batch.vertexBatch.shader == shader && candidate.batch.isCompatible(this.activeBatch, false));
         if (group != null) {
             group.batch.copyState(this.activeBatch, false, false);
             this.setActiveGroup(group);
             return group.batch;
         }
-        SubBatch pending = this.activeBatch;
+        SubBatch previous = this.activeBatch;
         this.obtainGroup();
-        this.activeBatch.copyState(pending, false, false);
+        this.activeBatch.copyState(previous, false, false);
         this.activeBatch.begin();
         // A new group is given its own vertex batch from the pool for this shader.
         this.activeBatch.vertexBatch = this.obtainVertexBatch(shader);
@@ -246,12 +246,12 @@ public final class GroupBatch implements GroupingBatch, PoolFlushable {
         target.vertexBatch.addIndices(target.quadIndices);
         float x1 = lastX + lastW;
         float y1 = lastY + lastH;
-        float color = target.packedColor;
-        float packedColor = SubBatch.depthStepper.next();
-        target.vertexBatch.addVertex(lastX, lastY, packedColor, color, lastU, lastV);
-        target.vertexBatch.addVertex(lastX, y1, packedColor, color, lastU, lastV2);
-        target.vertexBatch.addVertex(x1, y1, packedColor, color, lastU2, lastV2);
-        target.vertexBatch.addVertex(x1, lastY, packedColor, color, lastU2, lastV);
+        float packedColor = target.packedColor;
+        float depth = SubBatch.depthStepper.next();
+        target.vertexBatch.addVertex(lastX, lastY, depth, packedColor, lastU, lastV);
+        target.vertexBatch.addVertex(lastX, y1, depth, packedColor, lastU, lastV2);
+        target.vertexBatch.addVertex(x1, y1, depth, packedColor, lastU2, lastV2);
+        target.vertexBatch.addVertex(x1, lastY, depth, packedColor, lastU2, lastV);
     }
 
     @Override
@@ -301,7 +301,7 @@ public final class GroupBatch implements GroupingBatch, PoolFlushable {
             currentIndex += 4;
         }
         batch.indexCount = i;
-        float color = SubBatch.depthStepper.next();
+        float depth = SubBatch.depthStepper.next();
         vertexIndex = 0;
         while (vertexIndex < verticesCount) {
             float x = lastVertices[lastOffset++];
@@ -309,7 +309,7 @@ public final class GroupBatch implements GroupingBatch, PoolFlushable {
             float originalColor = lastVertices[lastOffset++];
             float u = lastVertices[lastOffset++];
             float v = lastVertices[lastOffset++];
-            target.vertexBatch.addVertex(x, y, color, originalColor, u, v);
+            target.vertexBatch.addVertex(x, y, depth, originalColor, u, v);
             ++vertexIndex;
         }
     }

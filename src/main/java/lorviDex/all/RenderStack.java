@@ -39,8 +39,8 @@ public final class RenderStack {
             result.order = 50;
             return result;
         }
-        SubBatch libBatch = new SubBatch(this.batch);
-        result = new RenderGroup(libBatch);
+        SubBatch subBatch = new SubBatch(this.batch);
+        result = new RenderGroup(subBatch);
         // The first group ever created becomes the base group that flush returns to each frame.
         if (this.groups.isEmpty()) {
             this.currentGroup = result;
@@ -62,50 +62,49 @@ public final class RenderStack {
             // again.
             group.order = Integer.MAX_VALUE;
             if (i >= this.usedCount) continue;
-            SubBatch libBatch = group.batch;
-            libBatch.drawing = false;
-            libBatch.setProjectionMatrix(projection);
-            libBatch.drawing = false;
+            SubBatch subBatch = group.batch;
+            subBatch.drawing = false;
+            subBatch.setProjectionMatrix(projection);
+            subBatch.drawing = false;
             // Groups with no vertices draw nothing, but still become previous so the next group
             // can compare its shader and texture.
-            if ((libBatch.vertexBatch.vertexBufferPos != 0) == false) {
-                previous = libBatch;
+            if ((subBatch.vertexBatch.vertexBufferPos != 0) == false) {
+                previous = subBatch;
                 continue;
             }
             // The shader is bound only when it changes between consecutive groups.
-            if (previous == null || libBatch.vertexBatch.shader != previous.vertexBatch.shader) {
-                libBatch.vertexBatch.shader.bind();
+            if (previous == null || subBatch.vertexBatch.shader != previous.vertexBatch.shader) {
+                subBatch.vertexBatch.shader.bind();
             }
-            libBatch.combinedMatrix.setTo(libBatch.projectionMatrix).multiply(libBatch.transformMatrix);
-            SubBatch g2 = libBatch;
-            g2.vertexBatch.setProjection(g2.combinedMatrix);
-            if (libBatch.clip.x != Integer.MIN_VALUE) {
+            subBatch.combinedMatrix.setTo(subBatch.projectionMatrix).multiply(subBatch.transformMatrix);
+            subBatch.vertexBatch.setProjection(subBatch.combinedMatrix);
+            if (subBatch.clip.x != Integer.MIN_VALUE) {
                 // The clip rectangle is set only when clip.x is not the MIN_VALUE sentinel.
                 Gdx.gl.glEnable(GL20.GL_SCISSOR_TEST);
-                com.badlogic.gdx.graphics.glutils.HdpiUtils.glScissor(libBatch.clip.x, libBatch.clip.y, libBatch.clip.width, libBatch.clip.height);
+                com.badlogic.gdx.graphics.glutils.HdpiUtils.glScissor(subBatch.clip.x, subBatch.clip.y, subBatch.clip.width, subBatch.clip.height);
             }
-            if (libBatch.texture != null) {
-                if (previous == null || previous.texture != libBatch.texture) {
-                    libBatch.texture.bind();
+            if (subBatch.texture != null) {
+                if (previous == null || previous.texture != subBatch.texture) {
+                    subBatch.texture.bind();
                 }
             }
             // blendSrcFunc == -1 means keep the current blend function.
             Gdx.gl.glEnable(GL20.GL_BLEND);
-            if (libBatch.blendSrcFunc != -1) {
-                Gdx.gl.glBlendFuncSeparate(libBatch.blendSrcFunc, libBatch.blendDstFunc, libBatch.blendSrcFuncAlpha, libBatch.blendDstFuncAlpha);
+            if (subBatch.blendSrcFunc != -1) {
+                Gdx.gl.glBlendFuncSeparate(subBatch.blendSrcFunc, subBatch.blendDstFunc, subBatch.blendSrcFuncAlpha, subBatch.blendDstFuncAlpha);
             }
-            VertexBatch vertexBatch = libBatch.vertexBatch;
+            VertexBatch vertexBatch = subBatch.vertexBatch;
             vertexBatch.mesh.setVertices(vertexBatch.vertices, vertexBatch.vertexBufferPos);
             vertexBatch.mesh.indexBuffer.set(vertexBatch.indices, vertexBatch.indexCount);
             // Drawn as triangles, so each quad uses 6 indices.
             vertexBatch.mesh.render(vertexBatch.shader, GL20.GL_TRIANGLES, vertexBatch.indexCount, vertexBatch.mesh.autoBind);
             vertexBatch.vertexBufferPos = 0;
             vertexBatch.indexCount = 0;
-            if (libBatch.clip.x != Integer.MIN_VALUE) {
+            if (subBatch.clip.x != Integer.MIN_VALUE) {
                 Gdx.gl.glDisable(GL20.GL_SCISSOR_TEST);
-                libBatch.clip.x = Integer.MIN_VALUE;
+                subBatch.clip.x = Integer.MIN_VALUE;
             }
-            previous = libBatch;
+            previous = subBatch;
         }
         // Only the base group stays live after a flush, so groups() must not be empty here.
         this.usedCount = 1;

@@ -16,7 +16,7 @@ import lorviDex.css.Stylesheet;
 import lorviDex.property.FloatProperty;
 
 /**
- * Биндинг для {@link Fader}
+ * Binding for {@link Fader}
  */
 public final class ColorPickerBinding extends ValueBinding<Fader, ElementModel> {
 

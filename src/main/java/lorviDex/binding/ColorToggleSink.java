@@ -8,7 +8,7 @@ import lorviDex.mixer.LabelWidget;
 import lorviDex.util2.ColorUtils;
 
 /**
- * Окрашивает надпись по стилю состояния
+ * Colours the label by the state's style
  */
 public final class ColorToggleSink extends BaseBinding {
 
@@ -35,7 +35,7 @@ public final class ColorToggleSink extends BaseBinding {
         if (mode == 1) {
             ((TextLabel) widget).log(msg);
         } else {
-            // Цвет берётся из фона стиля с именем состояния
+            // The colour is taken from the background of the style with the state's name
             float color = ColorUtils.packColor(sharedEffects.stylesheet.find(msg).getColor("background-color"));
             ((TextLabel) widget).setTextColor(color);
         }

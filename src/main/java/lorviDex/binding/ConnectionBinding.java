@@ -11,7 +11,7 @@ import lorviDex.selection2.SelectionGroup;
 import lorviDex.channel29.ChannelStrip;
 
 /**
- * Привязка выбора канала для стрипа
+ * Channel selection binding for a strip
  */
 public final class ConnectionBinding extends ModelBinding<ChannelStrip, ElementModel> {
 
@@ -30,7 +30,7 @@ public final class ConnectionBinding extends ModelBinding<ChannelStrip, ElementM
      * Only acts when there is no model; with a model, activation happens in onValueChanged.
      */
     public final void activate() {
-        // Без модели привязываем первый канал консоли
+        // Without a model, bind the console's first channel
         if (model == null) {
             ((ChannelStrip) widget).bindSlot(source.channels[0], source, -1);
             activated = true;

@@ -11,7 +11,7 @@ import lorviDex.mixer.SelectionElement;
 import lorviDex.property.IntProperty;
 
 /**
- * Привязка списка выбора для стрипа
+ * Selection list binding for a strip
  */
 public final class ListBinding extends ModelBinding<DefaultSelector, ElementModel> {
 

@@ -8,7 +8,7 @@ import lorviDex.dial.RangeSlider;
 import lorviDex.mixer.SliderElement;
 
 /**
- * Привязка ручки {@link Knob}
+ * Binding for a knob, {@link Knob}
  */
 public final class NodeBinding extends TypedValueBinding<Knob, ElementModel> {
 

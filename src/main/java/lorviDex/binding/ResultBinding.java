@@ -36,7 +36,7 @@ public final class ResultBinding extends ModelBinding<ViewBase, ElementModel> {
                 // swapped for a placeholder.
                 widget.dispose();
                 widget.notifyListeners();
-                // Без модели ставим заглушку
+                // Without a model, put in a placeholder
                 widget = new ViewBase.PlaceholderView(context);
             }
         });

@@ -9,7 +9,7 @@ import lorviDex.choice.Choices;
 import lorviDex.options.ChoiceResolver;
 
 /**
- * Виджеты для привязок, у которых нужно учесть {@link Choices диапазон значений}
+ * Widgets for bindings that must take a {@link Choices range of values} into account
  */
 public abstract class ValueBinding<T extends Widget, C extends ElementModel>
     extends ModelBinding<T, C> {

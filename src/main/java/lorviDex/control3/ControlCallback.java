@@ -1,7 +1,7 @@
 package lorviDex.control3;
 
 /**
- * 控件回调接口。
+ * Control callback interface.
  */
 public interface ControlCallback {
     /**

@@ -3,16 +3,16 @@ package lorviDex.control3;
 import lorviDex.layer.Parameter2;
 
 /**
- * 监听控件的开始与结束事件。
+ * Listens for the start and end events of a control.
  */
 public interface ControlListener {
     /**
-     * 开始时调用。
+     * Called at the start.
      */
     void onBegin(Control sender, Parameter2 data);
 
     /**
-     * 结束时调用。
+     * Called at the end.
      */
     void onEnd(Control sender, Parameter2 data);
 }

@@ -26,44 +26,44 @@ import lorviDex.effect.SendEffectStrip;
 import lorviDex.model2.FloatValue;
 
 /**
- * 动态处理器的核心类。
+ * The core class of the dynamics processor.
  * <p>
- * 管理可切换的动态处理模型及其参数，并提供统一的接口来访问和控制动态处理效果。
+ * Manages the switchable dynamics models and their parameters, and gives one interface to reach and control the dynamics effect.
  */
 public final class DynamicsProcessor extends EqSectionBase {
 
     /**
-     * 混合比例参数。
+     * Mix ratio parameter.
      */
     @Exposed(kind = 2, key = "mix")
     public Property<Float> mix;
 
     /**
-     * 增益参数。
+     * Gain parameter.
      */
     @Exposed(kind = 2, key = "gain")
     public Property<Float> gain;
 
     /**
-     * 状态对象，由 {@link #buildState()} 返回。
+     * State object, returned by {@link #buildState()}.
      */
     final FloatValue state;
 
     /**
-     * 可选的模型名称数组。
+     * Array of the selectable model names.
      * <p>
-     * 定义了所有支持的动态处理模型的名称，顺序与模型索引一致。
+     * Defines the names of all supported dynamics models, in the same order as the model indexes.
      */
     private static final String[] modelNames = { "COMP", "EXP", "B160", "B560", "D241", "ECL33", "9000C", "SBUS", "RED3", "76LA", "LA", "F670", "BLISS", "NSTR", "WAVE", "RIDE", "2250", "L100", "CMB" };
 
     /**
-     * 构造函数。
+     * Constructor.
      * <p>
-     * 初始化动态处理器的所有参数、模型和基本状态。
+     * Initialises all parameters, the models and the basic state of the dynamics processor.
      * 
-     * @param strip 发送效果条带对象。
-     * @param channel 通道对象，动态处理的目标通道。
-     * @param selector 源选择器，可为 null。
+     * @param strip the send effect strip object.
+     * @param channel the channel object, the target channel of the dynamics processing.
+     * @param selector the source selector; may be null.
      */
     public DynamicsProcessor(SendEffectStrip strip, Channel channel, SourceSelector selector) {
         // The strip's params are cast to EffectParams, so a strip whose params are another type
@@ -92,7 +92,7 @@ public final class DynamicsProcessor extends EqSectionBase {
         // processor each stored name maps to.
         ChoiceProperty modelSelector = new ChoiceProperty(dynModelParam, modelNames, DynamicsProcessor::buildModelParam);
 
-        // 所有模型共用 9 个原始参数频段
+        // All models share 9 raw parameter bands
         FloatParam[] bands = new FloatParam[9];
         // Band ids are numbered from 1, so for a strip id "s" the keys run from "s.dyn.1" to
         // "s.dyn.9". Every band is registered for removal like the other parameters.
@@ -131,10 +131,10 @@ public final class DynamicsProcessor extends EqSectionBase {
     }
 
     /**
-     * 根据索引创建一个对应的动态处理器实例。
+     * Creates the dynamics processor instance that matches an index.
      * 
-     * @param modelIndex 模型索引，对应动态处理模型列表中的位置。
-     * @return 返回一个实现了 {@link Document2} 接口的处理器实例，如果索引无效则返回 null。
+     * @param modelIndex the model index, the position in the list of dynamics models.
+     * @return a processor instance implementing the {@link Document2} interface, or null if the index is invalid.
      */
     private Document2 createProcessor(int modelIndex) {
         // Case numbers follow the order of modelNames and buildModelParam, not the order of the
@@ -185,11 +185,11 @@ public final class DynamicsProcessor extends EqSectionBase {
     }
 
     /**
-     * 构建模型选择项。
+     * Builds the model choices.
      * <p>
-     * 定义了所有支持的动态处理模型的显示名称，用于用户界面展示。
+     * Defines the display names of all supported dynamics models, for display in the user interface.
      * 
-     * @return 包含所有动态处理选项的 {@link Choices} 对象。
+     * @return the {@link Choices} object holding all dynamics options.
      */
     static Choices buildModelParam() {
         // Each item's value and index equal its position, and that position must match both

@@ -16,41 +16,41 @@ import lorviDex.channelstrip2.RawEqControls;
 import java.util.List;
 
 /**
- * 参数均衡器列表。
+ * Parametric equalizer list.
  * <p>
- * 表示一个参数均衡器的列表，包含低频率、高频率、增益、Q值等属性设置。
+ * Represents the list of a parametric equalizer, with property settings such as low frequency, high frequency, gain and Q.
  */
 public final class ParametricEq extends lorviDex.processing.EqProperties {
 
-    // 低频率
+    // Low frequency
     public final Property<Float> lowFreq;
-    // 低增益
+    // Low gain
     public final Property<Float> lowGain;
-    // 低Q值高
+    // Low Q high
     public final Property<Boolean> lowQHigh;
-    // 低频类型为搁架
+    // Low type is shelf
     public final Property<Boolean> lowTypeShelf;
-    // 低中频率
+    // Low-mid frequency
     public final Property<Float> lmFreq;
-    // 低中增益
+    // Low-mid gain
     public final Property<Float> lmGain;
-    // 低中Q值
+    // Low-mid Q
     public final Property<Float> lmQ;
-    // 高中频率
+    // High-mid frequency
     public final Property<Float> hmFreq;
-    // 高中增益
+    // High-mid gain
     public final Property<Float> hmGain;
-    // 高中Q值
+    // High-mid Q
     public final Property<Float> hmQ;
-    // 高频率
+    // High frequency
     public final Property<Float> highFreq;
-    // 高增益
+    // High gain
     public final Property<Float> highGain;
-    // 高Q值高
+    // High Q high
     public final Property<Boolean> highQHigh;
-    // 高频类型为搁架
+    // High type is shelf
     public final Property<Boolean> highTypeShelf;
-    // 混合
+    // Mix
     public final Property<Float> mix;
 
     public ParametricEq(RawEqControls rawEqControls) {
@@ -64,7 +64,7 @@ public final class ParametricEq extends lorviDex.processing.EqProperties {
     public ParametricEq(RawEqControls rawEqControls, int baseBandIndex) {
 
         FloatParam[] bands;
-        // 从原始控制器获取 "on" 开关状态
+        // Get the "on" switch state from the raw controls
         Property onParam = rawEqControls.getOnSwitch();
         bindOnSwitch(onParam);
 
@@ -74,7 +74,7 @@ public final class ParametricEq extends lorviDex.processing.EqProperties {
 
         bands = rawEqControls.getBands();
 
-        // 获取 14 个连续频带的参数，从 baseBandIndex 开始
+        // Get the parameters of 14 consecutive bands, starting at baseBandIndex
         this.lowFreq = bands[baseBandIndex].floatParam(new LowFreqParam());
         addNamedProperty("lowFreq", this.lowFreq);
         this.lowGain = bands[baseBandIndex + 1].floatParam(new PeqSection.PeqGainParam("Low gain"));
@@ -143,9 +143,9 @@ public final class ParametricEq extends lorviDex.processing.EqProperties {
     }
 
     /**
-     * 获取所有参数均衡器参数。
+     * Gets all parametric equalizer parameters.
      * 
-     * @return 参数列表，包含所有参数均衡器的参数。
+     * @return the parameter list, holding all parameters of the parametric equalizer.
      */
     @Override
     public final List<Property<Float>> getBindings() {
@@ -175,7 +175,7 @@ public final class ParametricEq extends lorviDex.processing.EqProperties {
     }
 
     /**
-     * 表示低频率参数的内部类。
+     * Inner class representing the low frequency parameter.
      */
     public static final class LowFreqParam extends TenthsParam {
 
@@ -188,7 +188,7 @@ public final class ParametricEq extends lorviDex.processing.EqProperties {
     }
 
     /**
-     * 表示中低频率参数的内部类。
+     * Inner class representing the low-mid frequency parameter.
      */
     public static final class LowMidFreqParam extends TenthsParam {
 
@@ -200,7 +200,7 @@ public final class ParametricEq extends lorviDex.processing.EqProperties {
     }
 
     /**
-     * 表示中高频率参数的内部类。
+     * Inner class representing the high-mid frequency parameter.
      */
     public static final class HighMidFreqParam extends TenthsParam {
 
@@ -212,7 +212,7 @@ public final class ParametricEq extends lorviDex.processing.EqProperties {
     }
 
     /**
-     * 表示高频率参数的内部类。
+     * Inner class representing the high frequency parameter.
      */
     public static final class HighFreqParam extends TenthsParam {
 

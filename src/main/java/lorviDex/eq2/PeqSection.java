@@ -15,43 +15,43 @@ import lorviDex.channelstrip2.RawEqControls;
 import java.util.List;
 
 /**
- * 参数均衡器（PEQ）部分列表。
+ * Parametric equalizer (PEQ) section list.
  * <p>
- * 表示一个参数均衡器的部分，包含低频、高频、增益、Q 值等属性设置。
+ * Represents a section of a parametric equalizer, with property settings such as low frequency, high frequency, gain and Q.
  */
 public final class PeqSection extends lorviDex.processing.EqProperties {
 
-    // PEQ 开关
+    // PEQ switch
     public final Property<Boolean> peqOn;
-    // 低频
+    // Low frequency
     public final Property<Float> lowFreq;
-    // 低增益
+    // Low gain
     public final Property<Float> lowGain;
-    // 低 Q 值
+    // Low Q
     public final Property<Float> lowQ;
-    // 低频乘 3
+    // Low frequency times 3
     public final Property<Boolean> lowFreqFactor3;
-    // 高频
+    // High frequency
     public final Property<Float> highFreq;
-    // 高增益
+    // High gain
     public final Property<Float> highGain;
-    // 高 Q 值
+    // High Q
     public final Property<Float> highQ;
-    // 高频乘 3
+    // High frequency times 3
     public final Property<Boolean> highFreqFactor3;
-    // 架开关
+    // Shelf switch
     public final Property<Boolean> shelfOn;
-    // 低架频率
+    // Low shelf frequency
     public final Property<Float> lowShelfFreq;
-    // 低架增益
+    // Low shelf gain
     public final Property<Float> lowShelfGain;
-    // 高架频率
+    // High shelf frequency
     public final Property<Float> highShelfFreq;
-    // 高架增益
+    // High shelf gain
     public final Property<Float> highShelfGain;
-    // 增益
+    // Gain
     public final Property<Float> gain;
-    // 混音通道控制
+    // Mix channel control
     public final Property<Float> mix;
 
     /**
@@ -61,7 +61,7 @@ public final class PeqSection extends lorviDex.processing.EqProperties {
     public PeqSection(RawEqControls rawControls) {
 
         FloatParam[] bands;
-        // 从原始控制器获取 "on" 开关状态
+        // Get the "on" switch state from the raw controls
         Property onParam = rawControls.getOnSwitch();
         bindOnSwitch(onParam);
 
@@ -70,7 +70,7 @@ public final class PeqSection extends lorviDex.processing.EqProperties {
 
         bands = rawControls.getBands();
 
-        // 获取 15 个 PEQ 参数
+        // Get the 15 PEQ parameters
         this.peqOn = bands[0].bindSwitch(null, 0, 1);
         addNamedProperty("peqOn", this.peqOn);
         // The low range of 40 to 400 Hz and the high range of 600 to 6000 Hz do not overlap.
@@ -140,9 +140,9 @@ public final class PeqSection extends lorviDex.processing.EqProperties {
     }
 
     /**
-     * 获取所有参数均衡器部分的参数信息。
+     * Gets the parameter info of the whole parametric equalizer section.
      * 
-     * @return 参数信息列表，包含所有参数均衡器部分的参数。
+     * @return the parameter info list, holding all parameters of the parametric equalizer section.
      */
     @Override
     public final List<Property<Float>> getBindings() {
@@ -169,7 +169,7 @@ public final class PeqSection extends lorviDex.processing.EqProperties {
     }
 
     /**
-     * 参数均衡器增益参数的内部类。
+     * Inner class for the parametric equalizer gain parameter.
      */
     public static final class PeqGainParam extends lorviDex.params.RangeParam {
 
@@ -194,7 +194,7 @@ public final class PeqSection extends lorviDex.processing.EqProperties {
     }
 
     /**
-     * 参数均衡器频率参数的内部类。
+     * Inner class for the parametric equalizer frequency parameter.
      */
     public static final class PeqFreqParam extends LabeledParam {
 
@@ -231,7 +231,7 @@ public final class PeqSection extends lorviDex.processing.EqProperties {
     }
 
     /**
-     * 输出增益参数的内部类。
+     * Inner class for the output gain parameter.
      */
     public static final class OutputGainParam extends lorviDex.params.RangeParam {
 

@@ -13,29 +13,29 @@ import lorviDex.channelstrip2.RawEqControls;
 import java.util.List;
 
 /**
- * 子频和空气频率调整部分列表。
+ * Sub and air frequency adjustment section list.
  * <p>
- * 表示一个子频和空气频率调整的部分，包含各种频率的增益设置。
+ * Represents a sub and air frequency adjustment section, with gain settings for various frequencies.
  */
 public final class SubAirSection extends lorviDex.processing.EqProperties {
 
-    // 混音
+    // Mix
     public Property<Float> mix;
-    // 子频增益
+    // Sub gain
     public final Property<Float> sub;
-    // 40Hz 增益
+    // 40Hz gain
     public final Property<Float> gain40;
-    // 160Hz 增益
+    // 160Hz gain
     public final Property<Float> gain160;
-    // 650Hz 增益
+    // 650Hz gain
     public final Property<Float> gain650;
-    // 2.5kHz 增益
+    // 2.5kHz gain
     public final Property<Float> gain2k5;
-    // 空气频率增益
+    // Air frequency gain
     public final Property<Float> airGain;
-    // 空气模式
+    // Air mode
     public final Property<Float> airMode;
-    // 自动空气调整
+    // Automatic air adjustment
     public Property<Boolean> airAuto;
 
     /**
@@ -47,7 +47,7 @@ public final class SubAirSection extends lorviDex.processing.EqProperties {
         int bandIndex;
         FloatParam[] bands;
 
-        // 从原始控制器获取 "on" 开关状态
+        // Get the "on" switch state from the raw controls
         Property onParam = rawEqControls.getOnSwitch();
         bindOnSwitch(onParam);
 
@@ -116,9 +116,9 @@ public final class SubAirSection extends lorviDex.processing.EqProperties {
     }
 
     /**
-     * 获取子频和空气频率调整部分的参数信息。
+     * Gets the parameter info of the sub and air frequency adjustment section.
      * 
-     * @return 参数信息列表，包含子频和空气频率调整部分的参数。
+     * @return the parameter info list, holding the parameters of the sub and air frequency adjustment section.
      */
     @Override
     public final List<Property<Float>> getBindings() {
@@ -138,7 +138,7 @@ public final class SubAirSection extends lorviDex.processing.EqProperties {
     }
 
     /**
-     * 部分增益参数的内部类。
+     * Inner class for the section gain parameter.
      */
     public static final class SectionGainParam extends lorviDex.params.RangeParam {
 

@@ -15,27 +15,27 @@ import lorviDex.channelstrip2.RawEqControls;
 import java.util.List;
 
 /**
- * 三段均衡器列表类。
+ * Three-band equalizer list class.
  * <p>
- * 表示一个三段均衡器的列表，包含增益、各频段频率与增益、中频 Q 值等属性设置。
+ * Represents the list of a three-band equalizer, with property settings such as gain, the frequency and gain of each band, and the mid Q.
  */
 public final class ThreeBandEq extends lorviDex.processing.EqProperties {
 
-    // 增益
+    // Gain
     public final Property<Float> gain;
-    // 低频
+    // Low frequency
     public final Property<Float> lowFreq;
-    // 低频增益
+    // Low frequency gain
     public final Property<Float> lowGain;
-    // 中频率
+    // Mid frequency
     public final Property<Float> midFreq;
-    // 中增益
+    // Mid gain
     public final Property<Float> midGain;
-    // 中Q值
+    // Mid Q
     public final Property<Integer> midQ;
-    // 高频率
+    // High frequency
     public final Property<Float> highFreq;
-    // 高增益
+    // High gain
     public final Property<Float> highGain;
 
     public ThreeBandEq(RawEqControls rawControls, boolean needMixParam, ConsoleProcessingContext params1) {
@@ -50,7 +50,7 @@ public final class ThreeBandEq extends lorviDex.processing.EqProperties {
     public ThreeBandEq(RawEqControls rawControls, boolean needMixParam, ConsoleProcessingContext params1, int bandIndex) {
 
         FloatParam[] bands = rawControls.getBands();
-        // 从原始控制器获取 "on" 开关状态
+        // Get the "on" switch state from the raw controls
         Property onParam = rawControls.getOnSwitch();
         bindOnSwitch(onParam);
 
@@ -116,9 +116,9 @@ public final class ThreeBandEq extends lorviDex.processing.EqProperties {
     }
 
     /**
-     * 获取所有与三段均衡器相关的参数。
+     * Gets all parameters that belong to the three-band equalizer.
      * 
-     * @return 参数列表，包含所有三段均衡器的参数。
+     * @return the parameter list, holding all parameters of the three-band equalizer.
      */
     @Override
     public final List<Property<Float>> getBindings() {
@@ -138,7 +138,7 @@ public final class ThreeBandEq extends lorviDex.processing.EqProperties {
     }
 
     /**
-     * 表示增益参数的内部类。
+     * Inner class representing the gain parameter.
      */
     public static final class GainParam extends lorviDex.params.RangeParam {
         /**
@@ -165,7 +165,7 @@ public final class ThreeBandEq extends lorviDex.processing.EqProperties {
     }
 
     /**
-     * 表示均衡器频段增益参数的内部类。
+     * Inner class representing the equalizer band gain parameter.
      */
     public static final class BandGainParam extends lorviDex.params.RangeParam {
 

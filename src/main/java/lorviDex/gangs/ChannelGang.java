@@ -131,7 +131,7 @@ public final class ChannelGang implements ChannelExcluder {
     @Override
     public final boolean excludeItem(String key, NodeProperty info) {
         int kind;
-        // 种类 18 始终排除
+        // Kind 18 is always excluded
         if ((kind = info.getKind()) == 18) {
             return true;
         }

@@ -195,7 +195,7 @@ public final class MixerScreen extends BaseWidget {
         public final LayoutItem buildLayout() {
             LinearLayout rows = new FlexLayout(0, Metrics.gap);
             Iterator it;
-            // 遍历所有子组件并添加到布局中
+            // Go through all child components and add them to the layout
             for(it = mixers.children.iterator(); it.hasNext(); rows.addChild((Widget)it.next())) {
                 ;
             }
@@ -286,74 +286,74 @@ public final class MixerScreen extends BaseWidget {
      * license notice, and star and gear corner buttons.
      */
     static final class MixerRow extends BaseWidget {
-        // ==================== UI组件定义 ====================
+        // ==================== UI component definitions ====================
 
-        // 分隔符标签
+        // Separator label
         private final LabelWidget spacer = new LabelWidget(game);
 
-        // 名称标签
+        // Name label
         private final TextLabel nameLabel;
 
-        // 连接按钮
+        // Connect button
         private final BindableButton connectButton;
 
-        // 离线按钮
+        // Offline button
         private final BindableButton offlineButton;
 
-        // 许可证标签
+        // License label
         private final Button licenseLabel;
 
-        // 图标显示
+        // Icon display
         private final IconView icon;
 
-        // 收藏按钮
+        // Favorite button
         private final Handler<IconView> starButton;
 
         private final Handler<IconView> gearButton;
 
-        // 带图标的按钮Handler
+        // Handler of the button with an icon
         private final Handler<MixerIcon> mixerIcon = new Handler(game, new MixerIcon(game), 0);
 
-        // 覆盖整行的按钮
+        // Button covering the whole row
         private final SeparatorButton separator = new SeparatorButton(game);
 
-        // ==================== 状态跟踪变量定义 ====================
+        // ==================== State tracking variable definitions ====================
 
-        // 防重复点击的状态跟踪
+        // State tracking against repeated clicks
         private int clickCount = 0;
 
-        // ==================== 其他依赖关系 ====================
+        // ==================== Other dependencies ====================
 
-        // 点击事件监听器
+        // Click event listener
         private final ItemClickListener<MixerInfo> listener;
 
-        // ==================== 构造函数 ====================
+        // ==================== Constructor ====================
 
         /**
-         * 构造函数 - 初始化MixerRow组件
-         * @param context 上下文环境
-         * @param mixerData 混音器数据
-         * @param connInfo 连接信息
-         * @param clickListener 点击监听器
-         * @param callbacks 回调接口
+         * Constructor - initializes the MixerRow component
+         * @param context the context
+         * @param mixerData the mixer data
+         * @param connInfo the connection info
+         * @param clickListener the click listener
+         * @param callbacks the callback interface
          */
         public MixerRow(Context context, AbstractMixer mixerData, MixerInfo connInfo, MixerListPanel clickListener, MixerCallback callbacks) {
             super(context);
 
-            // 设置监听器
+            // Set the listener
             this.listener = clickListener;
 
-            // 初始化分割按钮
+            // Initialize the divider button
             this.separator.action = (button) -> {
                 this.dispatch(6, connInfo);
             };
 
-            // 初始化分隔符标签
+            // Initialize the separator label
             this.spacer.fill = true;
             this.addChild(this.spacer);
             this.addChild(this.separator);
 
-            // 初始化许可证标签
+            // Initialize the license label
             this.licenseLabel = new Button(game, "", 4);
             licenseLabel.setVisible(false);
             addChild(licenseLabel);
@@ -372,7 +372,7 @@ public final class MixerScreen extends BaseWidget {
                 licenseLabel.setVisible(true);
             }
 
-            // 初始化收藏按钮
+            // Initialize the favorite button
             IconView star = new IconView(context, "star");
             star.style = 2;
             if(connInfo.favorite){
@@ -389,13 +389,13 @@ public final class MixerScreen extends BaseWidget {
                 this.dispatch(6, connInfo);
             };
 
-            // 初始化混音器图标
+            // Initialize the mixer icon
             this.icon = new IconView(context, mixerData.getIcon());
             this.mixerIcon.action = (button) -> {
                 this.dispatch(0, connInfo);
             };
 
-            // 初始化连接按钮
+            // Initialize the connect button
             this.connectButton = new BindableButton(game, "Connect");
             // The slot values 1 and 2 are the button codes the list forwards to the outer listener
             // for connect and offline.
@@ -404,7 +404,7 @@ public final class MixerScreen extends BaseWidget {
                 clickListener.onClick(button, connInfo);
             };
 
-            // 初始化离线按钮
+            // Initialize the offline button
             this.offlineButton = new BindableButton(game, "Offline");
             this.offlineButton.slot = 2;
             this.offlineButton.listener = (button) -> {
@@ -415,7 +415,7 @@ public final class MixerScreen extends BaseWidget {
                 clickListener.onClick(button, connInfo);
             };
 
-            // 构建显示文本
+            // Build the display text
             String text;
             if (connInfo.name == null || connInfo.name.isEmpty()) {
                 text = mixerData.getBrand().name + " " + mixerData.getName() + "\n";
@@ -436,10 +436,10 @@ public final class MixerScreen extends BaseWidget {
                 this.connectButton.setLabelText("Search");
             }
 
-            // 初始化名称标签
+            // Initialize the name label
             this.nameLabel = new TextLabel(context, text, 1, 3);
 
-            // 添加其余组件到视图
+            // Add the remaining components to the view
             this.addChild(this.nameLabel);
             this.addChild(this.icon);
             this.addChild(this.starButton);
@@ -449,49 +449,49 @@ public final class MixerScreen extends BaseWidget {
             this.addChild(this.offlineButton);
         }
 
-        // ==================== 核心方法 ====================
+        // ==================== Core methods ====================
 
         /**
-         * 统一的分发方法，处理从四个按钮来的点击事件
+         * Common dispatch method, handling the click events that come from the four buttons
          */
         private void dispatch(int button, MixerInfo mixerInfo) {
             // The count is set to 1 on touch down, so the first dispatch raises it to 2 and later
             // dispatches in the same touch are dropped; the star and the row beneath it can't both
             // fire.
-            if (clickCount > 1) { // 首次点击生效
+            if (clickCount > 1) { // The first click takes effect
                 return;
             }
             clickCount++;
 
-            // 然后将处理后的结果交给真正的点击监听器
+            // Then hand the processed result to the real click listener
             listener.onClick(button, mixerInfo);
         }
 
-        // ==================== 覆写的基类方法 ====================
+        // ==================== Overridden base class methods ====================
 
         /**
-         * 处理触摸按下事件
+         * Handles the touch down event
          */
         @Override
         public final boolean touchDown(int button, int modifiers, int pointer, int x) {
-            this.clickCount = 1; // 手指按下时重置点击计数
+            this.clickCount = 1; // Reset the click count when the finger goes down
             return super.touchDown(button, modifiers, pointer, x);
         }
 
         /**
-         * 处理触摸抬起事件
+         * Handles the touch up event
          */
         @Override
         public final boolean touchUp(int button, int modifiers, int pointer, int x) {
             // The count is cleared only after the base handler has run, so clicks delivered during
             // touch up still see the guarded value.
             boolean handled = super.touchUp(button, modifiers, pointer, x);
-            this.clickCount = 0; // 手指抬起时恢复点击计数
+            this.clickCount = 0; // Restore the click count when the finger lifts
             return handled;
         }
 
         /**
-         * 设置视图边界
+         * Sets the view bounds
          */
         @Override
         public final void setBounds(float x, float y, float width, float height) {
@@ -502,15 +502,15 @@ public final class MixerScreen extends BaseWidget {
         }
 
         /**
-         * 构建布局
+         * Builds the layout
          */
         @Override
         public final LayoutItem buildLayout() {
-            // 设置名称标签的尺寸
+            // Set the size of the name label
             this.nameLabel.setSize(Metrics.unitWidth * 2.0F, Metrics.unitHeight);
             this.icon.setSize(Metrics.unitWidth * 1.4F, Metrics.unitHeight * 1.5F);
 
-            // 创建行布局
+            // Create the row layout
             RowLayout rowPanel = new RowLayout(0, Metrics.gap);
 
             AnchorLayout layout = new AnchorLayout();
@@ -542,7 +542,7 @@ public final class MixerScreen extends BaseWidget {
             rowPanel.getLayout();
             SplitLayout rowPanel3 = new SplitLayout(rowPanel, layout);
 
-            // 创建线性面板，设置行间距
+            // Create the linear panel and set the row spacing
             LinearPanel mLayout = new LinearPanel(null, spacer, rowPanel3.getLayout());
             float space = Metrics.gap * 2.0F;
             mLayout.spacing = space;

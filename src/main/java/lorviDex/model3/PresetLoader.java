@@ -52,7 +52,7 @@ public final class PresetLoader extends ObservableState implements TimeoutListen
      */
     private boolean cancelled;
 
-    // Этапы синхронизации.
+    // Sync stages.
     private static final int STEP_EXTENSIONS = 0;
     private static final int STEP_PARAMETERS = 1;
     private static final int STEP_PROJECTS = 2;
@@ -79,9 +79,9 @@ public final class PresetLoader extends ObservableState implements TimeoutListen
     }
 
     /**
-     * Начинается загрузка состояния устройства.
-     * Выполняются все запросы для сбора данных о состоянии.
-     * Код вызывается в отдельном потоке.
+     * Loading of the device state begins.
+     * All requests that gather the state data are made.
+     * The code is called on a separate thread.
      */
     @Override
     public final void onStart() {
@@ -104,9 +104,9 @@ public final class PresetLoader extends ObservableState implements TimeoutListen
                 Request request = new Request(new Codec());
                 // Id 0 marks the plugin-list reply. Any other reply seen in the extensions stage
                 // skips parsing and goes straight on to the parameters.
-                request.id = 0; // Получить JSON с описанием доступных плагинов.
+                request.id = 0; // Get the JSON describing the available plugins.
                 request.path = "ZRtrextensions/extensions.index";
-                transport.send(request); // Ответ будет в handleReply()
+                transport.send(request); // The reply will come in handleReply()
             }
         }, "Sync").start();
     }
@@ -120,15 +120,15 @@ public final class PresetLoader extends ObservableState implements TimeoutListen
     }
 
     /**
-     * Выполняется по завершении запроса.
-     * Запрос выполнен, результат надо обработать.
+     * Runs when a request has finished.
+     * The request is done; its result has to be processed.
      */
     public final void handleReply(Response response) {
         // Replies that arrive after onStop are dropped without changing stage.
         if (cancelled)
             return;
         if (stage == STEP_EXTENSIONS) {
-            if (response.requestId == 0) { // Список подключаемых плагинов.
+            if (response.requestId == 0) { // List of the loadable plugins.
                 ResponseReader responseReader = new ResponseReader(new Codec());
                 responseReader.decode(response.data, (int)response.length);
 
@@ -140,7 +140,7 @@ public final class PresetLoader extends ObservableState implements TimeoutListen
                     byte tag = buffer.readByte();
                     Object devsonValue;
                     DevsonObject devsonObject;
-                    // '{' — объект, '[' — массив.
+                    // '{' — object, '[' — array.
                     if (tag == '{') {
                         devsonObject = new DevsonObject();
                         reader.parseObject(devsonObject, buffer);
@@ -315,10 +315,10 @@ public final class PresetLoader extends ObservableState implements TimeoutListen
     }
 
     /**
-     * Весь список полученных параметров parameters рекурсивно добавляется в дерево параметров содержимого.
+     * The whole list of received parameters (parameters) is added recursively to the content's parameter tree.
      */
     final void collectValues(DevsonObject information, String path) {
-        // Получить параметры из группы "values", добавить в parameters.
+        // Get the parameters from the "values" group and add them to parameters.
         DevsonObject values = information.getGroup("values");
         if (values != null) {
             for (Map.Entry<String,DevsonValue> entry : values) {
@@ -329,7 +329,7 @@ public final class PresetLoader extends ObservableState implements TimeoutListen
                 if (cancelled) return;
             }
         }
-        // Получить группы из группы "children", пройти рекурсивно, продолжить добавлять в parameters.
+        // Get the groups from the "children" group, go through them recursively, and keep adding to parameters.
         DevsonObject children = information.getGroup("children");
         if (children != null) {
             for (Map.Entry<String,DevsonValue> entry : children) {

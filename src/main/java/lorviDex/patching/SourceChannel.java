@@ -10,12 +10,12 @@ public final class SourceChannel
 	extends Bounds
 {
 	//==============================================================================
-	// プロパティ
+	// Properties
 	//------------------------------------------------------------------------------
 	final Property<Integer> sourceRef;
 	    
 	//==============================================================================
-	// オペレーション
+	// Operations
 	//------------------------------------------------------------------------------
 	public SourceChannel(String name, Property<Integer> hostChProp, RouteLinker.RouteMapper codec)
 	{

@@ -29,7 +29,7 @@ public final class SourceSelector
 	extends TableModel.AbstractModel
 {
 	//==============================================================================
-	// プロパティ
+	// Properties
 	//------------------------------------------------------------------------------
 	// Packs a group code (upper bits) and a channel number (lowest 8 bits) into one patch value
 	public static final RouteLinker.RouteMapper channelCodec = new RouteLinker.RouteMapper()
@@ -51,7 +51,7 @@ public final class SourceSelector
 		}
 	};
 	
-	// プロパティ
+	// Properties
 	private final List<SourceChannel> xlrChannels   = new ArrayList<>();
 	/**
 	 * Each list is filled once in the constructor and never changed afterwards.
@@ -62,7 +62,7 @@ public final class SourceSelector
 	private final EffectPlugin device;
 		
 	//==============================================================================
-	// オペレーション
+	// Operations
 	//------------------------------------------------------------------------------
 	public SourceSelector(EffectPlugin device, DevicePaths paths)
 	{
@@ -72,7 +72,7 @@ public final class SourceSelector
 
 		ValueObserver deviceObserver = device.getConnection();
 		
-		// 先にチャンネルを作る
+		// Create the channels first
 		for (int hostPort = 0;  hostPort < 8;  ++hostPort)
 		{
 			Property<Integer> hostChProp = factory.createInt(paths.omniPatchPath(hostPort), 0);
@@ -83,7 +83,7 @@ public final class SourceSelector
 			this.xlrChannels.add(new SourceChannel("XLR "+ (hostPort +1), hostChProp, channelCodec));
 		}
 		
-		// 先にチャンネルを作る
+		// Create the channels first
 		for (int hostPort = 0;  hostPort < 18;  ++hostPort)
 		{
 			Property<Integer> hostChProp = factory.createInt(
@@ -98,7 +98,7 @@ public final class SourceSelector
 		// otherwise.
 		if (((YamahaDmDevice)device.model).stereo)
 		{
-			// 先にチャンネルを作る
+			// Create the channels first
 			for (int hostPort = 0;  hostPort < 16;  ++hostPort)
 			{
 				Property<Integer> hostChProp = factory.createInt(

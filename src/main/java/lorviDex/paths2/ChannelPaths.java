@@ -13,7 +13,7 @@ public class ChannelPaths
    extends BaseRequest
 {
 	//==============================================================================
-	// プロパティ
+	// Properties
 	//------------------------------------------------------------------------------
 	public String sendPath(BusRouteConfig route, int from, int to)
 	{
@@ -118,7 +118,7 @@ public class ChannelPaths
 	}
 	
 	//==============================================================================
-	// オペレーション
+	// Operations
 	//------------------------------------------------------------------------------
 	public ChannelPaths(NodeBuilder<?> builder)
 	{

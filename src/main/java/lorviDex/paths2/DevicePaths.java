@@ -6,7 +6,7 @@ package lorviDex.paths2;
 public class DevicePaths
 {
 	//==============================================================================
-	// プロパティ
+	// Properties
 	//------------------------------------------------------------------------------
 	public static String fxPath(int slotIndex)
 	{

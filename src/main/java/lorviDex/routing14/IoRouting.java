@@ -70,7 +70,7 @@ public final class IoRouting extends TableModel.AbstractModel {
             meta.addChild(group, false);
         }
 
-        // AVB и USB используют один и тот же индекс.
+        // AVB and USB use one and the same index.
         int auxItemIndex = feature.buildAuxOptions().cellCount() - 1;
 
         {
@@ -168,7 +168,7 @@ public final class IoRouting extends TableModel.AbstractModel {
     }
 
     /**
-     * @return входы роутинга
+     * @return the routing inputs
      */
     @Override
     public final Snapshot.Option[] getItems() {
@@ -180,7 +180,7 @@ public final class IoRouting extends TableModel.AbstractModel {
     }
 
     /**
-     * @return выходы роутинга
+     * @return the routing outputs
      */
     @Override
     public final Snapshot.Choice[] getOptions() {
@@ -190,9 +190,9 @@ public final class IoRouting extends TableModel.AbstractModel {
     }
 
     /**
-     * Отображения таблицы роутинга.
-     * @param option индекс порта
-     * @return строки-колонки с идентификаторами фейдеров
+     * Views of the routing table.
+     * @param option the port index
+     * @return the row-columns with fader ids
      */
     @Override
     public final Snapshot getSnapshot(int option) {
@@ -217,8 +217,8 @@ public final class IoRouting extends TableModel.AbstractModel {
     }
 
     /**
-     * @param option индекс порта
-     * @return строки-колонки с источниками сигнала
+     * @param option the port index
+     * @return the row-columns with signal sources
      */
     @Override
     public final RowSet<Track> getColumns(int option) {
@@ -231,7 +231,7 @@ public final class IoRouting extends TableModel.AbstractModel {
     }
 
     /**
-     * @return группы портов-строки
+     * @return the groups of port rows
      */
     @Override
     public final RowSet<Bounds> getRows() {

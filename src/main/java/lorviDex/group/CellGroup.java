@@ -102,7 +102,7 @@ public class CellGroup
 		@Override
 		public final void dataChanged(Object newValue, Object source)
 		{
-			// alle anderen deselekten
+			// Deselect all others
 			if ((boolean)newValue) deselectOthers(this.cell);
 		}
 	}

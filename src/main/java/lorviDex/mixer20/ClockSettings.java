@@ -6,7 +6,7 @@ import lorviDex.dispatch2.Dispatcher;
 import lorviDex.mixer19.AbstractMixerApp;
 
 /**
- * Samplerate und Clock-Quelle des Mixers
+ * Sample rate and clock source of the mixer
  */
 public class ClockSettings extends GeneralSettings {
 

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Allgemeine Einstellungen des Mixers
+ * General settings of the mixer
  */
 public class GeneralSettings extends ContainerNode implements Columns {
 	public Property<Integer> flags;

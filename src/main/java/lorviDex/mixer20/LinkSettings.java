@@ -8,7 +8,7 @@ import lorviDex.service2.ServiceKey;
 import lorviDex.state2.ValueObserver;
 
 /**
- * Die Einstellungen zwischen Kanälen wenn die geslinkt sind
+ * The settings between channels when they are linked
  */
 @ServiceKey("linkSet")
 public final class LinkSettings implements ItemParseListener {

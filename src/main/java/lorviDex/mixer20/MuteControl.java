@@ -10,7 +10,7 @@ import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;
 
 /**
- * Implementiert auf welchen Kanälen Mutes verwendet werden
+ * Implements on which channels mutes are used
  */
 public class MuteControl extends ClockSettings implements DataListener<Boolean> {
 	private final ConsoleBase<?> parent;

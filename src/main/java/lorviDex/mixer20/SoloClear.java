@@ -8,7 +8,7 @@ import lorviDex.mixer7.ConsoleBase;
 import lorviDex.util.Pair;
 
 /**
- * Exklusives Solo und Löschen aller Solos
+ * Exclusive solo and clearing of all solos
  */
 public final class SoloClear extends CellGroup {
 
@@ -19,7 +19,7 @@ public final class SoloClear extends CellGroup {
 
 	@Override
 	public final void deselectOthers(Channel selected) {
-		// Kanäle, die mit dem gewählten gepaart sind
+		// Channels that are paired with the selected one
 		BypassRoute route = selected.route;
 		Channel[] routes1;
 		if(route != null) {

@@ -21,7 +21,7 @@ import lorviDex.parse.ConfigParser;
 import lorviDex.parsing.ItemParseListener;
 
 /**
- * Solo-/Monitor-Einstellungen des Mixers
+ * Solo/monitor settings of the mixer
  */
 public final class SoloSettings extends ContainerNode implements DataListener<Boolean>, ChangeListener, ItemParseListener, PaneSet {
    private final ConsoleBase<?> sourceMixer;

@@ -5,7 +5,7 @@ import lorviDex.observe.Property;
 import lorviDex.param.FloatParameterBase;
 
 /**
- * Steuert den Decay des RTAs
+ * Controls the decay of the RTA
  */
 public final class RtaDecayControl extends RoutingSourceBase {
 

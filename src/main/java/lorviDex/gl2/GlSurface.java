@@ -91,14 +91,14 @@ public final class GlSurface extends DensityScaled implements Disposable {
     }
     updateSize();
 
-    String version = glApi.glGetString(7938);// GL_VERSION
-    String vendor = glApi.glGetString(7936);// GL_VENDOR
-    String renderer = glApi.glGetString(7937);// GL_RENDERER
+    String version = glApi.glGetString(GL20.GL_VERSION);
+    String vendor = glApi.glGetString(GL20.GL_VENDOR);
+    String renderer = glApi.glGetString(GL20.GL_RENDERER);
     capabilities = new GLVersion(Application.ApplicationType.Desktop, version, vendor, renderer);
 
     // Seamless cube-map filtering is core from GL 3.2, so earlier versions need the extension.
     boolean cubemapSeamless = capabilities.isVersionEqualToOrHigher(3, 2) || hasExtension("GL_ARB_seamless_cube_map");
-    if(cubemapSeamless) glApi.glEnable(34895);// GL_TEXTURE_CUBE_MAP_SEAMLESS
+    if(cubemapSeamless) glApi.glEnable(org.lwjgl.opengl.GL32.GL_TEXTURE_CUBE_MAP_SEAMLESS);
 
     // Registered last, because the listener reads glApi and the pixel sizes set above.
     Glfw.setFramebufferSizeCallback(context.handle, resizeListener);

@@ -2,6 +2,7 @@ package lorviDex.mixersetup;
 
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
 import lorviDex.geom.IntRect;
 import com.badlogic.gdx.graphics.Pixmap;
 import lorviDex.graphics.PngEncoder;
@@ -41,9 +42,9 @@ public final class ScreenGrabber {
 
 			// Pack alignment 1 keeps rows tightly packed, so each row is exactly width*4 bytes as
 			// the copy below assumes.
-			Gdx.gl.glPixelStorei(3333, 1); // GL_PACK_ALIGNMENT
+			Gdx.gl.glPixelStorei(GL20.GL_PACK_ALIGNMENT, 1);
 			ByteBuffer pixels = BufferUtils.newByteBuffer(width * height * 4);
-			Gdx.gl.glReadPixels(0, 0, width, height, 6408, 5121, pixels); // GL_RGBA, GL_UNSIGNED_BYTE
+			Gdx.gl.glReadPixels(0, 0, width, height, GL20.GL_RGBA, GL20.GL_UNSIGNED_BYTE, pixels);
 			byte[] lines = new byte[width * height * 4];
 			final int numBytes = width * 4;
 			// flip the rows, GL reads bottom-up

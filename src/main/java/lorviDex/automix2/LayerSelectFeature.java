@@ -11,6 +11,8 @@ import lorviDex.pages.ViewPage;
 import lorviDex.track.Layer;
 import lorviDex.track.TrackSource;
 
+import com.badlogic.gdx.Input.Keys;
+
 /**
  * Base page for layer lists: holding a layer starts edit mode, back leaves edit mode before it
  * navigates, and the up and down keys move the selection.
@@ -75,12 +77,12 @@ public abstract class LayerSelectFeature extends ViewPage implements DataListene
 
 	@Override
 	public final boolean handleNavigation(int keyCode) {
-		// Key codes 19 and 20 move the selection up and down through the layer list.
-		if (keyCode == 19) {
+		// The up and down keys move the selection through the layer list.
+		if (keyCode == Keys.UP) {
 			this.layerSource.selectPrevious(this);
 			return true;
 		}
-		if (keyCode == 20) {
+		if (keyCode == Keys.DOWN) {
 			this.layerSource.selectNext(this);
 			return true;
 		}

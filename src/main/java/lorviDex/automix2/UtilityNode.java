@@ -25,6 +25,8 @@ import lorviDex.track.TrackHost;
 import lorviDex.presets.MoveChannelDialog;
 import lorviDex.pages.ViewPage;
 
+import com.badlogic.gdx.Input.Keys;
+
 import java.io.IOException;
 
 /**
@@ -243,11 +245,11 @@ public abstract class UtilityNode extends ViewPage implements ChannelPicker.Pick
 
 	@Override
 	public final boolean handleNavigation(int i) {
-		if (i == 21) {
+		if (i == Keys.LEFT) {
 			selectPrevious();
 			return true;
 		}
-		if (i == 22) {
+		if (i == Keys.RIGHT) {
 			selectNext();
 			return true;
 		}

@@ -58,6 +58,8 @@ import lorviDex.widgets.Widget;
 import lorviDex.items.CanvasItem;
 import lorviDex.workspace.GridView;
 
+import com.badlogic.gdx.Input.Keys;
+
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -341,10 +343,10 @@ public final class LayoutEditor2 extends ViewPage implements ItemListener, BankL
 		// panel exists.
 		CanvasItem selected = this.editorPanel.canvas.selectedGroup;
 		if (controlDown) {
-			// With control held, key 31 copies the selected group, key 50 opens the paste menu,
-			// and keys 53 and 54 call applyMove. Key 67 or 112 deletes the selected group whether
-			// or not control is held.
-			if (key == 31) {
+			// With control held, C copies the selected group, V opens the paste menu, and Y and Z
+			// call applyMove. Backspace or forward delete deletes the selected group whether or not
+			// control is held.
+			if (key == Keys.C) {
 				if (selected == null) {
 					return false;
 				}
@@ -353,18 +355,18 @@ public final class LayoutEditor2 extends ViewPage implements ItemListener, BankL
 				return true;
 			}
 
-			if (key == 50) {
+			if (key == Keys.V) {
 				this.showPasteMenu();
 				return true;
 			}
 
-			if (key == 54 || key == 53) {
+			if (key == Keys.Z || key == Keys.Y) {
 				this.editorPanel.canvas.applyMove();
 				return true;
 			}
 		}
 
-		if (key != 67 && key != 112) {
+		if (key != Keys.BACKSPACE && key != Keys.FORWARD_DEL) {
 			return false;
 		} else if (selected == null) {
 			return false;

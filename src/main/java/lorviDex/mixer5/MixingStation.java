@@ -30,6 +30,7 @@ import lorviDex.menu2.MenuItem;
 import lorviDex.icons.Icons;
 import com.badlogic.gdx.Application.ApplicationType;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Keys;
 import lorviDex.items.LicensesScreen;
 import lorviDex.scope.ScopeFilter;
 import lorviDex.settings.RouteSettings;
@@ -63,7 +64,7 @@ public class MixingStation extends ViewPage implements EventBus.Listener, MixerS
 	private MixerScreen mixerView;
 	@SuppressWarnings ("FieldCanBeLocal")
 	private final KeyHandler keyHandler = new KeyHandler((code, ctrl, down) -> {
-		if (code == 32 && down) {
+		if (code == Keys.D && down) {
 			new ShortcutHelp(context).show();
 			return true;
 		}

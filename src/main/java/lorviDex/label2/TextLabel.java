@@ -289,13 +289,13 @@ public class TextLabel extends Widget implements Logger2, DataListener, TextProv
 		// Alignment to libGDX align bits: center, left, right
 		switch (alignment) {
 		case 0:
-			align = 1;
+			align = com.badlogic.gdx.utils.Align.center;
 			break;
 		case 1:
-			align = 8;
+			align = com.badlogic.gdx.utils.Align.left;
 			break;
 		case 2:
-			align = 16;
+			align = com.badlogic.gdx.utils.Align.right;
 			break;
 		default:
 			break;

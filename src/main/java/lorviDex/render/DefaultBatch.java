@@ -3,6 +3,7 @@ package lorviDex.render;
 import lorviDex.app2.Gdx;
 import lorviDex.gfx.Mesh;
 import com.badlogic.gdx.graphics.VertexAttribute;
+import com.badlogic.gdx.graphics.VertexAttributes;
 
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 
@@ -17,12 +18,12 @@ public final class DefaultBatch extends VertexBatch {
 
 		// The index capacity is 150,000, three indices for each of the 50,000 triangles.
 		mesh = new Mesh(usage, 25_000, 150_000, new VertexAttribute[]{
-			new VertexAttribute(1, 3, "a_position"),
-			new VertexAttribute(4, 4, "a_color"),
-			new VertexAttribute(16, 2, "a_texCoord0"),
-			new VertexAttribute(32, 4, "in_Data0"),
-			new VertexAttribute(32, 4, "in_Data1"),
-			new VertexAttribute(32, 4, "in_Data2")});
+			new VertexAttribute(VertexAttributes.Usage.Position, 3, "a_position"),
+			new VertexAttribute(VertexAttributes.Usage.ColorPacked, 4, "a_color"),
+			new VertexAttribute(VertexAttributes.Usage.TextureCoordinates, 2, "a_texCoord0"),
+			new VertexAttribute(VertexAttributes.Usage.Generic, 4, "in_Data0"),
+			new VertexAttribute(VertexAttributes.Usage.Generic, 4, "in_Data1"),
+			new VertexAttribute(VertexAttributes.Usage.Generic, 4, "in_Data2")});
 	}
 
 	@Override

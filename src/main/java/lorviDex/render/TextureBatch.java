@@ -3,6 +3,7 @@ package lorviDex.render;
 import lorviDex.app2.Gdx;
 import lorviDex.gfx.Mesh;
 import com.badlogic.gdx.graphics.VertexAttribute;
+import com.badlogic.gdx.graphics.VertexAttributes;
 
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.math.Matrix4;
@@ -17,9 +18,9 @@ public class TextureBatch extends VertexBatch {
 		if(Gdx.textures != null) usage = Mesh.Usage.WITH_TEXTURES;
 
 		mesh = new Mesh(usage, maxVertices, maxTriangles * 3, new VertexAttribute[]{
-			new VertexAttribute(1, 3, "a_position"),
-			new VertexAttribute(4, 4, "a_color"),
-			new VertexAttribute(16, 2, "a_texCoord0")
+			new VertexAttribute(VertexAttributes.Usage.Position, 3, "a_position"),
+			new VertexAttribute(VertexAttributes.Usage.ColorPacked, 4, "a_color"),
+			new VertexAttribute(VertexAttributes.Usage.TextureCoordinates, 2, "a_texCoord0")
 		});
 	}
 

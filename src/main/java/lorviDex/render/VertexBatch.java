@@ -18,7 +18,7 @@ public abstract class VertexBatch {
 		this.shader = shader;
 		// Index values are stored as signed shorts, so vertex offsets above 32767 would wrap
 		// negative.
-		if (maxVertices > 0x7FFF) throw new IllegalArgumentException("Can't have more than 32767 vertices per batch: " + maxVertices);
+		if (maxVertices > Short.MAX_VALUE) throw new IllegalArgumentException("Can't have more than 32767 vertices per batch: " + maxVertices);
 		this.vertexSize = vertexSize;
 		// The vertex array holds floats, so vertexBufferPos counts floats, not vertices.
 		vertices = new float[maxVertices * vertexSize];

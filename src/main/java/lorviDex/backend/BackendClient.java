@@ -6,6 +6,7 @@ import lorviDex.http.HttpResponse;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 
 import org.dranevik.protocols.web.backend.dto.AppSettingsDto;
@@ -39,7 +40,7 @@ extends ApiClient {
      */
     public final void downloadApp(CdnUrlDto cdn, String productSlug, String version, File target, DownloadProgressListener listener) throws IOException {
         HttpResponse rep = this.http.download(cdn.url + "/app/" + productSlug + "/download/" + version, target, listener);
-        if (rep.code != 200) {
+        if (rep.code != HttpURLConnection.HTTP_OK) {
             throw new IOException("Could not download app: " + rep.code);
         }
     }
@@ -47,7 +48,7 @@ extends ApiClient {
     public final void downloadAttachment(CdnUrlDto cdn, String productSlug, String version, String attachmentSlug, File target, DownloadProgressListener listener) throws IOException {
         HttpResponse rep = this.http.download(cdn.url + "/app/" + productSlug + "/download/" + version + "/attachment/" + attachmentSlug, target, listener);
         // Any status other than 200 fails, including other 2xx codes.
-        if (rep.code != 200) {
+        if (rep.code != HttpURLConnection.HTTP_OK) {
             throw new IOException("Could not download update: " + rep.code);
         }
     }
@@ -83,7 +84,7 @@ extends ApiClient {
     public final File downloadSettings(long id, File target) throws MalformedURLException {
         // Progress is ignored for these downloads.
         HttpResponse rep = this.http.download(this.baseUrl + "/settings/download/" + id, target, (total, downloaded, progress) -> {});
-        if (rep.code != 200) {
+        if (rep.code != HttpURLConnection.HTTP_OK) {
             this.parseResponse(rep, null);
         }
         return target;
@@ -91,7 +92,7 @@ extends ApiClient {
 
     public final File downloadPresets(long id, File target) throws MalformedURLException {
         HttpResponse rep = this.http.download(this.baseUrl + "/presets/download/" + id, target, (total, downloaded, progress) -> {});
-        if (rep.code != 200) {
+        if (rep.code != HttpURLConnection.HTTP_OK) {
             this.parseResponse(rep, null);
         }
         return target;
@@ -99,7 +100,7 @@ extends ApiClient {
 
     public final File downloadThemes(long id, File target) throws MalformedURLException {
         HttpResponse rep = this.http.download(this.baseUrl + "/themes/download/" + id, target, (total, downloaded, progress) -> {});
-        if (rep.code != 200) {
+        if (rep.code != HttpURLConnection.HTTP_OK) {
             this.parseResponse(rep, null);
         }
         return target;
@@ -107,7 +108,7 @@ extends ApiClient {
 
     public final File downloadBackups(long id, File target) throws MalformedURLException {
         HttpResponse rep = this.http.download(this.baseUrl + "/backups/download/" + id, target, (total, downloaded, progress) -> {});
-        if (rep.code != 200) {
+        if (rep.code != HttpURLConnection.HTTP_OK) {
             this.parseResponse(rep, null);
         }
         return target;

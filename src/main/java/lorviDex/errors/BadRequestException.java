@@ -2,6 +2,8 @@ package lorviDex.errors;
 
 import lorviDex.web.HttpException;
 
+import java.net.HttpURLConnection;
+
 /**
  * A 400 Bad Request error: the request cannot be served as sent.
  */
@@ -13,6 +15,6 @@ public final class BadRequestException extends HttpException {
 
   @Override
   public final int getStatusCode() {
-    return 400;
+    return HttpURLConnection.HTTP_BAD_REQUEST;
   }
 }

@@ -56,7 +56,7 @@ public final class HttpClient {
         return this.execute(new URL(urlString), conn -> {
             conn.setRequestMethod("GET");
             int resCode = conn.getResponseCode();
-            if (resCode != 200) {
+            if (resCode != HttpURLConnection.HTTP_OK) {
                 String body = HttpClient.readBody(conn);
                 return new HttpResponse(resCode, body);
             }

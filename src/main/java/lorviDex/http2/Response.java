@@ -3,6 +3,7 @@ package lorviDex.http2;
 import lorviDex.akx.Body;
 import lorviDex.akx.JsonBody;
 
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -10,7 +11,7 @@ import org.dranevik.protocols.web.core.dto.ErrorReply;
 
 public final class Response {
 
-	public int status = 200;
+	public int status = HttpURLConnection.HTTP_OK;
 	Body body;
 	final Map<String, String> headers = new HashMap<>();
 
@@ -35,7 +36,7 @@ public final class Response {
 
 	public final Response error(final String errorMsg) {
 		final var res = json(new ErrorReply(errorMsg));
-		res.status = 400;
+		res.status = HttpURLConnection.HTTP_BAD_REQUEST;
 		return res;
 	}
 }

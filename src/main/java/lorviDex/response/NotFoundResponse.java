@@ -2,6 +2,8 @@ package lorviDex.response;
 
 import lorviDex.web.HttpException;
 
+import java.net.HttpURLConnection;
+
 /**
  * A 404 Not Found error.
  */
@@ -15,6 +17,6 @@ public final class NotFoundResponse extends HttpException {
 
   @Override
   public final int getStatusCode() {
-    return 404;
+    return HttpURLConnection.HTTP_NOT_FOUND;
   }
 }

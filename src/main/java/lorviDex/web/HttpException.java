@@ -1,5 +1,7 @@
 package lorviDex.web;
 
+import java.net.HttpURLConnection;
+
 /**
  * An error thrown by a route handler that is answered with an HTTP status code and its message.
  * The router maps it to an error response with {@link #getStatusCode()}.
@@ -14,6 +16,6 @@ public class HttpException extends RuntimeException {
    * Status is 400 unless a subclass names another.
    */
   public int getStatusCode() {
-    return 400;
+    return HttpURLConnection.HTTP_BAD_REQUEST;
   }
 }

@@ -5,6 +5,7 @@ import lorviDex.base.Grouper;
 import lorviDex.app3.MainFrame;
 import lorviDex.gangs.ChannelGang;
 import lorviDex.ganging.GangView;
+import lorviDex.alignment.Alignment;
 import lorviDex.label2.TextLabel;
 import lorviDex.layout8.DockLayout;
 import lorviDex.menu2.MenuItem;
@@ -30,7 +31,7 @@ public final class QuickGangPanel extends AbstractPopup implements ClickListener
         ConsoleBase<?> mc = host.console;
         setTitle( "Quick-Gang" );
         // The trailing 1 is passed to TextLabel along with the hint text.
-        hint = new TextLabel( context, "Links channel parameters together (relative). Allows quick adjustments of similar channels.", 1 );
+        hint = new TextLabel( context, "Links channel parameters together (relative). Allows quick adjustments of similar channels.", Alignment.LEFT );
         ChannelGang cg = host.projectStore.defaultGang;
         GangDefaults datdef = GangDefaults.instance();
         gangEditor = new GangView.GangEditor( context, mc );

@@ -1,6 +1,7 @@
 package lorviDex.cloud;
 
 import lorviDex.platform.Platform;
+import lorviDex.alignment.Alignment;
 import lorviDex.label2.TextLabel;
 import lorviDex.layout8.DockLayout;
 import lorviDex.layout8.LinearLayout;
@@ -22,7 +23,7 @@ import org.dranevik.protocols.web.backend.dto.LoginReplyDto;
  * Logout menu entry.
  */
 public final class LoggedInAccountScreen extends AbstractPopup implements ClickListener {
-	private final TextLabel infoLabel = new TextLabel(context, "", 1);
+	private final TextLabel infoLabel = new TextLabel(context, "", Alignment.LEFT);
 	protected final Cloud account;
 	private final Button manageButton = new Button(context, "Manage Account", 0);
 

@@ -1,5 +1,6 @@
 package lorviDex.control;
 
+import lorviDex.alignment.Alignment;
 import lorviDex.all.GroupBatch;
 import lorviDex.app.Context;
 import lorviDex.choice.Choices;
@@ -74,8 +75,8 @@ public abstract class ValueWidget extends Widget implements DataListener<Float>,
         super(context);
         appContext = context;
         markerTexture = shapes;
-        nameLabel = new TextLabel(context, "", 0);
-        valueLabel = new TextLabel(context, "", 0);
+        nameLabel = new TextLabel(context, "", Alignment.CENTER);
+        valueLabel = new TextLabel(context, "", Alignment.CENTER);
         nameLabel.setVisible(false);
         valueLabel.setVisible(false);
     }

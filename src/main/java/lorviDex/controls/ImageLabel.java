@@ -1,5 +1,6 @@
 package lorviDex.controls;
 
+import lorviDex.alignment.Alignment;
 import lorviDex.all.GroupBatch;
 import lorviDex.app.Context;
 import lorviDex.label2.TextLabel;
@@ -28,7 +29,7 @@ public class ImageLabel extends Widget {
     public ImageLabel(Context context, String styleClass) {
         super(context);
         box = new LabelWidget(context, styleClass);
-        text = new TextLabel(context, "", 0);
+        text = new TextLabel(context, "", Alignment.CENTER);
         styleColor = text.getColor();
     }
 

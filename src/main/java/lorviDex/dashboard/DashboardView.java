@@ -6,6 +6,7 @@ import lorviDex.channel5.Channel;
 import lorviDex.grid.GridPanel;
 import lorviDex.app.Context;
 import lorviDex.icons.ChannelIcon;
+import lorviDex.alignment.Alignment;
 import lorviDex.label2.TextLabel;
 import lorviDex.layout8.FlexLayout;
 import lorviDex.layout8.LinearLayout;
@@ -93,7 +94,7 @@ public final class DashboardView extends ViewPage
 				{
 					// The route name label goes only before the first row.
 					if(i == 0) {
-						TextLabel label = new TextLabel(context, busRoute.name, 1, 1);
+						TextLabel label = new TextLabel(context, busRoute.name, Alignment.LEFT, 1);
 						rows.add(label);
 						grid.addChild(label);
 					}

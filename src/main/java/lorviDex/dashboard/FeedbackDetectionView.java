@@ -7,6 +7,7 @@ import lorviDex.knobs.BodyWidget;
 import lorviDex.equalizer2.EqGraphView;
 import lorviDex.geq.GeqPanel;
 import lorviDex.app.Context;
+import lorviDex.alignment.Alignment;
 import lorviDex.label2.TextLabel;
 import lorviDex.layout8.FlexLayout;
 import lorviDex.layout8.LinearLayout;
@@ -111,7 +112,7 @@ public final class FeedbackDetectionView extends ViewPage
 		private final RtaPeakMarker ranges = new RtaPeakMarker(context, bandEq);
 		private final RtaFeedbackView bands = new RtaFeedbackView(context, bandEq);
 
-		private final TextLabel targetSelector = new TextLabel(context, "Target", 0, 0);
+		private final TextLabel targetSelector = new TextLabel(context, "Target", Alignment.CENTER, 0);
 		private final ChoiceBox targetBox = new ChoiceBox(context, "Target");
 		private final BindableButton autoEq = new BindableButton(context, "Auto EQ");
 		private final DataAdapter<Boolean> autoEqEnabled = DataAdapter.ofValue(false);

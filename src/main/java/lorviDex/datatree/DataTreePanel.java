@@ -10,6 +10,7 @@ import lorviDex.datamodel.RootNode;
 import lorviDex.app3.MainFrame;
 import lorviDex.handlers.Handler;
 import lorviDex.label2.Indicator.StateIcon;
+import lorviDex.alignment.Alignment;
 import lorviDex.label2.TextLabel;
 import lorviDex.layout8.DockLayout;
 import lorviDex.layout8.FlexLayout;
@@ -144,7 +145,7 @@ public final class DataTreePanel extends ViewPage implements PropertyListener {
 
     final static class TreeNodePanel extends BaseWidget implements Refreshable, PropertyListener<Object>, ClickListener {
 
-        private final Handler<TextLabel> nameView = new Handler<>(game, new TextLabel(game, "", 1), 0);
+        private final Handler<TextLabel> nameView = new Handler<>(game, new TextLabel(game, "", Alignment.LEFT), 0);
         private final Handler<StateIcon> valueView = new Handler<>(game, new StateIcon(game), 0);
 
 

@@ -3,6 +3,7 @@ package lorviDex.delay3;
 import lorviDex.app.Context;
 import lorviDex.base.BaseWidget;
 import lorviDex.channel6.DelayControls;
+import lorviDex.alignment.Alignment;
 import lorviDex.label2.TextLabel;
 import lorviDex.layout8.FlexLayout;
 import lorviDex.layout8.LinearLayout;
@@ -20,7 +21,7 @@ import lorviDex.labels.LabelWidget;
  */
 public final class DelayWidget extends BaseWidget implements LongClickListener
 {
-   private final TextLabel delayLabel  = new TextLabel(context,  "Delay", 0);
+   private final TextLabel delayLabel  = new TextLabel(context,  "Delay", Alignment.CENTER);
    private final BindableButton valueView = new BindableButton.OnOffButton(context);
    private final DelayField   delayField  = new DelayField(context, "Delay");
    private final LabelWidget  slider   = new LabelWidget(context);

@@ -8,6 +8,7 @@ import lorviDex.observe.Property;
 import lorviDex.geom.FloatBox;
 import lorviDex.labels.LabelWidget;
 import lorviDex.util2.ColorUtils;
+import lorviDex.alignment.Alignment;
 import lorviDex.label2.TextLabel;
 import lorviDex.ui3.Metrics;
 
@@ -48,12 +49,12 @@ public class RangeSlider extends lorviDex.range.RangeControl {
 		super.configure(mode_in, orientation_in);
 		if (orientation_in == 0) {
 			this.horizontal = true;
-			this.nameLabel.setAlignment(0);
-			this.valueLabel.setAlignment(0);
+			this.nameLabel.setAlignment(Alignment.CENTER);
+			this.valueLabel.setAlignment(Alignment.CENTER);
 		} else {
 			this.horizontal = false;
-			this.nameLabel.setAlignment(1);
-			this.valueLabel.setAlignment(2);
+			this.nameLabel.setAlignment(Alignment.LEFT);
+			this.valueLabel.setAlignment(Alignment.RIGHT);
 		}
 
 	}

@@ -6,6 +6,7 @@ import lorviDex.choice.Choices;
 import lorviDex.css.Stylesheet;
 import lorviDex.observe.Property;
 import lorviDex.util2.ColorUtils;
+import lorviDex.alignment.Alignment;
 import lorviDex.label2.TextLabel;
 import lorviDex.ui3.Metrics;
 
@@ -21,7 +22,7 @@ public final class TickSlider extends Knob {
 		super(context);
 
 		for(int i = 0; i < this.ticks.length; ++i) {
-			this.ticks[i] = new TextLabel(context, "", 0);
+			this.ticks[i] = new TextLabel(context, "", Alignment.CENTER);
 		}
 	}
 

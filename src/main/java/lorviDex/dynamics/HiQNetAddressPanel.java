@@ -8,6 +8,7 @@ import lorviDex.stored.StoredInt;
 import lorviDex.data.DataAdapter;
 import lorviDex.delay3.Overlay;
 import lorviDex.geom.Vec2;
+import lorviDex.alignment.Alignment;
 import lorviDex.label2.TextLabel;
 import lorviDex.layout8.FlexLayout;
 import lorviDex.layout8.LinearLayout;
@@ -25,7 +26,7 @@ import lorviDex.ui3.Metrics;
 public final class HiQNetAddressPanel extends MixerEditor implements DataListener {
 
     private final Property<String> addressText = DataAdapter.named("");
-    public final TextLabel appAddressField = new TextLabel(game, "App HiQNet address", 1);
+    public final TextLabel appAddressField = new TextLabel(game, "App HiQNet address", Alignment.LEFT);
     public final Overlay hiqnetAddressField = new Overlay(game, "HiQNet address");
     private FreezableBinding<Integer> addressValue;
 

@@ -3,6 +3,7 @@ package lorviDex.fxlibrary;
 import lorviDex.app.Context;
 import lorviDex.channelgen.SidechainSettingsUpdater;
 import lorviDex.data.DataAdapter;
+import lorviDex.alignment.Alignment;
 import lorviDex.label2.TextLabel;
 import lorviDex.layout8.DockLayout;
 import lorviDex.layout8.FlexLayout;
@@ -37,7 +38,7 @@ public final class ChannelStripPage extends AbstractPopup implements ClickListen
     public final BindableButton polarityButton = new BindableButton(context, "Polarity");
     private final LabelWidget preampValue = new LabelWidget(context);
     private final TextLabel channelLabel = new TextLabel(context, "Channel");
-    private final TextLabel insertLabel = new TextLabel(context, "Insert, HPF, Delay, Gate, Comp, PEQ, Sends, Assignments", 1, 2);
+    private final TextLabel insertLabel = new TextLabel(context, "Insert, HPF, Delay, Gate, Comp, PEQ, Sends, Assignments", Alignment.LEFT, 2);
     private final LabelWidget channelValue = new LabelWidget(context);
     public final Property<Boolean> stereoState = DataAdapter.ofValue(false);
     public SidechainSettingsUpdater routing;

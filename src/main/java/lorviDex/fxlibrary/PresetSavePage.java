@@ -3,6 +3,7 @@ package lorviDex.fxlibrary;
 import lorviDex.items.ListItem;
 import lorviDex.data.DataAdapter;
 import lorviDex.delay3.Overlay;
+import lorviDex.alignment.Alignment;
 import lorviDex.label2.TextLabel;
 import lorviDex.layout8.FlexLayout;
 import lorviDex.layout8.LinearLayout;
@@ -22,7 +23,7 @@ public final class PresetSavePage extends AbstractPopup
      * Starts empty; it is prefilled only when the target slot already holds a scene.
      */
     private final Property<String> presetName = DataAdapter.named("");
-    private final TextLabel nameLabel = new TextLabel(context, "Name", 1);
+    private final TextLabel nameLabel = new TextLabel(context, "Name", Alignment.LEFT);
     private final Overlay nameField = new Overlay(context, "Name");
     private final Button saveButton = new Button(context, "Save", 0);
     private final int rackIndex;

@@ -5,6 +5,7 @@ import lorviDex.all.GroupBatch;
 import lorviDex.curve.CurveModel;
 import lorviDex.css.Stylesheet;
 import lorviDex.widgets.Widget;
+import lorviDex.alignment.Alignment;
 
 /**
  * A meter with one segment per scale value, stacked from the top, with optional labels.
@@ -81,7 +82,7 @@ public class BarGauge extends Widget {
         for (int i = 0; i < labelPool.length; i++) {
             lorviDex.label2.TextLabel label = new lorviDex.label2.TextLabel(game,
                 "",
-                0,
+                Alignment.CENTER,
                 1
             );
             label.setFontSize(lorviDex.theme.Color2.caption);

@@ -7,6 +7,7 @@ import lorviDex.widgets.Widget;
 import lorviDex.all.GroupBatch;
 import lorviDex.scales.RatioCurve;
 import lorviDex.format.Formatter2;
+import lorviDex.alignment.Alignment;
 import lorviDex.label2.TextLabel;
 import lorviDex.css.Stylesheet;
 import lorviDex.ui3.Metrics;
@@ -31,7 +32,7 @@ public final class TickLabels extends Widget
       float color = ColorUtils.parseColor(d.get("color"));
       for(int i = 0; i < ticks.length; i++)
       {
-         l = new TextLabel(c, "", 0, 1);
+         l = new TextLabel(c, "", Alignment.CENTER, 1);
          l.setTextColor(color);
          l.setFontSize(Color2.SMALL);
          ticks[i] = l;

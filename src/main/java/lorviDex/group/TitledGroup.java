@@ -1,5 +1,6 @@
 package lorviDex.group;
 
+import lorviDex.alignment.Alignment;
 import lorviDex.app.Context;
 import lorviDex.base.BaseWidget;
 import lorviDex.label2.TextLabel;
@@ -18,7 +19,7 @@ public class TitledGroup extends BaseWidget {
 
 	public TitledGroup(Context context, String title) {
 		super(context);
-		caption = new TextLabel(context, title, 1);
+		caption = new TextLabel(context, title, Alignment.LEFT);
 		super.addChild(caption);
 	}
 

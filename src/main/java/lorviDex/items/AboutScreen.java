@@ -1,5 +1,6 @@
 package lorviDex.items;
 
+import lorviDex.alignment.Alignment;
 import lorviDex.base.Grouper;
 import lorviDex.label2.TextLabel;
 import lorviDex.ui3.Metrics;
@@ -9,9 +10,9 @@ import lorviDex.ui3.Metrics;
  * menu offers an Event Log entry.
  */
 public final class AboutScreen extends lorviDex.popup.AbstractPopup {
-    private final TextLabel mixerText = new TextLabel(game, "", 1);
+    private final TextLabel mixerText = new TextLabel(game, "", Alignment.LEFT);
     private final lorviDex.section.LabeledSection<TextLabel> mixerSection = new lorviDex.section.LabeledSection<>(game, mixerText, "Mixer");
-    private final TextLabel appText = new TextLabel(game, "", 1);
+    private final TextLabel appText = new TextLabel(game, "", Alignment.LEFT);
     private final lorviDex.section.LabeledSection<TextLabel> appSection = new lorviDex.section.LabeledSection<>(game, appText, "App");
 
     public AboutScreen(lorviDex.app.Context context) {

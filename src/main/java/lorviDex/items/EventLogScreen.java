@@ -1,5 +1,6 @@
 package lorviDex.items;
 
+import lorviDex.alignment.Alignment;
 import lorviDex.base.Grouper;
 import lorviDex.ui3.Metrics;
 
@@ -28,7 +29,7 @@ public final class EventLogScreen extends lorviDex.popup.ListPopup {
             // The timestamp is cast to long and read as epoch milliseconds by SimpleDateFormat.
             String msg = format.format((long) next.timestamp) + " " + next.message;
             lorviDex.widget3.BindableButton button = new lorviDex.widget3.BindableButton(context, "");
-            button.label.setAlignment(1);
+            button.label.setAlignment(Alignment.LEFT);
             button.label.fitMode = 2;
             button.setLabelText(msg);
             logList.addItem(button);

@@ -1,5 +1,6 @@
 package lorviDex.items;
 
+import lorviDex.alignment.Alignment;
 import lorviDex.ui3.Metrics;
 
 import java.io.IOException;
@@ -14,7 +15,7 @@ import java.util.List;
 public final class LicensesScreen extends lorviDex.popup.AbstractPopup implements lorviDex.ui3.ClickListener {
     private final lorviDex.lists.SelectableList<String, lorviDex.widget3.BindableButton> licenseList =
             new lorviDex.lists.SelectableList<String, lorviDex.widget3.BindableButton>(game);
-    private final lorviDex.label2.TextLabel footer = new lorviDex.label2.TextLabel(game, "", 1);
+    private final lorviDex.label2.TextLabel footer = new lorviDex.label2.TextLabel(game, "", Alignment.LEFT);
     private final LicenseIndex licenseIndex;
 
     public LicensesScreen(lorviDex.app.Context context) {

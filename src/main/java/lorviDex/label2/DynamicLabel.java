@@ -1,5 +1,6 @@
 package lorviDex.label2;
 
+import lorviDex.alignment.Alignment;
 import lorviDex.app.Context;
 
 /**
@@ -10,7 +11,7 @@ public final class DynamicLabel extends TextLabel {
     public String text2 = null;
 
     public DynamicLabel(Context context, String text) {
-        super(context, text, 0, 0);
+        super(context, text, Alignment.CENTER, 0);
     }
 
     @Override

@@ -6,6 +6,7 @@ import lorviDex.icons.IconView;
 import lorviDex.all.GroupBatch;
 import lorviDex.task.DeferredAction;
 import lorviDex.ui3.Metrics;
+import lorviDex.alignment.Alignment;
 
 public final class IconLabel extends TextLabel {
 	/**
@@ -18,7 +19,7 @@ public final class IconLabel extends TextLabel {
 	private int mode = 0;
 
 	public IconLabel(Context context, String text, String icon, @Align int align) {
-		super(context, text, 0, align);
+		super(context, text, Alignment.CENTER, align);
 		this.icon = new IconView(context, icon);
 		this.icon.setTint(textColor);
 	}

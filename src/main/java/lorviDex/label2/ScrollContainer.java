@@ -5,6 +5,7 @@ import lorviDex.all.GroupBatch;
 import lorviDex.scroll.ScrollPane;
 import lorviDex.scroll.VerticalScrollPane;
 import lorviDex.widgets.Widget;
+import lorviDex.alignment.Alignment;
 
 /**
  * Shows a long message in a wrapped label inside a vertical scroll pane.
@@ -16,7 +17,7 @@ public final class ScrollContainer extends Widget {
 	public ScrollContainer(Context context, String message) {
 		super(context);
 		// Alignment 1 with fit mode 2 wraps the text to the width.
-		label = new TextLabel(context, "", 1, 2);
+		label = new TextLabel(context, "", Alignment.LEFT, 2);
 		// Render mode 1 keeps the text at the top instead of centring it in the very tall box.
 		label.markDirty();
 

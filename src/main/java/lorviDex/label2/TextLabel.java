@@ -16,6 +16,7 @@ import lorviDex.ui3.Metrics;
 import lorviDex.util2.ColorUtils;
 import lorviDex.util2.Logger2;
 import lorviDex.widgets.Widget;
+import lorviDex.alignment.Alignment;
 
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.BitmapFontCache;
@@ -62,7 +63,7 @@ public class TextLabel extends Widget implements Logger2, DataListener, TextProv
 	}
 
     public TextLabel(Context context, @Validates String text) {
-        this(context, text, 0, 2);
+        this(context, text, Alignment.CENTER, 2);
     }
 
 	public TextLabel(Context context, String text, @Fit int alignment, @Align int fitMode) {
@@ -288,13 +289,13 @@ public class TextLabel extends Widget implements Logger2, DataListener, TextProv
 
 		// Alignment to libGDX align bits: center, left, right
 		switch (alignment) {
-		case 0:
+		case Alignment.CENTER:
 			align = com.badlogic.gdx.utils.Align.center;
 			break;
-		case 1:
+		case Alignment.LEFT:
 			align = com.badlogic.gdx.utils.Align.left;
 			break;
-		case 2:
+		case Alignment.RIGHT:
 			align = com.badlogic.gdx.utils.Align.right;
 			break;
 		default:

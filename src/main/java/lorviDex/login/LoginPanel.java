@@ -1,5 +1,6 @@
 package lorviDex.login;
 
+import lorviDex.alignment.Alignment;
 import lorviDex.app.Context;
 import lorviDex.backend.ApiException;
 import lorviDex.backend.AsyncTask;
@@ -29,8 +30,8 @@ import org.dranevik.protocols.web.backend.dto.LoginReplyDto;
 public final class LoginPanel extends AbstractPopup implements ClickListener {
 	private final Overlay userField = new Overlay(context, "User");
 	private final Overlay passwordField = new Overlay(context, "Password");
-	private final TextLabel userLabel = new TextLabel(context, "User:", 1);
-	private final TextLabel passwordLabel = new TextLabel(context, "Password:", 1);
+	private final TextLabel userLabel = new TextLabel(context, "User:", Alignment.LEFT);
+	private final TextLabel passwordLabel = new TextLabel(context, "Password:", Alignment.LEFT);
 	private final Button loginButton = new Button(context, "Login", 0);
 	private final TextLabel infoLabel = new TextLabel(context, "Login with your Mixing Station account to access community content");
 

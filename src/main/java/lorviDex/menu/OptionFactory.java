@@ -10,6 +10,7 @@ import lorviDex.devson.DevsonObject;
 import lorviDex.knobs.BodyWidget;
 import lorviDex.popup.Dialog;
 import lorviDex.delay3.Overlay;
+import lorviDex.alignment.Alignment;
 import lorviDex.label2.TextLabel;
 import lorviDex.items.ListItem;
 import lorviDex.geom.Vec2;
@@ -391,7 +392,7 @@ public abstract class OptionFactory<T> extends BaseSetting<T> {
 		 */
 		@Override
 		public Widget buildView(Context context) {
-			var label = new TextLabel(context, title, 1);
+			var label = new TextLabel(context, title, Alignment.LEFT);
 			var shortcut = createState(context);
 			if (shortcut != null) label.bindText(shortcut);
 			// A width of -1 presumably lets the label size itself; the height is fixed to one row.

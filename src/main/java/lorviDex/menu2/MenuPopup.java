@@ -11,6 +11,7 @@ import lorviDex.widget2.LayoutItem;
 import lorviDex.panel.ColumnPanel;
 import lorviDex.panel.Panel;
 import lorviDex.popup.AbstractPopup;
+import lorviDex.alignment.Alignment;
 import lorviDex.label2.TextLabel;
 import lorviDex.theme.Color2;
 import lorviDex.ui3.ClickListener;
@@ -158,7 +159,7 @@ public final class MenuPopup extends AbstractPopup {
             // replaces it with the measured width.
             offset.x = -1;
 
-            itemView = new TextLabel(context, menuItem.label, 1);
+            itemView = new TextLabel(context, menuItem.label, Alignment.LEFT);
             itemView.log(Color2.HEADING);
             addChild(itemView);
 

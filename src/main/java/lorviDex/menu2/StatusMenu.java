@@ -16,6 +16,7 @@ import lorviDex.items.EventLogScreen;
 import lorviDex.observe.DataListener;
 import lorviDex.popup.ListPopup;
 import lorviDex.task.DeferredAction;
+import lorviDex.alignment.Alignment;
 import lorviDex.label2.TextLabel;
 import lorviDex.theme.Color2;
 import lorviDex.touch.TouchDispatcher;
@@ -36,7 +37,7 @@ import java.util.Set;
 public final class StatusMenu extends BaseWidget
         implements BCL, DataListener, ConnectionListener, BooleanListener, ClickListener {
 
-    private final TextLabel statusLabel = new TextLabel(context, "", 0, 3);
+    private final TextLabel statusLabel = new TextLabel(context, "", Alignment.CENTER, 3);
     private final MainFrame manager;
     /**
      * Kept in insertion order so status keys appear in the order they were added; entries are

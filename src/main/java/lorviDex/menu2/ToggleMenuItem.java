@@ -9,6 +9,7 @@ import lorviDex.all.GroupBatch;
 import lorviDex.css.Stylesheet.Declaration;
 import lorviDex.css.Stylesheet.Rule;
 import lorviDex.switches.SwitchView;
+import lorviDex.alignment.Alignment;
 import lorviDex.label2.TextLabel;
 import lorviDex.theme.Color2;
 import lorviDex.touch.TouchDispatcher;
@@ -52,7 +53,7 @@ public class ToggleMenuItem extends Widget implements DataListener, ClickListene
         // A text label is created only when the item has a label and either the switch is hidden
         // or the item is compact; icon stays null otherwise and every use checks for that.
         if ((!switchView.isVisible() || item.compact) && item.label != null) {
-            icon = new TextLabel(context, item.label, 0, 3);
+            icon = new TextLabel(context, item.label, Alignment.CENTER, 3);
         } else {
             icon = null;
         }

@@ -17,6 +17,7 @@ import lorviDex.all.GroupBatch;
 import lorviDex.css.Stylesheet.Declaration;
 import lorviDex.css.Stylesheet.Rule;
 import lorviDex.task.DeferredAction;
+import lorviDex.alignment.Alignment;
 import lorviDex.label2.TextLabel;
 import lorviDex.label2.TextLabel.BoundsListener;
 import lorviDex.theme.Color2;
@@ -33,8 +34,8 @@ public final class TopNavMenu extends BaseWidget
         implements VisibilityListener, MenuListener, BoundsListener {
 
     public static final class TopNavBar extends BaseWidget implements ClickListener, BoundsListener {
-        public final TextLabel leftLabel = new TextLabel(context, "", 1, 1);
-        public final TextLabel rightLabel = new TextLabel(context, "", 1, 1);
+        public final TextLabel leftLabel = new TextLabel(context, "", Alignment.LEFT, 1);
+        public final TextLabel rightLabel = new TextLabel(context, "", Alignment.LEFT, 1);
         public final ClickArea titleView = new ClickArea(context);
         public final BackArrow backIcon = new BackArrow(context);
         private final float labelWidth;

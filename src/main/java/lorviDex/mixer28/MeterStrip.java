@@ -7,6 +7,7 @@ import lorviDex.mixer7.ConsoleBase;
 import lorviDex.css.Stylesheet;
 import lorviDex.touch.TouchDispatcher;
 import lorviDex.util2.ColorUtils;
+import lorviDex.alignment.Alignment;
 import lorviDex.label2.TextLabel;
 import lorviDex.layout8.WeightedLayout;
 import lorviDex.observe.Pointer;
@@ -59,7 +60,7 @@ public final class MeterStrip extends BaseWidget
         meter = new LabelWidget(areas, "meterbridge");
         trackMode = trackPopup;
 
-        label = new TextLabel(areas, Strings.toLabel(track.getName()), 0, 1);
+        label = new TextLabel(areas, Strings.toLabel(track.getName()), Alignment.CENTER, 1);
         label.setFontSizeScaled(Fonts.LABEL);
         addChild(meter);
         addChild(label);

@@ -36,6 +36,7 @@ import lorviDex.popup.AbstractPopup;
 import lorviDex.scope.ScopeList;
 import lorviDex.service.NamedTimestamp;
 import lorviDex.task.DeferredAction;
+import lorviDex.alignment.Alignment;
 import lorviDex.label2.TextLabel;
 import lorviDex.theme.Color2;
 import lorviDex.toggle.ToggleRow;
@@ -55,7 +56,7 @@ import java.util.List;
 
 public final class MixerScreen extends BaseWidget {
     private final Widget body;
-    private final TextLabel title = new TextLabel(game, "", 1, 1);
+    private final TextLabel title = new TextLabel(game, "", Alignment.LEFT, 1);
 
     public MixerScreen(Context context, MixerHistory mixerConfig, MixingStation emptyState, MixingStation listener, MixingStation callbacks) {
         super(context);
@@ -94,7 +95,7 @@ public final class MixerScreen extends BaseWidget {
 
     static final class MixerPanel extends BaseWidget {
         // UI Widgets
-        private final TextLabel header = new TextLabel(game, "Mixers", 0, 1);
+        private final TextLabel header = new TextLabel(game, "Mixers", Alignment.CENTER, 1);
         private final Button addButton = new Button(game, "Add Mixer", 3);
         private final LabelWidget spacer = new LabelWidget(game);
         private final MixerListPanel list;
@@ -437,7 +438,7 @@ public final class MixerScreen extends BaseWidget {
             }
 
             // Initialize the name label
-            this.nameLabel = new TextLabel(context, text, 1, 3);
+            this.nameLabel = new TextLabel(context, text, Alignment.LEFT, 3);
 
             // Add the remaining components to the view
             this.addChild(this.nameLabel);

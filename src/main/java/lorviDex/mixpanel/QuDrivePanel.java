@@ -12,6 +12,7 @@ import lorviDex.mixer4.MixerEditor;
 import lorviDex.stored.StoredInt;
 import lorviDex.mixer8.Mixer;
 import lorviDex.selector.DefaultSelector;
+import lorviDex.alignment.Alignment;
 import lorviDex.label2.TextLabel;
 import lorviDex.ui3.Metrics;
 import lorviDex.base.BaseWidget;
@@ -30,7 +31,7 @@ public final class QuDrivePanel extends MixerEditor implements DataListener
     {
         super(context);
         mode = new DefaultSelector(game);
-        label = new TextLabel(game, "Qu-Drive access", 1);
+        label = new TextLabel(game, "Qu-Drive access", Alignment.LEFT);
         addChild(mode);
         addChild(label);
     }

@@ -1,6 +1,7 @@
 package lorviDex.option;
 
 import lorviDex.app.Context;
+import lorviDex.alignment.Alignment;
 import lorviDex.label2.TextLabel;
 import lorviDex.all.GroupBatch;
 import lorviDex.scroll.ScrollPanel;
@@ -12,7 +13,7 @@ public final class OptionPanel extends ScrollPanel {
 
 	public OptionPanel(Context context, String titleBar) {
 		super(context);
-		bar = new TextLabel(context, titleBar, 1, 1);
+		bar = new TextLabel(context, titleBar, Alignment.LEFT, 1);
 		// Shifts the scrolled content down by the top offset.
 		offset.y = Metrics.topOffset;
 	}

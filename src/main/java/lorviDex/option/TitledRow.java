@@ -3,6 +3,7 @@ package lorviDex.option;
 import lorviDex.annotations.Validates;
 import lorviDex.app.Context;
 import lorviDex.base.BaseWidget;
+import lorviDex.alignment.Alignment;
 import lorviDex.label2.TextLabel;
 import lorviDex.layout8.DockLayout;
 import lorviDex.widget2.LayoutItem;
@@ -15,7 +16,7 @@ public final class TitledRow extends BaseWidget {
 
 	public TitledRow(Context context, @Validates String title) {
 		super(context);
-		caption = new TextLabel(context, title, 1);
+		caption = new TextLabel(context, title, Alignment.LEFT);
 		// A fixed 150 density-independent units, so captions line up across rows.
 		caption.setWidth(150.0f * Metrics.density);
 		addChild(caption);

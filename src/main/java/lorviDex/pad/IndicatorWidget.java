@@ -5,6 +5,7 @@ import lorviDex.app.Context;
 import lorviDex.widgets.Widget;
 import lorviDex.css.Stylesheet;
 import lorviDex.all.GroupBatch;
+import lorviDex.alignment.Alignment;
 import lorviDex.label2.TextLabel;
 import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;
@@ -32,7 +33,7 @@ public class IndicatorWidget extends Widget implements LogSink, DataListener<Boo
     
     public IndicatorWidget(Context context, String text, String styleSuffix) {
         super(context);
-        this.bar = new TextLabel(context, text, 0, 0);
+        this.bar = new TextLabel(context, text, Alignment.CENTER, 0);
         this.bar.setFontSize(Color2.FONT_SIZE);
         
         // Looks up both the plain rule and the enabled rule for the given suffix; an empty suffix

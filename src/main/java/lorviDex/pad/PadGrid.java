@@ -7,6 +7,7 @@ import lorviDex.mixer7.ConsoleBase;
 import lorviDex.gesture.GestureHandler;
 import lorviDex.dial.Knob;
 import lorviDex.dial.SliderBinder;
+import lorviDex.alignment.Alignment;
 import lorviDex.label2.TextLabel;
 import lorviDex.layout8.LayoutBuilder;
 import lorviDex.layout8.LinearLayout;
@@ -182,7 +183,7 @@ public final class PadGrid extends BaseWidget implements Functions, ResizeListen
             addChild(background);
 
             // Header label with the row's channel names
-            header = new TextLabel(areas, "", 0, 0);
+            header = new TextLabel(areas, "", Alignment.CENTER, 0);
             addChild(header);
 
             // Create 16 pads; layout shows only padCount of them

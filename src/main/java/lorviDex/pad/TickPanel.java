@@ -6,6 +6,7 @@ import lorviDex.channel5.Channel;
 import lorviDex.channel6.GroupRouting;
 import lorviDex.base.BaseWidget;
 import lorviDex.css.Stylesheet;
+import lorviDex.alignment.Alignment;
 import lorviDex.label2.TextLabel;
 import lorviDex.layout8.LayoutBuilder;
 import lorviDex.mixer7.ConsoleBase;
@@ -53,7 +54,7 @@ public abstract class TickPanel extends BaseWidget {
         final Stylesheet.Declaration redEnabled = sharedEffects.stylesheet.find("red enabled");
         this.backgroundColor = ColorUtils.parseColor(redEnabled.get("background-color"));
         
-        this.bar = new TextLabel(game, text, 0, 1);
+        this.bar = new TextLabel(game, text, Alignment.CENTER, 1);
         this.bar.setFontSize(Color2.FONT_SIZE);
         
         // Bar height is the measured font size plus one unit of padding above and below.

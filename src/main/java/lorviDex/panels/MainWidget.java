@@ -6,6 +6,7 @@ import lorviDex.binding7.Row;
 import lorviDex.binding7.RowSet;
 import lorviDex.binding7.Track;
 import lorviDex.app.Context;
+import lorviDex.alignment.Alignment;
 import lorviDex.label2.TextLabel;
 import lorviDex.layout8.DockLayout;
 import lorviDex.layout8.FlexLayout;
@@ -30,8 +31,8 @@ public final class MainWidget extends BaseWidget implements DataListener {
 
 	private final TabItem titleBar = new TabItem( game );
 	private final TabItem sideBar = new TabItem( game );
-	private final TextLabel statusLabel = new TextLabel( game, "", 1 );
-	private final TextLabel detailLabel = new TextLabel( game, "", 1 );
+	private final TextLabel statusLabel = new TextLabel( game, "", Alignment.LEFT );
+	private final TextLabel detailLabel = new TextLabel( game, "", Alignment.LEFT );
 
 	public MainWidget( Context c ) {
 		super( c );

@@ -11,6 +11,7 @@ import lorviDex.connection2.ConnectionState;
 import lorviDex.connection2.EventTransition;
 import lorviDex.geom.FloatBox;
 import lorviDex.geom.Vec2;
+import lorviDex.alignment.Alignment;
 import lorviDex.label2.TextLabel;
 import lorviDex.menu2.MenuItem;
 import lorviDex.menu2.MenuListener;
@@ -34,7 +35,7 @@ import lorviDex.widget2.LayoutItem;
  */
 public abstract class AbstractPopup extends BaseWidget implements MenuListener, ConnectionListener
 {
-	protected final TextLabel titleLabel = new TextLabel(game, "", 1, 0);
+	protected final TextLabel titleLabel = new TextLabel(game, "", Alignment.LEFT, 0);
 	private final LabelWidget panelBackground;
 	private final LabelWidget overlayBackground;
 	private final float borderWidth;

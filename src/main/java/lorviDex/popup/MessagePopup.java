@@ -1,5 +1,6 @@
 package lorviDex.popup;
 
+import lorviDex.alignment.Alignment;
 import lorviDex.app.Context;
 import lorviDex.fader.LabeledSlider;
 import lorviDex.label2.TextLabel;
@@ -18,7 +19,7 @@ public class MessagePopup extends AbstractPopup
 	{
 		super(game);
 
-		labelText = new TextLabel(game, "", 1, 2);
+		labelText = new TextLabel(game, "", Alignment.LEFT, 2);
 
 		addWidget(sliderWidget);
 		addWidget(labelText);

@@ -4,6 +4,7 @@ import lorviDex.selector.DefaultSelector;
 import lorviDex.app.Context;
 import lorviDex.data.DataAdapter;
 import lorviDex.host.AppContext;
+import lorviDex.alignment.Alignment;
 import lorviDex.label2.TextLabel;
 import lorviDex.layout8.FlexLayout;
 import lorviDex.layout8.LinearLayout;
@@ -36,7 +37,7 @@ public final class MoveChannelDialog extends AbstractPopup {
                                                                  + "to another position. "
                                                                  + "This will mute all affected "
                                                                  + "channels and overwrite "
-                                                                 + "ch preset slot 100.", 1, 2);
+                                                                 + "ch preset slot 100.", Alignment.LEFT, 2);
     private final TextLabel channelPrompt = new TextLabel (game, "Move channel between:");
     private final DefaultSelector targetPicker = new DefaultSelector (game);
     private final Button moveButton = new Button (game, "Move", 0);

@@ -2,6 +2,7 @@ package lorviDex.qudrive2;
 
 import lorviDex.page.PageContext;
 import lorviDex.widget3.Button;
+import lorviDex.alignment.Alignment;
 import lorviDex.label2.TextLabel;
 import lorviDex.layout8.AlignBox;
 import lorviDex.layout.ColumnLayout;
@@ -76,11 +77,11 @@ public final class UtilityPage extends ViewPage implements ClickListener {
     }
 
     static final class UtilityPanel extends ItemPanel {
-        private final TextLabel usbLabel = new TextLabel(this.game, "USB", 1);
-        final TextLabel folderSelector = new TextLabel(this.game, "", 1);
+        private final TextLabel usbLabel = new TextLabel(this.game, "USB", Alignment.LEFT);
+        final TextLabel folderSelector = new TextLabel(this.game, "", Alignment.LEFT);
         private final Button formatButton = new Button(this.game, "Format", 0);
         private final LabelWidget usbToggle = new LabelWidget(this.game);
-        private final TextLabel stFolderLabel = new TextLabel(this.game, "St Folder", 1);
+        private final TextLabel stFolderLabel = new TextLabel(this.game, "St Folder", Alignment.LEFT);
         final DefaultSelector folderButton = new DefaultSelector(this.game, "Folder");
         private final LabelWidget folderSwitch = new LabelWidget(this.game);
 

@@ -6,6 +6,7 @@ import lorviDex.binding7.Row;
 import lorviDex.binding7.Track;
 import lorviDex.controls.ImageLabel;
 import lorviDex.geom.FloatRect;
+import lorviDex.alignment.Alignment;
 import lorviDex.label2.TextLabel;
 import lorviDex.lists.StringList;
 import lorviDex.mixer7.ConsoleBase;
@@ -20,7 +21,7 @@ import lorviDex.widget3.ChannelButton;
  */
 public class ResultRow extends ChannelButton implements ResultListener
 {
-  public final TextLabel header = new TextLabel(context, "", 0, 0);
+  public final TextLabel header = new TextLabel(context, "", Alignment.CENTER, 0);
   public final ImageLabel body = new ImageLabel(context, Icons.DEFAULT);
   public FloatRect padding = new FloatRect();
   

@@ -9,6 +9,7 @@ import lorviDex.channel5.Channel;
 import lorviDex.cli.CommandParseException;
 import lorviDex.data.DataAdapter;
 import lorviDex.routing.BusRouteConfig;
+import lorviDex.alignment.Alignment;
 import lorviDex.label2.TextLabel;
 import lorviDex.layout8.AlignBox;
 import lorviDex.layout8.DockLayout;
@@ -54,7 +55,7 @@ public final class InputSelectDialog extends AbstractPopup implements ClickListe
 	private final ModuleSelector sourceStartSelector = new ModuleSelector(context);
 
 	private final LabelWidget sourceMatrix = new LabelWidget(context);
-	private final TextLabel toLabel = new TextLabel(context, "to", 0);
+	private final TextLabel toLabel = new TextLabel(context, "to", Alignment.CENTER);
 	private final Button applyButton = new Button(context, "Apply", 0);
 
 	private final RoutePlanner routing;

@@ -5,6 +5,7 @@ import lorviDex.mixer15.MixRouter;
 import lorviDex.widget3.BindableButton;
 import lorviDex.devices2.RoutingDevice;
 import lorviDex.routing.RoutingHost;
+import lorviDex.alignment.Alignment;
 import lorviDex.label2.TextLabel;
 import lorviDex.layout.ColumnLayout;
 import lorviDex.layout8.FlexLayout;
@@ -72,7 +73,7 @@ public final class RoutingPage extends ViewPage {
         final BindableButton followMute = new BindableButton(this.game, "Follow mute");
         final BindableButton followFader = new BindableButton(this.game, "Follow fader");
         private final LabelWidget directOutWidget = new LabelWidget(this.game);
-        private final TextLabel directOutLabel = new TextLabel(this.game, "Global direct out", 0);
+        private final TextLabel directOutLabel = new TextLabel(this.game, "Global direct out", Alignment.CENTER);
 
         RoutingControls(PageContext screen, List<TabItem> menuItems) {
             // Tab items become the panel's menu; an empty list gives an empty array.

@@ -3,6 +3,7 @@ package lorviDex.rowviews;
 import lorviDex.app.Context;
 import lorviDex.base.BaseWidget;
 import lorviDex.observe.Property;
+import lorviDex.alignment.Alignment;
 import lorviDex.label2.TextLabel;
 import lorviDex.layout8.LinearLayout;
 import lorviDex.layout8.PaddedItem;
@@ -43,7 +44,7 @@ public class ActionPanel<P> extends TableRow<Widget, P> {
         super(ac, width);
 
         for (int i = 0; i < cols.length - 1; i++) {
-            addWidget(new TextLabel(ac, "", 1, 2));
+            addWidget(new TextLabel(ac, "", Alignment.LEFT, 2));
         }
 
         actions = new ActionButtons(ac, actionLabels);

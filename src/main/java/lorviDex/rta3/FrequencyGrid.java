@@ -3,6 +3,7 @@ package lorviDex.rta3;
 import lorviDex.util2.ColorUtils;
 import lorviDex.app.Context;
 import lorviDex.labels.LabelWidget;
+import lorviDex.alignment.Alignment;
 import lorviDex.label2.TextLabel;
 import lorviDex.all.GroupBatch;
 import lorviDex.choice.Choices;
@@ -53,7 +54,7 @@ public final class FrequencyGrid extends Widget {
         if (showLable) {
             freqLabelViews = new TextLabel[frequencyLabels.length];
             for (int i = 0; i < freqLabelViews.length; i++) {
-                TextLabel label = new TextLabel(game, frequencyLabels[i], 1, 1);
+                TextLabel label = new TextLabel(game, frequencyLabels[i], Alignment.LEFT, 1);
                 label.setFontSize(Color2.charSize);
                 label.setTextColor(gridColor);
                 freqLabelViews[i] = label;
@@ -65,7 +66,7 @@ public final class FrequencyGrid extends Widget {
         if (showMarks) {
             dbLabelViews = new TextLabel[dbPositions.length];
             for (int i = 0; i < dbLabelViews.length; i++) {
-                TextLabel label = new TextLabel(game, "", 0, 1);
+                TextLabel label = new TextLabel(game, "", Alignment.CENTER, 1);
                 label.setFontSize(Color2.charSize);
                 label.setTextColor(gridColor);
                 dbLabelViews[i] = label;

@@ -9,6 +9,7 @@ import lorviDex.frame.SpectrumFrame;
 import lorviDex.geom.FloatBox;
 import lorviDex.geom.Vec2;
 import lorviDex.label.BarLabels;
+import lorviDex.alignment.Alignment;
 import lorviDex.label2.TextLabel.BoundsListener;
 import lorviDex.geometry.ExponentialSmoother;
 import lorviDex.geometry.GeoMath;
@@ -63,7 +64,7 @@ public final class RtaSpectrum extends Widget
         colors.line = ColorUtils.parseColor(reader.get("color"));
         colors.peak = ColorUtils.parseColor(reader.get("peak-color"));
 
-        bars.label.setAlignment(2);
+        bars.label.setAlignment(Alignment.RIGHT);
         bars.label.fitMode = 3;
 
         // bars or a continuous line, depending on the style setting

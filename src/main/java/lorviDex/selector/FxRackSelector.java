@@ -13,6 +13,7 @@ import lorviDex.effect.EffectModule;
 import lorviDex.effect.EffectNode;
 import lorviDex.effect.ParameterInfo;
 import lorviDex.geom.FloatRect;
+import lorviDex.alignment.Alignment;
 import lorviDex.label2.TextLabel;
 import lorviDex.layout8.LinearPanel;
 import lorviDex.layout8.StackLayout;
@@ -40,7 +41,7 @@ public final class FxRackSelector extends OptionSelector<ToggleRow> {
 
 	public ClickListener itemClickListener;
 
-	private final TextLabel rackLabel = new TextLabel(game, "", 1, 0);
+	private final TextLabel rackLabel = new TextLabel(game, "", Alignment.LEFT, 0);
 
 	private EffectChain<?> rackProvider;
 

@@ -21,6 +21,7 @@ import lorviDex.observe.Property;
 import lorviDex.layout.Layout;
 import lorviDex.selector.DefaultSelector;
 import lorviDex.theme.Color2;
+import lorviDex.alignment.Alignment;
 import lorviDex.label2.TextLabel;
 import lorviDex.ui3.ClickListener;
 import lorviDex.ui3.Metrics;
@@ -139,7 +140,7 @@ public final class SynthPanel extends Layout {
         public NoteRow(Context context) {
             super(context);
             for (int i = 0; i < noteSliders.length; i++) {
-                TextLabel slider = new TextLabel(context, "", 0, 1);
+                TextLabel slider = new TextLabel(context, "", Alignment.CENTER, 1);
                 slider.setFontSize(Color2.faint);
                 addChild(noteSliders[i] = slider);
                 // The button id is its index, which onClick receives and uses to pick the matching

@@ -1,5 +1,6 @@
 package lorviDex.tabs;
 
+import lorviDex.alignment.Alignment;
 import lorviDex.app.Context;
 import lorviDex.base.BaseWidget;
 import lorviDex.choice.ChoiceItem;
@@ -19,7 +20,7 @@ public class InfoBar extends BaseWidget implements DataListener {
 
 	public InfoBar(Context context) {
 		super(context);
-		text = new TextLabel(context, "", 0, 1);
+		text = new TextLabel(context, "", Alignment.CENTER, 1);
 		addChild(text);
 	}
 

@@ -1,5 +1,6 @@
 package lorviDex.tabs;
 
+import lorviDex.alignment.Alignment;
 import lorviDex.all.GroupBatch;
 import lorviDex.app.Context;
 import lorviDex.base.BaseWidget;
@@ -50,7 +51,7 @@ public class LabeledItem<T extends Widget> extends BaseWidget {
 		public float barColor = ColorUtils.rgbaToFloat(255, 255, 255, 96);
 
 		public Header(Context context) {
-			super(context, "", 0);
+			super(context, "", Alignment.CENTER);
 		}
 
 		public final String getTitle() {

@@ -6,6 +6,7 @@ import lorviDex.geom.FloatBox;
 import lorviDex.geom.Vec2;
 import lorviDex.all.GroupBatch;
 import lorviDex.label2.IconLabel;
+import lorviDex.alignment.Alignment;
 import lorviDex.label2.TextLabel;
 import lorviDex.layout8.AbstractLayout;
 import lorviDex.layout.ColumnLayout;
@@ -50,7 +51,7 @@ public class TabStrip extends ListWidget<Button> implements DataListener, ClickL
                 return icon;
             }
             else {
-                TextLabel text = new TextLabel(context, style, 0, 0);
+                TextLabel text = new TextLabel(context, style, Alignment.CENTER, 0);
                 
                 return text;
             }

@@ -1,5 +1,6 @@
 package lorviDex.track;
 
+import lorviDex.alignment.Alignment;
 import lorviDex.all.GroupBatch;
 import lorviDex.app.Context;
 import lorviDex.geom.FloatRect;
@@ -34,7 +35,7 @@ public final class TrackCell extends BindableButton {
 	public TrackCell(Context context, TrackInfo track) {
 		super(context, track == null ? "" : track.getName());
 		this.track = track;
-		nameRow = new TextLabel(context, "", 1, 1);
+		nameRow = new TextLabel(context, "", Alignment.LEFT, 1);
 	}
 
 	/** Shows the given title in the first row. */

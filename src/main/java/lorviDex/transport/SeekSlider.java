@@ -9,6 +9,7 @@ import lorviDex.ui3.Metrics;
 import lorviDex.player.PlyEntry;
 import lorviDex.playback.Transport;
 import lorviDex.dial.Knob;
+import lorviDex.alignment.Alignment;
 
 /**
  * Slider showing the playback position; dragging it seeks if the transport allows it.
@@ -39,7 +40,7 @@ public final class SeekSlider extends Knob
         super(c);
         dragger.minStep = 0.001f;
         nameLabel.setVisible(true); valueLabel.setVisible(true);
-        nameLabel.setAlignment(1); valueLabel.setAlignment(2);
+        nameLabel.setAlignment(Alignment.LEFT); valueLabel.setAlignment(Alignment.RIGHT);
         nameLabel.setTextColor(Color2.DIM);
         valueLabel.setTextColor(Color2.DIM);
         offset.x = -1;

@@ -10,6 +10,7 @@ import lorviDex.channel5.Channel;
 import lorviDex.observable.ObservableList;
 import lorviDex.observe.Property;
 import lorviDex.gauge.DualNeedlePanel;
+import lorviDex.alignment.Alignment;
 import lorviDex.label2.TextLabel;
 import lorviDex.layout8.AbstractLayout;
 import lorviDex.layout8.AlignBox;
@@ -42,9 +43,9 @@ import lorviDex.track.TrackCell;
  */
 public final class TransportView extends BaseWidget implements IndexedListener<Object>, ItemBinder
 {
-    private final TextLabel valueLabel = new TextLabel(game, "", 1, 1);
-    private final TextLabel timeLabel = new TextLabel(game, "Time:", 1, 1);
-    private final TextLabel durationLabel = new TextLabel(game, "", 2, 1);
+    private final TextLabel valueLabel = new TextLabel(game, "", Alignment.LEFT, 1);
+    private final TextLabel timeLabel = new TextLabel(game, "Time:", Alignment.LEFT, 1);
+    private final TextLabel durationLabel = new TextLabel(game, "", Alignment.RIGHT, 1);
     private final SeekSlider seekSlider = new SeekSlider(game);
     private final LabelWidget meterA = new LabelWidget(game);
 

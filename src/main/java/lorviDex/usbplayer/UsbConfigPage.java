@@ -2,6 +2,7 @@ package lorviDex.usbplayer;
 
 import lorviDex.labels.LabelWidget;
 import lorviDex.mixer7.ConsoleBase;
+import lorviDex.alignment.Alignment;
 import lorviDex.label2.TextLabel;
 import lorviDex.lists.StringList;
 import lorviDex.page.PageContext;
@@ -74,9 +75,9 @@ public final class UsbConfigPage extends ViewPage {
     final StringList rightSourceSelect = new StringList(this.context);
     final StringList rightMeterSelect = new StringList(this.context);
     final DefaultSelector modeSelect = new DefaultSelector(this.context);
-    private final TextLabel sourceLeftKnob = new TextLabel(this.context, "Source L", 0, 1);
-    private final TextLabel sourceRightKnob = new TextLabel(this.context, "Source R", 0, 1);
-    private final TextLabel modesKnob = new TextLabel(this.context, "Modes", 0, 1);
+    private final TextLabel sourceLeftKnob = new TextLabel(this.context, "Source L", Alignment.CENTER, 1);
+    private final TextLabel sourceRightKnob = new TextLabel(this.context, "Source R", Alignment.CENTER, 1);
+    private final TextLabel modesKnob = new TextLabel(this.context, "Modes", Alignment.CENTER, 1);
     private final LabelWidget leftBackdrop = new LabelWidget(this.context);
     private final LabelWidget rightBackdrop = new LabelWidget(this.context);
     final RoutingConfig outRouting;

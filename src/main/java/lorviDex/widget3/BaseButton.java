@@ -9,6 +9,7 @@ import lorviDex.all.GroupBatch;
 import lorviDex.shape.Border;
 import lorviDex.css.Stylesheet.Declaration;
 import lorviDex.css.Stylesheet.Rule;
+import lorviDex.alignment.Alignment;
 import lorviDex.label2.TextLabel;
 import lorviDex.util2.ColorUtils;
 import lorviDex.util2.Logger2;
@@ -74,7 +75,7 @@ public class BaseButton extends Widget implements Logger2, LabelFactory {
 
     @Override
     public TextLabel createLabel(Context factory, String text) {
-        return new TextLabel(factory, text, 0, 0);
+        return new TextLabel(factory, text, Alignment.CENTER, 0);
     }
 
     @Override

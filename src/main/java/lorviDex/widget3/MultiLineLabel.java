@@ -1,5 +1,6 @@
 package lorviDex.widget3;
 
+import lorviDex.alignment.Alignment;
 import lorviDex.app.Context;
 import lorviDex.label2.TextLabel;
 
@@ -10,6 +11,6 @@ import lorviDex.label2.TextLabel;
 public final class MultiLineLabel extends TextLabel {
 
 	public MultiLineLabel(Context context, String text) {
-		super(context, text, 0, 3);
+		super(context, text, Alignment.CENTER, 3);
 	}
 }

@@ -4,13 +4,14 @@ import lorviDex.app.Context;
 import lorviDex.all.GlobalState;
 import lorviDex.all.GroupBatch;
 import lorviDex.graphics.LoadMonitor;
+import lorviDex.alignment.Alignment;
 import lorviDex.label2.TextLabel;
 import lorviDex.tabs.ContentBase;
 import lorviDex.host.Executors;
 import lorviDex.ui3.Metrics;
 
 public final class QueueStatusPanel extends ContentBase<Widget> {
-    private final TextLabel statusLabel = new TextLabel(game, "", 1);
+    private final TextLabel statusLabel = new TextLabel(game, "", Alignment.LEFT);
     private LoadMonitor.State loadState;
     private int queueSize;
 

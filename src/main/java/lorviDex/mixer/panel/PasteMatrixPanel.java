@@ -4,6 +4,7 @@ import lorviDex.tabs.Spacer;
 import lorviDex.app.Context;
 import lorviDex.data.DataAdapter;
 import lorviDex.panels2.GroupList;
+import lorviDex.alignment.Alignment;
 import lorviDex.label2.TextLabel;
 import lorviDex.layout8.DockLayout;
 import lorviDex.layout8.FlexLayout;
@@ -47,7 +48,7 @@ public final class PasteMatrixPanel extends AbstractPopup {
       checkboxes[i] = DataAdapter.ofValue(i == selected);
     }
 
-    headerView = new TextLabel(context, title, 1);
+    headerView = new TextLabel(context, title, Alignment.LEFT);
     addWidget(headerView);
 
     channelViews = new BindableButton[items.length];

@@ -4,6 +4,7 @@ import lorviDex.channel5.Channel;
 import lorviDex.choice.ChoiceOption;
 import lorviDex.app.Context;
 import lorviDex.data.DataAdapter;
+import lorviDex.alignment.Alignment;
 import lorviDex.label2.TextLabel;
 import lorviDex.layout8.DockLayout;
 import lorviDex.layout8.FlexLayout;
@@ -70,7 +71,7 @@ public final class SurroundPanSetup extends AbstractPopup {
         panEditors = new DefaultSelector[panLabels.length];
         selectedIndices = new Property[panLabels.length];
         for (int i = 0; i < panLabels.length; i++) {
-            panControls[i] = new TextLabel(context, panLabels[i], 2);
+            panControls[i] = new TextLabel(context, panLabels[i], Alignment.RIGHT);
             addChild(panControls[i]);
             panEditors[i] = new DefaultSelector(context, panLabels[i]);
             addChild(panEditors[i]);

@@ -176,7 +176,7 @@ public class MixSendsScreen extends UtilityNode implements FaderList.SizeListene
 			for (int i = 0; i < channels.length; i++) {
 				if (channels[i].index == pendingIndex) {
 					// For example a send at position 45 with 32 faders per page is on page 1.
-					pageIndex = (int)(i / newSize);
+					pageIndex = i / newSize;
 					break;
 				}
 			}

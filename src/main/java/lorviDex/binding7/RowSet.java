@@ -116,10 +116,10 @@ public class RowSet<T extends Track> implements Iterable<Row<T>> {
    public final Pair<Row<T>, T> findCellByBinding(Property<Integer> start, Property<Integer> end) {
       // Without an end, the first row holding the cell index is taken.
       if (end != null) {
-         int endValue = (Integer)end.getValue();
-         return this.findCell((Integer)start.getValue(), endValue);
+         int endValue = end.getValue();
+         return this.findCell(start.getValue(), endValue);
       } else {
-         return this.findFirstCell((Integer)start.getValue());
+         return this.findFirstCell(start.getValue());
       }
    }
 

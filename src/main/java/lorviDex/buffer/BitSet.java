@@ -22,7 +22,7 @@ public final class BitSet {
     public final void set(int bitIndex, boolean bit) {
         int byteIndex = bitIndex / BYTE;
         int off = bitIndex - (BYTE * byteIndex);
-        bytes[byteIndex] = (byte) BitUtils.setBit((int) (bytes[byteIndex] & 0xFF), off, bit);
+        bytes[byteIndex] = (byte) BitUtils.setBit(bytes[byteIndex] & 0xFF, off, bit);
     }
     public final boolean get(int bitIndex) {
         int byteIndex = bitIndex / BYTE;

@@ -223,7 +223,7 @@ public final class BankBuilder extends TypedFactoryChannel<Controllable, Channel
       int i = 0;
       // The Bank B flag picks which bank's controls feed the new page; false selects bank A.
       Property<Boolean> bankFlag = getAdapter(BANK_B);
-      if ((Boolean) bankFlag.getValue()) {
+      if (bankFlag.getValue()) {
         i = 1;
       }
 

@@ -149,7 +149,7 @@ public class ChannelSlider extends Knob {
         @Override
         public final void setValue(Float value, Object causedBy) {
             // Only a Float value is accepted; anything else fails the cast.
-            final Float channelValue = (Float)value;
+            final Float channelValue = value;
             switch (channel) {
                 case 0:
                     source.getValue().setAlpha((int)(float)channelValue);

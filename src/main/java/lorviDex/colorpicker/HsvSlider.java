@@ -96,7 +96,7 @@ public final class HsvSlider extends Knob {
         public final void setValue(Float value, Object causedBy) {
             // Only a Float value is accepted; unknown channels write nothing but still re-set the
             // colour.
-            final Float channelValue = (Float)value;
+            final Float channelValue = value;
             switch (channel) {
                 case 4:     source.getValue().hue = channelValue;          break;
                 case 5:     source.getValue().saturation = channelValue;   break;

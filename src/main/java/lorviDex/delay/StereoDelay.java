@@ -18,10 +18,10 @@ public final class StereoDelay extends DeviceBase<EffectSlots> {
     public final void reset() {
         // The link switch is created first because the right-time binding below needs it as its
         // fallback condition.
-        Property link = ((EffectSlots)module).slots[4].createOnOffParam((String)"Link");
+        Property link = ((EffectSlots)module).slots[4].createOnOffParam("Link");
         // Delay time runs from 40 to 2400 ms in steps of 1 ms; left and right share this one spec,
         // so their ranges always match.
-        FloatRange timeSpec = new FloatRange(40.0f, 2400.0f, 1.0f, (String)" ms", (int)0, "Delay", 0.5f);
+        FloatRange timeSpec = new FloatRange(40.0f, 2400.0f, 1.0f, " ms", 0, "Delay", 0.5f);
         timeSpec.decimals = 3;
         Property timeLeft = ((EffectSlots)this.module).slots[0].floatParam(timeSpec);
         this.addNamedProperty("tl", timeLeft);
@@ -31,13 +31,13 @@ public final class StereoDelay extends DeviceBase<EffectSlots> {
         delayConv.withFallback(link, timeLeft);
         this.addNamedProperty("tr", delayConv);
         this.addNamedProperty("link", link);
-        this.addNamedProperty("fbk", ((EffectSlots)this.module).slots[2].createFloatParam("Feedback", 1.0f, 27.0f, 0.1f, false, "", (int)0, 0.5f));
-        this.addNamedProperty("w", ((EffectSlots)this.module).slots[3].createFloatParam("Width", 0.0f, 20.0f, 0.1f, false, "", (int)1, 0.5f));
-        this.addNamedProperty("damping", ((EffectSlots)this.module).slots[5].createFloatParam("HF Damping", 0.0f, 20.0f, 0.1f, false, "", (int)1, 0.5f));
+        this.addNamedProperty("fbk", ((EffectSlots)this.module).slots[2].createFloatParam("Feedback", 1.0f, 27.0f, 0.1f, false, "", 0, 0.5f));
+        this.addNamedProperty("w", ((EffectSlots)this.module).slots[3].createFloatParam("Width", 0.0f, 20.0f, 0.1f, false, "", 1, 0.5f));
+        this.addNamedProperty("damping", ((EffectSlots)this.module).slots[5].createFloatParam("HF Damping", 0.0f, 20.0f, 0.1f, false, "", 1, 0.5f));
         // Slots 6 to 12 are not bound here; the switches sit at slots 13 to 15.
-        this.addNamedProperty("pingPong", ((EffectSlots)this.module).slots[13].createOnOffParam((String)"Ping Pong"));
-        this.addNamedProperty("lc", ((EffectSlots)this.module).slots[14].createOnOffParam((String)"Lo-Cut"));
-        this.addNamedProperty("hi", ((EffectSlots)this.module).slots[15].createOnOffParam((String)"Hi-Cut"));
+        this.addNamedProperty("pingPong", ((EffectSlots)this.module).slots[13].createOnOffParam("Ping Pong"));
+        this.addNamedProperty("lc", ((EffectSlots)this.module).slots[14].createOnOffParam("Lo-Cut"));
+        this.addNamedProperty("hi", ((EffectSlots)this.module).slots[15].createOnOffParam("Hi-Cut"));
         this.addNamedProperty("fxAs", TapDelay.fxAssist(((EffectSlots)this.module).assistParam));
     }
 

@@ -20,16 +20,16 @@ public final class TapDelay extends DeviceBase<EffectSlots> {
     public final void reset() {
         ParamFactory pf = ((EffectSlots)this.module).slots[0];
         // Uses the same 40 to 2400 ms delay range as StereoDelay, with three decimals.
-        FloatRange spec = new FloatRange(40.0f, 2400.0f, 1.0f, (String)" ms", (int)0, "Delay", 0.5f);
+        FloatRange spec = new FloatRange(40.0f, 2400.0f, 1.0f, " ms", 0, "Delay", 0.5f);
         spec.decimals = 3;
         this.addNamedProperty("t", pf.floatParam(spec));
-        this.addNamedProperty("fbk", ((EffectSlots)this.module).slots[2].createFloatParam("Feedback", 1.0f, 27.0f, 0.1f, false, "", (int)0, 0.5f));
-        this.addNamedProperty("thicken", ((EffectSlots)this.module).slots[3].createOnOffParam((String)"Thicken"));
+        this.addNamedProperty("fbk", ((EffectSlots)this.module).slots[2].createFloatParam("Feedback", 1.0f, 27.0f, 0.1f, false, "", 0, 0.5f));
+        this.addNamedProperty("thicken", ((EffectSlots)this.module).slots[3].createOnOffParam("Thicken"));
         // Damping is at slot 4 here, not slot 5 as in StereoDelay, so slot indices are not shared
         // between the two effects.
-        this.addNamedProperty("damping", ((EffectSlots)this.module).slots[4].createFloatParam("HF Damping", 0.0f, 20.0f, 0.1f, false, "", (int)1, 0.5f));
-        this.addNamedProperty("lc", ((EffectSlots)this.module).slots[8].createOnOffParam((String)"Lo-Cut"));
-        this.addNamedProperty("hi", ((EffectSlots)this.module).slots[9].createOnOffParam((String)"Hi-Cut"));
+        this.addNamedProperty("damping", ((EffectSlots)this.module).slots[4].createFloatParam("HF Damping", 0.0f, 20.0f, 0.1f, false, "", 1, 0.5f));
+        this.addNamedProperty("lc", ((EffectSlots)this.module).slots[8].createOnOffParam("Lo-Cut"));
+        this.addNamedProperty("hi", ((EffectSlots)this.module).slots[9].createOnOffParam("Hi-Cut"));
         this.addNamedProperty("fxAs", TapDelay.fxAssist(((EffectSlots)this.module).assistParam));
     }
 

@@ -26,8 +26,8 @@ public final class EventLogScreen extends lorviDex.popup.ListPopup {
         // newest entries first
         for(int i = entries.size() - 1; i >= 0; --i) {
             lorviDex.logging3.LogBuffer.LogEntry next = entries.get(i);
-            // The timestamp is cast to long and read as epoch milliseconds by SimpleDateFormat.
-            String msg = format.format((long) next.timestamp) + " " + next.message;
+            // The timestamp is read as epoch milliseconds by SimpleDateFormat.
+            String msg = format.format(next.timestamp) + " " + next.message;
             lorviDex.widget3.BindableButton button = new lorviDex.widget3.BindableButton(context, "");
             button.label.setAlignment(Alignment.LEFT);
             button.label.fitMode = 2;

@@ -249,7 +249,7 @@ public class BodyWidget extends RotaryControl {
 				return Math.round(value);
 			}
 			if (current instanceof Long) {
-				return (long) Math.round((double) value);
+				return Math.round((double) value);
 			}
 			if (current instanceof Double) {
 				return value.doubleValue();

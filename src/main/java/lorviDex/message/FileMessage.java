@@ -87,7 +87,7 @@ public final class FileMessage extends Message {
 		// length.
 		for (offset = 0; pointer < data.length; pointer += block, offset += block) {
 			// data chunks: carry up to 1012 bytes of the compressed payload per chunk
-			block = Math.min((int) (data.length - pointer), 1012);
+			block = Math.min(data.length - pointer, 1012);
 			// The slice starts at offset, which equals pointer here since both advance by the same
 			// block.
 			writeChunk(offset, data, (int) offset, block, block, out);

@@ -139,7 +139,7 @@ public final class ChannelStrip extends lorviDex.panels.BasePanel implements lor
         else
         {
             // Remember the current mode, then clear it.
-            selectedIndex = (Integer) modeProperty.getValue();
+            selectedIndex = modeProperty.getValue();
             modeProperty.setValue(Integer.valueOf(-1), this);
         }
     }

@@ -635,7 +635,7 @@ public final class MixerScreen extends BaseWidget {
             // Changing the selected brand reloads that brand's models into the list through the
             // data listener.
             this.selectedIndex.addListener(this);
-            this.loadConnections((Integer)this.selectedIndex.getValue());
+            this.loadConnections(this.selectedIndex.getValue());
         }
 
         private void loadConnections(Integer id) {

@@ -382,20 +382,20 @@ public final class ReverbPanel
 			final float width2 = (this.width - p * 2.0f);
 			// Each label is centred on its grid line, so its box starts half a cell to the left.
 			final float cw = (width2 / (float) this.gridCells.length);
-			final float ys = (float) (this.height - this.rowHeight);
+			final float ys = this.height - this.rowHeight;
 			final float dx = (width2 / this.gridWidth);
 
 			// Layout cells here
 			for (int i = 0; i < this.gridCells.length; ++i) {
 				final TextLabel cell = this.gridCells[i];
-				cell.setBounds(xo - cw * 0.5f + this.cellWidth * i * dx + p, yo + this.height - (float) this.rowHeight, cw, (float) this.rowHeight);
+				cell.setBounds(xo - cw * 0.5f + this.cellWidth * i * dx + p, yo + this.height - this.rowHeight, cw, this.rowHeight);
 			}
 
 			// Polyline through the cumulative values, clamped to the drawing width
 			final PolylineBuilder curve = new PolylineBuilder(3);
 			{
 				float px = p;
-				float py = (float) (ys);
+				float py = ys;
 
 				// Start point is the pre-delay on the baseline; it is not clamped, whereas the
 				// later points are clamped to the right edge max.

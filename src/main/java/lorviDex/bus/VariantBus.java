@@ -67,8 +67,7 @@ public class VariantBus extends BusDevice
         // Every input send must be a GainParam and is attached before the base prepare connects.
         for (int i = 0; i < model.inputBus.count; i++)
         {
-            final Channel channel1 = channels[i];
-            for (SendParam send : channel1.mixer.sends)
+            for (SendParam send : channels[i].mixer.sends)
             {
                 final GainParam parameterSet = (GainParam)send;
                 parameterSet.bindTo(this);

@@ -94,8 +94,7 @@ public final class ChannelModule extends ChannelModuleBase<MixerAppBase, Channel
 			return null;
 		// The slot's limit value selects the filter type.
 		int type = this.getSlot(12).limit;
-		boolean k3 = this.hasSlot(13);
-		return new FilterNode(this, type, k3);
+		return new FilterNode(this, type, this.hasSlot(13));
 	}
 
 	@Override public final State createState() {

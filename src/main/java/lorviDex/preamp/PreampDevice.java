@@ -173,10 +173,8 @@ public class PreampDevice extends ConsoleBase<MixerBase> {
         if (settings.state.offline) {
             return;
         }
-        boolean z = settings.extraData.getBoolean("followChSelect", false);
-        this.followers.getChannelSelect().setValue(z, this);
-        boolean z2 = settings.extraData.getBoolean("followMixSelect", false);
-        this.followers.getMixSelect().setValue(z2, this);
+        this.followers.getChannelSelect().setValue(settings.extraData.getBoolean("followChSelect", false), this);
+        this.followers.getMixSelect().setValue(settings.extraData.getBoolean("followMixSelect", false), this);
     }
 
     @Override

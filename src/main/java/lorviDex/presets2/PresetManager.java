@@ -56,8 +56,7 @@ public class PresetManager implements SlotEditor
             {
                 // Offline entries use their list position as the first value and the parameter id
                 // as the second. Both extra values are 0.
-                final PresetEntry e1 = new PresetEntry( this.presets.size(), param.id, param.label, 0, 0 );
-                this.presets.add( e1 );
+                this.presets.add( new PresetEntry( this.presets.size(), param.id, param.label, 0, 0 ) );
             }
             return;
         }

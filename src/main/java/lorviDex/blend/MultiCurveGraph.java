@@ -75,8 +75,7 @@ public final class MultiCurveGraph extends CurveView {
         for (int i = 0; i < sources.length; i++) {
             RangeMeter meter = new RangeMeter(context, console);
             meter.setModel(sources[i].getBandModel());
-            RangeMeter rangeMeter = meter;
-            MeterValueBar marker = new MeterValueBar(context, rangeMeter);
+            MeterValueBar marker = new MeterValueBar(context, meter);
             Property secondary = sources[i].getSecondaryProperty();
 
             // Sources without a secondary property keep a marker, but its bar is hidden.
@@ -96,13 +95,12 @@ public final class MultiCurveGraph extends CurveView {
         markers = newMarkers;
 
         // One section per source
-        SectionSource[] sourceArray = sources;
-        int sourceCount = sourceArray.length;
+        int sourceCount = sources.length;
         SectionNode[] sections = new SectionNode[sourceCount];
         SectionSource previous = null;
 
         for (int sourceIndex = 0; sourceIndex < sourceCount; sourceIndex = sourceIndex + 1) {
-            SectionSource source = sourceArray[sourceIndex];
+            SectionSource source = sources[sourceIndex];
             // Each later source is paired with the one before it, which is previous at that point.
             if (sourceIndex == 0) {
                 // First source

@@ -111,8 +111,7 @@ public final class GraphView extends BaseWidget {
 
     @Override
     public final void layout() {
-        float gap = Metrics.gap;
-        DockLayout dock = new DockLayout(gap);
+        DockLayout dock = new DockLayout(Metrics.gap);
         // The grid layer takes the bottom dock slot only while it is visible, so the curve gets
         // the full height when it is hidden.
         if (gridLayer.isVisible())

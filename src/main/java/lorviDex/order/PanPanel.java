@@ -28,7 +28,7 @@ public final class PanPanel extends lorviDex.widget.ViewBase
             // The feed-forward setting is read once, when the rows are built; later changes to the
             // setting do not reach existing rows.
             lorviDex.order.PanPanel.ChannelRow row =
-                new lorviDex.order.PanPanel.ChannelRow( game, (Boolean)settings.getFfEnable().getValue(), this.fontSet );
+                new lorviDex.order.PanPanel.ChannelRow( game, settings.getFfEnable().getValue(), this.fontSet );
             this.addChild( row );
             this.channelRows[i] = row;
         }

@@ -43,19 +43,16 @@ public final class MeterSection
         lorviDex.dynamics6.DynamicsConfig meter =
             (lorviDex.dynamics6.DynamicsConfig)processor;
         this.modeReadout.showReadings( meter );
-        MeterModePanel panel = this.meterModes;
-        lorviDex.datamodel.ContainerNode group = meter;
-        MeterModePanel modePanel = panel;
-        lorviDex.observe.Property detectionParam = group.getAdapter(
+        lorviDex.observe.Property detectionParam = meter.getAdapter(
             lorviDex.dynamics6.DynamicsConfig.detectionParam );
-        lorviDex.observe.Property envParam = group.getAdapter(
+        lorviDex.observe.Property envParam = meter.getAdapter(
             lorviDex.dynamics6.DynamicsConfig.envParam );
         // Each button selects one choice index: env 0 is Lin, 1 is Log; detection 0 is Peak, 1 is
         // RMS.
-        modePanel.linMode.bindValue( new DataFactory( envParam, 0 ));
-        modePanel.logMode.bindValue( new DataFactory( envParam, 1 ));
-        modePanel.peakMode.bindValue( new DataFactory( detectionParam, 0 ));
-        modePanel.rmsMode.bindValue( new DataFactory( detectionParam, 1 ));
+        this.meterModes.linMode.bindValue( new DataFactory( envParam, 0 ));
+        this.meterModes.logMode.bindValue( new DataFactory( envParam, 1 ));
+        this.meterModes.peakMode.bindValue( new DataFactory( detectionParam, 0 ));
+        this.meterModes.rmsMode.bindValue( new DataFactory( detectionParam, 1 ));
         this.peakSelector.bindFilter(processor.getMode(), data );
         lorviDex.observe.Property autoParam;
         // Without an autoTime parameter the meter mode is never set. With one, a listener is added

@@ -101,11 +101,10 @@ public final class FilterSection extends lorviDex.filter5.FilterView
         }
         else if( hasFilter && !this.filterPad.isVisible() )
         {
-            lorviDex.order.FilterSection.FilterPad pad = this.filterPad;
-            pad.inputSource = this.channel;
-            pad.inputFormat = this.console;
-            pad.filterDisplay.bind( this.console, this.sourceFilter );
-            pad.filterButton.bind( this.channel, this.console );
+            this.filterPad.inputSource = this.channel;
+            this.filterPad.inputFormat = this.console;
+            this.filterPad.filterDisplay.bind( this.console, this.sourceFilter );
+            this.filterPad.filterButton.bind( this.channel, this.console );
         }
 
         // Layout is redone only when the pad's visibility actually changed.

@@ -62,37 +62,35 @@ public final class OrderPanel extends lorviDex.widget.ListPanel
         lorviDex.channel6.InputRouting config = data.config;
 
         // The mono toggle is only shown when the channel has a bus configuration
-        MonoPanel monoPanel = this.panPanel;
         // The mono toggle is bound to the MONO entry of the "busCfg" group; with no such group the
         // panel is hidden and the toggle keeps its previous binding.
         lorviDex.datamodel.ContainerNode busCfg =
             data.properties.getGroup("busCfg");
         if( busCfg == null )
         {
-            monoPanel.visible = false;
+            this.panPanel.visible = false;
         }
         else
         {
-            monoPanel.monoToggle.bindValue( busCfg.getAdapter( lorviDex.channel6.Params.mono ));
-            monoPanel.visible = true;
+            this.panPanel.monoToggle.bindValue( busCfg.getAdapter( lorviDex.channel6.Params.mono ));
+            this.panPanel.visible = true;
         }
 
         // Auto source panel handles its own visibility internally
         this.stereoPanel.bindData( data, config, definition );
 
-        PreampPanel preamp = this.preampPanel;
         // A strip without a preamp hides the whole preamp panel rather than showing unbound knobs.
         if(data.preamp != null)
         {
             lorviDex.channel6.FilterSettings pa = data.preamp;
-            preamp.leftBody.setBinding(pa.trim);
-            preamp.phaseButton.bindValue(pa.invert);
-            preamp.rightBody.setBinding( pa.getAdapter( lorviDex.channel6.Params.gain ));
-            preamp.setVisible(true);
+            this.preampPanel.leftBody.setBinding(pa.trim);
+            this.preampPanel.phaseButton.bindValue(pa.invert);
+            this.preampPanel.rightBody.setBinding( pa.getAdapter( lorviDex.channel6.Params.gain ));
+            this.preampPanel.setVisible(true);
         }
         else
         {
-            preamp.setVisible(false);
+            this.preampPanel.setVisible(false);
         }
 
         // Layout is only redone once the panel has a size; before the first layout pass a width of

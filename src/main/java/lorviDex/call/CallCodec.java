@@ -73,9 +73,8 @@ public final class CallCodec {
 			}
 		} else {
 			message.args = new Object[argCount];
-			int argOffset = startIndex;
 			for (int i = 0; i < argCount; i++) {
-				switch (data[argOffset + i]) {
+				switch (data[startIndex + i]) {
 					case 'i':
 						if (!remains(4)) return reject(message);
 						final Integer intArg = readInt();

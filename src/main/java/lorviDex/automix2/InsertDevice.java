@@ -92,12 +92,11 @@ public final class InsertDevice extends EffectDevice {
    */
   @Override
   protected final String getName() {
-    InsertDevice self = this;
     InsertSlot[] inserts = preset.getInserts();
     // An index outside the channel's insert array keeps the previously resolved slot, which may
     // still be null.
-    if (self.insertIndex >= 0 && self.insertIndex < inserts.length) {
-      self.insertEffect = inserts[self.insertIndex];
+    if (insertIndex >= 0 && insertIndex < inserts.length) {
+      insertEffect = inserts[insertIndex];
     }
     final String name;
     // Falls back to a generic title when no slot has been resolved yet.
@@ -483,23 +482,21 @@ public final class InsertDevice extends EffectDevice {
       // Single-pass block so break can skip the search when the chosen return cell is missing or
       // disabled.
       do {
-        InsertSlot slot = device;
-        ConsoleBase<?> console = source;
         Pair returnRange = Binding.rangeOf(returnRoute);
 
-        Pair returnCell = slot.buildRackMenu().findCell(((Integer) returnRange.second).intValue(), ((Integer) returnRange.first).intValue());
+        Pair returnCell = device.buildRackMenu().findCell(((Integer) returnRange.second).intValue(), ((Integer) returnRange.first).intValue());
         if (returnCell == null || ((Track) returnCell.second).disabled) {
           break;
         }
         Track.Span returnSpan = ((Track) returnCell.second).span;
 
         search:
-        for (Channel channel : console.channels) {
+        for (Channel channel : source.channels) {
           InsertSlot[] inserts = channel.getInserts();
           InsertSlot insert;
           // Only inserts ordered before this one in each channel are searched; the loop stops at
           // this slot itself.
-          for (int k = 0; k < inserts.length && (insert = inserts[k]) != slot; k++) {
+          for (int k = 0; k < inserts.length && (insert = inserts[k]) != device; k++) {
             Pair otherRange = Binding.rangeOf(insert.returnRoute);
 
             Pair otherCell = insert.buildRackMenu().findCell(((Integer) otherRange.second).intValue(), ((Integer) otherRange.first).intValue());
@@ -526,20 +523,18 @@ public final class InsertDevice extends EffectDevice {
       }
 
       Pair<Channel, InsertSlot> entry = match;
-      InsertSlot.SlotPair sendConflict = conflict;
-      InsertRouting popup = this;
       String msg = "";
-      if (sendConflict != null) {
+      if (conflict != null) {
         msg += "The send target " +
-                Track.describeTrack(sendConflict.target.b, sendConflict.target.a) + " is already receiving signal from " +
-                Track.describeTrack(sendConflict.source.b, sendConflict.source.a) + "." + '\n';
+                Track.describeTrack(conflict.target.b, conflict.target.a) + " is already receiving signal from " +
+                Track.describeTrack(conflict.source.b, conflict.source.a) + "." + '\n';
       }
       if (entry != null) {
         msg += "The return source is already in use by " + entry.first + "." + '\n';
       }
       msg += "Assign anyways?";
 
-      Dialog panel = new Dialog(popup.game);
+      Dialog panel = new Dialog(game);
       panel.setLabelText(msg);
       panel.addButton("Yes",
               v -> {
@@ -547,7 +542,7 @@ public final class InsertDevice extends EffectDevice {
                 // return is visited, and then the routes are applied.
                 clearRoutes();
                 if (entry != null) {
-                  entry.second.visit(popup);
+                  entry.second.visit(this);
                 }
 
                 applyRoutes();
@@ -631,9 +626,8 @@ public final class InsertDevice extends EffectDevice {
     public final LayoutItem createLayout() {
       LinearLayout row = new RowLayout(0, Metrics.gap);
       for (Widget child : children) {
-        Widget widget = child;
-        widget.setWidth(2 * Metrics.unitWidth);
-        row.addChild(widget);
+        child.setWidth(2 * Metrics.unitWidth);
+        row.addChild(child);
       }
       return row.build();
     }

@@ -84,17 +84,16 @@ public final class ActionNode extends BaseSetting<Object> {
         items.clear();
 
         for (ActionNode item : buf) {
-            ActionNode child = item;
-            child.filterChildren(channelsAccept);
+            item.filterChildren(channelsAccept);
 
             // Nodes left with no children and no value are dropped.
-            if (!child.items.isEmpty()||child.value!=null) {
+            if (!item.items.isEmpty()||item.value!=null) {
 
                 for(int i: channelsAccept) {
                     // Accepting channel 0, or a node on channel 0, keeps the node whatever the
                     // other channels are.
-                    if(i == 0 || child.channel == 0 || item.channel == i) {
-                        items.add(child);
+                    if(i == 0 || item.channel == 0 || item.channel == i) {
+                        items.add(item);
                         break;
                     }
 

@@ -8,7 +8,6 @@ import lorviDex.gq.ChannelProcessor;
 import lorviDex.gp.ByteArrayConverter;
 import lorviDex.observe.DataListener;
 import lorviDex.observe.Property;
-import lorviDex.dispatch2.Dispatcher;
 import lorviDex.band.InputView;
 import lorviDex.section.SectionLib;
 import lorviDex.params2.EqSettings;
@@ -39,11 +38,10 @@ public final class TableFactory extends TypedFactoryChannel<InputView, ChannelPr
         SectionLib[] psBands = new SectionLib[4];
         Property<byte[]>[] bands = new Property[psBands.length];
         for (int i = 0; i < psBands.length; i++) {
-            final Dispatcher dispatcher = this.automation;
             final byte[] defaults = new byte[0];
 
             DataAdapter prop = DataAdapter.createValue(
-                    dispatcher,
+                    this.automation,
                     settings.paramKey(i + 4099),
                     defaults,
                     new ByteArrayConverter());
@@ -102,15 +100,13 @@ public final class TableFactory extends TypedFactoryChannel<InputView, ChannelPr
 
         @Override
         public final void dataChanged(byte[] value, Object source) {
-            final TableWriter writer = this;
-
             ByteReader reader; (reader = new ByteReader(value)).begin();
-            for (int x = 0; x < writer.targets.length; x++) {
+            for (int x = 0; x < this.targets.length; x++) {
                 byte[] payload = reader.readBytes(9);
 
                 // The null source marks the write as coming from the device, which ParamSync
                 // applies to the band fields.
-                writer.targets[x].setValue(payload, null);
+                this.targets[x].setValue(payload, null);
             }
         }
     }
@@ -143,14 +139,12 @@ public final class TableFactory extends TypedFactoryChannel<InputView, ChannelPr
                     fields.type = modeVal.getValue();
                 }
 
-                EqSettings.EqBandValues band = fields;
-
                 // Layout: frequency at bytes 0 to 1, gain at 2 to 3, q at 4 to 5 and type at 6,
                 // which is the same order dataChanged reads back.
-                ByteReader writer; (writer = new ByteReader(9)).writeShort(band.frequency);
-                writer.writeShort(band.gain);
-                writer.writeShort(band.q);
-                writer.writeByte((byte) band.type);
+                ByteReader writer; (writer = new ByteReader(9)).writeShort(fields.frequency);
+                writer.writeShort(fields.gain);
+                writer.writeShort(fields.q);
+                writer.writeByte((byte) fields.type);
 
                 // The original source is passed on, so this write is not mistaken for an incoming
                 // device update.
@@ -169,31 +163,24 @@ public final class TableFactory extends TypedFactoryChannel<InputView, ChannelPr
 
         @Override
         public final void dataChanged(byte[] value, Object source) {
-            final byte[] ba = value;
-            final Object origin = source;
-            final ParamSync sync = this;
-
             // Only updates from the device, which have a null source, are unpacked; locally caused
             // writes have already been applied to the fields.
-            if (origin == null) {
-                EqSettings.EqBandValues band, fields = new EqSettings.EqBandValues();
+            if (source == null) {
+                EqSettings.EqBandValues fields = new EqSettings.EqBandValues();
 
-                band = fields;
-                EqSettings.EqBandValues parsed = fields;
-
-                fields.frequency = ByteStream.order.readShort(ba, 0);
-                parsed.gain = ByteStream.order.readShort(ba, 2);
-                parsed.q = ByteStream.order.readShort(ba, 4);
+                fields.frequency = ByteStream.order.readShort(value, 0);
+                fields.gain = ByteStream.order.readShort(value, 2);
+                fields.q = ByteStream.order.readShort(value, 4);
                 // The mask reads the type byte as 0 to 255 rather than as a signed value.
-                parsed.type = ba[6] & 0xFF;
+                fields.type = value[6] & 0xFF;
 
-                sync.node.getGain().setValue(Float.valueOf(band.gain), null);
-                sync.node.getFrequency().setValue(Float.valueOf(band.frequency), null);
-                sync.node.getQ().setValue(Float.valueOf(band.q), null);
+                this.node.getGain().setValue(Float.valueOf(fields.gain), null);
+                this.node.getFrequency().setValue(Float.valueOf(fields.frequency), null);
+                this.node.getQ().setValue(Float.valueOf(fields.q), null);
 
                 Property<Integer> modeVal;
-                if ((modeVal = sync.node.getType()) != null) {
-                    modeVal.setValue(Integer.valueOf(band.type), null);
+                if ((modeVal = this.node.getType()) != null) {
+                    modeVal.setValue(Integer.valueOf(fields.type), null);
                 }
             }
         }

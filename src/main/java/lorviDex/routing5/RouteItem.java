@@ -45,9 +45,7 @@ public final class RouteItem extends Track implements DataListener {
 
 				resetLevel(chn);
 
-				final int groupIndex = this.group.index;
-				final int itemIndex = this.index;
-				final Pair<Integer, Integer> defaults = OutputRouting.channelDefaults(groupIndex);
+				final Pair<Integer, Integer> defaults = OutputRouting.channelDefaults(this.group.index);
 				final Binding binding = bindings[0];
 				final Property end = binding.getEnd();
 				final Property start = binding.getStart();

@@ -19,7 +19,7 @@ public final class RoutingController {
 	final int hostId;
 
 	public RoutingController(final EffectsModule effects) {
-		routing = (OutputRouting) effects.controller;
+		routing = effects.controller;
 		messageBus = effects.getConnection();
 
 		// The host id prefixes every outgoing key and names the incoming handler.

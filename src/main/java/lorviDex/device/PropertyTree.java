@@ -335,8 +335,7 @@ public final class PropertyTree {
     }
 
     //    now create the sub tables and columns, slap them into the template row
-    for (final Pair<NodePath, String> nodePathStringPair : flat) {
-      final Pair<NodePath, String> pair = nodePathStringPair;
+    for (final Pair<NodePath, String> pair : flat) {
       final NodePath nodePath = pair.first;
       //      the nodes along the path, from the table down
       final List<Node2> pathNodes = new ArrayList<>();

@@ -124,10 +124,9 @@ public class PropertyChain<T> {
 			link.enabled = initValue;
 		}
 		ChainLink link = links.get(0);
-		Property plug = link.source;
 		// The primary's current value is pushed through the normal path, passing the property
 		// itself as setter, so the setter == this check does not skip it.
-		propagateChange((T)plug.getValue(), link, plug);
+		propagateChange(link.source.getValue(), link, link.source);
 		for(int i = 1, length = links.size(); i < length; i++)
 			links.get(i).enabled = enabled[i - 1];
 	}
@@ -255,11 +254,10 @@ public class PropertyChain<T> {
 			float init = ((Float)primary.getValue()), primaryOffset = mapping.toLinear(mapping.normalize(init));
 			for(int i = 1, length = links.size(); i < length; i++) {
 				ChainLink secondary = links.get(i);
-				Property plug = secondary.source;
-				Choices secondaryMapping = plug.getValueType();
+				Choices secondaryMapping = secondary.source.getValueType();
 				// A source without a mapping keeps offset 0.
 				if(secondaryMapping == null) continue;
-				secondary.offset = primaryOffset - secondaryMapping.toLinear(secondaryMapping.normalize(((Float)plug.getValue())));
+				secondary.offset = primaryOffset - secondaryMapping.toLinear(secondaryMapping.normalize(((Float)secondary.source.getValue())));
 			}
 		}
 		// endregion

@@ -54,25 +54,22 @@ public final class ChannelPanel
         // cast.
         SendStrip channelSendStrip = (SendStrip) slot.effects.modules[channelIndex];
         RoutingMatrix  routingController = slot.timer.find(RoutingMatrix.class);
-        ChannelEditor  channelEditView  = editor;
-        int            index             = channelIndex;
-        ConsoleBase<?> mixerActivity     = slot;
-        channelEditView.channelNumber = index;
-        channelEditView.channel = channelSendStrip;
-        channelEditView.source = mixerActivity;
-        channelEditView.connection = routingController;
+        editor.channelNumber = channelIndex;
+        editor.channel = channelSendStrip;
+        editor.source = slot;
+        editor.connection = routingController;
         // Both selections are wrapped as freezable bindings so edits stay pending until Apply
         // commits them.
-        channelEditView.minControl = new FreezableBinding<>(channelSendStrip.sourceSelect);
-        channelEditView.minControl.addListener(channelEditView);
-        channelEditView.maxControl = new FreezableBinding<>(channelSendStrip.targetSelect);
+        editor.minControl = new FreezableBinding<>(channelSendStrip.sourceSelect);
+        editor.minControl.addListener(editor);
+        editor.maxControl = new FreezableBinding<>(channelSendStrip.targetSelect);
         // Target changes only refresh the Apply button; source changes also rebuild the target
         // list via dataChanged.
-        channelEditView.maxControl.addListener(channelEditView.refreshHook);
-        channelEditView.modeSelector.bindSelection(channelEditView.minControl, SendStrip.getSourceOptions());
+        editor.maxControl.addListener(editor.refreshHook);
+        editor.modeSelector.bindSelection(editor.minControl, SendStrip.getSourceOptions());
         // Initial call with a null origin, so no target is preselected and only the Apply state is
         // refreshed.
-        channelEditView.onModeChanged(channelEditView.minControl.getValue(), null);
+        editor.onModeChanged(editor.minControl.getValue(), null);
     }
 
     @Override
@@ -152,16 +149,12 @@ public final class ChannelPanel
             statusView.setVisible(true);
             RowSet dataListModel;
             if (mode.intValue() == 5) {
-                RoutingMatrix controller = connection;
                 dataListModel = RoutingMatrix.buildInputList(source);
             }
             else if (mode.intValue() == 21) {
-                RoutingMatrix controller = connection;
-                ConsoleBase<?>               activity   = source;
-                dataListModel = RoutingMatrix.buildFxSendList(activity, channelNumber);
+                dataListModel = RoutingMatrix.buildFxSendList(source, channelNumber);
             }
             else {
-                RoutingMatrix controller = connection;
                 dataListModel = RoutingMatrix.buildDirectOutList(source);
             }
             // A new mode picked by the user preselects the first available target.

@@ -28,10 +28,10 @@ public class ChannelPanelBase
     }
 
     @Override
-    public void applyType(FxSlotData bVar, ClickListener clickListener) {
-        channelIndex = bVar.index;
+    public void applyType(FxSlotData slotData, ClickListener clickListener) {
+        channelIndex = slotData.index;
         dataSource = slot.effects;
-        super.applyType(bVar, clickListener);
+        super.applyType(slotData, clickListener);
         // The watcher is created after the base type is applied, since the chain, path and slot
         // index are only known then.
         updater = new PathWatcher(PathUtil.join(dataSource.getName(), SlotPaths.modulePath, channelIndex), this);

@@ -78,7 +78,6 @@ public abstract class AbstractMixer implements Mixer {
      */
     public static Target2 selectFirmware(Target2[] firmwares, VersionLike version) throws FirmwareUnsupportedException, FirmwareTooNewException, FirmwareTooOldException {
         // take the first firmware whose versions match or lie on one side of the version
-        VersionLike v;
         // Remember the last firmware rejected for each reason; they decide which exception is
         // thrown once the loop ends.
         Target2 unsupported = null;
@@ -86,16 +85,14 @@ public abstract class AbstractMixer implements Mixer {
         Target2 tooNew = null;
         for (Target2 firmware : firmwares) {
             try {
-                v = version;
-                Target2 f = firmware;
                 // The firmware object is modified here: its version field is set to the device
                 // version before its versions are compared.
-                firmware.version = v;
+                firmware.version = version;
                 // get the versions for this firmware
-                VersionLike[] versions = f.getVersions();
+                VersionLike[] versions = firmware.getVersions();
                 int sign = 0;
                 for (VersionLike firmwareVersion : versions) {
-                    int signum = firmwareVersion.compareTo(v);
+                    int signum = firmwareVersion.compareTo(version);
                     if (signum == 0) {
                         return firmware;
                     }
@@ -105,7 +102,7 @@ public abstract class AbstractMixer implements Mixer {
                     if (sign == 0) sign = signum;
                     else if (sign != signum) {
                         // versions lie on both sides of the version - unsupported
-                        throw new FirmwareUnsupportedException(f);
+                        throw new FirmwareUnsupportedException(firmware);
                     }
                 }
                 // A sign of 1 means every listed version compared greater than the device version.

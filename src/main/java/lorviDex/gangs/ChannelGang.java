@@ -89,7 +89,7 @@ public final class ChannelGang implements ChannelExcluder {
         Channel anchor;
         // An out-of-range anchor aborts the whole gang; out-of-range ids after it are only
         // skipped.
-        if ((anchorId = (Integer) (ids.get(0))) >= 0 && anchorId < this.items.channels.length) {
+        if ((anchorId = ids.get(0)) >= 0 && anchorId < this.items.channels.length) {
             // Computed once, so every linker gets the same mute flag.
             mute = this.hasCatchAll();
             anchor = this.items.channels[anchorId];
@@ -98,7 +98,7 @@ public final class ChannelGang implements ChannelExcluder {
         }
 
         for (int id, i = 1; i < ids.size(); ++i) {
-            if ((id = (Integer) (ids.get(i))) >= 0 && id < this.items.channels.length) {
+            if ((id = ids.get(i)) >= 0 && id < this.items.channels.length) {
                 Channel channel;
                 {
                     channel = this.items.channels[id];

@@ -69,8 +69,7 @@ public final class ChannelSetup extends lorviDex.transport4.ChannelBase {
 	
 	public final void reset() {
 
-		lorviDex.channels2.ChannelGroup host = transport.host;
-		router.requestConfiguration(host);
+		router.requestConfiguration(transport.host);
 		retries = 1;
 		sequence = 1;
 		

@@ -110,9 +110,7 @@ public class Fader extends Widget implements Logger2, DataListener, IndexedListe
             skin.applyColors(decl);
             style = decl;
             // tick label colors
-            Tick tick;
-            for (Tick element : ticks) {
-                tick = element;
+            for (Tick tick : ticks) {
                 tick.label.setTextColor(skin.tickDarkColor);
             }
         }
@@ -333,9 +331,7 @@ public class Fader extends Widget implements Logger2, DataListener, IndexedListe
             return;
         }
 
-        Tick tick;
-        for (Tick element : ticks) {
-            tick = element;
+        for (Tick tick : ticks) {
             float tickY = (1 - tick.source.position) * travel + top;
             tick.position = tickY;
         }
@@ -345,8 +341,7 @@ public class Fader extends Widget implements Logger2, DataListener, IndexedListe
         final boolean showLabels = ticks[1].position - ticks[0].position >= textHeight;
 
         TextLabel label;
-        for (Tick element : ticks) {
-            tick = element;
+        for (Tick tick : ticks) {
             label = tick.label;
             if (showLabels) {
                 label.setBounds(markerX, tick.position + labelOffsetY, markerSpan, textHeight);

@@ -134,9 +134,8 @@ public final class SurroundPanController implements EventBus.Listener, DataListe
 			// The node gets X and Y properties bound to the binding's pad position.
 			// The X and Y values follow the sends' pans and levels, so they are not saved.
 			descriptor.setStored(false);
-			Param flagged = descriptor;
-			flagged.kind = 18;
-			flagged.label = "Surround Pan";
+			descriptor.kind = 18;
+			descriptor.label = "Surround Pan";
 			node.addTypedProperty(X_KEY, binding.xParam).label = "X";
 			node.addTypedProperty(Y_KEY, binding.yParam).label = "Y";
 			channel.properties.addChild(

@@ -62,7 +62,7 @@ public class Fader extends Widget implements Logger2, DataListener, IndexedListe
     private float dragStartY = -1;
     private final FaderColors skin = new FaderColors();
     public Declaration style;
-    private boolean dragging2;
+    private boolean draggingKnob;
     private int hoverZone = 0; // 1 top zone, 2 bottom zone
     protected final DynamicLabel valueLabel = new DynamicLabel(game, ""); // value text on top
     protected final TextLabel captionLabel = new TextLabel(game, "", 0, 3); // title text on bottom
@@ -238,7 +238,7 @@ public class Fader extends Widget implements Logger2, DataListener, IndexedListe
     private void updateFromValue(final Float value, Object sender) {
         // Skips updates while dragging and echoes of values this fader set itself, so the knob
         // does not jump back.
-        if (dragging2 || (sender == this)) {
+        if (draggingKnob || (sender == this)) {
             return;
         }
         placeKnob(range.toNormalized(value));
@@ -393,7 +393,7 @@ public class Fader extends Widget implements Logger2, DataListener, IndexedListe
             batch.draw(shapes, self.fillBounds.x,
                     self.fillBounds.y, self.fillBounds.width, self.fillBounds.height);
         }
-        if (self.dragging2) {
+        if (self.draggingKnob) {
             batch.setPackedColor(self.skin.touchOverlayColor);
             batch.draw(shapes, super.x, super.y, width, height);
         }
@@ -458,7 +458,7 @@ public class Fader extends Widget implements Logger2, DataListener, IndexedListe
         // In fine mode a touch anywhere starts a drag; otherwise only a touch on the knob does.
         if (zoom != 1f || inBounds) {
             dragStartY = -1;
-            dragging2 = true;
+            draggingKnob = true;
         } else {
             // Returning true in a nudge zone keeps the touch so touchUp can nudge.
             if (this.hoverZone != 0) {
@@ -476,7 +476,7 @@ public class Fader extends Widget implements Logger2, DataListener, IndexedListe
         if (range == null) {
             return;
         }
-        if (!dragging2) {
+        if (!draggingKnob) {
             return;
         }
 
@@ -501,7 +501,7 @@ public class Fader extends Widget implements Logger2, DataListener, IndexedListe
     @Override
     public final void touchUp(final float localX,
             final float localY, final int pointer) {
-        dragging2 = false;
+        draggingKnob = false;
         haptics.release();
         if (hoverZone == 1) {
             // A tap in the top zone raises by a quarter step, the bottom zone lowers by one.
@@ -514,7 +514,7 @@ public class Fader extends Widget implements Logger2, DataListener, IndexedListe
 
     @Override
     public final boolean isTouchable() {
-        if (!dragging2) {
+        if (!draggingKnob) {
             return true;
         }
 

@@ -89,7 +89,7 @@ public final class OutputRouting extends TableModel.AbstractModel {
 		// listens to that property so a routed channel id can be applied back to the channel.
 		for (final Row<RouteItem> b : sources) {
 			for (final RouteItem p : b.cells) {
-				p.owner2 = host;
+				p.console = host;
 				p.group = b;
 				p.valueControl = host.metering.createInt(formatter.formatTriple(0x90D, p.index, b.index), 0);
 				p.valueControl.addListener(p);

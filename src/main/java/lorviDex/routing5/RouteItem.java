@@ -13,7 +13,7 @@ import lorviDex.util.Pair;
 public final class RouteItem extends Track implements DataListener {
 	public Property<Integer> valueControl;
 	Row<?> group;
-	ConsoleBase<?> owner2;
+	ConsoleBase<?> console;
 
 	public RouteItem(int index, String name) {
 		super(index, name);
@@ -36,7 +36,7 @@ public final class RouteItem extends Track implements DataListener {
 		// The low byte is matched against channel route ids; only the first matching channel is
 		// updated.
 		final int routeId = 0xFF & value;
-		for (final Channel chn : owner2.channels) {
+		for (final Channel chn : console.channels) {
 			if (chn.routeInfo.index == routeId) {
 				final Binding[] bindings = chn.config.getBindings();
 				// A channel with no bindings stops the search entirely.

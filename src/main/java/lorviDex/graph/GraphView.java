@@ -26,7 +26,7 @@ public final class GraphView extends BaseWidget {
     private final GridLayer gridLayer = new GridLayer(context);
     private final ConsoleBase<?> source;
     /** Whether the grid layer is kept hidden */
-    private boolean enabled;
+    private boolean gridHidden;
 
     /**
      * @param context Model/view context
@@ -52,7 +52,7 @@ public final class GraphView extends BaseWidget {
      * @param hideGrid true to hide the grid layer
      */
     public final void setEnabled(boolean hideGrid) {
-        enabled = hideGrid;
+        gridHidden = hideGrid;
         gridLayer.setVisible(!hideGrid);
     }
 
@@ -86,7 +86,7 @@ public final class GraphView extends BaseWidget {
         gridLayer.update(selectionProperty, data);
         // An update may make the grid layer visible again, so the hidden state set through
         // setEnabled is applied once more after it.
-        if (enabled)
+        if (gridHidden)
             gridLayer.setVisible(false);
 
         curveView.setSelectionProperty(selectionProperty);

@@ -32,7 +32,7 @@ public final class SurroundPanController implements EventBus.Listener, DataListe
 
 	public SurroundPanSettings settings = new SurroundPanSettings();
 
-	private final ConsoleBase<?> channel;
+	private final ConsoleBase<?> console;
 	public final MixContext bus;
 
 	private final List<Property<Boolean>> boolListeners = new ArrayList<>();
@@ -42,9 +42,9 @@ public final class SurroundPanController implements EventBus.Listener, DataListe
 	/**
 	 * Subscribes to the event bus and connection state so links are rebuilt after reconnects.
 	 */
-	public SurroundPanController(ConsoleBase<?> channel) {
-		this.channel = channel;
-		this.bus = channel.context;
+	public SurroundPanController(ConsoleBase<?> console) {
+		this.console = console;
+		this.bus = console.context;
 
 		bus.getEventBus().register(1, this);
 		bus.getStateMachine().addListener(this);
@@ -59,11 +59,11 @@ public final class SurroundPanController implements EventBus.Listener, DataListe
 		if (!settings.valid()) {
 			throw new DevsonException();
 		}
-		RouteSpec<?> root = channel.model.config;
-		Channel front = settings.front.resolve(root, channel);
-		Channel rear = settings.back.resolve(root, channel);
+		RouteSpec<?> root = console.model.config;
+		Channel front = settings.front.resolve(root, console);
+		Channel rear = settings.back.resolve(root, console);
 		// Targets are matched by identity against the console's mix target choices.
-		ChoiceOption<Node2>[] targets = channel.cells;
+		ChoiceOption<Node2>[] targets = console.cells;
 		ChoiceOption<Node2> frontTarget = findTarget(front, targets);
 		ChoiceOption<Node2> rearTarget = findTarget(rear, targets);
 		if (frontTarget == null) {
@@ -89,7 +89,7 @@ public final class SurroundPanController implements EventBus.Listener, DataListe
 			bool.removeListener(this);
 		}
 		boolListeners.clear();
-		for (Channel channel: channel.channels) {
+		for (Channel channel: console.channels) {
 			channel.properties.remove(
 					"surroundPan",
 					true);
@@ -109,7 +109,6 @@ public final class SurroundPanController implements EventBus.Listener, DataListe
 		if (!checkStereo(channelB)) {
 			throw new DevsonException(channelB + " is not stereo");
 		}
-		ConsoleBase<?> console = channel;
 		for(Channel channel: console.channels) {
 			Endpoint endpointA = console.getEndpoint(
 					channel,

@@ -13,7 +13,7 @@ import serialisation.DebugEventOuterClass.DebugEvent;
 public final class ActionEventOuterClass {
 
   public static final class ActionEvent extends GeneratedMessageLite<ActionEvent, ActionEvent.Builder>
-      implements BetaMessageOrBuilder {
+      implements ActionEventOrBuilder {
     public static final int DEBUGEVENT_FIELD_NUMBER = 1;
 
     public static final int AUTOMATIONEVENT_FIELD_NUMBER = 2;
@@ -250,7 +250,7 @@ public final class ActionEventOuterClass {
     }
 
     public static final class Builder extends GeneratedMessageLite.Builder<ActionEvent, Builder>
-        implements BetaMessageOrBuilder {
+        implements ActionEventOrBuilder {
       private Builder() {
         super(ActionEvent.DEFAULT_INSTANCE);
       }

@@ -13,7 +13,7 @@ import java.nio.ByteBuffer;
 public final class AutomationEventOuterClass {
 
 	public static final class AutomationEvent extends GeneratedMessageLite<AutomationEvent, AutomationEvent.Builder> implements
-			EpsilonMessageOrBuilder {
+			AutomationEventOrBuilder {
 		
 		private AutomationEvent() {
 			token_ = "";
@@ -470,7 +470,7 @@ public final class AutomationEventOuterClass {
 		public static final class Builder extends
 		GeneratedMessageLite.Builder<
 				AutomationEvent, Builder> implements
-				EpsilonMessageOrBuilder {
+				AutomationEventOrBuilder {
 			private Builder() {
 				super(DEFAULT_INSTANCE);
 			}

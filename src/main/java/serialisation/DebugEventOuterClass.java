@@ -12,7 +12,7 @@ import java.nio.ByteBuffer;
 
 public final class DebugEventOuterClass {
 
-    public static final class DebugEvent extends GeneratedMessageLite<DebugEvent, DebugEvent.DebugEventBuilder> implements KappaMessageOrBuilder
+    public static final class DebugEvent extends GeneratedMessageLite<DebugEvent, DebugEvent.DebugEventBuilder> implements DebugEventOrBuilder
     {
         public enum DebugAction implements Internal.EnumLite
         {
@@ -314,7 +314,7 @@ public final class DebugEventOuterClass {
             }
         }
 
-        public static final class DebugEventBuilder extends GeneratedMessageLite.Builder<DebugEvent, DebugEventBuilder> implements KappaMessageOrBuilder
+        public static final class DebugEventBuilder extends GeneratedMessageLite.Builder<DebugEvent, DebugEventBuilder> implements DebugEventOrBuilder
         {
 
             private DebugEventBuilder()

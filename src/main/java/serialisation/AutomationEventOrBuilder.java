@@ -5,5 +5,5 @@ import com.google.protobuf.MessageLiteOrBuilder;
 /**
  * Declares no accessors, so callers only get what MessageLiteOrBuilder provides.
  */
-public interface KappaMessageOrBuilder extends MessageLiteOrBuilder {
+public interface AutomationEventOrBuilder extends MessageLiteOrBuilder {
 }

@@ -65,36 +65,36 @@ public class SendParam extends ContainerNode implements Gated, lorviDex.nodes.No
      */
     public SendParam(final int index) {
         this.index = index;
-        final Descriptor build = this.getProperty();
-        final Descriptor result = new Descriptor();
-        result.key = ((Params.MeterParams) null).level.key;
-        result.label = "Level";
-        build.addChild(result);
-        final Descriptor build2 = this.getProperty();
-        final Descriptor result2 = new Descriptor();
-        result2.key = ((Params.MeterParams) null).enabled.key;
-        result2.label = "On";
-        build2.addChild(result2);
-        final Descriptor build3 = this.getProperty();
-        final Descriptor result3 = new Descriptor();
-        result3.key = ((Params.MeterParams) null).tap.key;
-        result3.label = "Tap";
-        build3.addChild(result3);
-        final Descriptor build4 = this.getProperty();
-        final Descriptor result4 = new Descriptor();
-        result4.key = ((Params.MeterParams) null).pan.key;
-        result4.label = "Pan";
-        result4.type = 26;
-        build4.addChild(result4);
+        final Descriptor levelParent = this.getProperty();
+        final Descriptor levelChild = new Descriptor();
+        levelChild.key = ((Params.MeterParams) null).level.key;
+        levelChild.label = "Level";
+        levelParent.addChild(levelChild);
+        final Descriptor onParent = this.getProperty();
+        final Descriptor onChild = new Descriptor();
+        onChild.key = ((Params.MeterParams) null).enabled.key;
+        onChild.label = "On";
+        onParent.addChild(onChild);
+        final Descriptor tapParent = this.getProperty();
+        final Descriptor tapChild = new Descriptor();
+        tapChild.key = ((Params.MeterParams) null).tap.key;
+        tapChild.label = "Tap";
+        tapParent.addChild(tapChild);
+        final Descriptor panParent = this.getProperty();
+        final Descriptor panChild = new Descriptor();
+        panChild.key = ((Params.MeterParams) null).pan.key;
+        panChild.label = "Pan";
+        panChild.type = 26;
+        panParent.addChild(panChild);
     }
 
     /**
      * Creates a send with index -1. The level is attached before on.
      */
-    public SendParam(final Property<Boolean> property, final Property<Float> property2, final int n) {
+    public SendParam(final Property<Boolean> onProperty, final Property<Float> levelProperty, final int n) {
         this(-1);
-        this.setLevel(property2);
-        this.setOn(property);
+        this.setLevel(levelProperty);
+        this.setOn(onProperty);
     }
 
     @Override
@@ -205,11 +205,11 @@ public class SendParam extends ContainerNode implements Gated, lorviDex.nodes.No
         if (this.owner == null) {
             return "N/C";
         }
-        final Channel channelOf = this.owner.getChannelOf(this);
-        if (channelOf == null) {
+        final Channel channel = this.owner.getChannelOf(this);
+        if (channel == null) {
             return "";
         }
-        return channelOf.config.name.getValue();
+        return channel.config.name.getValue();
     }
 
     /** The title of the send: the name of the channel it feeds ({@link #getDisplayName()}). */
@@ -226,8 +226,8 @@ public class SendParam extends ContainerNode implements Gated, lorviDex.nodes.No
     }
 
     @Override
-    public final String toDisplayName(final String s) {
+    public final String toDisplayName(final String name) {
         // Every "[sendName]" occurrence is replaced.
-        return s.replace("[sendName]", this.getDisplayName());
+        return name.replace("[sendName]", this.getDisplayName());
     }
 }

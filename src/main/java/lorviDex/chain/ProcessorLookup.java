@@ -12,8 +12,8 @@ public class ProcessorLookup extends Channel {
 
 	public TagList mixer2;
 	
-	public ProcessorLookup(MainThreadExecutor c) {
-		super(c);
+	public ProcessorLookup(MainThreadExecutor dispatcher) {
+		super(dispatcher);
 	}
 	
 	@Override

@@ -27,7 +27,7 @@ public final class ChannelFactory extends NodeBatch<EffectPluginBase<?>> {
   @Override
   public final NodeBuilder<EffectPluginBase<?>> createBuilder(BusRouteConfig route) {
     // Each builder gets the context's current path factory at the moment it is created.
-    Functions.Function2 function2 = ((EffectPluginBase) context).builderFactory();
-    return new ChannelNode(this, route, this.opTable, function2);
+    Functions.Function2 pathFactory = ((EffectPluginBase) context).builderFactory();
+    return new ChannelNode(this, route, this.opTable, pathFactory);
   }
 }

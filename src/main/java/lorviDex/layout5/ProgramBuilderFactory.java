@@ -28,11 +28,11 @@ public final class ProgramBuilderFactory extends NodeBatch<ModuleBase> {
 	 
 	 @param scope
 		the scope of layouts factory
-	 @param builder
+	 @param options
 		the context for new builders
 	 */
-	public ProgramBuilderFactory (final ModuleBase scope, final ScopeFilter builder) {
-		super(scope, builder);
+	public ProgramBuilderFactory (final ModuleBase scope, final ScopeFilter options) {
+		super(scope, options);
 
 		// One routing configuration is created per factory, and its table is shared by every
 		// builder this factory creates.
@@ -42,9 +42,9 @@ public final class ProgramBuilderFactory extends NodeBatch<ModuleBase> {
 
 
 	@Override
-	public final NodeBuilder<ModuleBase> createBuilder (final BusRouteConfig instance)
+	public final NodeBuilder<ModuleBase> createBuilder (final BusRouteConfig bus)
 	{// complete builder
 		// Each builder gets the same table and layout instances, not copies.
-		return new ModuleBuilder(this, instance, opTable, context2);
+		return new ModuleBuilder(this, bus, opTable, context2);
 	}
 }

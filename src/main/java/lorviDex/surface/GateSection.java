@@ -13,8 +13,8 @@ import lorviDex.processing2.ProcessingHandlerImpl;
  */
 final class GateSection extends Section {
 
-    GateSection(PresetBase s) {
-        super(s, "gate", "gate");
+    GateSection(PresetBase parent) {
+        super(parent, "gate", "gate");
     }
 
     @Override
@@ -28,10 +28,10 @@ final class GateSection extends Section {
     @Override
     public final void store(final Channel ch) {
         // A channel without a gate type stores nothing, keeping any earlier gate group.
-        final DevsonObject obj = new Collector().collectTyped(ch, ch.gate, tag);
-        if (obj == null) {
+        final DevsonObject group = new Collector().collectTyped(ch, ch.gate, tag);
+        if (group == null) {
             return;
         }
-        data.putGroup(sectionKey, obj);
+        data.putGroup(sectionKey, group);
     }
 }

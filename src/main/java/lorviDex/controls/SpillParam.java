@@ -30,10 +30,10 @@ public final class SpillParam extends ControlItem
 		final TrackHost track = context.getRootModule();
 		final MixSelection mixSel = context.getSelection();
 
-		final ToggleControl e2;
-		e2 = new ToggleControl( this );
-		control = e2;
-		e2.bind( new SpillProperty( track,
+		final ToggleControl toggle;
+		toggle = new ToggleControl( this );
+		control = toggle;
+		toggle.bind( new SpillProperty( track,
 			context.getConsole(), mixSel ) );
 
 		super.start();
@@ -43,13 +43,13 @@ public final class SpillParam extends ControlItem
 	 * Nothing is saved or loaded, because the control has no settings of its own.
 	 */
 	@Override
-	public final void onItemRemoved( final DevsonObject dans )
+	public final void onItemRemoved( final DevsonObject settings )
 	{
 		;
 	}
 
 	@Override
-	public final void readProperties( final DevsonObject dans )
+	public final void readProperties( final DevsonObject settings )
 	{
 		;
 	}

@@ -23,10 +23,10 @@ public final class ConnectionSelector
     }
 
     @Override
-    public final void bind(MixerInfo connection, Mixer activity) {
-        super.bind(connection, activity);
+    public final void bind(MixerInfo entry, Mixer mixer) {
+        super.bind(entry, mixer);
         // The binding holds the mode until apply commits it to the stored setting.
-        connectionMode = new FreezableBinding<>(new StoredInt("sqConType", connection.connection));
+        connectionMode = new FreezableBinding<>(new StoredInt("sqConType", entry.connection));
         onlineState.addListener(this);
         updateMode(onlineState.getValue());
     }
@@ -48,10 +48,10 @@ public final class ConnectionSelector
     }
 
     // Mode 1 only when offline with at most one entry, otherwise mode 0.
-    private void updateMode(Boolean bool) {
+    private void updateMode(Boolean online) {
         Integer value;
         // Online, or more than one entry, gives mode 0; offline with zero or one entry gives 1.
-        if (bool || getEntries().size() > 1) {
+        if (online || getEntries().size() > 1) {
             value = 0;
         } else {
             value = 1;
@@ -60,7 +60,7 @@ public final class ConnectionSelector
     }
 
     @Override
-    public final void dataChanged(Object obj, Object obj1) {
-        updateMode((Boolean) obj);
+    public final void dataChanged(Object newValue, Object origin) {
+        updateMode((Boolean) newValue);
     }
 }

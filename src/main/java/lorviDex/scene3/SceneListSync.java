@@ -23,22 +23,22 @@ public final class SceneListSync implements DataListener
     }
 
     @Override
-    public void dataChanged( Object o, Object o1 )
+    public void dataChanged( Object newValue, Object origin )
     {
-        PairList data = ( PairList )o;
+        PairList data = ( PairList )newValue;
         if ( data != null )
         {
             for ( int i = 0; i < data.pairs.size(); i++ )
             {
-                Pair< String, String > dat = data.pairs.get( i );
+                Pair< String, String > pair = data.pairs.get( i );
                 // label shown as "name (number)"
-                String s = dat.second + " (" + dat.first + ")";
+                String label = pair.second + " (" + pair.first + ")";
                 // Rows past the current list end are appended; earlier rows only get their label
                 // updated, passing the change source along.
                 if ( i >= entries.size() )
-                    entries.add( new SceneEntry( i, DataAdapter.ofValue( s ) ) );
+                    entries.add( new SceneEntry( i, DataAdapter.ofValue( label ) ) );
                 else
-                    entries.get( i ).getLabel().setValue( s, o1 );
+                    entries.get( i ).getLabel().setValue( label, origin );
             }
             // Drops surplus entries from the tail, so an empty pair list clears the list; a null
             // model value leaves it untouched.

@@ -38,15 +38,15 @@ public final class RangeSelector extends DefaultSelector {
 	 * Binds without changing visibility. A null property throws here.
 	 */
 	@Override
-	public final void setSelection(final Property<Integer> selection2) {
-		super.selection = selection2;
-		selection2.addListener(this);
-		onIndexChanged(selection2.getValue(), null);
+	public final void setSelection(final Property<Integer> selection) {
+		super.selection = selection;
+		selection.addListener(this);
+		onIndexChanged(selection.getValue(), null);
 	}
 
 	@Override
-	public final void setSelectionWithOptions(final Property<Integer> selection2, final String[] options) {
-		setSelection(selection2);
+	public final void setSelectionWithOptions(final Property<Integer> selection, final String[] options) {
+		setSelection(selection);
 	}
 
 	/**

@@ -27,26 +27,26 @@ public final class SyncWorker extends ObservableState {
     public final void onStart() {
         cancelled = false;
         new Thread(() -> {
-            MixerDevice ch = device;
-            Map<String, Object> toSync = ch.configStore.values;
+            MixerDevice mixer = device;
+            Map<String, Object> toSync = mixer.configStore.values;
             // The pending map is taken and cleared, so each stored set is applied only once.
-            ch.configStore.values = null;
-            Map<String, Object> toSync2 = toSync;
+            mixer.configStore.values = null;
+            Map<String, Object> pending = toSync;
             if (toSync == null) {
                 notifyStarted();
                 return;
             }
             Map<String, Property<?>> properties = paramSink.getRequests();
-            for (Map.Entry<String, Object> entry : toSync2.entrySet()) {
+            for (Map.Entry<String, Object> entry : pending.entrySet()) {
                 valueHolder.name = entry.getKey();
                 valueHolder.value = entry.getValue();
                 Property<?> propertyRef = properties.get(valueHolder.name);
                 if (propertyRef != null) {
                     if (propertyRef.getValue() instanceof Float) {
-                        Choices help = propertyRef.getValueType();
+                        Choices valueType = propertyRef.getValueType();
                         // Float values are rounded through the property's value scale so they
                         // match the values the scale can represent.
-                        valueHolder.value = help.decode(help.encode((Float) valueHolder.value));
+                        valueHolder.value = valueType.decode(valueType.encode((Float) valueHolder.value));
                     }
                     paramSink.find(valueHolder);
                     // Cancelling returns without calling notifyStarted.

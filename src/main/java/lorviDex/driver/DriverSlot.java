@@ -13,8 +13,8 @@ public class DriverSlot<DRIVER extends DriverSession> {
     protected DRIVER driver;
     public String errorMessage;
 
-    public boolean matchesStatus(String str) {
-        return statusMessage.equals(str);
+    public boolean matchesStatus(String port) {
+        return statusMessage.equals(port);
     }
 
     public final void setDriver(DRIVER driver) {

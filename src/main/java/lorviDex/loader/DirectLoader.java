@@ -11,14 +11,14 @@ import java.lang.reflect.InvocationTargetException;
  */
 public final class DirectLoader implements ObjectLoader<HttpRequest> {
   public static Object load(final WsRequest request, final Class<?> targetClass) {
-    final Object obj;
+    final Object instance;
     try {
-      obj = targetClass.getConstructor().newInstance();
+      instance = targetClass.getConstructor().newInstance();
     } catch (InstantiationException | InvocationTargetException | NoSuchMethodException | IllegalAccessException e) {
       throw new RuntimeException(e);
     }
     // bind throws its DevsonException unchecked; MethodHandler wraps it once so it maps to 400
-    return ObjectBinder.bind(obj, request.packet.body, true);
+    return ObjectBinder.bind(instance, request.packet.body, true);
   }
 
   @Override

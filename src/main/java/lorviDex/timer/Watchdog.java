@@ -24,7 +24,7 @@ public final class Watchdog implements Runnable
     {
       Thread.sleep(initialDelayMs);
     }
-    catch (InterruptedException e1) {}
+    catch (InterruptedException e) {}
     // The loop continues only while running is true, so running must be set before the thread
     // starts or run() returns immediately.
     while (running) {

@@ -27,9 +27,9 @@ public final class DelayWidget extends BaseWidget implements LongClickListener
    private final LabelWidget  slider   = new LabelWidget(context);
    private DelayControls target;
 
-   public DelayWidget(Context c)
+   public DelayWidget(Context context)
    {
-      super(c);
+      super(context);
       addChild(slider);
       addChild(delayLabel);
       addChild(valueView);
@@ -59,22 +59,22 @@ public final class DelayWidget extends BaseWidget implements LongClickListener
    @Override public final LayoutItem buildLayout()
    {
       float spacing = Metrics.spacing;
-      LinearLayout l = new FlexLayout(4, spacing);
+      LinearLayout layout = new FlexLayout(4, spacing);
       // The on/off button only takes part in the layout while it is enabled.
       if(valueView.isVisible())
-         l.addChild(valueView);
-      l.addChild(delayField);
-      l.build();
-      return new LinearPanel(delayLabel,slider, l.build()).getLayout();
+         layout.addChild(valueView);
+      layout.addChild(delayField);
+      layout.build();
+      return new LinearPanel(delayLabel,slider, layout.build()).getLayout();
    }
 
    /**
     * Assumes bind has set a target; before that, target is null.
     */
-   @Override public final void onLongClick(int p)
+   @Override public final void onLongClick(int index)
    {
-      MenuPopup p2 = new MenuPopup(context);
-      p2.bindTime(target.time);
-      p2.buildMenu();
+      MenuPopup menu = new MenuPopup(context);
+      menu.bindTime(target.time);
+      menu.buildMenu();
    }
 }

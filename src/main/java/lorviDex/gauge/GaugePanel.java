@@ -21,23 +21,23 @@ public final class GaugePanel extends BaseWidget {
     public final RangeBar primaryRange, secondaryRange;
     private final TickLabels tickLabels;
 
-    public GaugePanel(Context c) {
-        super(c);
+    public GaugePanel(Context context) {
+        super(context);
 
-        ConsoleBase<?> mixer = new Grouper(c).mainFrame.console;
-        primaryNeedle = new NeedleGauge(c, mixer);
+        ConsoleBase<?> mixer = new Grouper(context).mainFrame.console;
+        primaryNeedle = new NeedleGauge(context, mixer);
         addChild(primaryNeedle);
-        secondaryNeedle = new NeedleGauge(c, mixer);
+        secondaryNeedle = new NeedleGauge(context, mixer);
         addChild(secondaryNeedle);
 
-        primaryRange = new RangeBar(c, ProcessingContext.ACTIVE);
+        primaryRange = new RangeBar(context, ProcessingContext.ACTIVE);
         addChild(primaryRange);
         // Unlike the other widgets, the second bar needs a console and reads its bar scale
         // straight away.
-        secondaryRange = new RangeBar(c, mixer.controls.meterScale);
+        secondaryRange = new RangeBar(context, mixer.controls.meterScale);
         addChild(secondaryRange);
 
-        tickLabels = new TickLabels(c, primaryNeedle);
+        tickLabels = new TickLabels(context, primaryNeedle);
         addChild(tickLabels);
     }
 
@@ -54,26 +54,26 @@ public final class GaugePanel extends BaseWidget {
             row1.add(secondaryNeedle);
         }
 
-        WeightedLayout column2 = new WeightedLayout(1);
-        column2.addChild(row1.build(), 1f);
+        WeightedLayout column = new WeightedLayout(1);
+        column.addChild(row1.build(), 1f);
 
         // A flexible empty item that takes the space the weights give it.
-        Spacer tabs = new Spacer(game);
+        Spacer spacer = new Spacer(game);
 
         WeightedLayout row2 = new WeightedLayout(2);
         row2.addChild(secondaryRange, 0.22f);
-        row2.addChild(tabs, 0.1f);
+        row2.addChild(spacer, 0.1f);
         row2.addChild(primaryRange, 0.22f);
-        // The same tab widget is added at several places in both layouts.
-        row2.addChild(tabs, 0.5f);
+        // The same spacer is added at several places in both layouts.
+        row2.addChild(spacer, 0.5f);
 
-        column2.addChild(tabs, 0.1f);
-        column2.addChild(row2.build(), 0.3f);
-        panel.centerChild = column2.build();
+        column.addChild(spacer, 0.1f);
+        column.addChild(row2.build(), 0.3f);
+        panel.centerChild = column.build();
 
-        PaddedItem port = new PaddedItem(panel.build());
+        PaddedItem padded = new PaddedItem(panel.build());
         float spacing = Metrics.gap * 3f;
-        port.padding = spacing;
-        port.build().place(x, y, width, height);
+        padded.padding = spacing;
+        padded.build().place(x, y, width, height);
     }
 }

@@ -50,28 +50,28 @@ public final class MixerSettingsPage extends ConsoleSetupScreen implements Click
     public final void onClick(int buttonIdx) {
         // Only button index 0 is handled; any other index does nothing.
         if (buttonIdx == 0) {
-            Dialog m = new Dialog(this.screen, "This will shutdown the mixer!\nContinue?");
-            m.setTitle("Shutdown mixer");
-            m.addButton("Yes", button -> {
+            Dialog dialog = new Dialog(this.screen, "This will shutdown the mixer!\nContinue?");
+            dialog.setTitle("Shutdown mixer");
+            dialog.addButton("Yes", button -> {
                 try {
                     // Send the shutdown command to the mixer
-                    this.console.whenReady(schedule -> {
-                        ParameterSink mixbus = (ParameterSink) schedule.getProtocol();
+                    this.console.whenReady(client -> {
+                        ParameterSink sink = (ParameterSink) client.getProtocol();
                         // The message is taken from the sink's pool and prepared before section and
                         // command are set, so prepare cannot overwrite them.
-                        Message buffer = mixbus.messages.obtain();
-                        mixbus.prepare(buffer);
-                        buffer.section = 84;
-                        buffer.command = 8;
-                        schedule.sendPacket(buffer.encode());
+                        Message message = sink.messages.obtain();
+                        sink.prepare(message);
+                        message.section = 84;
+                        message.command = 8;
+                        client.sendPacket(message.encode());
                     });
-                } catch (IOException e2) {
-                    NoticeDispatch.report(this.screen, e2.getMessage(), 0);
+                } catch (IOException e) {
+                    NoticeDispatch.report(this.screen, e.getMessage(), 0);
                 }
             });
             // A null handler means "No" only closes the dialog.
-            m.addButton("No", null);
-            m.buildMenu();
+            dialog.addButton("No", null);
+            dialog.buildMenu();
         }
     }
 }

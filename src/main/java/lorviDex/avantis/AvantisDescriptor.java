@@ -35,8 +35,8 @@ public final class AvantisDescriptor extends AbstractMixer {
     }
 
     @Override
-    public final AbstractDiscovery createDiscovery(DevsonObject obj) {
-        return new AvantisConnection(obj);
+    public final AbstractDiscovery createDiscovery(DevsonObject settings) {
+        return new AvantisConnection(settings);
     }
 
     @Override

@@ -22,11 +22,11 @@ public final class SelectedBandHolder extends LazyNode implements DataListener
     }
     
     @Override
-    public final void update(final ConsoleBase<?> consoleBase, final MixSelection selection) {
+    public final void update(final ConsoleBase<?> model, final MixSelection selection) {
         this.selection = selection;
         selection.peq.getValue();
         this.scheduleRefresh();
-        super.update(consoleBase, selection);
+        super.update(model, selection);
     }
     
     @Override
@@ -37,14 +37,14 @@ public final class SelectedBandHolder extends LazyNode implements DataListener
     public final void onLoad() {
         // Cleared first so properties of the previously selected band never linger.
         this.children.clear();
-        final int intValue = this.selection.peq.getValue();
+        final int bandIndex = this.selection.peq.getValue();
         // An index that is negative or past the last band leaves the node with no children.
-        Node2 band = (intValue >= 0 && intValue < this.bandList.getChildren().size()) ? this.bandList.childAt(intValue) : null;
+        Node2 band = (bandIndex >= 0 && bandIndex < this.bandList.getChildren().size()) ? this.bandList.childAt(bandIndex) : null;
         if (band == null) {
             return;
         }
-        for (final Node2 node2 : band.getChildren()) {
-            this.addNamedProperty(node2.getKey(), node2.getDefaultAdapter());
+        for (final Node2 child : band.getChildren()) {
+            this.addNamedProperty(child.getKey(), child.getDefaultAdapter());
         }
     }
     
@@ -68,7 +68,7 @@ public final class SelectedBandHolder extends LazyNode implements DataListener
     }
     
     @Override
-    public final void dataChanged(final Object o, final Object o1) {
+    public final void dataChanged(final Object newValue, final Object origin) {
         this.scheduleRefresh();
     }
 }

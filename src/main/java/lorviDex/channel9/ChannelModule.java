@@ -44,10 +44,10 @@ public final class ChannelModule extends NodeBatch<RoutingDevice> {
             if (!node.hidden) {
                 AudioTrack track = (AudioTrack) node;
 
-                GateEffect layout =
+                GateEffect ducker =
                         new DuckerChannel(track, this.layout2, new DuckerPaths(track.slot)).build();
 
-                channel.properties.bindTo(layout, Params.duckerProfile);
+                channel.properties.bindTo(ducker, Params.duckerProfile);
             }
         }
     }

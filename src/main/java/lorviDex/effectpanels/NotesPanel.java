@@ -25,10 +25,10 @@ import lorviDex.cells.InputCell;
 public final class NotesPanel extends Layout {
 
     /**
-     * @param c application context
+     * @param context application context
      */
-    public NotesPanel(Context c) {
-        super(c);
+    public NotesPanel(Context context) {
+        super(context);
 
         // One button per note name; the array length fixes how many note children are bound later.
         final String[] notes = PitchFix.noteNames();
@@ -36,7 +36,7 @@ public final class NotesPanel extends Layout {
         // noteSwitch is a field initializer and so already exists when the constructor body runs.
         addWidget(noteSwitch);
         for (int i = 0; i < notes.length; i++) {
-            final BindableButton noteControl = new BindableButton(c, notes[i], "red");
+            final BindableButton noteControl = new BindableButton(context, notes[i], "red");
             addWidget(noteControl);
             noteControls[i] = noteControl;
         }
@@ -65,9 +65,9 @@ public final class NotesPanel extends Layout {
 
         // The notes block must have at least as many children as there are note names, or
         // getChildAt fails.
-        final GroupBlock notes2 = (GroupBlock) autoTuneGroup.getChild("notes");
+        final GroupBlock notesBlock = (GroupBlock) autoTuneGroup.getChild("notes");
         for (int i = 0; i < noteControls.length; i++) {
-            final Property adapter = notes2.childAt(i)
+            final Property adapter = notesBlock.childAt(i)
                     .getDefaultAdapter();
             noteControls[i].bindValue(adapter);
         }
@@ -77,11 +77,11 @@ public final class NotesPanel extends Layout {
     public final LayoutItem buildLayout() {
         final FlexLayout layout = new FlexLayout(0, 10 * Metrics.unit);
 
-        final RowLayout buttonsLayout, row1;
-        (row1 = new RowLayout(0, Metrics.unit)).addChild(speedControl);
-        row1.addChild(amountControl);
-        row1.addChild(pitchControl);
-        layout.addChild(row1.getLayout());
+        final RowLayout buttonsLayout, knobsLayout;
+        (knobsLayout = new RowLayout(0, Metrics.unit)).addChild(speedControl);
+        knobsLayout.addChild(amountControl);
+        knobsLayout.addChild(pitchControl);
+        layout.addChild(knobsLayout.getLayout());
         buttonsLayout = new RowLayout(0, Metrics.unit);
         for (final Widget child : noteControls) {
             // Buttons are sized to 40 percent of a button's width and 80 percent of its height so

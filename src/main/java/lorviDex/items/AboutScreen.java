@@ -21,31 +21,31 @@ public final class AboutScreen extends lorviDex.popup.AbstractPopup {
         Grouper grouper = new Grouper(context);
         lorviDex.mixer7.ConsoleBase<?> console = grouper.mainFrame.console;
         lorviDex.mixer8.Brand brand;
-        String cs = "";
+        String mixerInfo = "";
 
         lorviDex.target.Target2 target = console.getContext();
         // A stopped engine has no address to show, so only the offline note is added and the model
         // text follows either way.
         if(console.isEngineStopped()){
-            cs += "Offline mode\n";
+            mixerInfo += "Offline mode\n";
         } else {
             String host = lorviDex.ping.NetUtil.formatAddress(console.getEngine().getAddress());
-            cs += "Connected to " + host + "\n";
+            mixerInfo += "Connected to " + host + "\n";
         }
         // The brand is optional; when it is null the model name stands alone on the line.
         if((brand = target.mixer.getBrand()) != null){
-            cs += brand.name + " ";
+            mixerInfo += brand.name + " ";
         }
-        cs += target.getModelName() + "\n";
+        mixerInfo += target.getModelName() + "\n";
         lorviDex.version.VersionLike version;
         if((version = target.version) != null) {
-            cs += "Console version: " + version.getLabel() + "\n";
+            mixerInfo += "Console version: " + version.getLabel() + "\n";
         }
-        mixerText.setText(cs);
+        mixerText.setText(mixerInfo);
         // The build value is turned into text by string concatenation, so its toString decides
         // what is shown.
-        String str = "Mixing Station " + context.app.getLauncher().getVersionInfo();
-        appText.setText(str + "\nState: " + grouper.mainFrame.stateMachine.state.toString());
+        String appVersion = "Mixing Station " + context.app.getLauncher().getVersionInfo();
+        appText.setText(appVersion + "\nState: " + grouper.mainFrame.stateMachine.state.toString());
         addChild(mixerSection);
         addChild(appSection);
     }

@@ -50,7 +50,7 @@ public abstract class ViewAction extends Parameter2 {
     }
 
     /** Handles a press (keyDown true) or a release of what the action is assigned to. */
-    public abstract boolean handleEvent(boolean keyDown, Object obj);
+    public abstract boolean handleEvent(boolean keyDown, Object src);
 
     @Override
     protected final boolean handleValue(boolean on, Object src) {

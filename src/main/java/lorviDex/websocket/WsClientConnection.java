@@ -77,7 +77,7 @@ public final class WsClientConnection implements SyncListener{
 
     @Override
     @SneakyThrows(DevsonException.class)
-    public final void onConfig(final DevsonObject obj) throws IOException {
-        session.sendJson(obj);
+    public final void onConfig(final DevsonObject config) throws IOException {
+        session.sendJson(config);
     }
 }

@@ -18,8 +18,8 @@ import java.util.List;
 public abstract class SlotAction extends Parameter2 implements ParameterListener, ItemListener {
     protected final List<ActionSet> slots;
 
-    protected SlotAction(final String s, final MixContext mixContext) {
-        super(s, mixContext);
+    protected SlotAction(final String key, final MixContext context) {
+        super(key, context);
         this.slots = new ArrayList<ActionSet>();
     }
 
@@ -50,22 +50,22 @@ public abstract class SlotAction extends Parameter2 implements ParameterListener
     }
 
     @Override
-    public void onItemRemoved(final DevsonObject devsonObject) {
+    public void onItemRemoved(final DevsonObject settings) {
         // Saves only slot 0 under the "slot" key.
-        devsonObject.putGroup("slot", this.slots.get(0).serialize());
+        settings.putGroup("slot", this.slots.get(0).serialize());
     }
 
     @Override
-    public void readProperties(final DevsonObject devsonObject) {
+    public void readProperties(final DevsonObject settings) {
         DevsonObject slotGroup;
-        if ((slotGroup = devsonObject.getGroup("slot")) == null) {
+        if ((slotGroup = settings.getGroup("slot")) == null) {
             return;
         }
-        ActionSet buffer = this.slots.get(0);
+        ActionSet slot = this.slots.get(0);
         // Clears the slot before deserialising so loaded items replace the old ones rather than
         // being added to them.
-        buffer.items.clear();
-        buffer.deserialize(slotGroup, this.context.attachSelf());
+        slot.items.clear();
+        slot.deserialize(slotGroup, this.context.attachSelf());
     }
 
     @Override
@@ -96,17 +96,17 @@ public abstract class SlotAction extends Parameter2 implements ParameterListener
     }
 
     @Override
-    public final void onItemAdded(final Parameter2 parameter2) {
+    public final void onItemAdded(final Parameter2 parameter) {
         // Items added while the action is stopped are left idle; start picks them up later.
         if (!this.isActive()) {
             return;
         }
-        parameter2.addListener((ParameterListener) this);
-        parameter2.enqueueStart();
+        parameter.addListener((ParameterListener) this);
+        parameter.enqueueStart();
     }
 
     @Override
-    public final void onItemRemoved(final Parameter2 parameter2) {
-        parameter2.removeListener((ParameterListener) this);
+    public final void onItemRemoved(final Parameter2 parameter) {
+        parameter.removeListener((ParameterListener) this);
     }
 }

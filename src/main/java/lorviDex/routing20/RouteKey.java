@@ -44,10 +44,10 @@ public final class RouteKey implements Property, DataListener {
     @Override
     public final void setMessage(final Message msg) {
         // The first message argument must be a SignalMessage, or this throws ClassCastException.
-        final SignalMessage m = (SignalMessage) msg.args[0];
+        final SignalMessage signal = (SignalMessage) msg.args[0];
         // Only the low eight bits of the index are used, so 0x1FF becomes column 255. A null
         // trigger tells dataChanged to skip the rebuild.
-        colIndex.setValue(m.index & 0xff, null);
+        colIndex.setValue(signal.index & 0xff, null);
         rowIndex.setMessage(msg);
     }
 
@@ -79,7 +79,7 @@ public final class RouteKey implements Property, DataListener {
     }
 
     @Override
-    public final void notifyListeners(final Object o) {
+    public final void notifyListeners(final Object origin) {
     }
 
     @Override
@@ -94,22 +94,22 @@ public final class RouteKey implements Property, DataListener {
     }
 
     @Override
-    public final void setValueFrom(final Object o, final Object o1, final Property property) {
+    public final void setValueFrom(final Object value, final Object origin, final Property property) {
     }
 
     @Override
-    public final void writeValue(final Object o, final Object o1) {
+    public final void writeValue(final Object value, final Object origin) {
     }
 
     @Override
-    public final void setValue(final Object o, final Object o1) {
+    public final void setValue(final Object value, final Object origin) {
     }
 
     @Override
-    public final void dataChanged(final Object o, final Object o1) {
+    public final void dataChanged(final Object newValue, final Object origin) {
         // Changes with a null trigger leave the key unchanged. For example, prefix "a" with column
         // 3 and row 7 gives "a/3/7".
-        if (o1 != null) {
+        if (origin != null) {
             key = prefix + "/" + colIndex.getValue() + "/" + rowIndex.getValue();
             sink.find(this);
         }

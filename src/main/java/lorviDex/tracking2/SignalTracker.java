@@ -35,15 +35,15 @@ public final class SignalTracker implements DataListener<float[]>, PeakIndexSour
     }
 
     @Override
-    public final void dataChanged(float[] ms, Object origin) {
-        final float[] de = ms;
+    public final void dataChanged(float[] newValue, Object origin) {
+        final float[] frame = newValue;
         final float sens = sensitivity;
         // Start below any real level so the first bin always becomes the maximum.
         float maxValue = -Integer.MAX_VALUE;
         float total = 0;
         int maxIndex = 0;
-        for (int i = 0; i < de.length; i++) {
-            final float val = de[i];
+        for (int i = 0; i < frame.length; i++) {
+            final float val = frame[i];
             final float last = previous[i];
             final float lastTrend = trend[i];
             final float diff = val - last;
@@ -91,7 +91,7 @@ public final class SignalTracker implements DataListener<float[]>, PeakIndexSour
 
         peakIndex = maxIndex;
         // Empty data gives 0/0, so average becomes NaN.
-        average = total / de.length;
+        average = total / frame.length;
 
     }
 
@@ -105,9 +105,9 @@ public final class SignalTracker implements DataListener<float[]>, PeakIndexSour
         }
 
         @Override
-        public final void dataChanged(Object o, Object o1) {
+        public final void dataChanged(Object newValue, Object origin) {
             // Assumes the source only ever delivers Float values.
-            setSensitivity((Float) o);
+            setSensitivity((Float) newValue);
         }
     }
 

@@ -58,14 +58,14 @@ public final class MixerConnection extends BaseClient<Dispatcher, MixerDevice> i
             EnvelopeMessage envelopeMessage = (EnvelopeMessage) message;
             for (int i = 0; i < envelopeMessage.points.length; i++) {
                 EnvelopeMessage.EnvelopePoint point = envelopeMessage.points[i];
-                String b = settings.parameterName(point.index);
+                String name = settings.parameterName(point.index);
                 // An unknown index skips just that point; the rest of the envelope is still processed.
-                if (b == null) {
+                if (name == null) {
                     continue;
                 }
                 // The same Message is reused for each value, so the receiver must not keep a
                 // reference to it.
-                valueHolder.name = b;
+                valueHolder.name = name;
                 valueHolder.value = point.value;
                 protocol.find(valueHolder);
             }
@@ -73,11 +73,11 @@ public final class MixerConnection extends BaseClient<Dispatcher, MixerDevice> i
         }
         if (message instanceof StringMessage) {
             StringMessage stringMessage = (StringMessage) message;
-            String b2 = settings.parameterName(stringMessage.type);
-            if (b2 == null) {
+            String name = settings.parameterName(stringMessage.type);
+            if (name == null) {
                 return;
             }
-            valueHolder.name = b2;
+            valueHolder.name = name;
             valueHolder.value = stringMessage.text;
             protocol.find(valueHolder);
         }
@@ -93,21 +93,21 @@ public final class MixerConnection extends BaseClient<Dispatcher, MixerDevice> i
     }
 
     @Override
-    public final void onFloatArray(FloatArrayMessage floatArrayMessage) {
-        MixSession surfaceTransform2 = session2;
-        FloatArrayMessage floatArrayMessage2 = floatArrayMessage;
-        MixSession session = surfaceTransform2;
+    public final void onFloatArray(FloatArrayMessage msg) {
+        MixSession mixSession = session2;
+        FloatArrayMessage frame = msg;
+        MixSession session = mixSession;
         // Resetting the reader means each frame's values are consumed from index 0, in route
         // order.
-        surfaceTransform2.reader.index = 0;
-        session.reader.values = floatArrayMessage2;
+        mixSession.reader.index = 0;
+        session.reader.values = frame;
         // Frame ids start at 1 and match the chunk map ids; ids out of range are ignored.
-        int index = floatArrayMessage2.id - 1;
+        int index = frame.id - 1;
         if (index >= 0 && index < session.routeStarts.length) {
             int startIndex = session.routeStarts[index];
             // The last chunk's routes end at the end of the list.
             int endIndex = index + 1 < session.routeStarts.length ? session.routeStarts[index + 1] : session.routes.size();
-            int count = floatArrayMessage2.values.length;
+            int count = frame.values.length;
             for (int ri = startIndex; ri < endIndex; ri++) {
                 Route route = session.routes.get(ri);
                 MixSession.ValueReader valueReader = session.reader;

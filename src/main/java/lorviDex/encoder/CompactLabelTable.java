@@ -105,18 +105,18 @@ public final class CompactLabelTable extends BaseLabelTable {
         // first becomes the third field, the next two are packed low byte first into the fourth.
         // The fourth byte is dropped.
         PacketBuffer buffer = new PacketBuffer(4);
-        ByteBuffer2 buffer2 = buffer;
+        ByteBuffer2 byteBuffer = buffer;
         buffer.putInt(slot);
-        byte[] encoded = buffer2.toByteArray();
+        byte[] encoded = byteBuffer.toByteArray();
         return formatQuadUnmapped(6414, 6, encoded[0] & 255, (encoded[1] & 255) | ((encoded[2] & 255) << 8));
     }
 
     @Override
     public final String getIndexedNameG(int slot) {
         PacketBuffer buffer = new PacketBuffer(4);
-        ByteBuffer2 buffer2 = buffer;
+        ByteBuffer2 byteBuffer = buffer;
         buffer.putInt(slot);
-        byte[] encoded = buffer2.toByteArray();
+        byte[] encoded = byteBuffer.toByteArray();
         return formatQuadUnmapped(6416, 6, encoded[0] & 255, (encoded[1] & 255) | ((encoded[2] & 255) << 8));
     }
 }

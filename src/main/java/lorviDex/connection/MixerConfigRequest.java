@@ -54,10 +54,10 @@ public final class MixerConfigRequest extends Channel<MixerConfigRequest> {
     public final void requestConfig() throws NetworkException {
         // The handler must be set before the first query is sent, so that no reply is lost.
         this.udpSocket.setOwner(this);
-        MixerConfigRequest msg1 = this;
+        MixerConfigRequest request = this;
         state.setStatus(0);
         // All seven mappings query the same parent path; each reply is matched by its own path.
-        msg1.channelMappings = new ChannelMapping[]{new ChannelMapping("/Console/Input_Channels", "/Console/Channels"), new ChannelMapping(
+        request.channelMappings = new ChannelMapping[]{new ChannelMapping("/Console/Input_Channels", "/Console/Channels"), new ChannelMapping(
                 "/Console/Aux_Outputs",
                 "/Console/Channels"
         ), new ChannelMapping("/Console/Group_Outputs", "/Console/Channels"), new ChannelMapping(
@@ -70,13 +70,13 @@ public final class MixerConfigRequest extends Channel<MixerConfigRequest> {
             // Ask for the first missing mapping until all are filled in, cancelled or timed out
             for (int i = 0; i < 100; ++i) {
                 boolean requestSent = false;
-                ChannelMapping[] msg;
-                int count = (msg = msg1.channelMappings).length;
+                ChannelMapping[] mappings;
+                int count = (mappings = request.channelMappings).length;
 
                 for (int j = 0; j < count; ++j) {
                     ChannelMapping mapping;
-                    if ((mapping = msg[j]).getValue() == null) {
-                        msg1.udpSocket.onPacket(CallCodec.encodeString(mapping.parentPath + "/?"));
+                    if ((mapping = mappings[j]).getValue() == null) {
+                        request.udpSocket.onPacket(CallCodec.encodeString(mapping.parentPath + "/?"));
                         requestSent = true;
                         break;
                     }
@@ -85,13 +85,13 @@ public final class MixerConfigRequest extends Channel<MixerConfigRequest> {
                 // Every mapping has a value, so the state moves to 100, which also switches
                 // onDatagram to forwarding mode.
                 if (!requestSent) {
-                    msg1.state.setStatus(100);
+                    request.state.setStatus(100);
                     return;
                 }
 
                 // Cancellation returns quietly, and the caller then reports the device as if it
                 // had connected.
-                if (msg1.state.aborted) {
+                if (request.state.aborted) {
                     return;
                 }
 
@@ -118,13 +118,13 @@ public final class MixerConfigRequest extends Channel<MixerConfigRequest> {
         // it.
         this.parser.decode(datagram, bytes_read, this.message);
         if (this.state.status == 0) {
-            ChannelMapping[] msg1;
-            int count = (msg1 = this.channelMappings).length;
+            ChannelMapping[] mappings;
+            int count = (mappings = this.channelMappings).length;
 
             for (int i = 0; i < count; ++i) {
                 Property<Integer> mapping;
                 // Only the first mapping whose name matches is updated.
-                if ((mapping = msg1[i]).getName().equals(this.message.name)) {
+                if ((mapping = mappings[i]).getName().equals(this.message.name)) {
                     mapping.setMessage(this.message);
                     break;
                 }

@@ -18,7 +18,7 @@ public final class AddressChecker implements Runnable {
 
     public interface Listener {
 
-        void onResult(CheckResult cr);
+        void onResult(CheckResult result);
 
         void onFailure(String reason, InetAddress address);
     }
@@ -34,8 +34,8 @@ public final class AddressChecker implements Runnable {
         public boolean blocked = false;
         public Pinger.PingResult ping;
 
-        public CheckResult(InetAddress a){
-            address = a;
+        public CheckResult(InetAddress inetAddress){
+            address = inetAddress;
         }
 
         public final String summarize(){
@@ -101,7 +101,7 @@ public final class AddressChecker implements Runnable {
         try{
             ifc = NetUtil.findInterface(interfaceName);
         }
-        catch(SocketException e1){
+        catch(SocketException e){
             listener.onFailure("Primary NIC not found", address);
             return;
         }
@@ -110,25 +110,25 @@ public final class AddressChecker implements Runnable {
             return;
         }
 
-        final CheckResult cr = new CheckResult(address);
+        final CheckResult result = new CheckResult(address);
         // Loopback targets never count as a subnet mismatch.
         if(!NetUtil.matchesSubnet(NetUtil.addressToInt(ifc.ipv4), NetUtil.addressToInt(ifc.netmask), NetUtil.addressToInt(address.getAddress()))
-                   && !address.isLoopbackAddress()) cr.subnetMismatch = true;
-        if(NetUtil.addressToInt(ifc.ipv4) == NetUtil.addressToInt(address.getAddress())) cr.sameAddress = true;
-        cr.blocked = cr.sameAddress;
+                   && !address.isLoopbackAddress()) result.subnetMismatch = true;
+        if(NetUtil.addressToInt(ifc.ipv4) == NetUtil.addressToInt(address.getAddress())) result.sameAddress = true;
+        result.blocked = result.sameAddress;
 
         // Without ping the result is reported at once; with ping it is reported from the ping
         // callback instead.
         if(!pingEnabled){
-            listener.onResult(cr);
+            listener.onResult(result);
             return;
         }
 
-        final Pinger p = AppContext.Executors.getPinger();
+        final Pinger pinger = AppContext.Executors.getPinger();
         try{
-            p.ping(pr -> {
-                cr.ping = pr;
-                listener.onResult(cr);
+            pinger.ping(pingResult -> {
+                result.ping = pingResult;
+                listener.onResult(result);
             }, address);
         }
         catch(IOException e){

@@ -88,15 +88,15 @@ public final class LevelMeter extends Control implements Refreshable {
     @Override
     public final void refresh() {
         Channel channel;
-        Parameter2 item2 = this.actionSlots.get(0).items.getSelected();
-        if (item2 == null) {
+        Parameter2 item = this.actionSlots.get(0).items.getSelected();
+        if (item == null) {
             // Clearing the level makes flush send the bottom of the range and so drop the meter to
             // zero.
             this.lastLevel = null;
             return;
         }
 
-        channel = ((Channel) item2.getPayload());
+        channel = ((Channel) item.getPayload());
         if (channel == null) {
             this.lastLevel = null;
             return;
@@ -128,9 +128,9 @@ public final class LevelMeter extends Control implements Refreshable {
         }
 
         // meter index in the high nibble, level 0..14 in the low nibble
-        int procVal = ((int)(GeoMath.clamp((current - this.rangeMin) / this.rangeSpan) * 14f));
+        int scaledLevel = ((int)(GeoMath.clamp((current - this.rangeMin) / this.rangeSpan) * 14f));
         // Index 2 with level 7 sends 0x27; only four bits of each are kept.
-        this.output.sendChannelPressure((this.meterIndex & 0x0f) << 4 | procVal & 0x0f);
+        this.output.sendChannelPressure((this.meterIndex & 0x0f) << 4 | scaledLevel & 0x0f);
     }
 
     @Override

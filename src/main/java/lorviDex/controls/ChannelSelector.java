@@ -27,117 +27,117 @@ public final class ChannelSelector extends SelectorBase {
 
     @Override public final void advance() {
         // The selection is changed in place; nothing is replaced.
-        ChannelRef t = selection;
+        ChannelRef ref = selection;
         ConsoleBase<?> console = context.getConsole();
         boolean nextGp = false;
-        for (ChannelGroup f : console.model.groups) {
-            if (f.type == t.type) {
+        for (ChannelGroup group : console.model.groups) {
+            if (group.type == ref.type) {
                 // Example: at offset 7 in a group of size 8, the next step is offset 0 of the
                 // following group. The last group does not wrap, so the selection stays unchanged.
-                if (t.offset + 1 < f.size) {
-                    t.offset++;
+                if (ref.offset + 1 < group.size) {
+                    ref.offset++;
                     return;
                 }
                 // end of this group reached, continue at the start of the next group
                 nextGp = true;
             } else if (nextGp) {
-                t.type = f.type;
-                t.offset = 0;
+                ref.type = group.type;
+                ref.offset = 0;
                 return;
             }
         }
     }
 
     @Override public final ItemList<ActionNode> buildMenu() {
-        ItemList<ActionNode> l = super.buildMenu();
+        ItemList<ActionNode> menu = super.buildMenu();
 
-        ActionNode an = ActionNode.create("Channel type"), an2;
-        an2 = an;
-        an2.key = "type";
+        ActionNode typeItem = ActionNode.create("Channel type"), typeNode;
+        typeNode = typeItem;
+        typeNode.key = "type";
         ConsoleBase<?> mixer = context.getConsole();
-        GroupList<ChannelGroup> rs = new GroupList<ChannelGroup>(mixer.model.groups);
+        GroupList<ChannelGroup> groups = new GroupList<ChannelGroup>(mixer.model.groups);
         CustomGroup customGroup = context.getCustomGroup();
         // The custom group is listed only when it has channels; its type is -2.
         if (!customGroup.channels.isEmpty())
-            rs.add(customGroup.group);
-        for (ChannelGroup f : rs) {
-            ActionNode ct = ActionNode.create(f.name);
-            ct.value = f.type;
-            ct.key = "offset";
-            an2.withProvider(ct);
+            groups.add(customGroup.group);
+        for (ChannelGroup group : groups) {
+            ActionNode groupNode = ActionNode.create(group.name);
+            groupNode.value = group.type;
+            groupNode.key = "offset";
+            typeNode.withProvider(groupNode);
             int n = 0;
             // Type -2 lists custom channels by position; other types list the console's range for
             // that group.
-            if (f.type == -2) {
+            if (group.type == -2) {
                 for (CustomChannel channel : customGroup.channels) {
-                    ActionNode ac = ActionNode.create(channel.toString());
-                    ac.value = n;
-                    ct.withProvider(ac);
+                    ActionNode channelNode = ActionNode.create(channel.toString());
+                    channelNode.value = n;
+                    groupNode.withProvider(channelNode);
                     n++;
                 }
             } else {
-                for (Channel c : mixer.getChannelRange(f)) {
-                    ActionNode l1 = ActionNode.create(c.toString());
-                    l1.value = n;
-                    ct.withProvider(l1);
+                for (Channel channel : mixer.getChannelRange(group)) {
+                    ActionNode channelNode = ActionNode.create(channel.toString());
+                    channelNode.value = n;
+                    groupNode.withProvider(channelNode);
                     n++;
                 }
             }
         }
-        l.items.add(0, an);
-        return l;
+        menu.items.add(0, typeItem);
+        return menu;
     }
 
     @Override public final void start() {
         ConsoleBase<?> mixer = context.getConsole();
-        Channel c;
-        GroupList<ChannelGroup> rs = mixer.model.groups;
+        Channel channel;
+        GroupList<ChannelGroup> groups = mixer.model.groups;
         try {
-            ChannelRef t = selection;
+            ChannelRef ref = selection;
             CustomGroup customGroup = context.getCustomGroup();
             // Custom selections index the custom channel list directly; out-of-range offsets are
             // treated like unknown groups.
-            if (t.type == -2) {
+            if (ref.type == -2) {
                 List<?> custom = customGroup.channels;
-                if (t.offset < 0 || t.offset >= custom.size())
+                if (ref.offset < 0 || ref.offset >= custom.size())
                     throw new ChannelRef.OffsetOutOfRangeException();
-                c = (Channel) custom.get(t.offset);
+                channel = (Channel) custom.get(ref.offset);
             } else {
-                c = t.resolve(rs, mixer);
+                channel = ref.resolve(groups, mixer);
             }
         } catch (ChannelRef.UnknownGroupException | ChannelRef.OffsetOutOfRangeException ex) {
             // An unresolvable selection leaves the selector unstarted, with no channel selected.
             return;
         }
-        selectChannel(c);
+        selectChannel(channel);
         refresh();
         // Followers get an immediate change notice so they bind right away.
         if (following) notifyChanged(null);
         super.start();
     }
 
-    @Override public final void save(DevsonObject sr) {
-        super.save(sr);
-        sr.putInt("type", selection.type);
-        sr.putInt("offset", selection.offset);
+    @Override public final void save(DevsonObject settings) {
+        super.save(settings);
+        settings.putInt("type", selection.type);
+        settings.putInt("offset", selection.offset);
     }
 
-    @Override public final void load(DevsonObject sr) {
-        super.load(sr);
+    @Override public final void load(DevsonObject settings) {
+        super.load(settings);
         // A legacy flat "src" index overrides "type" and "offset"; an index that cannot be mapped
         // falls back to type 0, offset 0.
-        int src = sr.getInt("src", -1);
-        ChannelRef t;
+        int src = settings.getInt("src", -1);
+        ChannelRef ref;
         int type, offset;
         if (src != -1) {
-            t = ChannelRef.fromIndex(context.getConsole().model.groups, src);
-            if (t == null)
+            ref = ChannelRef.fromIndex(context.getConsole().model.groups, src);
+            if (ref == null)
                 selection = new ChannelRef(0, 0);
             else
-                selection = t;
+                selection = ref;
         } else {
-            type = sr.getInt("type", 0);
-            offset = sr.getInt("offset", 0);
+            type = settings.getInt("type", 0);
+            offset = settings.getInt("offset", 0);
             selection = new ChannelRef(type, offset);
         }
     }

@@ -86,8 +86,8 @@ public final class Devson {
       String k = child.getKey();
       Node2 v = child.getValue();
       if (v instanceof ObjectNode) {
-        DevsonObject map2 = convertNode((ObjectNode) v);
-        map.putGroup(k, map2);
+        DevsonObject group = convertNode((ObjectNode) v);
+        map.putGroup(k, group);
       } else if (v instanceof ArrayNode) {
         ArrayNode arr = (ArrayNode) v;
         DevsonValue value = convertArray(arr);
@@ -98,13 +98,13 @@ public final class Devson {
   }
 
   private static DevsonValue convertArray(ArrayNode arr) {
-    DevsonValue info = new DevsonValue();
+    DevsonValue values = new DevsonValue();
 
     // Nested objects are added before the scalar strings, so a mix of both trips the type check on
     // the first scalar.
     for (ObjectNode child : arr.elements) {
-      DevsonObject map2 = convertNode(child);
-      info.addGroup(map2);
+      DevsonObject group = convertNode(child);
+      values.addGroup(group);
     }
 
     for (String str : arr.strings) {
@@ -114,37 +114,37 @@ public final class Devson {
       // succeeds decides its type. "1" becomes a number, "1.5" a float.
       try {
         int i = Integer.parseInt(str) ;
-        info.addInt(i);
+        values.addInt(i);
         continue;
       } catch (NumberFormatException | DevsonRuntimeException e) {}
       try {
         float f = Float.parseFloat(str);
-        info.addFloat(f);
+        values.addFloat(f);
         continue;
       } catch (NumberFormatException | DevsonRuntimeException e) {}
       if ("true".equals(str) || "false".equals(str)) {
         try {
           boolean b = Boolean.parseBoolean(str);
-          info.addBoolean(b);
+          values.addBoolean(b);
           continue;
         } catch (NumberFormatException | DevsonRuntimeException e) {}
       }
       try {
-        info.addString(str);
+        values.addString(str);
       } catch (DevsonRuntimeException e) {
         // mixed types: fall back to storing every item as a string
         List<String> strs = new ArrayList<>();
-        for (Object o : info.items) {
+        for (Object o : values.items) {
           strs.add(o.toString());
         }
-        info.items.clear();
-        info.flags = DevsonCodec.FLAG_TRIMMED;
+        values.items.clear();
+        values.flags = DevsonCodec.FLAG_TRIMMED;
         for (String st : strs) {
-          info.addString(st);
+          values.addString(st);
         }
-        info.addString(str);
+        values.addString(str);
       }
     }
-    return info;
+    return values;
   }
 }

@@ -83,15 +83,15 @@ public final class IoMetersView extends ViewPage
 					continue;
 				}
 
-				int c = 0;
+				int busCells = 0;
 				for(Channel ch : console.getChannelsOnBus(output)) {
-					c++;
+					busCells++;
 					if(ch.routeInfo.linked) {
-						c++;
+						busCells++;
 					}
 				}
 
-				outputCells += c;
+				outputCells += busCells;
 				// The first bus always goes left, even if it alone exceeds half.
 				if(leftMeters.isEmpty() || outputCells <= minLength) {
 					DynamicsBank outputUi = new DynamicsBank(context, output, console);
@@ -126,7 +126,7 @@ public final class IoMetersView extends ViewPage
 		@Override
 		public final void draw(float x, float y, float w, float h) 
 		{
-			WeightedLayout l1 = new WeightedLayout(2);
+			WeightedLayout columns = new WeightedLayout(2);
 
 			WeightedLayout column = new WeightedLayout(1);
 			for(DynamicsBank meter : leftMeters) {
@@ -136,7 +136,7 @@ public final class IoMetersView extends ViewPage
 			column.build();
 			// Gap of -1 overlaps neighbouring bank borders.
 			column.setGap(-1);
-			l1.addChild(column, 0.5f);
+			columns.addChild(column, 0.5f);
 
 			column = new WeightedLayout(1);
 			for(DynamicsBank meter : rightMeters) {
@@ -144,10 +144,10 @@ public final class IoMetersView extends ViewPage
 			}
 			column.build();
 			column.setGap(-1);
-			l1.addChild(column, 0.5f);
+			columns.addChild(column, 0.5f);
 
-			l1.build();
-			l1.setBounds(x, y, w, h);
+			columns.build();
+			columns.setBounds(x, y, w, h);
 		}
 	}
 }

@@ -36,7 +36,7 @@ public class ChannelSettings implements Settings
 	public final Property<Float> level;
 
 	public ChannelSettings(BaseClient<?, ?> client,
-						   RoutingDevice mixer7)
+						   RoutingDevice mixer)
 	{
 		final Dispatcher protocol = client.getProtocol();
 		gain = new BoolParam(protocol, "21/8");
@@ -47,13 +47,13 @@ public class ChannelSettings implements Settings
 		protocol.onRemoved(this.lowCut);
 		phase = new BoolParam(protocol, "21/10");
 		protocol.onRemoved(this.phase);
-		attack = new FloatParam(protocol, "21/14", 0, mixer7.controls.attack);
+		attack = new FloatParam(protocol, "21/14", 0, mixer.controls.attack);
 		protocol.onRemoved(this.attack);
 		frequency = new FloatParam(protocol, "21/15", 0, new TrimScale());
 		protocol.onRemoved(this.frequency);
 		// One send entry per input, mix, group and matrix channel plus one extra; main channels
 		// are not counted here. E.g. 32 inputs, 16 mixes, 8 groups, 6 matrices gives 63 entries.
-		int n = mixer7.model.inputBus.count + mixer7.model.mixBus.count + mixer7.model.groupBus.count + mixer7.model.matrixBus.count + 1;
+		int sendCount = mixer.model.inputBus.count + mixer.model.mixBus.count + mixer.model.groupBus.count + mixer.model.matrixBus.count + 1;
 		waveform = new IntParam(protocol, "21/20", 0, 0, new AssistOption("Waveform", new ChoiceItem[]{
 			new ChoiceItem("Sine", 0, 0),
 			new ChoiceItem("White Noise", 1, 1),
@@ -63,18 +63,18 @@ public class ChannelSettings implements Settings
 		protocol.onRemoved(this.waveform);
 		// Volume and level are read through the metering source rather than created on the
 		// protocol directly, but are still registered for removal like the rest.
-		volume = mixer7.metering.createFloatWith("21/21/0", 0f, mixer7.controls.level);
+		volume = mixer.metering.createFloatWith("21/21/0", 0f, mixer.controls.level);
 		protocol.onRemoved(this.volume);
-		level = mixer7.metering.createFloatWith("21/22/0", 0f, new ThresholdParam());
+		level = mixer.metering.createFloatWith("21/22/0", 0f, new ThresholdParam());
 		protocol.onRemoved(this.level);
 		// Indexes here follow the order input, mix, group, matrix, which differs from the label
 		// order in getLabelsFor where main sits between mix and group.
-		sendLevels = new Property[n];
+		sendLevels = new Property[sendCount];
 		for (int i = 0; i < sendLevels.length; i++)
 		{
 			// Each send entry uses its position as the last path segment, so index i maps to
 			// "21/23/0/i".
-			Property<Boolean> property = mixer7.metering.createBoolean("21/23/0/" + i, false);
+			Property<Boolean> property = mixer.metering.createBoolean("21/23/0/" + i, false);
 			protocol.onRemoved(property);
 			sendLevels[i] = property;
 		}
@@ -85,16 +85,16 @@ public class ChannelSettings implements Settings
 	/**
 	 * Generates a list of channels
 	 */
-	private static List<Channel> collectChannels(RoutingDevice mixer7)
+	private static List<Channel> collectChannels(RoutingDevice mixer)
 	{
 		final List<Channel> chans;
-		List<? extends Channel> fromAll = Arrays.asList(mixer7.channels);
+		List<? extends Channel> fromAll = Arrays.asList(mixer.channels);
 		int offset;
-		chans = new ArrayList<>(fromAll.subList(offset = mixer7.model.inputBus.offset, offset + mixer7.model.inputBus.count));
-		chans.addAll(fromAll.subList(offset = mixer7.model.mixBus.offset, offset + mixer7.model.mixBus.count));
-		chans.addAll(fromAll.subList(offset = mixer7.model.mainBus.offset, offset + mixer7.model.mainBus.count));
-		chans.addAll(fromAll.subList(offset = mixer7.model.groupBus.offset, offset + mixer7.model.groupBus.count));
-		chans.addAll(fromAll.subList(offset = mixer7.model.matrixBus.offset, offset + mixer7.model.matrixBus.count));
+		chans = new ArrayList<>(fromAll.subList(offset = mixer.model.inputBus.offset, offset + mixer.model.inputBus.count));
+		chans.addAll(fromAll.subList(offset = mixer.model.mixBus.offset, offset + mixer.model.mixBus.count));
+		chans.addAll(fromAll.subList(offset = mixer.model.mainBus.offset, offset + mixer.model.mainBus.count));
+		chans.addAll(fromAll.subList(offset = mixer.model.groupBus.offset, offset + mixer.model.groupBus.count));
+		chans.addAll(fromAll.subList(offset = mixer.model.matrixBus.offset, offset + mixer.model.matrixBus.count));
 		return chans;
 	}
 
@@ -127,17 +127,17 @@ public class ChannelSettings implements Settings
 
 	@Override
 	@SuppressWarnings("unchecked")
-	public final ChoiceOption<String>[] getLabelsFor(ConsoleBase<?> console2)
+	public final ChoiceOption<String>[] getLabelsFor(ConsoleBase<?> console)
 	{
-		RoutingDevice mixer7 = (RoutingDevice) console2;
+		RoutingDevice mixer = (RoutingDevice) console;
 		final List<Channel> chans;
-		List<? extends Channel> fromAll = Arrays.asList(mixer7.channels);
+		List<? extends Channel> fromAll = Arrays.asList(mixer.channels);
 		int offset;
-		chans = new ArrayList<>(fromAll.subList(offset = mixer7.model.inputBus.offset, offset + mixer7.model.inputBus.count));
-		chans.addAll(fromAll.subList(offset = mixer7.model.mixBus.offset, offset + mixer7.model.mixBus.count));
-		chans.addAll(fromAll.subList(offset = mixer7.model.mainBus.offset, offset + mixer7.model.mainBus.count));
-		chans.addAll(fromAll.subList(offset = mixer7.model.groupBus.offset, offset + mixer7.model.groupBus.count));
-		chans.addAll(fromAll.subList(offset = mixer7.model.matrixBus.offset, offset + mixer7.model.matrixBus.count));
+		chans = new ArrayList<>(fromAll.subList(offset = mixer.model.inputBus.offset, offset + mixer.model.inputBus.count));
+		chans.addAll(fromAll.subList(offset = mixer.model.mixBus.offset, offset + mixer.model.mixBus.count));
+		chans.addAll(fromAll.subList(offset = mixer.model.mainBus.offset, offset + mixer.model.mainBus.count));
+		chans.addAll(fromAll.subList(offset = mixer.model.groupBus.offset, offset + mixer.model.groupBus.count));
+		chans.addAll(fromAll.subList(offset = mixer.model.matrixBus.offset, offset + mixer.model.matrixBus.count));
 		ChoiceOption<String>[] labels = new ChoiceOption[chans.size()];
 		for (int i = 0; i < labels.length; i++)
 		{

@@ -47,8 +47,8 @@ public final class ModelBuilder extends TypedFactoryChannel<ModelMode, SourceNod
         automation.onRemoved(mode);
         mode.addListener(target);
 
-        final Property<Boolean> b = createBoolControl(sideChain.basePath() + "/" + sideChain.enablePath(), true);
-        target.enabled = new MuteParamControl(b);
+        final Property<Boolean> enabledParam = createBoolControl(sideChain.basePath() + "/" + sideChain.enablePath(), true);
+        target.enabled = new MuteParamControl(enabledParam);
 
         // Each level starts at the middle of its normalized range.
         final Choices choices = factory.ranges.levels;
@@ -78,13 +78,13 @@ public final class ModelBuilder extends TypedFactoryChannel<ModelMode, SourceNod
                 final int range = bands.length;
                 // Default frequencies are spread as i/12 + 0.1, so band 0 sits at 0.1 and band 10
                 // at about 0.93 normalized; band 11 (about 1.02) is held at the top, 1.
-                final float index = Math.min(1f, (float) i / (float) range + 0.1f);
+                final float normalizedFrequency = Math.min(1f, (float) i / (float) range + 0.1f);
                 final SectionLib band = new SectionLib(i, view);
                 band.setLevel(paramFactory.createFloatWith(sideChain.basePath() + "/" + sideChain.bandId(i),
                     (float) MathUtil.convert(0f), channelInput.level));
                 automation.onRemoved(band.level());
                 band.setFrequency(paramFactory.createFloatWith(sideChain.basePath() + "/" + sideChain.frequencyPath(i),
-                    freqs.fromNormalized(index), freqs));
+                    freqs.fromNormalized(normalizedFrequency), freqs));
                 automation.onRemoved(band.getFrequency());
                 band.setGain(paramFactory.createFloatWith(sideChain.basePath() + "/" + sideChain.gainPath(i),
                     gains.fromNormalized(0.5f), gains));
@@ -97,16 +97,16 @@ public final class ModelBuilder extends TypedFactoryChannel<ModelMode, SourceNod
                 // Only the first band (high pass) and the last (low pass) get a type with a second
                 // value.
                 if (isHpf || isLpf) {
-                    final IntParameter freq = new IntParameter(automation,
+                    final IntParameter secondary = new IntParameter(automation,
                         sideChain.basePath() + "/" + sideChain.secondaryPath(i), 0, (Choices) null);
-                    automation.onRemoved(freq);
+                    automation.onRemoved(secondary);
 
                     final IntParameter type = new IntParameter(automation,
                         sideChain.basePath() + "/" + sideChain.typePath(i), 0,
                         isHpf ? channelInput.getParam("neqTypeF") : channelInput.getParam("neqTypeL"));
                     automation.onRemoved(type);
 
-                    band.setType(new ModeBinding(type, freq));
+                    band.setType(new ModeBinding(type, secondary));
                 }
 
                 bands[i] = band;
@@ -149,7 +149,7 @@ public final class ModelBuilder extends TypedFactoryChannel<ModelMode, SourceNod
             linkedValue.removeListener(this);
         }
 
-        private static boolean isModelSwitch(final int v) { return v == 0x04 || v == 0x03; }
+        private static boolean isModelSwitch(final int type) { return type == 0x04 || type == 0x03; }
 
         @Override
         public final Object getValue() {
@@ -162,20 +162,20 @@ public final class ModelBuilder extends TypedFactoryChannel<ModelMode, SourceNod
         }
 
         @Override
-        public final void setValue(final Object obj, final Object returnValue) {
-            final Integer value = (Integer) obj;
-            final Object originator = returnValue;
+        public final void setValue(final Object newValue, final Object origin) {
+            final Integer value = (Integer) newValue;
+            final Object originator = origin;
             // Only the low 16 bits are used. For other types the upper byte is dropped and the
             // second value is left as it is.
-            final int s = value & 0xFF;
-            final int sf = (value >> 8) & 0xFF;
+            final int type = value & 0xFF;
+            final int secondValue = (value >> 8) & 0xFF;
 
-            if (isModelSwitch(s)) {
-                source.setValue(s, originator);
-                linkedValue.setValue(sf, originator);
+            if (isModelSwitch(type)) {
+                source.setValue(type, originator);
+                linkedValue.setValue(secondValue, originator);
             }
             else
-                source.setValue(s, originator);
+                source.setValue(type, originator);
 
         }
     }

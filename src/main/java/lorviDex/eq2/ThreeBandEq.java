@@ -38,8 +38,8 @@ public final class ThreeBandEq extends lorviDex.processing.EqProperties {
     // High gain
     public final Property<Float> highGain;
 
-    public ThreeBandEq(RawEqControls rawControls, boolean needMixParam, ConsoleProcessingContext params1) {
-        this(rawControls, needMixParam, params1, 0);
+    public ThreeBandEq(RawEqControls rawControls, boolean needMixParam, ConsoleProcessingContext processingContext) {
+        this(rawControls, needMixParam, processingContext, 0);
     }
 
     /**
@@ -47,7 +47,7 @@ public final class ThreeBandEq extends lorviDex.processing.EqProperties {
      * so bands bandIndex through bandIndex+8 must exist. Otherwise mix comes from the raw
      * controls' frequency property and only bandIndex through bandIndex+7 are used.
      */
-    public ThreeBandEq(RawEqControls rawControls, boolean needMixParam, ConsoleProcessingContext params1, int bandIndex) {
+    public ThreeBandEq(RawEqControls rawControls, boolean needMixParam, ConsoleProcessingContext processingContext, int bandIndex) {
 
         FloatParam[] bands = rawControls.getBands();
         // Get the "on" switch state from the raw controls
@@ -55,7 +55,7 @@ public final class ThreeBandEq extends lorviDex.processing.EqProperties {
         bindOnSwitch(onParam);
 
         if (needMixParam) {
-            addTypedProperty(Params.mix, bands[bandIndex].floatParam(params1.mixParam));
+            addTypedProperty(Params.mix, bands[bandIndex].floatParam(processingContext.mixParam));
             bandIndex += 1;
         } else {
             addTypedProperty(Params.mix, rawControls.getFrequency());
@@ -97,21 +97,21 @@ public final class ThreeBandEq extends lorviDex.processing.EqProperties {
     }
 
     @Override
-    public final void applyValueAt(SectionNode sectionParams, int index, Object value) {
+    public final void applyValueAt(SectionNode section, int index, Object value) {
     }
 
     @Override
-    public final boolean processBlock(NativeHandle nativeHandle, float[] levels, SectionNode sectionParams, int sectionIndex, boolean updateMetering) {
+    public final boolean processBlock(NativeHandle nativeHandle, float[] levels, SectionNode section, int sectionIndex, boolean updateMetering) {
         return false;
     }
 
     @Override
-    public final float getBandLevel(CurveSide params, SectionNode sectionParams, int bandIndex) {
+    public final float getBandLevel(CurveSide side, SectionNode section, int bandIndex) {
         return 0.0F;
     }
 
     @Override
-    public final float getBandLevelDb(CurveSide params, SectionNode sectionParams, int bandIndex) {
+    public final float getBandLevelDb(CurveSide side, SectionNode section, int bandIndex) {
         return 0.0F;
     }
 
@@ -147,9 +147,9 @@ public final class ThreeBandEq extends lorviDex.processing.EqProperties {
         public GainParam() {
             super(-20.0F, 20.0F, 0.5F);
             sensitivity = 0.5f;
-            String str;
-            str = "Gain";
-            this.label = str;
+            String label;
+            label = "Gain";
+            this.label = label;
         }
 
         @Override
@@ -173,10 +173,10 @@ public final class ThreeBandEq extends lorviDex.processing.EqProperties {
             // The range is -5 to +5 dB in 0.5 dB steps, which gives 21 positions.
             super(-5.0F, 5.0F, 0.5F);
             sensitivity = 0.5f;
-            String str;
+            String label;
 
-            str = "Gain";
-            this.label = str;
+            label = "Gain";
+            this.label = label;
         }
 
         @Override

@@ -68,7 +68,7 @@ public final class ZipUpdater extends Updater {
 
         try {
             JarUtils.verifySignature(updateFile, new KeyProvider().getPublicKey());
-        } catch (CertificateException e1) {
+        } catch (CertificateException e) {
             throw new IOException("Update is invalid");
         }
 
@@ -119,9 +119,9 @@ public final class ZipUpdater extends Updater {
             .directory(newJar.getParentFile())
             .start();
         try {
-            int i = copyUpdate.waitFor();
-            if (i != 0) {
-                throw new IOException("Updater returned: " + i);
+            int exitCode = copyUpdate.waitFor();
+            if (exitCode != 0) {
+                throw new IOException("Updater returned: " + exitCode);
             }
         } catch (InterruptedException e) {
             throw new IOException(e);

@@ -39,8 +39,8 @@ import lorviDex.observe.Property;
 import lorviDex.console7.ChannelPaths;
 
 public final class ChannelModule extends ChannelModuleBase<MixerAppBase, ChannelPaths> {
-	public ChannelModule(ChannelModuleFactory cf, BusRouteConfig als, OpTable rl, Functions.Function2<ChannelPaths, NodeBuilder<?>> factory) {
-		super(cf, als, rl, factory);
+	public ChannelModule(ChannelModuleFactory batch, BusRouteConfig cfg, OpTable rl, Functions.Function2<ChannelPaths, NodeBuilder<?>> factory) {
+		super(batch, cfg, rl, factory);
 	}
 
 	@Override public final BypassRoute createOptions() {
@@ -56,9 +56,9 @@ public final class ChannelModule extends ChannelModuleBase<MixerAppBase, Channel
 		if (! this.hasSlot(17))
 			return null;
 		// Created unconditionally at false and registered so the dispatcher keeps it in sync.
-		Property<Boolean> ma = this.context.metering.createBoolean(this.parent.getSoloPath(), false);
-		this.factory.register(ma);
-		return ma;
+		Property<Boolean> solo = this.context.metering.createBoolean(this.parent.getSoloPath(), false);
+		this.factory.register(solo);
+		return solo;
 	}
 
 	@Override public final String computeLabel() {
@@ -76,17 +76,17 @@ public final class ChannelModule extends ChannelModuleBase<MixerAppBase, Channel
 
 	@Override public final FilterSettings createDescriptor() {
 		if (! this.hasSlot(3)) return null;
-		FilterBuilder x = new FilterBuilder(this);
+		FilterBuilder builder = new FilterBuilder(this);
 		// Slots 5, 4 and 6 only modify a filter that slot 3 enables; without slot 3 they are
 		// ignored.
-		if (this.hasSlot(5)) x.pre = true;
+		if (this.hasSlot(5)) builder.pre = true;
 		if (this.hasSlot(4)) {
 			String path = this.parent.getPath();
-			x.flag = true;
-			x.path = path;
+			builder.flag = true;
+			builder.path = path;
 		}
-		if (this.hasSlot(6)) x.post = true;
-		return x.build();
+		if (this.hasSlot(6)) builder.post = true;
+		return builder.build();
 	}
 
 	@Override public final InputView createFilter() {
@@ -126,13 +126,13 @@ public final class ChannelModule extends ChannelModuleBase<MixerAppBase, Channel
 		String side = "/mix";
 		// Type 8 collectors use the channel path directly instead of the /mix subpath.
 		if (this.spec.type == 8) side = "";
-		AbstractChannelFactory q = new MixFactory(this, side);
+		AbstractChannelFactory collector = new MixFactory(this, side);
 		if (this.hasSlot(7))
-			q.enableMeter();
+			collector.enableMeter();
 		// The primary type 6 channel always gets mute, even without slot 8.
 		if (this.hasSlot(8) || this.spec.type == 6 && this.index == 0)
-			q.enableMute();
-		return q;
+			collector.enableMute();
+		return collector;
 	}
 
 	@Override public final DelayControls createDelayPolicy() {
@@ -144,27 +144,27 @@ public final class ChannelModule extends ChannelModuleBase<MixerAppBase, Channel
 	}
 
 	@Override public final InputRouting createLayout() {
-		LayoutBuilder bl = new LayoutBuilder(this, this.describe());
+		LayoutBuilder layout = new LayoutBuilder(this, this.describe());
 		if (this.hasSlot(2)) {
-			Channel ui = this.gate;
-			ChannelModule ld = this;
-			LayoutBuilder ui2 = bl;
-			String path = ld.parent.getPath();
+			Channel channel = this.gate;
+			ChannelModule module = this;
+			LayoutBuilder builder = layout;
+			String path = module.parent.getPath();
 
 			// The source defaults to the one-based channel number, e.g. index 3 starts on source
 			// 4.
-			Property<Integer> input = ld.context.metering.createIntWith(path + "/config/source", ld.index + 1, new ValueRange.ValueRangeSource(ld.context, ui, 0));
-			ld.factory.onChanged(input, ld.channelFlag);
-			ui2.connect(input, null);
+			Property<Integer> input = module.context.metering.createIntWith(path + "/config/source", module.index + 1, new ValueRange.ValueRangeSource(module.context, channel, 0));
+			module.factory.onChanged(input, module.channelFlag);
+			builder.connect(input, null);
 
 			// The index property lives under a shared prefix keyed by the two-digit sequence and
 			// starts at the sequence itself.
-			ui2.target = ld.context.metering.createInt("/-ha/" + Formatter2.padTwo(ld.sequence) + "/index", ld.sequence);
-			ld.factory.register(ui2.target);
+			builder.target = module.context.metering.createInt("/-ha/" + Formatter2.padTwo(module.sequence) + "/index", module.sequence);
+			module.factory.register(builder.target);
 			// The target must be registered before the connection is built and applied.
-			ui2.connect(ui2.ROLE, ui2.target).build().apply();
+			builder.connect(builder.ROLE, builder.target).build().apply();
 		}
-		return bl;
+		return layout;
 	}
 
 	@Override public final GroupRouting createGroups() {
@@ -178,10 +178,10 @@ public final class ChannelModule extends ChannelModuleBase<MixerAppBase, Channel
 	@Override public final String describe() {
 		if (this.spec.type == 3) {
 			// FX channels come in L/R pairs: indices 0,1 give FX 1L/1R, 2,3 give FX 2L/2R.
-			int i = this.index + 1;
-			if (i % 2 == 0) i--;
-			i -= i / 2;
-			return "FX " + (this.index % 2 == 0 ? i + "L" : i + "R");
+			int fxNumber = this.index + 1;
+			if (fxNumber % 2 == 0) fxNumber--;
+			fxNumber -= fxNumber / 2;
+			return "FX " + (this.index % 2 == 0 ? fxNumber + "L" : fxNumber + "R");
 		} else if (this.spec.type == 6) {
 			return this.index == 0 ? "LR" : "Mono";
 		}
@@ -196,13 +196,13 @@ public final class ChannelModule extends ChannelModuleBase<MixerAppBase, Channel
 
 		OpDescriptor desc = this.getSlot(0);
 		if (this.index < desc.limit) {
-			AutomixControl g1 = new AutomixControl(this.gate, this.factory, this.context);
-			NodeInfo h = g1.getProperty();
-			h.label = "Automix";
-			h.order = 23;
+			AutomixControl automix = new AutomixControl(this.gate, this.factory, this.context);
+			NodeInfo info = automix.getProperty();
+			info.label = "Automix";
+			info.order = 23;
 			// Stored under the key AutomixGroup reads; a channel without it ends that group's
 			// input list.
-			channel.properties.bindTo(g1, Params.AmmParams.ammSettings);
+			channel.properties.bindTo(automix, Params.AmmParams.ammSettings);
 		}
 	}
 }

@@ -34,12 +34,12 @@ public class RowSet<T extends Track> implements Iterable<Row<T>> {
       addAll(rows);
    }
 
-   public final void addRow(Row<T> result) {
-      this.rows.add(result);
+   public final void addRow(Row<T> row) {
+      this.rows.add(row);
    }
 
-   public final void addAll(RowSet<T> mline) {
-      this.rows.addAll(mline.rows);
+   public final void addAll(RowSet<T> other) {
+      this.rows.addAll(other.rows);
    }
 
    /**
@@ -88,9 +88,9 @@ public class RowSet<T extends Track> implements Iterable<Row<T>> {
 
                // A merged pair takes the first cell's index and joins both labels, for example
                // "1/2".
-               Track copy = new Track(cell.index, cell.label + "/" + cell2.label);
-               cell.attachProperty(copy);
-               newRow.cells.add(copy);
+               Track merged = new Track(cell.index, cell.label + "/" + cell2.label);
+               cell.attachProperty(merged);
+               newRow.cells.add(merged);
             }
 
             if (!newRow.cells.isEmpty()) {

@@ -53,8 +53,8 @@ public final class SourceFilter implements DataListener {
     };
 
     private float currentValue() {
-        Choices p = param.getValueType();
-        return p.toDisplay(p.toNormalized(param.getValue()));
+        Choices valueType = param.getValueType();
+        return valueType.toDisplay(valueType.toNormalized(param.getValue()));
     }
 
     public void detach() {
@@ -106,19 +106,19 @@ public final class SourceFilter implements DataListener {
             final ChannelParamGroup group = this.target.mixer;
             // Only mode 1 includes sends, and only when linked channels exist.
             if (options.sendFilterMode == 1) {
-                for (SendParam sp : group.sends) {
-                    if (sp.level != null) {
-                        if (sp.tap == null) {
-                            if (sp.isOn()) {
-                                result.add(new InvertedAdjuster(sp.level));
+                for (SendParam send : group.sends) {
+                    if (send.level != null) {
+                        if (send.tap == null) {
+                            if (send.isOn()) {
+                                result.add(new InvertedAdjuster(send.level));
                             }
                         } else {
                             // With a tap selector, the selected tap decides whether the send
                             // counts as active.
-                            final SendPosition staticMulti = (SendPosition) sp.tap.getValueType().get(sp.tap.getValue().intValue());
-                            if (staticMulti != null) {
-                                if (staticMulti.isBeforeFader()) {
-                                    result.add(new InvertedAdjuster(sp.level));
+                            final SendPosition position = (SendPosition) send.tap.getValueType().get(send.tap.getValue().intValue());
+                            if (position != null) {
+                                if (position.isBeforeFader()) {
+                                    result.add(new InvertedAdjuster(send.level));
                                 }
                             }
                         }
@@ -142,19 +142,19 @@ public final class SourceFilter implements DataListener {
     }
 
     @Override
-    public void dataChanged(Object o, Object o1) {
+    public void dataChanged(Object newValue, Object origin) {
 
-        final Float change = (Float) o;
+        final Float change = (Float) newValue;
 
         // Skipped when there is no previous value, so the initial notification moves nothing.
-        if (o1 != null) {
-            final float v = currentValue();
-            final float diff = v - lastValue;
-            lastValue = v;
+        if (origin != null) {
+            final float current = currentValue();
+            final float diff = current - lastValue;
+            lastValue = current;
 
             // Thresholds follow the gain; levels move the opposite way, via InvertedAdjuster.
-            for (Adjuster fils : createAdjusters()) {
-                fils.adjust(diff);
+            for (Adjuster adjuster : createAdjusters()) {
+                adjuster.adjust(diff);
             }
         }
     }
@@ -167,16 +167,16 @@ public final class SourceFilter implements DataListener {
             this.param = param;
         }
 
-        public void adjust(float f) {
-            applyDelta(param, f);
+        public void adjust(float delta) {
+            applyDelta(param, delta);
         }
 
         public float[] getRange() {
 
-            final Choices p = param.getValueType();
-            final float back = p.toDisplay(0);
-            final float front = p.toDisplay(1);
-            final float value = p.toDisplay(p.toNormalized(param.getValue()));
+            final Choices valueType = param.getValueType();
+            final float back = valueType.toDisplay(0);
+            final float front = valueType.toDisplay(1);
+            final float value = valueType.toDisplay(valueType.toNormalized(param.getValue()));
 
             // at or below -80 the parameter counts as off
             if (value <= -80) {
@@ -187,9 +187,9 @@ public final class SourceFilter implements DataListener {
             }
         }
 
-        protected final void applyDelta(Property<Float> param, float f) {
-            final Choices p = param.getValueType();
-            final float value = p.toDisplay(p.toNormalized(param.getValue()));
+        protected final void applyDelta(Property<Float> param, float delta) {
+            final Choices valueType = param.getValueType();
+            final float value = valueType.toDisplay(valueType.toNormalized(param.getValue()));
 
             // Parameters below -80 are left untouched by gain changes.
             if (value < -80) {
@@ -197,7 +197,7 @@ public final class SourceFilter implements DataListener {
             }
             // Clamped to the normalized range and snapped to a step, so large moves stop at the
             // end.
-            param.setValue(p.fromNormalized(p.quantize(GeoMath.clamp(p.fromDisplay(value + f)))), this);
+            param.setValue(valueType.fromNormalized(valueType.quantize(GeoMath.clamp(valueType.fromDisplay(value + delta)))), this);
         }
     }
 
@@ -212,8 +212,8 @@ public final class SourceFilter implements DataListener {
         }
 
         @Override
-        public void adjust(float f) {
-            applyDelta (param, -f);
+        public void adjust(float delta) {
+            applyDelta (param, -delta);
         }
         @Override
         public float[] getRange() {

@@ -62,13 +62,13 @@ public final class BinaryTableReader {
                 System.out.print("");
             }
             // With a '$' type set, values carry no tag byte of their own.
-            byte tag2 = intType == 0 ? buffer.readByte() : intType;
+            byte tag = intType == 0 ? buffer.readByte() : intType;
             // A counted object reads that many values under the one key and returns without
             // reading a closing '}'.
             if (arrayLength >= 0) {
                 for (int i = 0; i < arrayLength; ++i) {
                     DevsonValue val = new DevsonValue();
-                    parseValue(val, buffer, tag2);
+                    parseValue(val, buffer, tag);
                     // Values that add nothing, such as 'N' or 'Z', are not stored.
                     if (val.items.isEmpty()) continue;
                     obj.putValue(key, val);
@@ -76,7 +76,7 @@ public final class BinaryTableReader {
                 return;
             }
             DevsonValue val = new DevsonValue();
-            parseValue(val, buffer, tag2);
+            parseValue(val, buffer, tag);
             if (val.items.isEmpty()) continue;
             obj.putValue(key, val);
         }

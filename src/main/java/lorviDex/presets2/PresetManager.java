@@ -62,30 +62,30 @@ public class PresetManager implements SlotEditor
         }
 
         // online: the presets arrive as blocks from the device
-        final ProcessorHost handler = host.getNode();
-        final PresetLoader handler1 = new PresetLoader( handler.objectId() + "/259", this );
+        final ProcessorHost processor = host.getNode();
+        final PresetLoader loader = new PresetLoader( processor.objectId() + "/259", this );
 
-        channelHost.getConnection().onChanged( handler1, 1 );
+        channelHost.getConnection().onChanged( loader, 1 );
     }
 
     private void addPreset ( final DataBlock block )
     {
         // The first value is the position in the list, so entries are numbered 0, 1, 2... in the
         // order they arrive.
-        final PresetEntry e1 = new PresetEntry( this.presets.size(), block.id, block.name, block.type, block.version );
+        final PresetEntry entry = new PresetEntry( this.presets.size(), block.id, block.name, block.type, block.version );
 
         // a block that cannot be cached is still listed
         try
         {
             // The entry is the key the data is stored under; sendPresetAt loads it again with the
             // same entry.
-            this.writer.store( block, e1 );
+            this.writer.store( block, entry );
         }
         catch ( final IOException e )
         {
         }
 
-        this.presets.add( e1 );
+        this.presets.add( entry );
     }
 
     @Override
@@ -169,8 +169,8 @@ public class PresetManager implements SlotEditor
                                         return;
                                     }
 
-                                    final SysexMessageSender child = ( SysexMessageSender ) this.host.getProcessor( slot );
-                                    child.sendPacket( preset, data, transport );
+                                    final SysexMessageSender processor = ( SysexMessageSender ) this.host.getProcessor( slot );
+                                    processor.sendPacket( preset, data, transport );
                                 }
         );
     }

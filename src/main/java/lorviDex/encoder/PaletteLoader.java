@@ -94,14 +94,14 @@ public class PaletteLoader extends PreampReader {
                 // The master uses the first colour byte with position 0; groups reuse it with
                 // positions from 3 upward.
                 applyFlagColor(masterChannel, monitorColor, 0);
-                BusRouteConfig busRange2 = paletteLoader2.console.model.groupRange;
-                for (int i = 0; i < busRange2.count; i++) {
-                    applyFlagColor(paletteLoader2.console.channels[busRange2.offset + i], monitorColor, i + 3);
+                BusRouteConfig groupRange = paletteLoader2.console.model.groupRange;
+                for (int i = 0; i < groupRange.count; i++) {
+                    applyFlagColor(paletteLoader2.console.channels[groupRange.offset + i], monitorColor, i + 3);
                 }
                 byte slotColor = paletteLoader2.reader.readByte();
-                BusRouteConfig busRange3 = paletteLoader2.console.model.outputRange;
-                for (int i = 0; i < busRange3.count; i++) {
-                    applyFlagColor(paletteLoader2.console.channels[busRange3.offset + i], slotColor, i + 3);
+                BusRouteConfig outputRange = paletteLoader2.console.model.outputRange;
+                for (int i = 0; i < outputRange.count; i++) {
+                    applyFlagColor(paletteLoader2.console.channels[outputRange.offset + i], slotColor, i + 3);
                 }
                 paletteLoader2.reader.skip(49);
                 PaletteModule palette = paletteLoader2.palette;
@@ -136,9 +136,9 @@ public class PaletteLoader extends PreampReader {
             readChunk(this.console.channels[busRange.offset + i]);
         }
         readChunk(this.console.channels[this.console.model.mainBus.offset]);
-        BusRouteConfig busRange2 = this.console.model.outputRange;
-        for (int i = 0; i < busRange2.count; i++) {
-            readChunk(this.console.channels[busRange2.offset + i]);
+        BusRouteConfig outputRange = this.console.model.outputRange;
+        for (int i = 0; i < outputRange.count; i++) {
+            readChunk(this.console.channels[outputRange.offset + i]);
         }
         // Without an analyser the rest of the message is left unread.
         if (this.console.rta == null) {
@@ -189,9 +189,9 @@ public class PaletteLoader extends PreampReader {
         // Each effect consumes 6 ints plus 26 skipped bytes; the third int also feeds the group of
         // the same position when one exists.
         for (int i = 0; i < effectRange.count; i++) {
-            EffectModule effects = this.console.effects.modules[i];
-            applyValue(effects.inputPorts[0], this.reader.readInt());
-            applyValue(effects.inputPorts[1], this.reader.readInt());
+            EffectModule effect = this.console.effects.modules[i];
+            applyValue(effect.inputPorts[0], this.reader.readInt());
+            applyValue(effect.inputPorts[1], this.reader.readInt());
             int fxSend = this.reader.readInt();
             if (i < groupRange.count) {
                 applyValue(this.console.channels[groupRange.offset + i].curveIn, fxSend);
@@ -233,10 +233,10 @@ public class PaletteLoader extends PreampReader {
         applyValue(channel.curveInAlt, this.reader.readInt());
         int compIn = this.reader.readInt();
         int compOut = this.reader.readInt();
-        Document2 gate = channel.dynamics;
-        if (gate != null) {
-            applyValue(gate.level, compIn);
-            applyValue(gate.meter, compOut);
+        Document2 dynamics = channel.dynamics;
+        if (dynamics != null) {
+            applyValue(dynamics.level, compIn);
+            applyValue(dynamics.meter, compOut);
         }
         applyValue(channel.curveOut, this.reader.readInt());
         this.reader.skip(10);

@@ -80,17 +80,17 @@ public abstract class PresetBase {
 		// convert number ranges
 		if(choices != null) {
 			// normalize
-			float i = (Float) converter.convert(value, value.getClass(), Float.class);
+			float nominal = (Float) converter.convert(value, value.getClass(), Float.class);
 			// Value is normalized and then mapped to nominal units; type 1 also subtracts the
 			// model offset, the reverse of the add in applyMapped.
-			i = choices.toNormalized(i);
+			nominal = choices.toNormalized(nominal);
 			// scale to map range
-			i = choices.fromIndex(i);
+			nominal = choices.fromIndex(nominal);
 			// convert to host value
-			if(type == 1) i -= source.model.getLevel();
+			if(type == 1) nominal -= source.model.getLevel();
 			// parse number value
-			if(value.getClass() == Integer.class) value = Math.round(i);
-			else value = converter.convert(i, Float.class, value.getClass());
+			if(value.getClass() == Integer.class) value = Math.round(nominal);
+			else value = converter.convert(nominal, Float.class, value.getClass());
 		}
         // empty value
         if(value == null) return;
@@ -163,11 +163,11 @@ public abstract class PresetBase {
     			return;
     		}
     		// convert stored number to float
-    		float vvx = ConverterRegistry.FLOAT.convert(restored).floatValue();
+    		float storedValue = ConverterRegistry.FLOAT.convert(restored).floatValue();
     		float nominal;
     		try {
     			// get native value to fit user range
-    			nominal = transform.process(vvx, chooser);
+    			nominal = transform.process(storedValue, chooser);
     		} catch(AppException ex) {
     			warnings.add(ex.getMessage());
     			return;
@@ -175,13 +175,13 @@ public abstract class PresetBase {
     		// convert to host range
     		if(mapping.getProperty().type == 1) nominal += source.model.getLevel();
     		// check if out of option bounds
-    		ChoiceItem[] sf = chooser.getItems();
+    		ChoiceItem[] items = chooser.getItems();
 			// For a fixed option list, the value must match one option exactly or nothing is
 			// written, without a warning.
-			if(!chooser.acceptsAnyValue() && sf != null && sf.length > 0) {
-				boolean v = false;
-				for(ChoiceItem ss : sf) { if(ss.value == nominal) { v = true; break; } }
-				if(v == false) return;
+			if(!chooser.acceptsAnyValue() && items != null && items.length > 0) {
+				boolean matches = false;
+				for(ChoiceItem item : items) { if(item.value == nominal) { matches = true; break; } }
+				if(matches == false) return;
 			}
     		// fetch normalized value
     		float normalized = chooser.toIndex(nominal);
@@ -189,11 +189,11 @@ public abstract class PresetBase {
     		if(normalized < 0F || normalized > 1F) {
     			// A warning is added only when clamping changes the formatted text, so rounding
     			// noise at the edges stays quiet.
-    			String ns = chooser.format(normalized);
+    			String unclampedText = chooser.format(normalized);
     			normalized = GeoMath.clamp(normalized);
-    			String ns1 = chooser.format(normalized);
+    			String clampedText = chooser.format(normalized);
     			// only log if value changed
-    			if(!ns.equals(ns1)) warnings.add("'" + name + "' is out of bounds, using " + chooser.format(normalized) + " instead of " + ns);
+    			if(!unclampedText.equals(clampedText)) warnings.add("'" + name + "' is out of bounds, using " + chooser.format(normalized) + " instead of " + unclampedText);
     		}
     		// quantise value
 			nominal = chooser.quantize(normalized);

@@ -50,11 +50,11 @@ public final class PhoneSettings extends TrackBase<EffectsModule, ChannelText> {
    public PhoneSettings(
       PhoneFactory phoneFactory,
       BusRouteConfig busRouteConfig, PhoneTaskList phoneTaskList,
-      Functions.Function2<ChannelText, NodeBuilder<?>> function2) {
+      Functions.Function2<ChannelText, NodeBuilder<?>> portFactory) {
       super(phoneFactory, busRouteConfig, phoneTaskList);
 
       // The port is built last because the factory gets this partly constructed object.
-      this.port = function2.get(this);
+      this.port = portFactory.get(this);
       Property<Boolean> link = context.metering.createBoolean(port.masterLink(), false);
       factory.register(link);
       this.links = new TrackModel.Links(new TrackModel.Link(link));

@@ -71,8 +71,8 @@ public final class ShowController extends SceneUtils implements DataListener, It
     * waiting for a reply.
     */
    public final void saveScene(final int index, final String name, final String title) {
-      final byte[] ndata = CallCodec.encodeStringStringIntStringString("/save", "scene", index, name, title);
-      context.runOnEngine(connection -> connection.sendPacket(ndata));
+      final byte[] packet = CallCodec.encodeStringStringIntStringString("/save", "scene", index, name, title);
+      context.runOnEngine(connection -> connection.sendPacket(packet));
       inputs.controls.selected.setValue(index, this);
    }
 
@@ -80,17 +80,17 @@ public final class ShowController extends SceneUtils implements DataListener, It
                                  final int busMasters, final int dcaMasters) {
       // The index must be within 0 to 99, the size of the snippet list; anything outside makes get
       // fail.
-      final Snippet which = snippets.snippetItems.get(index);
+      final Snippet snippet = snippets.snippetItems.get(index);
       // the four values are sent twice, with short pauses between them
       for (int i = 0; i < 2; i += 1) {
          try {
-            which.first.setValue(channelMute, this);
+            snippet.first.setValue(channelMute, this);
             Thread.sleep(5L);
-            which.second.setValue(fxChannels, this);
+            snippet.second.setValue(fxChannels, this);
             Thread.sleep(5L);
-            which.third.setValue(busMasters, this);
+            snippet.third.setValue(busMasters, this);
             Thread.sleep(5L);
-            which.fourth.setValue(dcaMasters, this);
+            snippet.fourth.setValue(dcaMasters, this);
             Thread.sleep(5L);
          } catch (final InterruptedException ignored) {
             // ignored; the loop goes on
@@ -98,8 +98,8 @@ public final class ShowController extends SceneUtils implements DataListener, It
       }
       // The save request follows the four values, so the saved snippet holds them; the title field
       // is sent empty.
-      final byte[] ndata = CallCodec.encodeStringStringIntStringString("/save", "snippet", index, name, "");
-      context.runOnEngine(connection -> connection.sendPacket(ndata));
+      final byte[] packet = CallCodec.encodeStringStringIntStringString("/save", "snippet", index, name, "");
+      context.runOnEngine(connection -> connection.sendPacket(packet));
       snippets.snippetControls.selected.setValue(index, this);
    }
 
@@ -151,9 +151,9 @@ public final class ShowController extends SceneUtils implements DataListener, It
          lastChangeTime = 0L;
       } else {
          final int which = showControl.getValue();
-         int which0 = -1;
-         int which1 = -1;
-         int which2 = -1;
+         int mixerSelected = -1;
+         int fxSelected = -1;
+         int snippetSelected = -1;
          int mixerSel = outputs.controls.value.getValue();
          int fxSel = inputs.controls.value.getValue();
          int snippetSel = snippets.snippetControls.value.getValue();
@@ -161,21 +161,21 @@ public final class ShowController extends SceneUtils implements DataListener, It
          // value as it was.
          switch (which) {
             case 0:
-               which0 = index;
+               mixerSelected = index;
                mixerSel = index;
                break;
             case 1:
-               which1 = index;
+               fxSelected = index;
                fxSel = index;
                break;
             case 2:
-               which2 = index;
+               snippetSelected = index;
                snippetSel = index;
                break;
          }
-         outputs.controls.selected.setValue(which0, this);
-         inputs.controls.selected.setValue(which1, this);
-         snippets.snippetControls.selected.setValue(which2, this);
+         outputs.controls.selected.setValue(mixerSelected, this);
+         inputs.controls.selected.setValue(fxSelected, this);
+         snippets.snippetControls.selected.setValue(snippetSelected, this);
          outputs.controls.value.setValue(mixerSel, this);
          inputs.controls.value.setValue(fxSel, this);
          snippets.snippetControls.value.setValue(snippetSel, this);
@@ -199,11 +199,11 @@ public final class ShowController extends SceneUtils implements DataListener, It
       }
 
       @Override
-      public final void setValue(final Object value, final Object target) {
+      public final void setValue(final Object value, final Object origin) {
       }
 
       @Override
-      public final void writeValue(final Object value, final Object target) {
+      public final void writeValue(final Object value, final Object origin) {
       }
 
       @Override
@@ -238,7 +238,7 @@ public final class ShowController extends SceneUtils implements DataListener, It
       }
 
       @Override
-      public final void notifyListeners(final Object source) {
+      public final void notifyListeners(final Object origin) {
       }
 
       @Override

@@ -24,13 +24,13 @@ public final class SetValueAction extends SlotAction implements Animator.Animato
     private String mode = "abs";
     private Animator fader;
 
-    public SetValueAction(final MixContext mixContext) {
+    public SetValueAction(final MixContext context) {
         // Priority 2 is the default; the three-argument constructor lets callers choose another.
-        this(mixContext, "setValue", 2);
+        this(context, "setValue", 2);
     }
 
-    public SetValueAction(final MixContext mixContext, final String s, final int priority) {
-        super(s, mixContext);
+    public SetValueAction(final MixContext context, final String key, final int priority) {
+        super(key, context);
         this.fader = new Animator(0.0f);
         final ActionSet actionSet = new ActionSet("main", "Action", 20, new int[]{2, 4}, new int[]{priority});
         actionSet.items.listener = this;
@@ -59,11 +59,11 @@ public final class SetValueAction extends SlotAction implements Animator.Animato
     @Override
     public final void stop() {
         this.fader.stopAndClear();
-        for (final Parameter2 parameter2 : this.slots.get(0).items) {
+        for (final Parameter2 item : this.slots.get(0).items) {
             // Listeners are detached and items stopped here; super.stop then repeats this for slot
             // 0.
-            this.onItemRemoved(parameter2);
-            parameter2.enqueueStop();
+            this.onItemRemoved(item);
+            item.enqueueStop();
         }
         super.stop();
     }
@@ -87,43 +87,43 @@ public final class SetValueAction extends SlotAction implements Animator.Animato
         final ActionNode offValueNode = ActionNode.createKeyed("Unset value", "offValue");
         // The "Unset value" option is shown only in absolute mode, the one mode that uses
         // offValue.
-        offValueNode.condition = devsonObject -> "abs".equals(devsonObject.getString("mode", ""));
+        offValueNode.condition = settings -> "abs".equals(settings.getString("mode", ""));
         buffer.add(offValueNode);
         buffer.add(ActionNode.createKeyed("Fade time (ms)", "fade"));
         return buffer;
     }
 
     @Override
-    public final void onItemRemoved(final DevsonObject devsonObject) {
-        devsonObject.putString("offValue", String.valueOf(this.offValue));
-        devsonObject.putString("onValue", String.valueOf(this.onValue));
-        devsonObject.putString("mode", this.mode);
-        devsonObject.putString("fade", String.valueOf(this.fadeMs));
-        super.onItemRemoved(devsonObject);
+    public final void onItemRemoved(final DevsonObject settings) {
+        settings.putString("offValue", String.valueOf(this.offValue));
+        settings.putString("onValue", String.valueOf(this.onValue));
+        settings.putString("mode", this.mode);
+        settings.putString("fade", String.valueOf(this.fadeMs));
+        super.onItemRemoved(settings);
     }
 
     @Override
-    public final void readProperties(final DevsonObject devsonObject) {
-        this.offValue = parseFloat(devsonObject.getString("offValue", ""), 0.0f);
+    public final void readProperties(final DevsonObject settings) {
+        this.offValue = parseFloat(settings.getString("offValue", ""), 0.0f);
         // Missing or unparsable values default to offValue 0, onValue 1 and fade 0.
-        this.onValue = parseFloat(devsonObject.getString("onValue", ""), 1.0f);
-        this.mode = devsonObject.getString("mode", "abs");
+        this.onValue = parseFloat(settings.getString("onValue", ""), 1.0f);
+        this.mode = settings.getString("mode", "abs");
         // The fade time is clamped to 0..10000 ms. For example, "25000" becomes 10000 and "-3"
         // becomes 0.
-        this.fadeMs = Math.max(0.0f, Math.min(10000.0f, parseFloat(devsonObject.getString("fade", ""), 0.0f)));
-        super.readProperties(devsonObject);
+        this.fadeMs = Math.max(0.0f, Math.min(10000.0f, parseFloat(settings.getString("fade", ""), 0.0f)));
+        super.readProperties(settings);
     }
 
-    private static float parseFloat(final String s, final float n) {
-        if (s == null || s.isEmpty()) {
-            return n;
+    private static float parseFloat(final String text, final float fallback) {
+        if (text == null || text.isEmpty()) {
+            return fallback;
         }
         // Accepts a decimal comma, so "2,5" parses as 2.5.
-        final String replace = s.replace(',', '.');
+        final String normalized = text.replace(',', '.');
         try {
-            return Float.parseFloat(replace);
+            return Float.parseFloat(normalized);
         } catch (final NumberFormatException ex) {
-            return n;
+            return fallback;
         }
     }
 
@@ -145,10 +145,10 @@ public final class SetValueAction extends SlotAction implements Animator.Animato
         if ((items = this.slots.get(0).items).isEmpty()) {
             return false;
         }
-        for (final Parameter2 parameter2 : items) {
-            final float value = parameter2.getValue();
+        for (final Parameter2 item : items) {
+            final float value = item.getValue();
             final Choices range;
-            if ((range = parameter2.getRange()) == null) {
+            if ((range = item.getRange()) == null) {
                 if (!GeoMath.approxEqual(value, this.onValue)) {
                     return false;
                 }
@@ -156,8 +156,8 @@ public final class SetValueAction extends SlotAction implements Animator.Animato
             } else {
                 // The on value is snapped to the item's range first, so an onValue between steps
                 // still counts as matching.
-                final float valueAt = range.valueAt(range.clampIndex(range.indexOf(this.onValue)));
-                if (!GeoMath.approxEqual(value, valueAt)) {
+                final float snappedOnValue = range.valueAt(range.clampIndex(range.indexOf(this.onValue)));
+                if (!GeoMath.approxEqual(value, snappedOnValue)) {
                     return false;
                 }
                 continue;
@@ -167,16 +167,16 @@ public final class SetValueAction extends SlotAction implements Animator.Animato
     }
 
     @Override
-    public final void toggle(final Object o) {
-        this.handleValue(!this.isOn(), o);
+    public final void toggle(final Object sender) {
+        this.handleValue(!this.isOn(), sender);
     }
 
     @Override
-    public final void step(final int n) {
+    public final void step(final int direction) {
     }
 
     @Override
-    public final boolean handleValue(final boolean relativeDir, final Object o) {
+    public final boolean handleValue(final boolean on, final Object src) {
         // If a relative fade is retriggered, the running tweens are sent back toward their start
         // values and restarted, reversing the motion.
         if (this.fader.running && ("rel".equals(this.mode) || "inc".equals(this.mode))) {
@@ -187,57 +187,57 @@ public final class SetValueAction extends SlotAction implements Animator.Animato
                 tween.resetTo(tween.current);
             }
             this.fader.start(this.fader.pendingValue);
-            this.relativeDir = relativeDir;
+            this.relativeDir = on;
         } else {
             this.fader.stopAndClear();
             if ("rel".equals(this.mode) || "inc".equals(this.mode)) {
-                this.relativeDir = relativeDir;
+                this.relativeDir = on;
                 // Off moves by the negative step. For example, onValue 3 gives +3 when on and -3
                 // when off.
-                final float n = relativeDir ? this.onValue : (-this.onValue);
-                for (final Parameter2 parameter2 : this.slots.get(0).items) {
+                final float delta = on ? this.onValue : (-this.onValue);
+                for (final Parameter2 item : this.slots.get(0).items) {
                     final Choices range;
-                    if ((range = parameter2.getRange()) == null) {
+                    if ((range = item.getRange()) == null) {
                         // Items without a range are skipped, so they are never changed.
                         continue;
                     }
-                    // The new value is the current one plus n, snapped to the nearest valid step
+                    // The new value is the current one plus delta, snapped to the nearest valid step
                     // of the range.
-                    this.fader.addTween(new FloatProperty(parameter2), range.valueAt(range.clampIndex(range.indexOf(range.fromNormalized(range.toNormalized(parameter2.getValue())) + n))));
+                    this.fader.addTween(new FloatProperty(item), range.valueAt(range.clampIndex(range.indexOf(range.fromNormalized(range.toNormalized(item.getValue())) + delta))));
                 }
-                this.fader.start(o);
+                this.fader.start(src);
             } else {
-                final float n2 = relativeDir ? this.onValue : this.offValue;
-                for (final Parameter2 parameter2 : this.slots.get(0).items) {
-                    final Choices range2;
-                    if ((range2 = parameter2.getRange()) == null) {
+                final float target = on ? this.onValue : this.offValue;
+                for (final Parameter2 item : this.slots.get(0).items) {
+                    final Choices range;
+                    if ((range = item.getRange()) == null) {
                         continue;
                     }
-                    this.fader.addTween(new FloatProperty(parameter2), range2.valueAt(range2.clampIndex(range2.indexOf(n2))));
+                    this.fader.addTween(new FloatProperty(item), range.valueAt(range.clampIndex(range.indexOf(target))));
 
                 }
-                this.fader.start(o);
+                this.fader.start(src);
             }
         }
         return false;
     }
 
     @Override
-    public final void setNormalized(final float n, final Object o) {
+    public final void setNormalized(final float value, final Object sender) {
     }
 
     @Override
-    public final void onValueChanged(final Object o, final int n) {
-        final boolean relativeDir;
+    public final void onValueChanged(final Object source, final int position) {
+        final boolean on;
         // Listeners are told only when the computed on state actually flips.
-        if ((relativeDir = this.isOn()) != this.relativeDir) {
-            this.relativeDir = relativeDir;
-            this.changeValue(true, true, o, 1);
+        if ((on = this.isOn()) != this.relativeDir) {
+            this.relativeDir = on;
+            this.changeValue(true, true, source, 1);
         }
     }
 
     @Override
-    public final void onActiveChanged(final boolean b) {
+    public final void onActiveChanged(final boolean active) {
     }
 
     @Override

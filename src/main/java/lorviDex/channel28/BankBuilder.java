@@ -62,18 +62,18 @@ public final class BankBuilder extends TypedFactoryChannel<Controllable, Channel
       ContainerNode state = new ContainerNode();
       MixingPaths paths = ((ChannelNode) factory).channelDef;
       int slotIndex = slot;
-      Property<Boolean> alt1 = createBoolControl(paths.dynamicsPath(slotIndex, i) + "/On", false);
-      state.addTypedProperty(Params.enabled, alt1);
+      Property<Boolean> enabled = createBoolControl(paths.dynamicsPath(slotIndex, i) + "/On", false);
+      state.addTypedProperty(Params.enabled, enabled);
       AdapterFactory adapters = this.paramFactory;
       paths = ((ChannelNode) factory).channelDef;
       slotIndex = slot;
-      Property alt2 = adapters.createString(paths.dynamicsPath(slotIndex, i) + "/Type", modeName, new ListItem[0]);
-      this.automation.onRemoved(alt2);
-      state.addTypedProperty(Params.model, new ChoiceProperty(alt2, DynamicsModule.modeNames, channelInput.getParam("gm")));
+      Property type = adapters.createString(paths.dynamicsPath(slotIndex, i) + "/Type", modeName, new ListItem[0]);
+      this.automation.onRemoved(type);
+      state.addTypedProperty(Params.model, new ChoiceProperty(type, DynamicsModule.modeNames, channelInput.getParam("gm")));
       paths = ((ChannelNode) factory).channelDef;
       slotIndex = slot;
-      Property alt3 = createFloatControl(paths.dynamicsPath(slotIndex, i) + "/MixBalance", channelInput.mixParam);
-      state.addTypedProperty(Params.mix, alt3);
+      Property mixBalance = createFloatControl(paths.dynamicsPath(slotIndex, i) + "/MixBalance", channelInput.mixParam);
+      state.addTypedProperty(Params.mix, mixBalance);
       GroupBlock group = new GroupBlock();
 
       // Ten raw parameter values per bank; the pages read up to six of them by position.
@@ -151,10 +151,10 @@ public final class BankBuilder extends TypedFactoryChannel<Controllable, Channel
      * Type codes 0 and 4 share one page, as do 2 and 5; an unknown code passes a null page to the
      * handler.
      */
-    public final void onSelected(Integer typ) {
+    public final void onSelected(Integer type) {
       Document2 page;
       BankState detector = getDetector();
-      switch (typ) {
+      switch (type) {
         case 0 -> page = buildPageD(detector);
         case 1 -> page = buildDefaultPage(detector);
         case 2 -> page = buildPageC(detector);
@@ -220,14 +220,14 @@ public final class BankBuilder extends TypedFactoryChannel<Controllable, Channel
     }
 
     private BankState getDetector() {
-      int i = 0;
+      int bankIndex = 0;
       // The Bank B flag picks which bank's controls feed the new page; false selects bank A.
       Property<Boolean> bankFlag = getAdapter(BANK_B);
       if (bankFlag.getValue()) {
-        i = 1;
+        bankIndex = 1;
       }
 
-      Node2 bankNode = findChild(PathUtil.join("banks", i));
+      Node2 bankNode = findChild(PathUtil.join("banks", bankIndex));
       BankState state = new BankState(bankNode.getAdapter(Params.enabled), bankNode.getAdapter(Params.mix));
 
       // Parameters are added in child order, which matches the indexes used by the page builders.
@@ -239,9 +239,9 @@ public final class BankBuilder extends TypedFactoryChannel<Controllable, Channel
     }
 
     @Override
-    public final void dataChanged(Object from, Object to) {
-      Integer t = (Integer) from;
-      onSelected(t);
+    public final void dataChanged(Object newValue, Object origin) {
+      Integer type = (Integer) newValue;
+      onSelected(type);
     }
   }
 

@@ -98,9 +98,9 @@ public class LayerBase implements Layer {
 	@Override
 	public final void move(int from, int to) {
 		// After the removal, "to" refers to positions in the shortened list.
-		LayerEntry obj = items.get(from);
+		LayerEntry entry = items.get(from);
 		items.remove(from);
-		items.add(to, obj);
+		items.add(to, entry);
 	}
 
 	@Override
@@ -123,9 +123,9 @@ public class LayerBase implements Layer {
 	}
 
 	@Override
-	public int add(LayerEntry w) {
+	public int add(LayerEntry item) {
 		// Returns the new size. FilterLayer's override returns 0 instead.
-		items.add(w);
+		items.add(item);
 		return items.size();
 	}
 
@@ -139,15 +139,15 @@ public class LayerBase implements Layer {
 
 		// Entries without a channel are skipped. For send channels the source index is ignored;
 		// for other channels it must also match.
-		for (final LayerEntry s : items) {
+		for (final LayerEntry entry : items) {
 
-			if (s.channel == null)
+			if (entry.channel == null)
 				continue;
-			if (s.channel != ch)
+			if (entry.channel != ch)
 				continue;
-			if (!ch.isSendChannel() && s.source != src)
+			if (!ch.isSendChannel() && entry.source != src)
 				continue;
-			return s;
+			return entry;
 		}
 
 		return null;
@@ -180,24 +180,24 @@ public class LayerBase implements Layer {
 	}
 
 	@Override
-	public boolean load(LayerData ldp, EntryFactory f, SourceProvider g, ConsoleBase<?> source) {
+	public boolean load(LayerData layerData, EntryFactory entryFactory, SourceProvider sourceProvider, ConsoleBase<?> console) {
 
 		// True if any type-1 item was present, even if its load then failed.
 		boolean has_data_src = false;
 
-		this.name = ldp.name;
-		state.tag = ldp.tag;
-		state.level = DataAdapter.ofNumber(ldp.level, source.controls.gateRange);
-		state.enabled = ldp.enabled;
+		this.name = layerData.name;
+		state.tag = layerData.tag;
+		state.level = DataAdapter.ofNumber(layerData.level, console.controls.gateRange);
+		state.enabled = layerData.enabled;
 
-		for (ItemData c : ldp.items) {
+		for (ItemData item : layerData.items) {
 			// Type 2 is a spacer and type 1 is a data source. Any other item needs a route, or it
 			// is dropped.
-			if (c.type == 2)
+			if (item.type == 2)
 				add(new Spacer());
-			else if (c.type == 1) {
+			else if (item.type == 1) {
 				has_data_src = true;
-				DataSource s = g.create();
+				DataSource dataSource = sourceProvider.create();
 
 				try {
 					// lets the catch below compile
@@ -205,29 +205,29 @@ public class LayerBase implements Layer {
 						throw (DevsonException) null;
 					}
 					// A source whose load throws DevsonException is not added.
-					s.load(c.properties, source);
-					this.add(EntryFactory.of(s));
+					dataSource.load(item.properties, console);
+					this.add(EntryFactory.of(dataSource));
 				} catch (DevsonException ex) {
 				}
-			} else if (c.route != null) {
+			} else if (item.route != null) {
 				// Kind -2 refers by index to the provider's shared sources. An out-of-range index
 				// skips the item.
-				if (c.route.kind == -2) {
-					int idx = c.route.index;
-					final List<DataSource> options = g.sources;
+				if (item.route.kind == -2) {
+					int idx = item.route.index;
+					final List<DataSource> sharedSources = sourceProvider.sources;
 
-					if (idx >= 0 && idx < options.size()) {
-						LayerEntry w = EntryFactory.of(options.get(idx));
-						this.add(w);
+					if (idx >= 0 && idx < sharedSources.size()) {
+						LayerEntry entry = EntryFactory.of(sharedSources.get(idx));
+						this.add(entry);
 					}
 				} else {
-					final LayerEntry w;
+					final LayerEntry entry;
 
-					w = f.create(c.route, c.source);
+					entry = entryFactory.create(item.route, item.source);
 					// Properties are applied before adding. add dispatches to subclass overrides,
 					// so filtering also applies while loading.
-					this.applyProperties(w, c.properties);
-					this.add(w);
+					this.applyProperties(entry, item.properties);
+					this.add(entry);
 				}
 			}
 		}
@@ -236,30 +236,30 @@ public class LayerBase implements Layer {
 	}
 
 	@Override
-	public LayerData save(EntryFactory ssf) {
+	public LayerData save(EntryFactory entryFactory) {
 
-		final LayerData c = new LayerData();
-		c.name = this.name;
-		c.kind = 0;
-		c.tag = state.tag;
-		c.enabled = state.enabled;
+		final LayerData data = new LayerData();
+		data.name = this.name;
+		data.kind = 0;
+		data.tag = state.tag;
+		data.enabled = state.enabled;
 		// The level is written only when present; otherwise LayerData keeps its own default.
 		if (state.level != null) {
-			c.level = state.level.getValue();
+			data.level = state.level.getValue();
 		}
 
 		// Writes one ItemData per entry, in the same order. ColorLayer.save relies on this index
 		// alignment.
-		for (final LayerEntry w : items) {
-			c.items.add(w.toData());
+		for (final LayerEntry entry : items) {
+			data.items.add(entry.toData());
 		}
 
-		return c;
+		return data;
 	}
 
 	/**
 	 * @see lorviDex.track.ColorLayer#applyProperties(LayerEntry, DevsonObject)
 	 */
-	protected void applyProperties(LayerEntry ss, DevsonObject item) {
+	protected void applyProperties(LayerEntry entry, DevsonObject properties) {
 	}
 }

@@ -42,16 +42,16 @@ public final class Reflector {
 		Bindings.FieldBinding binding = new Bindings.FieldBinding();
 
 		for (Field field : fields) {
-			int m = field.getModifiers();
+			int modifiers = field.getModifiers();
 
 			// When methods are included, only public, non-constant fields are taken. Otherwise
 			// every field is passed on and addProperty filters by annotation.
 			if (methodsToo) {
-				if (!Modifier.isPublic(m))
+				if (!Modifier.isPublic(modifiers))
 					continue;
 
 				// don't parse constants
-				if (Modifier.isStatic(m) && Modifier.isFinal(m))
+				if (Modifier.isStatic(modifiers) && Modifier.isFinal(modifiers))
 					continue;
 			}
 
@@ -74,8 +74,8 @@ public final class Reflector {
 				boolean ignore = false;
 
 				// check for @JsonIgnore annotation (Jackson)
-				Annotation[] as = method.getAnnotations();
-				for (Annotation annotation : as) {
+				Annotation[] annotations = method.getAnnotations();
+				for (Annotation annotation : annotations) {
 					// Compared by name so that Jackson is not needed on the classpath.
 					if ("com.fasterxml.jackson.annotation.JsonIgnore".equals(annotation.annotationType().getName())) {
 						ignore = true;
@@ -113,10 +113,10 @@ public final class Reflector {
 			return;
 
 		// is field marked as a DevsonObject container?
-		Reflective rs = (Reflective) binding.getAnnotation(Reflective.class);
+		Reflective reflective = (Reflective) binding.getAnnotation(Reflective.class);
 		// A Reflective field's DevsonObject is merged into the parent rather than nested, so its
 		// keys can overwrite the parent's keys.
-		if (rs != null) {
+		if (reflective != null) {
 			if (!(value instanceof DevsonObject))
 				throw new DevsonException("Fields annotated with DevsonContainer must be of type DevsonObj");
 			DevsonObject source = (DevsonObject) value;
@@ -204,8 +204,8 @@ public final class Reflector {
 		} else if (value instanceof Iterable) {
 			dst.setExtended();
 
-			for (Object o : (Iterable<Object>) value)
-				addValue(dst, o, methodsToo);
+			for (Object element : (Iterable<Object>) value)
+				addValue(dst, element, methodsToo);
 
 			return true;
 		}
@@ -220,9 +220,9 @@ public final class Reflector {
 				return false;
 
 			// build the object into the values structure
-			DevsonObject o = new DevsonObject();
-			dst.addGroup(o);
-			populateFields(o, value, true);
+			DevsonObject group = new DevsonObject();
+			dst.addGroup(group);
+			populateFields(group, value, true);
 
 			return true;
 
@@ -236,17 +236,17 @@ public final class Reflector {
 				return true;
 
 			// build the object into the values structure
-			DevsonObject o = new DevsonObject();
-			dst.addGroup(o);
+			DevsonObject group = new DevsonObject();
+			dst.addGroup(group);
 
 			Bindings.FieldBinding binding = new Bindings.FieldBinding();
 
 			// walk through all fields
-			for (Field f : fields) {
+			for (Field field : fields) {
 
-				binding.setField(f);
+				binding.setField(field);
 
-				addProperty(o, value, binding, methodsToo);
+				addProperty(group, value, binding, methodsToo);
 			}
 
 			return true;

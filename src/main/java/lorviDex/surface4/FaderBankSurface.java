@@ -62,7 +62,7 @@ public final class FaderBankSurface extends DeviceSurface implements TimeoutList
     {
         LayerRegistry registry = root.attachSelf();
 
-        ValueBinder apply = new ValueBinder(root);
+        ValueBinder binder = new ValueBinder(root);
         ControlList controls = host.settings.controls;
 
         // Relies on the fdr-0..7 controls created by createControls(MixContext); a missing uid
@@ -70,7 +70,7 @@ public final class FaderBankSurface extends DeviceSurface implements TimeoutList
         for (int i = 0; i < 8; i++)
         {
             Control control = controls.findByUid("fdr-" + i);
-            control.addToFirst(apply.layerChannel(i));
+            control.addToFirst(binder.layerChannel(i));
         }
 
         for (int i = 0; i < 8; i++)
@@ -105,7 +105,7 @@ public final class FaderBankSurface extends DeviceSurface implements TimeoutList
 
             Control solo = controls.findByUid("solo-" + i);
 
-            solo.addToFirst(apply.channelOf(i));
+            solo.addToFirst(binder.channelOf(i));
 
             SendParam toggleSend = (SendParam)registry.get("sendsOnFader");
             toggleSend.index = i;
@@ -122,27 +122,27 @@ public final class FaderBankSurface extends DeviceSurface implements TimeoutList
             selectChannel.channel = i;
             mute.addToFirst(selectChannel);
 
-            SendParam toggleSend2 = (SendParam)registry.get("sendsOnFader");
-            toggleSend2.index = i + 8;
-            toggleSend2.valueControl.apply(false, this);
-            mute.addToFirst(toggleSend2);
+            SendParam muteToggleSend = (SendParam)registry.get("sendsOnFader");
+            muteToggleSend.index = i + 8;
+            muteToggleSend.valueControl.apply(false, this);
+            mute.addToFirst(muteToggleSend);
         }
 
         {
             Control btnPrevCh = controls.findByUid("btn-prev-ch");
 
-            LayerSelector switchPage = (LayerSelector)registry.get("selectLayer");
+            LayerSelector previousChannel = (LayerSelector)registry.get("selectLayer");
             // These negative layer indices are fixed values given to the layer selector for
             // stepping to the previous and next channel.
-            switchPage.layerIndex = -127;
-            btnPrevCh.addToFirst(switchPage);
+            previousChannel.layerIndex = -127;
+            btnPrevCh.addToFirst(previousChannel);
 
             // The uid includes " >" and must match the one created below exactly.
             Control btnNextCh = controls.findByUid("btn-next-ch >");
 
-            LayerSelector switchPage2 = (LayerSelector)registry.get("selectLayer");
-            switchPage2.layerIndex = -128;
-            btnNextCh.addToFirst(switchPage2);
+            LayerSelector nextChannel = (LayerSelector)registry.get("selectLayer");
+            nextChannel.layerIndex = -128;
+            btnNextCh.addToFirst(nextChannel);
 
             Control btnIn = controls.findByUid("btn-in");
             MutegroupAction in = (MutegroupAction)registry.get("mutegroup");

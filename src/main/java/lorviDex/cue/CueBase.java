@@ -88,13 +88,13 @@ public abstract class CueBase extends Parameter2 implements DataListener {
 
     @Override
     public final void start() {
-        SceneUtils ss = context.getConsole().sessionState;
-        if (ss == null) {
+        SceneUtils sessionState = context.getConsole().sessionState;
+        if (sessionState == null) {
             return;
         }
         // The list is resolved before a listener is attached, so subclasses can choose which list
         // is watched.
-        playlist = resolveList(ss);
+        playlist = resolveList(sessionState);
 
         // Go, next, previous and their combined modes follow the playlist count, while current and
         // scene indices follow the current index.
@@ -110,8 +110,8 @@ public abstract class CueBase extends Parameter2 implements DataListener {
         super.start();
     }
 
-    protected SceneSet resolveList(SceneUtils ss) {
-        return ss.getItemAt(1);
+    protected SceneSet resolveList(SceneUtils sessionState) {
+        return sessionState.getItemAt(1);
     }
 
     @Override
@@ -128,29 +128,29 @@ public abstract class CueBase extends Parameter2 implements DataListener {
      * slot index 0 to 99.
      */
     protected static void addCueOptions(ActionNode root,int modifier, ObservableList<? extends SceneItem> items) {
-        ActionNode controlGroup = ActionNode.create("Current");
-        controlGroup.value = -10;
-        root.withProvider(controlGroup);
+        ActionNode node = ActionNode.create("Current");
+        node.value = -10;
+        root.withProvider(node);
 
-        controlGroup =ActionNode.create("Go");
-        controlGroup.value = -5;
-        root.withProvider(controlGroup);
+        node =ActionNode.create("Go");
+        node.value = -5;
+        root.withProvider(node);
 
-        controlGroup =ActionNode.create("Next");
-        controlGroup.value = -9;
-        root.withProvider(controlGroup);
+        node =ActionNode.create("Next");
+        node.value = -9;
+        root.withProvider(node);
 
-        controlGroup =ActionNode.create("Prev");
-        controlGroup.value = -8;
-        root.withProvider(controlGroup);
+        node =ActionNode.create("Prev");
+        node.value = -8;
+        root.withProvider(node);
 
-        controlGroup =ActionNode.create("Go+Next");
-        controlGroup.value = -7;
-        root.withProvider(controlGroup);
+        node =ActionNode.create("Go+Next");
+        node.value = -7;
+        root.withProvider(node);
 
-        controlGroup =ActionNode.create("Go+Prev");
-        controlGroup.value = -6;
-        root.withProvider(controlGroup);
+        node =ActionNode.create("Go+Prev");
+        node.value = -6;
+        root.withProvider(node);
 
         for(int i=0;i<100;i++) {
             String slotName;
@@ -163,21 +163,21 @@ public abstract class CueBase extends Parameter2 implements DataListener {
                 slotName = "Load "+(i+modifier);
             }
 
-            controlGroup =ActionNode.create(slotName);
-            controlGroup.value = i;
+            node =ActionNode.create(slotName);
+            node.value = i;
 
-            root.withProvider(controlGroup);
+            root.withProvider(node);
         }
     }
 
     @Override
-    public void onItemRemoved(DevsonObject h4) {
-        h4.putInt("action", mode);
+    public void onItemRemoved(DevsonObject settings) {
+        settings.putInt("action", mode);
     }
 
     @Override
-    public void readProperties(DevsonObject h4) {
-        this.mode = h4.getInt("action", this.mode);
+    public void readProperties(DevsonObject settings) {
+        this.mode = settings.getInt("action", this.mode);
     }
 
     @Override
@@ -214,16 +214,16 @@ public abstract class CueBase extends Parameter2 implements DataListener {
     }
 
     @Override
-    public final void toggle(Object context) {
+    public final void toggle(Object sender) {
         apply(true, this);
     }
 
     @Override
-    public final void step(int amount) {
+    public final void step(int direction) {
     }
 
     @Override
-    public final boolean handleValue(boolean increment, Object context) {
+    public final boolean handleValue(boolean on, Object src) {
         if(playlist==null) {
             return false;
         }
@@ -271,25 +271,25 @@ public abstract class CueBase extends Parameter2 implements DataListener {
         index.setValue(previous, this);
     }
 
-    private void jumpTo(int i) {
+    private void jumpTo(int index) {
         // Indices outside the list are ignored, so -1 or a position past the end never reaches
         // remove.
-        if(i<0 || i>=playlist.getSize()) {
+        if(index<0 || index>=playlist.getSize()) {
             return;
         }
-        playlist.remove(i);
+        playlist.remove(index);
     }
 
     @Override
-    public final void setNormalized(float level, Object context) {
+    public final void setNormalized(float value, Object sender) {
     }
 
 
     @Override
-    public void dataChanged(Object id, Object context) {
-        Integer value = (Integer) id;
+    public void dataChanged(Object newValue, Object origin) {
+        Integer value = (Integer) newValue;
         // Any change on the bound property triggers a value change, and the new value itself is
         // not used.
-        changeValue(true, true, context, 0);
+        changeValue(true, true, origin, 0);
     }
 }

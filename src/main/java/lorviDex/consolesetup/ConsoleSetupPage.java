@@ -87,10 +87,10 @@ public final class ConsoleSetupPage extends ViewPage {
             stereoFlag = new LabelWidget(game);
             channelList = new ChannelListPanel(game);
             stereoConfig = new TitledGroup(game, "Stereo Config");
-            Grouper groupWidget = new Grouper(context);
+            Grouper grouper = new Grouper(context);
             // The settings are loaded from a copy of the console outbox, not from the outbox
             // itself.
-            settings.load(groupWidget.console.outbox.copy());
+            settings.load(grouper.console.outbox.copy());
             busConfig.addChild(groupCount);
             busConfig.addChild(mixCount);
             BindableButton applyBus = new BindableButton(context, "Apply");
@@ -111,10 +111,10 @@ public final class ConsoleSetupPage extends ViewPage {
         }
 
         public final void applySettings(ConsoleBase<?> console) {
-            PaflModule mixer = (PaflModule) console.outbox.getChildOf(SettingKeys.preferencesKey);
-            groupIndex = new FreezableBinding<>(mixer.frequency);
-            mixIndex = new FreezableBinding<>(mixer.channelSelect);
-            routeIndex = new FreezableBinding<>(mixer.routeMode);
+            PaflModule preferences = (PaflModule) console.outbox.getChildOf(SettingKeys.preferencesKey);
+            groupIndex = new FreezableBinding<>(preferences.frequency);
+            mixIndex = new FreezableBinding<>(preferences.channelSelect);
+            routeIndex = new FreezableBinding<>(preferences.routeMode);
             ChoiceOption[] groups;
             // Both arrays hold 13 options, for counts 0 to 12; count 1 gets the singular word, as
             // in "1 Group" against "0 Groups".
@@ -180,10 +180,10 @@ public final class ConsoleSetupPage extends ViewPage {
             )).crossSizeMode = 1;
             linear.mainAxis = 2;
             dock.centerChild = linear.getLayout();
-            LinearLayout busLayout;
-            (busLayout = new FlexLayout(0, Metrics.gap)).addChild(stereoConfig);
+            LinearLayout stereoLayout;
+            (stereoLayout = new FlexLayout(0, Metrics.gap)).addChild(stereoConfig);
             dock.setRightChild(busConfig);
-            dock.setBottomChild(busLayout.build());
+            dock.setBottomChild(stereoLayout.build());
             dock.getLayout().setBounds(x, y, width, height);
         }
     }
@@ -242,10 +242,10 @@ public final class ConsoleSetupPage extends ViewPage {
             addChild(pan);
         }
 
-        public void assignRoute(int index, int bit, BusRouteConfig route, ConsoleBase<?> input, Property<Integer> level) {
+        public void assignRoute(int index, int bit, BusRouteConfig route, ConsoleBase<?> console, Property<Integer> level) {
             Channel channel;
             // A hidden channel hides the row and leaves it unbound, and the caller then skips it.
-            if (!(channel = input.channels[route.offset + index]).isVisible()) {
+            if (!(channel = console.channels[route.offset + index]).isVisible()) {
                 setVisible(false);
                 return;
             }
@@ -275,15 +275,15 @@ public final class ConsoleSetupPage extends ViewPage {
         }
 
         @Override
-        public final void assignRoute(int index, int bit, BusRouteConfig route, ConsoleBase<?> input,
+        public final void assignRoute(int index, int bit, BusRouteConfig route, ConsoleBase<?> console,
                                       Property<Integer> level) {
             // Each row covers a left/right channel pair.
             int pairStart = index << 1;
             // A stereo row at index n uses channels firstChannel+2n and firstChannel+2n+1; for n=3
             // that is offsets 6 and 7. The row never hides, even if these channels are not
             // visible.
-            Channel left = input.channels[route.offset + pairStart];
-            Channel right = input.channels[route.offset + pairStart + 1];
+            Channel left = console.channels[route.offset + pairStart];
+            Channel right = console.channels[route.offset + pairStart + 1];
             gain.setChannel(left);
             rightGain.setChannel(right);
             pan.bindValue(new BitFlagBinding(level, 1 << bit));

@@ -47,9 +47,9 @@ public abstract class TickPanel extends BaseWidget {
     public TickPanel(Context game, String text) {
         super(game);
         
-        final Stylesheet.Declaration fader = sharedEffects.stylesheet.find("fader");
-        this.tickBrightColor = ColorUtils.parseColor(fader.get("tick-bright-color"));
-        this.tickDarkColor = ColorUtils.parseColor(fader.get("tick-dark-color"));
+        final Stylesheet.Declaration faderStyle = sharedEffects.stylesheet.find("fader");
+        this.tickBrightColor = ColorUtils.parseColor(faderStyle.get("tick-bright-color"));
+        this.tickDarkColor = ColorUtils.parseColor(faderStyle.get("tick-dark-color"));
         
         final Stylesheet.Declaration redEnabled = sharedEffects.stylesheet.find("red enabled");
         this.backgroundColor = ColorUtils.parseColor(redEnabled.get("background-color"));
@@ -116,38 +116,38 @@ public abstract class TickPanel extends BaseWidget {
             setVisible(false);
             return;
         }
-        final Property[] tracks;
-        if((tracks = this.selectTicks(strip.link)).length == 0) {
+        final Property[] targets;
+        if((targets = this.selectTicks(strip.link)).length == 0) {
             setVisible(false);
             return;
         }
-        this.count = tracks.length;
+        this.count = targets.length;
         
         // Compared before acquire, since acquire can grow the pool to the requested size.
-        final int reflow = this.ticks.items.size() != tracks.length ? 1 : 0;
-        final List<Tick> items = this.ticks.acquire(tracks.length);
+        final int reflow = this.ticks.items.size() != targets.length ? 1 : 0;
+        final List<Tick> items = this.ticks.acquire(targets.length);
         
-        for(int i = 0; i < tracks.length; i++) {
+        for(int i = 0; i < targets.length; i++) {
             final Tick tick = items.get(i);
             
-            final Property<Boolean> p1 = tracks[i];
-            final Property<Boolean> p2 = this.tickAt(model, i);
+            final Property<Boolean> left = targets[i];
+            final Property<Boolean> right = this.tickAt(model, i);
             
             // Each tick listens to both conditions and is painted once right away, so it shows the
             // current state before any change fires.
-            final Tick h; h = tick;
-            if(h.rightCondition != null) {
-                h.leftCondition.removeListener(h);
-                h.rightCondition.removeListener(h);
+            final Tick boundTick; boundTick = tick;
+            if(boundTick.rightCondition != null) {
+                boundTick.leftCondition.removeListener(boundTick);
+                boundTick.rightCondition.removeListener(boundTick);
             }
-            final Property<Boolean> conditionA, conditionB; conditionA = p1;
-            h.leftCondition = p1;
-            conditionB = p2;
-            h.rightCondition = p2;
+            final Property<Boolean> conditionA, conditionB; conditionA = left;
+            boundTick.leftCondition = left;
+            conditionB = right;
+            boundTick.rightCondition = right;
             
-            conditionA.addListener(h);
-            conditionB.addListener(h);
-            h.applyState();
+            conditionA.addListener(boundTick);
+            conditionB.addListener(boundTick);
+            boundTick.applyState();
         }
         
         if(reflow != 0) {
@@ -193,15 +193,15 @@ public abstract class TickPanel extends BaseWidget {
         }
     
         y += this.bar.height;
-        final List<? extends Widget> groups = this.ticks.items;
+        final List<? extends Widget> cells = this.ticks.items;
         
         for(int i = 0; i < this.count; i++) {
             if(i != 0 && i % maxPerRow == 0) {
                 y += groupSpacing;
             }
             
-            final Widget next = groups.get(i);
-            next.setBounds(gx, y, cellWidth, cellWidth);
+            final Widget cell = cells.get(i);
+            cell.setBounds(gx, y, cellWidth, cellWidth);
             y += cellWidth + cellSpacing;
         }
     }
@@ -221,7 +221,7 @@ public abstract class TickPanel extends BaseWidget {
         }
     
         @Override
-        public final void draw(GroupBatch batch, float delta) {
+        public final void draw(GroupBatch batch, float parentAlpha) {
             batch.setPackedColor(this.tickOffset);
             batch.draw(shapes, this.x, this.y, this.width, this.height);
         

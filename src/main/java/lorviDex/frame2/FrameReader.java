@@ -152,29 +152,29 @@ public class FrameReader extends ChunkWriter<LittleEndianBuffer> {
 		(frame = header.build()).read(buffer);
 
 		if (frame instanceof Response) {
-			Response frame2;
+			Response response;
 			// A zero total length marks a response with nothing to reassemble, and it is dropped
 			// without reaching the sink.
-			if ((frame2 = (Response) frame).totalLength == 0) return;
+			if ((response = (Response) frame).totalLength == 0) return;
 
-			if (frame2.isComplete()) { // complete in a single frame — no reassembly needed
+			if (response.isComplete()) { // complete in a single frame — no reassembly needed
 				sink.deliver(frame);
 				return;
 			}
 
 			Segment existing;
-			if ((existing = findFrame(frame2.segment)) == null) {
+			if ((existing = findFrame(response.segment)) == null) {
 				// First frame of this transfer — only accept from offset 0.
-				if (frame2.offset != 0) return;
+				if (response.offset != 0) return;
 				// Offset is advanced to the end of the received data, so it holds the next
 				// expected position while the response waits.
-				frame2.offset += frame2.size;
-				pendingFrames.add(frame2);
+				response.offset += response.size;
+				pendingFrames.add(response);
 			}
 			else { // subsequent frame: merge into the pending one
 				// The merged result stays in the pending entry; the incoming fragment is not
 				// delivered on its own.
-				existing.add(frame2);
+				existing.add(response);
 
 				if (existing.isComplete()) { // last frame — deliver the reassembled response to the sink
 					// Removing before delivery means a later frame with the same segment index
@@ -185,25 +185,25 @@ public class FrameReader extends ChunkWriter<LittleEndianBuffer> {
 			}
 		}
 		else if (frame instanceof Assembly) {
-			Assembly frame2 = (Assembly) frame;
+			Assembly assembly = (Assembly) frame;
 
 			// Only one assembly transfer is tracked at a time; a new first fragment while one is
 			// pending is merged like any other.
 			if (pendingSegment == null) {
-				if (frame2.offset != 0) {
+				if (assembly.offset != 0) {
 					pendingSegment = null;
 					return; // the start of this transfer was missed — ignore the fragment
 				}
-				pendingSegment = frame2;
-				pendingSegment.offset += frame2.size;
+				pendingSegment = assembly;
+				pendingSegment.offset += assembly.size;
 			}
 			{ // a later frame is merged; every frame, the first included, checks whether the transfer is complete
-				long index0 = pendingSegment.offset;
-				long index1 = frame2.offset;
+				long pendingOffset = pendingSegment.offset;
+				long fragmentOffset = assembly.offset;
 
 				// The merge works on the pending object in place; the incoming fragment object is
 				// discarded afterwards.
-				if (pendingSegment != frame2) pendingSegment.add((Segment) frame2);
+				if (pendingSegment != assembly) pendingSegment.add((Segment) assembly);
 				if (pendingSegment.isComplete()) {
 					// Build a new frame from the merged header so the consumer
 					// receives a single frame with the full reassembled content.

@@ -72,49 +72,49 @@ public final class UsbPlayer
         this.prevButtonState = DataAdapter.ofValue( new TransportStatus() );
         this.nextButtonState = DataAdapter.ofValue( new TransportStatus() );
 
-        Dispatcher dsp = console.getConnection();
-        Property< String > oChannels = console.metering.createString( "play.$channels", "2", new ListItem[0] );
-        dsp.onRemoved( oChannels );
+        Dispatcher dispatcher = console.getConnection();
+        Property< String > rawChannels = console.metering.createString( "play.$channels", "2", new ListItem[0] );
+        dispatcher.onRemoved( rawChannels );
         // Maps the device's channel string "1".."4" onto an index 0..3, matching the order of
         // channelOptions.
-        channels = new ChoiceProperty( oChannels, new String[] { "1", "2", "3", "4" }, this::channelOptions );
+        channels = new ChoiceProperty( rawChannels, new String[] { "1", "2", "3", "4" }, this::channelOptions );
 
         resolution = console.metering.createString( "play.$resolution", "24", new ListItem[0] );
-        dsp.onRemoved( resolution );
+        dispatcher.onRemoved( resolution );
         rate = console.metering.createString( "play.$rate", "48", new ListItem[0] );
-        dsp.onRemoved( rate );
+        dispatcher.onRemoved( rate );
         position = console.metering.createInt( "play.$pos", 0 );
-        dsp.onRemoved( position );
+        dispatcher.onRemoved( position );
         total = console.metering.createInt( "play.$total", 0 );
-        dsp.onRemoved( total );
+        dispatcher.onRemoved( total );
         action = console.metering.createString( "play.$action", STATE_STOP, new ListItem[0] );
-        dsp.onRemoved( action );
+        dispatcher.onRemoved( action );
         actionState = console.metering.createString( "play.$actstate", STATE_STOP, new ListItem[0] );
-        dsp.onRemoved( actionState );
+        dispatcher.onRemoved( actionState );
         song = console.metering.createString( "play.$song", "", new ListItem[0] );
-        dsp.onRemoved( song );
+        dispatcher.onRemoved( song );
         actionIndex = console.metering.createInt( "play.$actionidx", 0 );
-        dsp.onRemoved( actionIndex );
+        dispatcher.onRemoved( actionIndex );
 
-        DataAdapter adp = DataAdapter.createValue( dsp, "#defplay.$songs", new PairList(), ConverterRegistry.identity() );
-        dsp.onRemoved( adp );
-        new UsbFileListSync( adp, entries );
+        DataAdapter songs = DataAdapter.createValue( dispatcher, "#defplay.$songs", new PairList(), ConverterRegistry.identity() );
+        dispatcher.onRemoved( songs );
+        new UsbFileListSync( songs, entries );
 
         // Remaining time is total minus position, for example 240 - 90 = 150.
         remaining = new IntOperation.SubtractOperation( total, position );
         label = new FormatBinding( "%dCh %skHz@%sBit", channels, rate,
                 resolution, actionState ){
             @Override
-            public void format( Object o )
+            public void format( Object originator )
             {
                 // In the error state the label shows "Error" instead of the formatted description,
                 // such as "2Ch 48kHz@24Bit".
                 if ( actionState.getValue().equals( STATE_ERROR ) )
                 {
-                    setValue( "Error", o );
+                    setValue( "Error", originator );
                 }
                 else
-                    super.format( o );
+                    super.format( originator );
             }
         };
         // Listener and initial update keep the numeric state in step with the device's action
@@ -123,16 +123,16 @@ public final class UsbPlayer
         new StateButtons( this, state );
         updateState( actionState.getValue(), null );
         // keep the selected index in step with the song reported by the device
-        song.addListener( ( s, o ) ->
+        song.addListener( ( songName, origin ) ->
         {
             // Only changes with a null source are matched against the list; changes carrying a
             // source are ignored.
-            if ( o != null )
+            if ( origin != null )
                 return;
             // The first entry whose name equals the song becomes the selected index; no match
             // leaves the selection unchanged.
             for ( int i = 0; i < entries.size(); i++ )
-                if ( entries.get( i ).getName().equals( s ) )
+                if ( entries.get( i ).getName().equals( songName ) )
                 {
                     currentIndex.setValue( i, null );
                     break;
@@ -154,24 +154,24 @@ public final class UsbPlayer
      * Numeric states: STOP 0, PLAY 1, PAUSE 2, ERROR -1; any other text, including NEXT and PREV,
      * counts as stopped.
      */
-    private void updateState( String sState, Object s )
+    private void updateState( String stateText, Object origin )
     {
-        switch ( sState )
+        switch ( stateText )
         {
             case STATE_STOP:
-                state.setValue( 0, s );
+                state.setValue( 0, origin );
                 break;
             case STATE_PLAY:
-                state.setValue( 1, s );
+                state.setValue( 1, origin );
                 break;
             case STATE_PAUSE:
-                state.setValue( 2, s );
+                state.setValue( 2, origin );
                 break;
             case STATE_ERROR:
-                state.setValue( -1, s );
+                state.setValue( -1, origin );
                 break;
             default:
-                state.setValue( 0, s );
+                state.setValue( 0, origin );
                 break;
         }
     }
@@ -230,10 +230,10 @@ public final class UsbPlayer
     }
 
     @Override
-    public void seek( int delay )
+    public void seek( int time )
     {
         // Converts the requested position by dividing by 1000, truncating, so 2500 becomes 2.
-        position.setValue( delay / 1000 , this );
+        position.setValue( time / 1000 , this );
     }
 
     @Override
@@ -328,8 +328,8 @@ public final class UsbPlayer
     }
 
     @Override
-    public void dataChanged( Object o, Object o1 )
+    public void dataChanged( Object newValue, Object origin )
     {
-        updateState( ( String ) o, o1 );
+        updateState( ( String ) newValue, origin );
     }
 }

@@ -42,7 +42,7 @@ public final class MidiLabelRef extends Parameter2 implements TimeoutListener,
         this.controllerRef = new ControllerRefAction(this.context);
         this.controllerRef.addListener(new ParameterListener() {
             @Override
-            public final void onValueChanged(final Object obj, final int i) {
+            public final void onValueChanged(final Object source, final int position) {
                 // The referenced control changed, so listeners on the old control and its slot
                 // items are dropped first. Without this the old control would keep calling refresh
                 // on this object.
@@ -53,10 +53,10 @@ public final class MidiLabelRef extends Parameter2 implements TimeoutListener,
                 if (midiLabelRef.controller != null) {
                     midiLabelRef.controller.addListener(midiLabelRef);
                     for (final ActionSet actionSet : midiLabelRef.controller.getActionSlots()) {
-                        for (final Parameter2 parameter2 : actionSet.items) {
+                        for (final Parameter2 item : actionSet.items) {
                             // Listens to each item's enabled flag so enabling or disabling an item
                             // makes refresh pick a different target.
-                            parameter2.enabled.addListener(midiLabelRef);
+                            item.enabled.addListener(midiLabelRef);
                         }
                     }
                     // Only called when a control is set; refresh walks the control's slots and
@@ -66,7 +66,7 @@ public final class MidiLabelRef extends Parameter2 implements TimeoutListener,
             }
 
             @Override
-            public final void onActiveChanged(final boolean z) {
+            public final void onActiveChanged(final boolean active) {
             }
 
             @Override
@@ -76,18 +76,18 @@ public final class MidiLabelRef extends Parameter2 implements TimeoutListener,
     }
 
     @Override
-    public final void readProperties(final DevsonObject devsonObject) {
-        this.controllerRef.readProperties(devsonObject);
+    public final void readProperties(final DevsonObject settings) {
+        this.controllerRef.readProperties(settings);
         // Falls back to the current mode, 0 (dynamic), when the key is absent.
-        this.textMode = devsonObject.getInt("textMode", this.textMode);
+        this.textMode = settings.getInt("textMode", this.textMode);
     }
 
     @Override
-    public final void onItemRemoved(final DevsonObject devsonObject) {
-        this.controllerRef.onItemRemoved(devsonObject);
+    public final void onItemRemoved(final DevsonObject settings) {
+        this.controllerRef.onItemRemoved(settings);
         // Writes the same "textMode" key that readProperties reads, so a saved mode survives a
         // reload.
-        devsonObject.putInt("textMode", this.textMode);
+        settings.putInt("textMode", this.textMode);
     }
 
     @Override
@@ -112,8 +112,8 @@ public final class MidiLabelRef extends Parameter2 implements TimeoutListener,
         if (this.controller != null) {
             this.controller.removeListener(this);
             for (final ActionSet actionSet : this.controller.getActionSlots()) {
-                for (final Parameter2 parameter2 : actionSet.items) {
-                    parameter2.enabled.removeListener(this);
+                for (final Parameter2 item : actionSet.items) {
+                    item.enabled.removeListener(this);
                 }
             }
         }
@@ -143,24 +143,24 @@ public final class MidiLabelRef extends Parameter2 implements TimeoutListener,
     }
 
     @Override
-    public final void toggle(final Object o) {
+    public final void toggle(final Object sender) {
     }
 
     @Override
-    public final void step(final int n) {
+    public final void step(final int direction) {
     }
 
     @Override
-    public final void setNormalized(final float n, final Object o) {
+    public final void setNormalized(final float value, final Object sender) {
     }
 
     @Override
-    public final boolean handleValue(final boolean b, final Object o) {
+    public final boolean handleValue(final boolean on, final Object src) {
         return false;
     }
 
     @Override
-    public final String expandTemplate(String s) {
+    public final String expandTemplate(String fmt) {
         // An empty string, not "Error", is the result when nothing is referenced or the target is
         // inactive.
         if (this.target == null || !this.target.isActive()) {
@@ -169,28 +169,28 @@ public final class MidiLabelRef extends Parameter2 implements TimeoutListener,
         try {
             // Label placeholders are expanded by the target itself; [value] is handled below
             // according to textMode.
-            if (s.contains("[label]")) {
-                s = this.target.expandTemplate(s);
+            if (fmt.contains("[label]")) {
+                fmt = this.target.expandTemplate(fmt);
             }
-            if (s.contains("[shortLabel]")) {
-                s = this.target.expandTemplate(s);
+            if (fmt.contains("[shortLabel]")) {
+                fmt = this.target.expandTemplate(fmt);
             }
-            if (s.contains("[value]")) {
+            if (fmt.contains("[value]")) {
                 // Mode 3 shows "shortLabel:value", for example "Gain:-5". Modes 1 and 2 depend on
                 // showLabel, which onRepaint sets to true only for mode 1.
                 if (this.textMode == 3) {
                     if (this.target.isActive()) {
-                        s = s.replace("[value]", new StringBuilder().append(this.target.getShortLabel()).append(":").append(this.target.getValueText()).toString());
+                        fmt = fmt.replace("[value]", new StringBuilder().append(this.target.getShortLabel()).append(":").append(this.target.getValueText()).toString());
                     } else {
-                        s = s.replace("[value]", "");
+                        fmt = fmt.replace("[value]", "");
                     }
                 } else if (this.showLabel) {
-                    s = s.replace("[value]", this.target.getShortLabel());
+                    fmt = fmt.replace("[value]", this.target.getShortLabel());
                 } else {
-                    s = s.replace("[value]", this.target.getValueText());
+                    fmt = fmt.replace("[value]", this.target.getValueText());
                 }
             }
-            return s;
+            return fmt;
         } catch (RuntimeException ex) {
             return "Error";
         }
@@ -209,12 +209,12 @@ public final class MidiLabelRef extends Parameter2 implements TimeoutListener,
         if ((midiDeviceManager = this.context.getMidiDriver()) == null) {
             return buffer;
         }
-        ActionNode activeChild = ActionNode.create("Midi controller action");
-        activeChild.key = "midiDeviceUid";
-        activeChild = activeChild.withLabel("Select the midi controller from which the text should be referenced");
+        ActionNode option = ActionNode.create("Midi controller action");
+        option.key = "midiDeviceUid";
+        option = option.withLabel("Select the midi controller from which the text should be referenced");
         // Options are a tree of device nodes, each holding its controls. The control uid becomes
         // the stored value.
-        activeChild.flags = 4;
+        option.flags = 4;
 
         for (final DeviceController deviceController : midiDeviceManager.devices) {
             final ActionNode deviceNode = ActionNode.create(deviceController.name);
@@ -227,46 +227,46 @@ public final class MidiLabelRef extends Parameter2 implements TimeoutListener,
                 deviceNode.addChild(controlNode);
             }
 
-            activeChild.addChild(deviceNode);
+            option.addChild(deviceNode);
         }
 
-        buffer.add(activeChild);
-        activeChild = ActionNode.create("Text mode");
-        activeChild.key = "textMode";
-        activeChild = activeChild.withLabel("Defines how the text should be returned");
+        buffer.add(option);
+        option = ActionNode.create("Text mode");
+        option.key = "textMode";
+        option = option.withLabel("Defines how the text should be returned");
         final ActionNode dynamicNode = ActionNode.create("Dynamic value/label");
         // These numeric values are the textMode codes: 0 dynamic, 1 label, 2 value, 3 label +
         // value.
         dynamicNode.value = 0;
-        activeChild = activeChild.addChild(dynamicNode);
+        option = option.addChild(dynamicNode);
         final ActionNode labelValueNode = ActionNode.create("Label + Value");
         labelValueNode.value = 3;
-        activeChild = activeChild.addChild(labelValueNode);
+        option = option.addChild(labelValueNode);
         final ActionNode valueNode = ActionNode.create("Value only");
         valueNode.value = 2;
-        activeChild = activeChild.addChild(valueNode);
+        option = option.addChild(valueNode);
         final ActionNode labelNode = ActionNode.create("Label only");
         labelNode.value = 1;
-        buffer.add(activeChild.addChild(labelNode));
+        buffer.add(option.addChild(labelNode));
 
         return buffer;
     }
 
     @Override
-    public final void onBegin(final Control control, final Parameter2 parameter2) {
+    public final void onBegin(final Control control, final Parameter2 item) {
         // A slot item began on the control, so it is watched and the target is chosen again.
-        parameter2.enabled.addListener(this);
+        item.enabled.addListener(this);
         this.refresh(null);
     }
 
     @Override
-    public final void onEnd(final Control control, final Parameter2 parameter2) {
-        parameter2.enabled.removeListener(this);
+    public final void onEnd(final Control control, final Parameter2 item) {
+        item.enabled.removeListener(this);
         this.refresh(null);
     }
 
     @Override
-    public final void onValueChanged(final Object o, final int n) {
+    public final void onValueChanged(final Object source, final int position) {
     }
 
     @Override
@@ -297,15 +297,15 @@ public final class MidiLabelRef extends Parameter2 implements TimeoutListener,
     }
 
     @Override
-    public final void onActiveChanged(final boolean b) {
+    public final void onActiveChanged(final boolean active) {
     }
 
     @Override
-    public final void dataChanged(final Boolean b, final Object o) {
-        this.refresh(o);
+    public final void dataChanged(final Boolean newValue, final Object origin) {
+        this.refresh(origin);
     }
 
-    public final void refresh(final Object o) {
+    public final void refresh(final Object origin) {
         if (this.target != null) {
             // Drops the previous target before a new one is chosen, so at most one target is
             // watched at a time.
@@ -333,6 +333,6 @@ public final class MidiLabelRef extends Parameter2 implements TimeoutListener,
                 this.showLabel = true;
             }
         }
-        this.changeValue(false, true, o, 0);
+        this.changeValue(false, true, origin, 0);
     }
 }

@@ -109,23 +109,23 @@ public class MixRouter extends TableModel.AbstractModel {
         // dSnake and USB entries.
         inputPorts = new RowSet<>();
         final Row row0 = new Row<>("Local", SECTION_0);
-        final Track openRackTrack = new Track(0, "Local");
-        openRackTrack.frozen = true;
-        row0.cells.add(openRackTrack);
+        final Track localTrack = new Track(0, "Local");
+        localTrack.frozen = true;
+        row0.cells.add(localTrack);
         inputPorts.addRow(row0);
 
         final Row row1 = new Row<>("dSnake", SECTION_1);
-        final Track rackTrack = new Track(1, "dSnake");
-        rackTrack.frozen = true;
-        row1.cells.add(rackTrack);
+        final Track dSnakeTrack = new Track(1, "dSnake");
+        dSnakeTrack.frozen = true;
+        row1.cells.add(dSnakeTrack);
         inputPorts.addRow(row1);
 
         // USB shares SECTION_0 with Local, so a lookup by section index alone cannot tell these
         // two rows apart.
         final Row row2 = new Row<>("USB", SECTION_0);
-        final Track audioTrack = new Track(2, "USB");
-        audioTrack.frozen = true;
-        row2.cells.add(audioTrack);
+        final Track usbTrack = new Track(2, "USB");
+        usbTrack.frozen = true;
+        row2.cells.add(usbTrack);
         inputPorts.addRow(row2);
 
         outputPorts = new RowSet<>();
@@ -174,8 +174,8 @@ public class MixRouter extends TableModel.AbstractModel {
         final List<ChoiceOption> options = new ArrayList<>();
         // Matrix entries take values 12, 13, and so on. The labels number from 1, padded to two
         // digits.
-        for (int int$ = 0; int$ < ((StereoMixerBase) context.model).matrix.count; int$++)
-            options.add(ChoiceOption.of("MTX " + Formatter2.pageRange(int$ + 1, 0, 2), 12 + int$));
+        for (int i = 0; i < ((StereoMixerBase) context.model).matrix.count; i++)
+            options.add(ChoiceOption.of("MTX " + Formatter2.pageRange(i + 1, 0, 2), 12 + i));
         options.add(ChoiceOption.of("LR pre", 0));
         options.add(ChoiceOption.of("LR", 1));
         options.add(ChoiceOption.of("L+R pre", 0x02));
@@ -183,11 +183,11 @@ public class MixRouter extends TableModel.AbstractModel {
 
         // Stereo mix buses count as one entry per pair, so 8 mixBus channels plus 4 mix channels
         // give 8 / 2 + 4 = 8 entries.
-        final int lim$ = (((StereoMixerBase) context.model).mixBus.count / 2) + ((StereoMixerBase) context.model).mix.count;
-        for (int int$ = 0; int$ < lim$; int$++)
-            ChoiceOption.of("Mix " + Formatter2.pageRange(int$ + 1, 0, 2), 4 + int$);
-        for (int int$ = 0; int$ < ((StereoMixerBase) context.model).group.count; int$++)
-            ChoiceOption.of("Grp " + Formatter2.pageRange(int$ + 1, 0, 2), 10 + int$);
+        final int mixEntries = (((StereoMixerBase) context.model).mixBus.count / 2) + ((StereoMixerBase) context.model).mix.count;
+        for (int i = 0; i < mixEntries; i++)
+            ChoiceOption.of("Mix " + Formatter2.pageRange(i + 1, 0, 2), 4 + i);
+        for (int i = 0; i < ((StereoMixerBase) context.model).group.count; i++)
+            ChoiceOption.of("Grp " + Formatter2.pageRange(i + 1, 0, 2), 10 + i);
         options.add(ChoiceOption.of("PAFL", 9));
         return options;
     }

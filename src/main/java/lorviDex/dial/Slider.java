@@ -65,13 +65,13 @@ public class Slider extends Widget implements Logger2 {
      * Subclasses extend this to read extra properties; it can run from the Slider constructor,
      * before subclass fields are initialised.
      */
-    protected void loadStyle(Stylesheet.Declaration style2) {
-        this.style = style2;
-        this.backgroundColor = ColorUtils.parseColor(style2.get("background-color"));
+    protected void loadStyle(Stylesheet.Declaration style) {
+        this.style = style;
+        this.backgroundColor = ColorUtils.parseColor(style.get("background-color"));
         // Handle and border share the "border-color" property.
-        this.handleColor = ColorUtils.parseColor(style2.get("border-color"));
-        this.borderColor = ColorUtils.parseColor(style2.get("border-color"));
-        this.tickColor = ColorUtils.parseColor(style2.get("tick-bright-color"));
+        this.handleColor = ColorUtils.parseColor(style.get("border-color"));
+        this.borderColor = ColorUtils.parseColor(style.get("border-color"));
+        this.tickColor = ColorUtils.parseColor(style.get("tick-bright-color"));
     }
 
     public final void setPosition(float position_in) {

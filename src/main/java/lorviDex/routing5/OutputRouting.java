@@ -87,13 +87,13 @@ public final class OutputRouting extends TableModel.AbstractModel {
 
 		// Each source gets a metering property addressed by its own index and its row index, and
 		// listens to that property so a routed channel id can be applied back to the channel.
-		for (final Row<RouteItem> b : sources) {
-			for (final RouteItem p : b.cells) {
-				p.console = host;
-				p.group = b;
-				p.valueControl = host.metering.createInt(formatter.formatTriple(0x90D, p.index, b.index), 0);
-				p.valueControl.addListener(p);
-				host.getConnection().onRemoved(p.valueControl);
+		for (final Row<RouteItem> row : sources) {
+			for (final RouteItem item : row.cells) {
+				item.console = host;
+				item.group = row;
+				item.valueControl = host.metering.createInt(formatter.formatTriple(0x90D, item.index, row.index), 0);
+				item.valueControl.addListener(item);
+				host.getConnection().onRemoved(item.valueControl);
 			}
 		}
 
@@ -110,15 +110,15 @@ public final class OutputRouting extends TableModel.AbstractModel {
 	/**
 	 * Writes the group to the end property and the source to the start property, in that order.
 	 */
-	public static void setRouteValues(final Bounds p, int e, int s) {
+	public static void setRouteValues(final Bounds bounds, int group, int source) {
 		// these groups are folded into the preceding one with the high bit set
-		if (e == 8 || e == 15 || e == 12) {
-			s |= 0x80000000;
-			--e;
+		if (group == 8 || group == 15 || group == 12) {
+			source |= 0x80000000;
+			--group;
 		}
 
-		p.getEnd().setValue(e, null);
-		p.getStart().setValue(s, null);
+		bounds.getEnd().setValue(group, null);
+		bounds.getStart().setValue(source, null);
 	}
 
 	/**
@@ -133,19 +133,19 @@ public final class OutputRouting extends TableModel.AbstractModel {
 		}
 
 		@Override
-		public final void dataChanged(final Object p4, final Object p5) {
-			final int chnIdx = (Integer) p4;
+		public final void dataChanged(final Object newValue, final Object origin) {
+			final int chnIdx = (Integer) newValue;
 			// A null second argument ends the update with no change.
-			if (p5 != null) {
+			if (origin != null) {
 				final Pair<Integer, Integer> route = resolveRoute(channel, chnIdx, host);
-				for (final Row<?> b : sources) {
-					if (b.index == route.first) {
-						for (final Object res : b.cells) {
-							final RouteItem p = (RouteItem) res;
-							if (p.index == route.second) {
+				for (final Row<?> row : sources) {
+					if (row.index == route.first) {
+						for (final Object cell : row.cells) {
+							final RouteItem item = (RouteItem) cell;
+							if (item.index == route.second) {
 								RouteItem.resetLevel(channel);
-								final int val1 = channel.routeInfo.index + 0x1700;
-								p.valueControl.setValue(val1, p);
+								final int channelId = channel.routeInfo.index + 0x1700;
+								item.valueControl.setValue(channelId, item);
 								return;
 							}
 						}
@@ -229,11 +229,11 @@ public final class OutputRouting extends TableModel.AbstractModel {
 	}
 
 	@Override
-	public final void applyChange(final Row<Bounds> rowGroup, final Bounds ch, final ActionQueue midiActions) {
+	public final void applyChange(final Row<Bounds> row, final Bounds cell, final ActionQueue batch) {
 	}
 
 	@Override
-	public final VirtualDevice createEditor(final ConsoleBase<?> e, final MixerSettings settings) {
+	public final VirtualDevice createEditor(final ConsoleBase<?> mixer, final MixerSettings settings) {
 		return null;
 	}
 
@@ -246,32 +246,32 @@ public final class OutputRouting extends TableModel.AbstractModel {
 	}
 
 	/**
-	 * The value e is the left "Listen" index; the right one is the same value with bit 31 set,
+	 * The value listenIndex is the left "Listen" index; the right one is the same value with bit 31 set,
 	 * matching the folded-group form used by setRouteValues.
 	 */
-	private RowSet<Track> buildMixOptions(final int e) {
+	private RowSet<Track> buildMixOptions(final int listenIndex) {
 		final RowSet<Track> ret = new RowSet<>();
 
 		{
-			final var p = new Row<Track>("None", 0);
-			p.cells.add(new Track(0, "None"));
-			ret.addRow(p);
+			final var noneRow = new Row<Track>("None", 0);
+			noneRow.cells.add(new Track(0, "None"));
+			ret.addRow(noneRow);
 		}
 
 		{
-			final var g = new Row<Track>("Mixes", 7, "Mix");
-			ret.addRow(g);
-			addMixRoutes(g, host, host.model.mixBus);
-			addMixRoutes(g, host, host.model.mainBus);
+			final var mixRow = new Row<Track>("Mixes", 7, "Mix");
+			ret.addRow(mixRow);
+			addMixRoutes(mixRow, host, host.model.mixBus);
+			addMixRoutes(mixRow, host, host.model.mainBus);
 		}
 
 		{
-			final List<Track> w;
-			final var z = new Row<Track>("Listen", 11, "");
-			w = z.cells;
-			w.add(new Track(e, "L"));
-			w.add(new Track(e | 0x80000000, "R"));
-			ret.addRow(z);
+			final List<Track> listenCells;
+			final var listenRow = new Row<Track>("Listen", 11, "");
+			listenCells = listenRow.cells;
+			listenCells.add(new Track(listenIndex, "L"));
+			listenCells.add(new Track(listenIndex | 0x80000000, "R"));
+			ret.addRow(listenRow);
 		}
 
 		return ret;
@@ -281,38 +281,38 @@ public final class OutputRouting extends TableModel.AbstractModel {
 		final RowSet<Track> ret = new RowSet<>();
 
 		{
-			final var f = new Row<Track>("Ch out", 7, "Mix");
-			ret.addRow(f);
-			addMixRoutes(f, host, host.model.mixBus);
-			addMixRoutes(f, host, host.model.mainBus);
+			final var row = new Row<Track>("Ch out", 7, "Mix");
+			ret.addRow(row);
+			addMixRoutes(row, host, host.model.mixBus);
+			addMixRoutes(row, host, host.model.mainBus);
 			// Only the first two aux buses are offered as channel outputs.
-			final var yy = new BusRouteConfig(host.model.auxBus);
-			yy.count = 2;
-			addMixRoutes(f, host, yy);
+			final var auxBuses = new BusRouteConfig(host.model.auxBus);
+			auxBuses.count = 2;
+			addMixRoutes(row, host, auxBuses);
 		}
 
 		{
-			final var f = new Row<Track>("FX Rtn", 14, "FX");
-			ret.addRow(f);
+			final var row = new Row<Track>("FX Rtn", 14, "FX");
+			ret.addRow(row);
 			// Bit 31 marks the right side of an FX return, following the same rule as the mix
 			// routes.
-			TableModel.fillPlain(f, host, host.model.fxReturnBus, b -> {
-				int ret2 = b.index;
-				if (b.side == 1)
-					ret2 |= 0x80000000;
-				return ret2;
+			TableModel.fillPlain(row, host, host.model.fxReturnBus, channel -> {
+				int id = channel.index;
+				if (channel.side == 1)
+					id |= 0x80000000;
+				return id;
 			});
 		}
 
 		return ret;
 	}
 
-	private static void addMixRoutes(final Row<Track> leaves, final ConsoleBase<?> e, final BusRouteConfig rs) {
-		TableModel.fillPlain(leaves, e, rs, b -> {
-			int ret = b.cell.routeInfo.index;
-			if (b.side == 1)
-				ret |= 0x80000000;
-			return ret;
+	private static void addMixRoutes(final Row<Track> row, final ConsoleBase<?> console, final BusRouteConfig bus) {
+		TableModel.fillPlain(row, console, bus, channel -> {
+			int id = channel.cell.routeInfo.index;
+			if (channel.side == 1)
+				id |= 0x80000000;
+			return id;
 		});
 	}
 
@@ -320,37 +320,37 @@ public final class OutputRouting extends TableModel.AbstractModel {
 	 * Returns (source row index, cell index) for the channel's input: chnIdx 0 selects the analog
 	 * row, 1 selects SD/USB, and anything else gives row 0.
 	 */
-	public static Pair<Integer, Integer> resolveRoute(final Channel channel, final int chnIdx, final ConsoleBase<?> syl) {
+	public static Pair<Integer, Integer> resolveRoute(final Channel channel, final int chnIdx, final ConsoleBase<?> console) {
 		final boolean fx;
-		int a = 0, b = channel.routeInfo.index;
+		int row = 0, cell = channel.routeInfo.index;
 
 		fx = channel.routeInfo.bus.type == 1;
 		final int offset = channel.routeInfo.index - channel.routeInfo.bus.offset;
 
-		final boolean cz;
-		// cz is true only for the last channel in its bus.
-		cz = offset == channel.routeInfo.bus.count - 1;
+		final boolean isLast;
+		// isLast is true only for the last channel in its bus.
+		isLast = offset == channel.routeInfo.bus.count - 1;
 
 		if (chnIdx == 0) {
-			a = 1;
+			row = 1;
 			// For FX-type buses, the last channel maps to Bluetooth cell 0. The others map to
 			// stereo analog pairs from 24 upward, so offset 1 gives 26.
 			if (fx) {
-				if (cz) {
-					a = 21;
-					b = 0;
+				if (isLast) {
+					row = 21;
+					cell = 0;
 				} else {
-					a = 1;
-					b = 0x18 + (offset << 1);
+					row = 1;
+					cell = 0x18 + (offset << 1);
 				}
 			}
 		} else if (chnIdx == 1) {
-			a = 2;
+			row = 2;
 			if (fx) {
 				// count the hidden aux channels before this one
 				int decrement = 0;
-				for (int k = 0; k < syl.model.auxBus.count; k++) {
-					final Channel chn = syl.channels[syl.model.auxBus.offset + k];
+				for (int k = 0; k < console.model.auxBus.count; k++) {
+					final Channel chn = console.channels[console.model.auxBus.offset + k];
 					if (chn == channel)
 						break;
 					if (!chn.isVisible())
@@ -358,11 +358,11 @@ public final class OutputRouting extends TableModel.AbstractModel {
 				}
 				// USB slots follow the input bus count, two per visible aux channel; for example
 				// 16 inputs and offset 2 with one hidden aux before it gives 16 + 2 = 18.
-				b = syl.model.inputBus.count + (offset - decrement << 1);
+				cell = console.model.inputBus.count + (offset - decrement << 1);
 			}
 		}
 
-		return new Pair<>(a, b);
+		return new Pair<>(row, cell);
 	}
 
 }

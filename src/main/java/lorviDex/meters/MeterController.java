@@ -244,19 +244,19 @@ public final class MeterController implements MeterListener {
                 // Per stage: two levels 2 bytes apart, one byte step, ten 16-bit faders, one pad
                 // byte, then two pans. That is 29 bytes, so stage 1 starts at byte 34.
                 int dataIndex = 5;
-                int levelOffset = 0;
+                int stageIndex = 0;
 
-                while (levelOffset < 4) {
-                    EffectsStage group = effectsUnit.stages[levelOffset];
+                while (stageIndex < 4) {
+                    EffectsStage stage = effectsUnit.stages[stageIndex];
 
-                    group.levels[0].setValue(packet[dataIndex]);
+                    stage.levels[0].setValue(packet[dataIndex]);
                     dataIndex += 2;
 
-                    group.levels[1].setValue(packet[dataIndex]);
+                    stage.levels[1].setValue(packet[dataIndex]);
                     dataIndex++;
 
                     FloatValue[] faders = effectsUnit.faders;
-                    int start = levelOffset * 10;
+                    int start = stageIndex * 10;
 
                     for (int i = start; i < start + 10; i++) {
                         FloatValue fader = faders[i];
@@ -273,13 +273,13 @@ public final class MeterController implements MeterListener {
 
                     dataIndex++;
 
-                    group.pans[0].setValue(packet[dataIndex]);
+                    stage.pans[0].setValue(packet[dataIndex]);
                     dataIndex += 2;
 
-                    group.pans[1].setValue(packet[dataIndex]);
+                    stage.pans[1].setValue(packet[dataIndex]);
                     dataIndex += 2;
 
-                    levelOffset++;
+                    stageIndex++;
                 }
                 return;
 
@@ -309,10 +309,10 @@ public final class MeterController implements MeterListener {
                 i = 0;
 
                 while (i < 16) {
-                    Document2 gate2;
+                    Document2 stripGate;
 
-                    if ((gate2 = this.mixer.channels[i].gate) != null) {
-                        gate2.meter.setValue(packet[5 + (i << 1)]);
+                    if ((stripGate = this.mixer.channels[i].gate) != null) {
+                        stripGate.meter.setValue(packet[5 + (i << 1)]);
                     }
 
                     i++;
@@ -325,10 +325,10 @@ public final class MeterController implements MeterListener {
                 i = 0;
 
                 while (i < 16) {
-                    Document2 dynamics2 = this.mixer.channels[i].dynamics;
+                    Document2 stripDynamics = this.mixer.channels[i].dynamics;
 
-                    if (dynamics2 != null) {
-                        dynamics2.meter.setValue(packet[5 + (slot << 1)]);
+                    if (stripDynamics != null) {
+                        stripDynamics.meter.setValue(packet[5 + (slot << 1)]);
                     }
 
                     slot++;
@@ -339,33 +339,33 @@ public final class MeterController implements MeterListener {
                 i = 0;
 
                 while (i < bus.count) {
-                    Document2 dynamics2;
+                    Document2 stripDynamics;
 
-                    if ((dynamics2 = this.mixer.channels[i + bus.offset].dynamics) != null) {
-                        dynamics2.meter.setValue(packet[5 + (slot << 1)]);
+                    if ((stripDynamics = this.mixer.channels[i + bus.offset].dynamics) != null) {
+                        stripDynamics.meter.setValue(packet[5 + (slot << 1)]);
                     }
 
                     slot++;
                     i++;
                 }
 
-                Document2 dynamics2;
+                Document2 stripDynamics;
 
-                if ((dynamics2 = this.mixer.channels[this.config.mainBus.offset].dynamics) != null) {
-                    dynamics2.meter.setValue(packet[5 + (slot << 1)]);
+                if ((stripDynamics = this.mixer.channels[this.config.mainBus.offset].dynamics) != null) {
+                    stripDynamics.meter.setValue(packet[5 + (slot << 1)]);
                 }
 
                 return;
 
             case '7':
-                int offset2 = 5;
+                int meterOffset = 5;
                 i = 0;
 
                 // One value per automix control, in list order.
                 while (i < this.meters.size()) {
-                    this.meters.get(i).getCurve().setValue(packet[offset2]);
+                    this.meters.get(i).getCurve().setValue(packet[meterOffset]);
 
-                    offset2 += 2;
+                    meterOffset += 2;
                     i++;
                 }
 
@@ -373,16 +373,16 @@ public final class MeterController implements MeterListener {
 
             case '8':
                 i = 0;
-                offset2 = 0;
+                meterOffset = 0;
 
                 // Only the DCA strips are read, from slot 0 upward.
                 bus = this.config.dcaBus;
 
                 while (i < bus.count) {
-                    Channel channel2 = this.mixer.channels[i + bus.offset];
-                    channel2.curveIn.setValue(packet[5 + (offset2 << 1)]);
+                    Channel dcaChannel = this.mixer.channels[i + bus.offset];
+                    dcaChannel.curveIn.setValue(packet[5 + (meterOffset << 1)]);
 
-                    offset2++;
+                    meterOffset++;
                     i++;
                 }
 

@@ -146,35 +146,35 @@ public class EffectContext extends EffectModule implements RawEqControls, ModeEf
         mixParam = fxLevelParam;
         for (int i = 0; i < channelMixers.length; i++) {
             channelMixers[i] = new FloatParam(dispatcher, fxLabel + "." + (1 + i), 0.0f);
-            channelMixers[i].addListener((f, prevF) -> {});
+            channelMixers[i].addListener((newValue, origin) -> {});
             dispatcher.onRemoved(channelMixers[i]);
         }
         // create builds a fresh node on every call, because getModule constructs a new instance
         // each time.
         modeParameter = new ModelSelector<>(moduleParam, channelMixers, hostContext.isEngineStopped(), hostContext.context.getExecutor(), new ModelSelector.ModuleHandler() {
             @Override
-            public final ParentNode create(int i) {
-                EffectNode<?> moduleAt;
-                if ((moduleAt = getModule(i)) == null) {
+            public final ParentNode create(int model) {
+                EffectNode<?> node;
+                if ((node = getModule(model)) == null) {
                     return null;
                 }
                 // Reset runs before the node is handed over, so an EqEffectEntry has its effect
                 // and parameter list ready when installed.
-                moduleAt.reset();
-                return moduleAt;
+                node.reset();
+                return node;
             }
 
             @Override
             public final void release(ParentNode parentNode) {
-                EffectNode<?> n2;
-                (n2 = (EffectNode<?>)parentNode).setValueAt(0, null);
+                EffectNode<?> node;
+                (node = (EffectNode<?>)parentNode).setValueAt(0, null);
             }
 
             @Override
             public final void install(ParentNode parentNode) {
-                EffectNode<?> n2 = (EffectNode<?>)parentNode;
+                EffectNode<?> node = (EffectNode<?>)parentNode;
                 // Puts the new node into the chain at this context's own slot.
-                chain.setModule(getSlotIndex(), n2);
+                chain.setModule(getSlotIndex(), node);
             }
         });
         addParameter(modeParameter);
@@ -261,7 +261,7 @@ public class EffectContext extends EffectModule implements RawEqControls, ModeEf
      */
     @Override
     public EffectNode<?> getModule(int id) {
-        EffectNode effectNode2 = null;
+        EffectNode eqEntry = null;
         switch (id) {
             case 1: return new ExternalEffect(this);
             case 2: return new HallReverb(this);
@@ -312,18 +312,18 @@ public class EffectContext extends EffectModule implements RawEqControls, ModeEf
             case 47: return new DeluxeAmp(this);
             // The third argument numbers the EQ entries 1 to 6 and is not the model id; for
             // example, id 48 stores 1.
-            case 48: effectNode2 = new EqEffectEntry(this, controls -> new SoulEq(controls, true, settings, 0), 1, "Soul Analogue", "EQ", "wing_fx_soul_eq_sm"); break;
-            case 49: effectNode2 = new EqEffectEntry(this, ParametricEq::new, 2, "E88", "EQ", "wing_fx_even88e_sm"); break;
-            case 50: effectNode2 = new EqEffectEntry(this, controls -> new ThreeBandEq(controls, true, settings), 3, "E84", "EQ", "wing_fx_even84e_sm"); break;
-            case 51: effectNode2 = new EqEffectEntry(this, PeqSection::new, 4, "F110", "EQ", "wing_fx_fort110_sm"); break;
-            case 52: effectNode2 = new EqEffectEntry(this, controls -> new PulsarEq(controls, 1), 5, "Pulsar", "EQ", "wing_fx_pulsar_sm"); break;
-            case 53: effectNode2 = new EqEffectEntry(this, controls -> new SubAirSection(controls, true, true, 0), 6, "Mach 4", "EQ", "wing_fx_mach_eq_sm"); break;
+            case 48: eqEntry = new EqEffectEntry(this, controls -> new SoulEq(controls, true, settings, 0), 1, "Soul Analogue", "EQ", "wing_fx_soul_eq_sm"); break;
+            case 49: eqEntry = new EqEffectEntry(this, ParametricEq::new, 2, "E88", "EQ", "wing_fx_even88e_sm"); break;
+            case 50: eqEntry = new EqEffectEntry(this, controls -> new ThreeBandEq(controls, true, settings), 3, "E84", "EQ", "wing_fx_even84e_sm"); break;
+            case 51: eqEntry = new EqEffectEntry(this, PeqSection::new, 4, "F110", "EQ", "wing_fx_fort110_sm"); break;
+            case 52: eqEntry = new EqEffectEntry(this, controls -> new PulsarEq(controls, 1), 5, "Pulsar", "EQ", "wing_fx_pulsar_sm"); break;
+            case 53: eqEntry = new EqEffectEntry(this, controls -> new SubAirSection(controls, true, true, 0), 6, "Mach 4", "EQ", "wing_fx_mach_eq_sm"); break;
             case 54: return new BodyResonator(this);
             case 55: return new C5Combinator(this);
             case 56: return new SubMonster(this);
             default: return new ModuleSlot(this);
         }
-        return effectNode2;
+        return eqEntry;
     }
 
     @Override
@@ -335,11 +335,11 @@ public class EffectContext extends EffectModule implements RawEqControls, ModeEf
         ports.add(new ParameterInfo("External", "Misc", 1));
         // the upper eight slots only offer the models from GEQ on
         for (int i = (slotIndex < 8) ? 2 : 28; i < 65; i++) {
-            EffectNode<?> effectNode2;
+            EffectNode<?> node;
             // A ModuleSlot marks an id this class cannot build; in the base class that drops ids
             // 57 to 64.
-            if (!((effectNode2 = getModule(i)) instanceof ModuleSlot))
-                ports.add(new ParameterInfo(effectNode2, i));
+            if (!((node = getModule(i)) instanceof ModuleSlot))
+                ports.add(new ParameterInfo(node, i));
         }
         return ports.<ParameterInfo>toArray(new ParameterInfo[0]);
     }

@@ -213,8 +213,8 @@ public final class Cloud {
 				((Runnable) cleaner).run();
 			}
 			@Override
-			public void onSuccess(StashReplyDto s) {
-				Platform.browser.open(s.targetUrl);
+			public void onSuccess(StashReplyDto result) {
+				Platform.browser.open(result.targetUrl);
 			}
 		});
 	}
@@ -229,8 +229,8 @@ public final class Cloud {
 				((Runnable) cleaner).run();
 			}
 			@Override
-			public void onSuccess(StashReplyDto s) {
-				Platform.browser.open(s.targetUrl);
+			public void onSuccess(StashReplyDto result) {
+				Platform.browser.open(result.targetUrl);
 			}
 		});
 	}
@@ -245,8 +245,8 @@ public final class Cloud {
 				((Runnable) cleaner).run();
 			}
 			@Override
-			public void onSuccess(StashReplyDto s) {
-				Platform.browser.open(s.targetUrl);
+			public void onSuccess(StashReplyDto result) {
+				Platform.browser.open(result.targetUrl);
 			}
 		});
 	}
@@ -261,8 +261,8 @@ public final class Cloud {
 				((Runnable) cleaner).run();
 			}
 			@Override
-			public void onSuccess(StashReplyDto s) {
-				Platform.browser.open(s.targetUrl);
+			public void onSuccess(StashReplyDto result) {
+				Platform.browser.open(result.targetUrl);
 			}
 		});
 	}

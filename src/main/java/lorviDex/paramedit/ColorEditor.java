@@ -47,8 +47,8 @@ public final class ColorEditor extends AbstractPopup implements DataListener {
 
 
     @SuppressWarnings("unchecked")
-    public ColorEditor(Context ac, SampleHolder cb, DataAdapter colors) {
-        super(ac);
+    public ColorEditor(Context context, SampleHolder cb, DataAdapter colors) {
+        super(context);
         this.cb     = cb;
         this.colors = colors;
 
@@ -56,7 +56,7 @@ public final class ColorEditor extends AbstractPopup implements DataListener {
         // Starts by editing the first color of the set; the set must hold at least one color.
         this.color.setValue(this.colors.getValue()[0], this);
 
-        swatches = new SwatchPicker(ac, this.color, colors);
+        swatches = new SwatchPicker(context, this.color, colors);
 
         hexField.bind(new HexFieldAdapter(this.color));
 
@@ -66,32 +66,32 @@ public final class ColorEditor extends AbstractPopup implements DataListener {
         // the picker panel needs shaders, so it is created later
         new DeferredAction(() -> {
             try {
-                picker = new ColorPickerPanel(ac);
+                picker = new ColorPickerPanel(context);
             } catch (ShaderCompileException e) {
                 // Shader failure leaves picker null; the message is cut to 150 characters for the
                 // dialog.
-                Dialog.create(ac, "Shader error",
+                Dialog.create(context, "Shader error",
                         ByteStrings.truncate(e.getMessage(), 150)
                 ).buildMenu();
                 return;
             }
 
             // bind the picker parts to the edited color and the color set
-            ColorPickerPanel shdr = picker;
+            ColorPickerPanel panel = picker;
             // Keeps a separate copy of the starting colors as the reset target, apart from the
             // live array in colors.
-            shdr.colors = ColorUtils.copyColors((RgbaColor[]) colors.getValue());
-            shdr.colorsProperty = colors;
-            shdr.colorProperty = color;
-            shdr.rgbSliders.redSlider.bindColor(color);
-            shdr.rgbSliders.greenSlider.bindColor(color);
-            shdr.rgbSliders.blueSlider.bindColor(color);
-            shdr.alphaStrip.bind(color);
+            panel.colors = ColorUtils.copyColors((RgbaColor[]) colors.getValue());
+            panel.colorsProperty = colors;
+            panel.colorProperty = color;
+            panel.rgbSliders.redSlider.bindColor(color);
+            panel.rgbSliders.greenSlider.bindColor(color);
+            panel.rgbSliders.blueSlider.bindColor(color);
+            panel.alphaStrip.bind(color);
 
             // One HSV view drives the hue strip, the plane and their handles, so they all stay in
             // step with the edited color.
             HsvProperty hsv = new HsvProperty(color);
-            HueStrip hueStrip = shdr.hueStrip;
+            HueStrip hueStrip = panel.hueStrip;
             Handles.HueHandle hueHandle = hueStrip.handle;
             hueHandle.hsv = hsv;
             hueHandle.hsv.addListener(hueHandle);
@@ -100,7 +100,7 @@ public final class ColorEditor extends AbstractPopup implements DataListener {
             hueHandle.update(hueHandle.hsv.getValue());
             hueStrip.setMarker(new HueStrip.Marker(hsv, hueStrip.gradient));
 
-            ColorPlane plane = shdr.plane;
+            ColorPlane plane = panel.plane;
             plane.colorProperty = hsv;
             Handles.PlaneHandle planeHandle = plane.handle;
             planeHandle.hsv = hsv;
@@ -110,9 +110,9 @@ public final class ColorEditor extends AbstractPopup implements DataListener {
             HsvValue current = (HsvValue) hsv.getValue();
             plane.refresh();
 
-            shdr.palette.bind(colors);
+            panel.palette.bind(colors);
             // Defaults are bound to the copy taken at open, not to the live colors.
-            shdr.defaults.bind(DataAdapter.ofValue(shdr.colors));
+            panel.defaults.bind(DataAdapter.ofValue(panel.colors));
 
             addWidget(picker);
 
@@ -146,16 +146,16 @@ public final class ColorEditor extends AbstractPopup implements DataListener {
                         picker.bindData();
 
                     } else {
-                        ColorPickerPanel shdr = picker;
-                        RgbaColor selected2 = shdr.colorProperty.getValue();
+                        ColorPickerPanel panel = picker;
+                        RgbaColor editedColor = panel.colorProperty.getValue();
 
-                        RgbaColor[] current = shdr.colorsProperty.getValue();
+                        RgbaColor[] current = panel.colorsProperty.getValue();
                         for (int i = 0; i < current.length; i++) {
                             // Matches by identity, since the edited color is the very object
                             // stored in the set.
-                            if (current[i] == selected2 && i < shdr.colors.length) {
-                                selected2.set(shdr.colors[i]);
-                                shdr.colorProperty.notifyListeners(shdr);
+                            if (current[i] == editedColor && i < panel.colors.length) {
+                                editedColor.set(panel.colors[i]);
+                                panel.colorProperty.notifyListeners(panel);
                                 break;
                             }
                         }
@@ -243,11 +243,11 @@ public final class ColorEditor extends AbstractPopup implements DataListener {
 
 
     @Override
-    public final void dataChanged(Object source, Object source1) {
-        RgbaColor changed = (RgbaColor) source;
+    public final void dataChanged(Object newValue, Object origin) {
+        RgbaColor changed = (RgbaColor) newValue;
 
         // forward changes of the edited color to the listeners of the color set
-        colors.notifyListeners(source1);
+        colors.notifyListeners(origin);
     }
 
 
@@ -270,8 +270,8 @@ public final class ColorEditor extends AbstractPopup implements DataListener {
 
 
         @SuppressWarnings("unchecked")
-        public SwatchPicker(Context ac, Property<RgbaColor> color, DataAdapter colors) {
-            super(ac);
+        public SwatchPicker(Context context, Property<RgbaColor> color, DataAdapter colors) {
+            super(context);
 
             this.color  = color;
             this.colors = colors;
@@ -284,11 +284,11 @@ public final class ColorEditor extends AbstractPopup implements DataListener {
                 // Option index 0 means one color, so n is the index plus one, from 1 to 4.
                 int n = data + 1;
 
-                SwatchPicker _this = this;
+                SwatchPicker picker = this;
                 RgbaColor[] current;
                 RgbaColor[] next;
 
-                if ((current = _this.colors.getValue()).length > n) {
+                if ((current = picker.colors.getValue()).length > n) {
                     next = new RgbaColor[n];
                     System.arraycopy(current, 0, next, 0, n);
 
@@ -302,13 +302,13 @@ public final class ColorEditor extends AbstractPopup implements DataListener {
                 } else { return; }
 
                 // Passes itself as source so updateSwatches does not write typeIndex back.
-                _this.colors.setValue(next, _this);
+                picker.colors.setValue(next, picker);
             });
 
             // Four buttons cover the largest set type; buttons past the set length are hidden.
             swatches = new SwatchButton[4];
             for (int i = 0; i < 4; i++) {
-                SwatchButton button = new SwatchButton(ac, i);
+                SwatchButton button = new SwatchButton(context, i);
                 button.listener = this;
                 swatches[i] = button;
                 addWidget(swatches[i]);
@@ -416,21 +416,21 @@ public final class ColorEditor extends AbstractPopup implements DataListener {
             if ((color = (RgbaColor) value) == null) return "";
 
             // opaque colors are shown without the alpha byte
-            String bytes;
+            String hex;
             // An alpha byte of 0xff is treated as opaque, so only six hex digits are shown; any
             // other alpha gives eight.
             if ((color.argb >>> 24) == 0xff) {
                 // Digits are padded with zeros to a fixed width.
-                bytes = ByteStrings.pad(Integer.toHexString(Integer.reverseBytes(color.argb) >> 8 & 0xffffff), 6, '0', false);
+                hex = ByteStrings.pad(Integer.toHexString(Integer.reverseBytes(color.argb) >> 8 & 0xffffff), 6, '0', false);
             } else {
-                bytes = ByteStrings.pad(Integer.toHexString(Integer.reverseBytes(color.argb)), 8, '0', false);
+                hex = ByteStrings.pad(Integer.toHexString(Integer.reverseBytes(color.argb)), 8, '0', false);
             }
 
-            return "#" + bytes;
+            return "#" + hex;
         }
 
         @Override
-        public final void setValue(Object value, Object source) {
+        public final void setValue(Object value, Object origin) {
             RgbaColor color = (RgbaColor) this.source.getValue();
 
             // Accepts an optional leading "#" or "0x".
@@ -447,10 +447,10 @@ public final class ColorEditor extends AbstractPopup implements DataListener {
             // narrowed to int.
             if (parsed.length() < 8) {
                 color.set(RgbaColor.fromRgb((int) input));
-                this.source.notifyListeners(source);
+                this.source.notifyListeners(origin);
             } else {
                 color.set(RgbaColor.fromRgba((int) input));
-                this.source.notifyListeners(source);
+                this.source.notifyListeners(origin);
             }
         }
     }

@@ -78,9 +78,9 @@ public class TabStrip extends ListWidget<Button> implements DataListener, ClickL
         public ActiveTabHighlight(Context context) {
             super(context);
 
-            Declaration d = sharedEffects.stylesheet.find("active-tab");
-            borderColor = ColorUtils.parseColor(d.get("border-color"));
-            borderWidth = Metrics.unit * d.getFloat("border-width");
+            Declaration style = sharedEffects.stylesheet.find("active-tab");
+            borderColor = ColorUtils.parseColor(style.get("border-color"));
+            borderWidth = Metrics.unit * style.getFloat("border-width");
 
             for (int i = 0; i < borderRects.length; i++) {
                 borderRects[i] = new FloatBox();
@@ -102,8 +102,8 @@ public class TabStrip extends ListWidget<Button> implements DataListener, ClickL
         @Override
         public final void dispose() {}
 
-        public final void setActiveTab(Widget w) {
-            this.activeTab = w;
+        public final void setActiveTab(Widget tab) {
+            this.activeTab = tab;
             layoutIndicator();
         }
 
@@ -121,7 +121,7 @@ public class TabStrip extends ListWidget<Button> implements DataListener, ClickL
             if (activeTab == null)
                 return;
 
-            final float bw2 = borderWidth * 0.5F;
+            final float halfBorder = borderWidth * 0.5F;
             
             if (horizontal) {
                 // Places the bars two border widths above the bottom of the strip's bounds.
@@ -149,17 +149,17 @@ public class TabStrip extends ListWidget<Button> implements DataListener, ClickL
                 borderRects[4] = new FloatBox(activeTab.x + activeTab.width, bottomBarY, borderWidth, vertHeight); //right
             }
             else {
-                final float leftBarHeight = activeTab.y - y + bw2;
+                final float leftBarHeight = activeTab.y - y + halfBorder;
                 final float leftBarX = x + activeTab.width;
                 
                 borderRects[0] = new FloatBox(x + activeTab.width, y, borderWidth, leftBarHeight);
 
-                final float rightBarY = activeTab.y + activeTab.height - bw2;
+                final float rightBarY = activeTab.y + activeTab.height - halfBorder;
                 final float rightBarHeight =  y + height - rightBarY;
 
                 borderRects[1] = new FloatBox(leftBarX, rightBarY, borderWidth, rightBarHeight);
                 borderRects[2] = new FloatBox(activeTab.x, activeTab.y, activeTab.width, borderWidth);
-                borderRects[3] = new FloatBox(activeTab.x, activeTab.y + activeTab.height - bw2, activeTab.width, borderWidth);
+                borderRects[3] = new FloatBox(activeTab.x, activeTab.y + activeTab.height - halfBorder, activeTab.width, borderWidth);
                 borderRects[4] = new FloatBox(activeTab.x, activeTab.y, borderWidth, activeTab.height); //left
             }
 
@@ -180,8 +180,8 @@ public class TabStrip extends ListWidget<Button> implements DataListener, ClickL
 
             batch.setPackedColor(borderColor);
             for (int i = 0; i < borderRects.length; i++) {
-                FloatBox r = borderRects[i];
-                batch.draw(shapes, r.x, r.y, r.width, r.height);
+                FloatBox rect = borderRects[i];
+                batch.draw(shapes, rect.x, rect.y, rect.width, rect.height);
             }
         }
     }
@@ -252,14 +252,14 @@ public class TabStrip extends ListWidget<Button> implements DataListener, ClickL
     }
 
     @Override
-    public void onClick(int click) {
+    public void onClick(int position) {
         
         if (selection == null)
             return;
         
         // Click indices are button positions, which match tab order because buttons are added in
         // array order.
-        TabItem item = tabs[click];
+        TabItem item = tabs[position];
         // Passes this as the source of the change, and the listener callback then restyles the
         // tabs.
         selection.setValue(item.id, this);
@@ -285,18 +285,18 @@ public class TabStrip extends ListWidget<Button> implements DataListener, ClickL
 
             final TabItem item = tabs[i];
             final Button button = items.get(i);
-            final BaseButton b2 = button;
+            final BaseButton baseButton = button;
             // Every button gets its own index as the id its clicks report.
             button.clickId = i;
             
             final boolean isSelected = isTabSelected(item, selected);
-            b2.applyEnabledStyle(isSelected);
+            baseButton.applyEnabledStyle(isSelected);
 
             if (isSelected) {
                 selectedTab = item;
                 // If several tabs match the selection, the last one wins both selectedTab and the
                 // highlight.
-                indicator.setActiveTab(b2);
+                indicator.setActiveTab(baseButton);
             }
         }
     }
@@ -312,8 +312,8 @@ public class TabStrip extends ListWidget<Button> implements DataListener, ClickL
             if (tab.extraIds == null)
                 return false;
             
-            for (int i2 = 0; i2 < tab.extraIds.length; i2++) {
-                if (tab.extraIds[i2] == selected)
+            for (int i = 0; i < tab.extraIds.length; i++) {
+                if (tab.extraIds[i] == selected)
                     return true;
             }
             
@@ -479,10 +479,10 @@ public class TabStrip extends ListWidget<Button> implements DataListener, ClickL
     }
 
     @Override
-    public void dataChanged(Object source, Object data) {
+    public void dataChanged(Object newValue, Object origin) {
 
         // The selection's value is not read here; updateTabs reads the property itself.
-        Integer value = (Integer) source;
+        Integer value = (Integer) newValue;
 
         updateTabs();
     }

@@ -86,10 +86,10 @@ public final class DataSubscriptionHandler implements NodeListener {
 	 * Start serving data from a root node.
 	 * 
 	 * @param root    The node to serve
-	 * @param vtype   The console whose channels are metered
+	 * @param console The console whose channels are metered
 	 * @param context Handler to run things on the main thread
 	 */
-	public final void start(final RootNode root, final ConsoleBase<?> vtype, final MainThreadExecutor context) {
+	public final void start(final RootNode root, final ConsoleBase<?> console, final MainThreadExecutor context) {
 		// Subscriptions from a previous root are detached before switching source, so no listener
 		// stays on the old tree.
 		clearSubscriptions();
@@ -97,7 +97,7 @@ public final class DataSubscriptionHandler implements NodeListener {
 			source.removeListener(this, "*");
 		}
 		source = root;
-		valueType = vtype;
+		valueType = console;
 		this.context = context;
 		synchronized(this) {
 			if( !meteringSubscriptions.isEmpty() ) {
@@ -313,7 +313,7 @@ public final class DataSubscriptionHandler implements NodeListener {
 	 * changed node are attached to the subscriptions.
 	 */
 	@Override
-	public final void onNodeChanged(final Node2 n, final String path, final Object data) {
+	public final void onNodeChanged(final Node2 changedNode, final String path, final Object data) {
 		// Work is moved to the main thread and done under the handler lock, so tree changes and
 		// subscription edits do not interleave.
 		context.enqueue(() -> {
@@ -338,7 +338,7 @@ public final class DataSubscriptionHandler implements NodeListener {
 					if( !sub.matches(path) ) {
 						continue;
 					}
-					visitMatchingNodes(n, path, sub, (itemPath, node) -> {
+					visitMatchingNodes(changedNode, path, sub, (itemPath, node) -> {
 						if( activeItems.get(itemPath) == null ) {
 							sub.addItem(itemPath, node);
 						} else {
@@ -423,7 +423,7 @@ public final class DataSubscriptionHandler implements NodeListener {
 		}
 
 		@Override
-		public final void dataChanged(Object old, Object n) {
+		public final void dataChanged(Object newValue, Object origin) {
 			// Send the current value using the group's binding
 			pushValue(path, dataAccessor, group.binding);
 		}
@@ -460,13 +460,13 @@ public final class DataSubscriptionHandler implements NodeListener {
 			if( targetPath.isEmpty() ) {
 				return true;
 			}
-			final String[] items = targetPath.split("\\.");
+			final String[] parts = targetPath.split("\\.");
 			// Only the shorter length is compared, so a prefix of the pattern matches and deeper
 			// nodes under a matching path match too.
-			final int len = Math.min(items.length, segments.length);
+			final int len = Math.min(parts.length, segments.length);
 			for(int i=0; i<len; i++) {
 				String segment = segments[i];
-				String part = items[i];
+				String part = parts[i];
 				// "*" matches any single segment.
 				if( !segment.equals("*") && !segment.equals(part)) {
 					return false;

@@ -43,30 +43,30 @@ public abstract class Value {
 
         @Override
         public final void write(ArrayByteBuffer result) {
-            ArrayByteBuffer collection;
+            ArrayByteBuffer content;
             int size = this.computeSize();
             {
-                collection = new ArrayByteBuffer(size);
-                ByteBuffer2.bigEndian.writeUInt16(collection, this.flags);
-                collection.writeByte(this.kind);
-                collection.writeByte((byte) this.items.size());
-                for (Value p : this.items) {
-                    p.write(collection);
+                content = new ArrayByteBuffer(size);
+                ByteBuffer2.bigEndian.writeUInt16(content, this.flags);
+                content.writeByte(this.kind);
+                content.writeByte((byte) this.items.size());
+                for (Value item : this.items) {
+                    item.write(content);
                 }
             }
-            BytesValue val = new BytesValue();
+            BytesValue wrapped = new BytesValue();
             {
-                val.bytes = collection.array();
-                val.write(result);
+                wrapped.bytes = content.array();
+                wrapped.write(result);
             }
         }
 
         private int computeSize() {
-            int pl = 4; //flags, kind and item count
-            for (Value p : this.items) {
-                pl += p.size();
+            int size = 4; //flags, kind and item count
+            for (Value item : this.items) {
+                size += item.size();
             }
-            return pl;
+            return size;
         }
 
         @Override
@@ -87,11 +87,11 @@ public abstract class Value {
         @Override
         public final String toString() {
             List<String> values = new ArrayList<>();
-            for (Value p : this.items) {
-                values.add(p.toString());
+            for (Value item : this.items) {
+                values.add(item.toString());
             }
-            String fv = this.kind == 0x01 ? "Req" : "Reply";
-            return fv + ", flags: " + ByteStrings.formatInts(new int[]{this.flags}) +
+            String kindLabel = this.kind == 0x01 ? "Req" : "Reply";
+            return kindLabel + ", flags: " + ByteStrings.formatInts(new int[]{this.flags}) +
                     ", props:\n\t" + ByteStrings.join("\n\t", values);
         }
 
@@ -141,8 +141,8 @@ public abstract class Value {
         public IntArrayValue() {
         }
 
-        public IntArrayValue(int[] set) {
-            this.values = set;
+        public IntArrayValue(int[] values) {
+            this.values = values;
         }
 
         @Override
@@ -162,8 +162,8 @@ public abstract class Value {
                 return "empty";
             }
             List<Integer> ints = new ArrayList<Integer>();
-            for (int p : this.values) {
-                ints.add(p);
+            for (int value : this.values) {
+                ints.add(value);
             }
             return ByteStrings.join(",", ints);
         }
@@ -271,8 +271,8 @@ public abstract class Value {
         public Int32ArrayValue() {
         }
 
-        public Int32ArrayValue(int[] set) {
-            super(set);
+        public Int32ArrayValue(int[] values) {
+            super(values);
         }
 
         @Override
@@ -287,8 +287,8 @@ public abstract class Value {
         @Override
         public final void write(ArrayByteBuffer result) {
             super.write(result);
-            for (int p : this.values) {
-                ByteBuffer2.bigEndian.writeInt32(result, p);
+            for (int value : this.values) {
+                ByteBuffer2.bigEndian.writeInt32(result, value);
             }
         }
 
@@ -323,8 +323,8 @@ public abstract class Value {
         @Override
         public final void write(ArrayByteBuffer result) {
             super.write(result);
-            for (int p : this.values) {
-                ByteBuffer2.bigEndian.writeInt32(result, p);
+            for (int value : this.values) {
+                ByteBuffer2.bigEndian.writeInt32(result, value);
             }
         }
 
@@ -350,8 +350,8 @@ public abstract class Value {
         public UInt32ArrayValue() {
         }
 
-        public UInt32ArrayValue(int[] set) {
-            super(set);
+        public UInt32ArrayValue(int[] values) {
+            super(values);
         }
 
         @Override
@@ -366,8 +366,8 @@ public abstract class Value {
         @Override
         public final void write(ArrayByteBuffer result) {
             super.write(result);
-            for (int p : this.values) {
-                ByteBuffer2.bigEndian.writeInt32(result, p);
+            for (int value : this.values) {
+                ByteBuffer2.bigEndian.writeInt32(result, value);
             }
         }
 
@@ -393,8 +393,8 @@ public abstract class Value {
         public UInt16ArrayValue() {
         }
 
-        public UInt16ArrayValue(int[] set) {
-            super(set);
+        public UInt16ArrayValue(int[] values) {
+            super(values);
         }
 
         @Override
@@ -409,8 +409,8 @@ public abstract class Value {
         @Override
         public final void write(ArrayByteBuffer result) {
             super.write(result);
-            for (int p : this.values) {
-                ByteBuffer2.bigEndian.writeUInt16(result, p);
+            for (int value : this.values) {
+                ByteBuffer2.bigEndian.writeUInt16(result, value);
             }
         }
 
@@ -438,8 +438,8 @@ public abstract class Value {
         public StringValue() {
         }
 
-        public StringValue(String str) {
-            this.text = str;
+        public StringValue(String text) {
+            this.text = text;
         }
 
         @Override

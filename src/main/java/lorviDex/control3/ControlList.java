@@ -8,13 +8,13 @@ import java.util.Iterator;
  */
 public final class ControlList extends ArrayList<Control> {
     /**
-     * str must not be null; controls whose uid is null never match.
+     * uid must not be null; controls whose uid is null never match.
      */
-    public final String getUuidByUid(String str) {
+    public final String getUuidByUid(String uid) {
         Iterator<Control> it = iterator();
         while (it.hasNext()) {
             Control next = it.next();
-            if (str.equals(next.getUid())) {
+            if (uid.equals(next.getUid())) {
                 return next.getUuid();
             }
         }
@@ -22,13 +22,13 @@ public final class ControlList extends ArrayList<Control> {
     }
 
     /**
-     * Returns the first control whose uid equals str, or null when none does.
+     * Returns the first control whose uid equals the given uid, or null when none does.
      */
-    public final Control findByUid(String str) {
+    public final Control findByUid(String uid) {
         Iterator<Control> it = iterator();
         while (it.hasNext()) {
             Control next = it.next();
-            if (str.equals(next.getUid())) {
+            if (uid.equals(next.getUid())) {
                 return next;
             }
         }

@@ -25,8 +25,8 @@ public final class ResetTrigger extends TrackNode implements DataListener {
     }
 
     @Override
-    public final void dataChanged(Object obj, Object obj2) {
-        Integer value = (Integer) obj;
+    public final void dataChanged(Object newValue, Object origin) {
+        Integer value = (Integer) newValue;
         // The value is reset only when non-zero, which avoids a redundant change notification.
         if (this.valueHolder.getValue().intValue() != 0) {
             this.valueHolder.setValue(Integer.valueOf(0), this);

@@ -32,8 +32,8 @@ public final class DelayLcrParams extends ParamGroup<EffectUnit> {
     /**
      * Level is raw 0..100, with no unit suffix.
      */
-    public static lorviDex.observe.Property<Float> refreshNode(ParamFactory paramFactory, String str) {
-        return paramFactory.createIntParam(str, 0.0f, 100.0f, 0, 100, false, "", 0, 1.0f);
+    public static lorviDex.observe.Property<Float> refreshNode(ParamFactory paramFactory, String name) {
+        return paramFactory.createIntParam(name, 0.0f, 100.0f, 0, 100, false, "", 0, 1.0f);
     }
 
     @Override

@@ -14,12 +14,12 @@ public final class ParamFactory extends lorviDex.bindings.ParamFactory {
      */
     @Override
     public final lorviDex.observe.Property<Float> createFloatParam(
-        final String str,
+        final String name,
         final float min,
         final float max,
         final float def,
         final boolean byChoice,
-        final String str2,
+        final String unit,
         final int decimals,
         final float value,
         int index
@@ -30,18 +30,18 @@ public final class ParamFactory extends lorviDex.bindings.ParamFactory {
                     min,
                     max,
                     def,
-                    str2,
+                    unit,
                     decimals,
-                    str,
+                    name,
                     value);
         } else {
             info = new lorviDex.param.FloatRange(
                     min,
                     max,
                     def,
-                    str2,
+                    unit,
                     decimals,
-                    str,
+                    name,
                     value);
         }
         info.index = index;
@@ -52,13 +52,13 @@ public final class ParamFactory extends lorviDex.bindings.ParamFactory {
      * Both branches share the same integer range, and the index is always 0.
      */
     public final lorviDex.observe.Property<Float> createIntParam(
-        final String str,
+        final String name,
         final float min,
         final float max,
         final int minInt,
         final int maxInt,
         final boolean byChoice,
-        final String str2,
+        final String unit,
         final int decimals,
         final float value
     ) {
@@ -69,9 +69,9 @@ public final class ParamFactory extends lorviDex.bindings.ParamFactory {
                     max,
                     minInt,
                     maxInt,
-                    str2,
+                    unit,
                     decimals,
-                    str,
+                    name,
                     value);
         } else {
             info = new StepMapping(
@@ -79,9 +79,9 @@ public final class ParamFactory extends lorviDex.bindings.ParamFactory {
                     max,
                     minInt,
                     maxInt,
-                    str2,
+                    unit,
                     decimals,
-                    str,
+                    name,
                     value);
         }
         info.index = 0;
@@ -101,12 +101,12 @@ public final class ParamFactory extends lorviDex.bindings.ParamFactory {
             final float max,
             final int minInt,
             final int maxInt,
-            final String str,
+            final String unit,
             final int decimals,
             final String label,
             final float value
         ) {
-            super(min, max, (maxInt - minInt), str, decimals, label, value);
+            super(min, max, (maxInt - minInt), unit, decimals, label, value);
             this.offset = minInt;
             this.scale = (maxInt - minInt);
         }
@@ -132,14 +132,14 @@ public final class ParamFactory extends lorviDex.bindings.ParamFactory {
             final float max,
             final int minInt,
             final int maxInt,
-            final String str,
+            final String unit,
             final int decimals,
             final String label,
             final float value
         ) {
             // The step is the display span divided by the raw span. For 0.1..400 over 0..127, that
             // is about 3.15 per step.
-            super(min, max, ((max - min) / (maxInt - minInt)), str, decimals, label, value);
+            super(min, max, ((max - min) / (maxInt - minInt)), unit, decimals, label, value);
             this.offset = minInt;
             this.scale = (maxInt - minInt);
         }

@@ -23,10 +23,10 @@ public final class ResponseLoader implements ObjectLoader<HttpRequest> {
    * The target class needs a public no-argument constructor; every failure is rethrown unchecked.
    */
   private static Object createAndParse(final HttpRequest request, final Class<?> cls) {
-    final Object obj;
+    final Object instance;
 
     try {
-      obj = cls.getConstructor().newInstance();
+      instance = cls.getConstructor().newInstance();
     } catch (InstantiationException | InvocationTargetException | NoSuchMethodException | IllegalAccessException e) {
       throw new RuntimeException(e);
     }
@@ -37,7 +37,7 @@ public final class ResponseLoader implements ObjectLoader<HttpRequest> {
       final DevsonObject values = parser.read(reader);
 
       // Binds the parsed body onto the new instance and returns the bound result.
-      return ObjectBinder.bind(obj, values, true);
+      return ObjectBinder.bind(instance, values, true);
     } catch (IOException e) {
       throw new RuntimeException(e);
     }

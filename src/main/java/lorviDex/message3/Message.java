@@ -24,8 +24,8 @@ public final class Message {
 		if (args != null) {
 			for (final Object arg : args) {
 				// e.g. "i: 64 "
-				final String str = arg instanceof byte[] ? "b: " + ByteStrings.format((byte[]) arg, ((byte[]) arg).length) : typeCode(arg) + ": " + arg.toString();
-				s += str + " ";
+				final String part = arg instanceof byte[] ? "b: " + ByteStrings.format((byte[]) arg, ((byte[]) arg).length) : typeCode(arg) + ": " + arg.toString();
+				s += part + " ";
 			}
 		}
 		return s;

@@ -8,5 +8,5 @@ public interface ServiceLocator {
 
     <T> T resolve(Class<T> type);
 
-    <T, X extends T> T resolveAs(Class<X> type, Class<T> type2);
+    <T, X extends T> T resolveAs(Class<X> type, Class<T> typeAs);
 }

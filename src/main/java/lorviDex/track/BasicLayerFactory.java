@@ -8,8 +8,8 @@ final public class BasicLayerFactory implements LayerFactory {
 	private final ConsoleBase<?> owner;
 	private boolean enabled;
 
-	public BasicLayerFactory(ConsoleBase<?> owner2) {
-		this.owner = owner2;
+	public BasicLayerFactory(ConsoleBase<?> owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -23,8 +23,8 @@ final public class ListLayerFactory implements LayerFactory {
 		this.filters = filters;
 	}
 
-	public ListLayerFactory(ConsoleBase<?> owner2) {
-		this.owner = owner2;
+	public ListLayerFactory(ConsoleBase<?> owner) {
+		this.owner = owner;
 		// An empty filter list means colors apply to every non-send channel.
 		this.filters = new ArrayList<>();
 	}

@@ -45,13 +45,13 @@ public final class ShowCue extends CueBase {
 
 
     @Override
-    public final void readProperties(DevsonObject h4) {
-        super.readProperties(h4);
+    public final void readProperties(DevsonObject settings) {
+        super.readProperties(settings);
 
         // A stored "type" of -1 leaves the mode read by the base class unchanged.
-        int grp = h4.getInt("type", -1);
-        if(grp!=-1) {
-            this.mode = grp;
+        int type = settings.getInt("type", -1);
+        if(type!=-1) {
+            this.mode = type;
         }
     }
 }

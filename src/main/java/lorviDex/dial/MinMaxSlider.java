@@ -22,9 +22,9 @@ public final class MinMaxSlider extends Slider {
         super(context);
     }
 
-    protected final void loadStyle(Stylesheet.Declaration style2) {
-        super.loadStyle(style2);
-        this.minMaxColor = ColorUtils.parseColor(style2.get("min-max-bar-color"));
+    protected final void loadStyle(Stylesheet.Declaration style) {
+        super.loadStyle(style);
+        this.minMaxColor = ColorUtils.parseColor(style.get("min-max-bar-color"));
     }
 
     /**

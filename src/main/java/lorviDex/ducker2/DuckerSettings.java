@@ -15,8 +15,8 @@ public final class DuckerSettings extends SettingsPanel {
     private final ValueListener listener = new ValueListener();
     private Property<Integer> modeValue;
 
-    public DuckerSettings(Context screen, boolean bl) {
-        super(screen, bl);
+    public DuckerSettings(Context screen, boolean expanded) {
+        super(screen, expanded);
     }
 
     @Override
@@ -49,7 +49,7 @@ public final class DuckerSettings extends SettingsPanel {
         }
 
         @Override
-        public final void dataChanged(Object object, Object object2) {
+        public final void dataChanged(Object newValue, Object origin) {
             // Any change to the mode value redraws the whole panel.
             DuckerSettings.this.refresh();
         }

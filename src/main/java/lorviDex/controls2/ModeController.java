@@ -55,12 +55,12 @@ public final class ModeController extends ExpanderEffect {
     }
 
     @Override
-    public final void applyMode(final Integer index, final Object o) {
-        super.applyMode(index, o);
-        mode.setValue(index, o);
+    public final void applyMode(final Integer index, final Object origin) {
+        super.applyMode(index, origin);
+        mode.setValue(index, origin);
     }
 
     @Override
-    public final void dataChanged(final Object obj, final Object returnValue) { applyMode((Integer) obj, returnValue); }
+    public final void dataChanged(final Object value, final Object origin) { applyMode((Integer) value, origin); }
 
 }

@@ -30,26 +30,26 @@ public final class EntryBuilder {
 		for (Channel ch : source.createPresenter(rc)) {
 			// The index advances once per cell, so a stereo channel uses two consecutive indices.
 			// For example, two stereo channels give 0 to 3.
-			Track e = new Track(index++);
+			Track entry = new Track(index++);
 			// Only mono entries take the frozen flag; stereo pairs keep the Track default.
 			if (!rc.stereo) {
-				e.frozen = frozen;
+				entry.frozen = frozen;
 			}
-			e.label = ch.config.name.getValue();
-			e.source = ch;
-			e.pipeline = ch.sourceLeft;
-			entries.cells.add(e);
+			entry.label = ch.config.name.getValue();
+			entry.source = ch;
+			entry.pipeline = ch.sourceLeft;
+			entries.cells.add(entry);
 
 			if (rc.stereo) {
-				Track e1 = new Track(index++);
+				Track rightEntry = new Track(index++);
 				// The right label is built from the bare name before the left label is suffixed,
 				// so it reads "X R" and not "X L R".
-				e1.label = e.label + " R";
-				e.label = e.label + " L";
+				rightEntry.label = entry.label + " R";
+				entry.label = entry.label + " L";
 
-				e1.source = ch;
-				e1.pipeline = ch.sourceRight;
-				entries.cells.add(e1);
+				rightEntry.source = ch;
+				rightEntry.pipeline = ch.sourceRight;
+				entries.cells.add(rightEntry);
 			}
 		}
 		return entries;

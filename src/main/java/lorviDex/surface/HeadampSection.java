@@ -16,21 +16,21 @@ import lorviDex.preset2.PresetBase;
  */
 public final class HeadampSection extends Section {
 
-    public HeadampSection(PresetBase s) {
-        super(s, "headamp", null);
+    public HeadampSection(PresetBase parent) {
+        super(parent, "headamp", null);
     }
 
     @Override
     public final void store(final Channel ch) {
         // Uses send target 0 for the headamp of this channel, both when storing and when loading.
         final SourceBinding hc = source.createSendTarget(ch, 0);
-        DevsonObject obj = new DevsonObject();
-        for (final Binding e : buildBindings(hc)) {
+        DevsonObject group = new DevsonObject();
+        for (final Binding binding : buildBindings(hc)) {
             // Unlike Collector.addValue, a DevsonException here is not caught and aborts the
             // store.
-            this.writeValue(obj, e.name, e.source, 0);
+            this.writeValue(group, binding.name, binding.source, 0);
         }
-        data.putGroup(sectionKey, obj);
+        data.putGroup(sectionKey, group);
     }
 
     @Override

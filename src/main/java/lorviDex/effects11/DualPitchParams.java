@@ -33,29 +33,29 @@ public class DualPitchParams extends ParamGroup<EffectUnit> {
     /**
      * Maps raw 0..127 onto 0.1..400 ms.
      */
-    public static Property<Float> refreshNode(ParamFactory paramFactory, String str) {
-        return paramFactory.createIntParam(str, 0.1f, 400.0f, 0, 127, false, " ms", 0, 0.5f);
+    public static Property<Float> refreshNode(ParamFactory paramFactory, String name) {
+        return paramFactory.createIntParam(name, 0.1f, 400.0f, 0, 127, false, " ms", 0, 0.5f);
     }
 
     /**
      * Raw 0..126 shows as -63..63, so the raw value 63 is centre.
      */
-    public static Property<Float> panParam(ParamFactory paramFactory, String str) {
-        return paramFactory.createIntParam(str, -63.0f, 63.0f, 0, 126, false, "", 0, 1.0f);
+    public static Property<Float> panParam(ParamFactory paramFactory, String name) {
+        return paramFactory.createIntParam(name, -63.0f, 63.0f, 0, 126, false, "", 0, 1.0f);
     }
 
     /**
      * The range is -24..24, stored with the same signed integers.
      */
-    public static Property<Float> pitchParam(ParamFactory paramFactory, String str) {
-        return paramFactory.createIntParam(str, -24.0f, 24.0f, -24, 24, false, "", 0, 1.0f);
+    public static Property<Float> pitchParam(ParamFactory paramFactory, String name) {
+        return paramFactory.createIntParam(name, -24.0f, 24.0f, -24, 24, false, "", 0, 1.0f);
     }
 
     /**
      * The range is -50..50, stored with the same signed integers.
      */
-    public static Property<Float> fineParam(ParamFactory paramFactory, String str) {
-        return paramFactory.createIntParam(str, -50.0f, 50.0f, -50, 50, false, "", 0, 1.0f);
+    public static Property<Float> fineParam(ParamFactory paramFactory, String name) {
+        return paramFactory.createIntParam(name, -50.0f, 50.0f, -50, 50, false, "", 0, 1.0f);
     }
 
     @Override

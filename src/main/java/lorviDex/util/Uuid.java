@@ -51,12 +51,12 @@ public final class Uuid {
         if (!(o instanceof Uuid)) {
             return false;
         }
-        Uuid obj2 = (Uuid)o;
-        if (this.timeLow == obj2.timeLow
-            && this.timeMid == obj2.timeMid
-            && this.timeHi == obj2.timeHi
-            && this.clockSeq == obj2.clockSeq
-            && this.node == obj2.node) {
+        Uuid other = (Uuid)o;
+        if (this.timeLow == other.timeLow
+            && this.timeMid == other.timeMid
+            && this.timeHi == other.timeHi
+            && this.clockSeq == other.clockSeq
+            && this.node == other.node) {
             return true;
         }
         return false;

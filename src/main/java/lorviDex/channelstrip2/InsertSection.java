@@ -34,26 +34,26 @@ public final class InsertSection extends ComponentFactory<InsertSlot, SendEffect
     @Override
     public final InsertSlot create() {
         final String pfx = factory.idGen.getBasePath();
-        final String pfx2;
-        final InsertSlot sl;
+        final String insertPrefix;
+        final InsertSlot slot;
         // Both branches build the same page type; only the label and the key prefix differ.
         if (postInsert) {
-            sl = new InsertPage(channel);
-            sl.getProperty().label = "Post insert";
-            pfx2 = pfx + ".postins";
+            slot = new InsertPage(channel);
+            slot.getProperty().label = "Post insert";
+            insertPrefix = pfx + ".postins";
         } else {
-            sl = new InsertPage(channel);
-            sl.getProperty().label = "Pre insert";
-            pfx2 = pfx + ".preins";
+            slot = new InsertPage(channel);
+            slot.getProperty().label = "Pre insert";
+            insertPrefix = pfx + ".preins";
         }
 
-        final Property<String> ins = paramFactory.createString(pfx2 + ".ins", "NONE");
+        final Property<String> ins = paramFactory.createString(insertPrefix + ".ins", "NONE");
         automation.register(ins);
-        sl.setReturnRoute(new Bounds(new ChoiceProperty(ins, insertNames, InsertSection::buildConverter), null, ""));
+        slot.setReturnRoute(new Bounds(new ChoiceProperty(ins, insertNames, InsertSection::buildConverter), null, ""));
 
-        sl.setInsertEnabled(createBoolControl(pfx2 + ".on", false));
+        slot.setInsertEnabled(createBoolControl(insertPrefix + ".on", false));
 
-        return sl;
+        return slot;
     }
 
     static final class InsertPage extends InsertSlot {

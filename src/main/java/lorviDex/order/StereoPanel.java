@@ -22,11 +22,11 @@ public final class StereoPanel extends lorviDex.editor.ParamSection
     public final void onSelect(boolean selected)
     {
         super.onSelect( selected );
-        boolean a = !selected;
+        boolean show = !selected;
         if( this.leftSlider.isBound() )
-            this.leftSlider.setVisible(a);
+            this.leftSlider.setVisible(show);
         if( this.rightSlider.isBound() )
-            this.rightSlider.setVisible(a);
+            this.rightSlider.setVisible(show);
     }
 
     @Override
@@ -64,9 +64,9 @@ public final class StereoPanel extends lorviDex.editor.ParamSection
     }
 
     @Override
-    public final void applyLayout(final lorviDex.layout8.DockLayout before, final lorviDex.layout8.LinearLayout j1)
+    public final void applyLayout(final lorviDex.layout8.DockLayout dock, final lorviDex.layout8.LinearLayout row)
     {
-        j1.add(this.leftSlider);
-        j1.add(this.rightSlider);
+        row.add(this.leftSlider);
+        row.add(this.rightSlider);
     }
 }

@@ -42,7 +42,7 @@ public final class LinkedRoutingControl extends lorviDex.channel6.BypassRoute {
         lorviDex.linking.LinkMonitor monitor;
 
         @Override
-        public boolean excludeItem(String s, lorviDex.datamodel.NodeProperty entry) {
+        public boolean excludeItem(String name, lorviDex.datamodel.NodeProperty entry) {
             // Only kind 5 entries stay linked; every other kind is excluded.
             if (entry.getKind() != 5)
                 return true;
@@ -50,8 +50,8 @@ public final class LinkedRoutingControl extends lorviDex.channel6.BypassRoute {
         }
 
         @Override
-        public void dataChanged(Object o, Object o1) {
-            final Boolean linkMode = (Boolean) o;
+        public void dataChanged(Object newValue, Object origin) {
+            final Boolean linkMode = (Boolean) newValue;
 
             // The old monitor is always stopped first, so turning off just leaves it cleared.
             if (monitor != null) {
@@ -80,7 +80,7 @@ public final class LinkedRoutingControl extends lorviDex.channel6.BypassRoute {
 
     final class EqLinkListener extends DynamicLinkListener {
         @Override
-        public final boolean excludeItem(String s, lorviDex.datamodel.NodeProperty entry) {
+        public final boolean excludeItem(String name, lorviDex.datamodel.NodeProperty entry) {
             // The EQ variant keeps only kind 4 entries and reuses the rest of the dynamics logic.
             if (entry.getKind() != 4)
                 return true;

@@ -56,9 +56,9 @@ public final class TelemetryCleaner {
       // Reports that fail with ApiException stay on disk for a later run, and the loop goes on to
       // the next report.
       for (File reportFile : store.pendingReportFiles()) {
-        String str = FileUtils.readText(reportFile);
+        String report = FileUtils.readText(reportFile);
         try {
-          store.client.sendReport(str); // throws ApiException
+          store.client.sendReport(report); // throws ApiException
           // Deletes only after a successful send, so a report is never lost unsent.
           if (!reportFile.delete()) throw new IOException("Could not delete file: " + reportFile.getName());
         } catch (InterruptedException e) {

@@ -46,8 +46,8 @@ public final class DeviceSpec extends AbstractMixer {
 	}
 
 	@Override
-	public final VersionLike getProtocolMap(String str) {
-		return Version.parse(str, 2, 10);
+	public final VersionLike getProtocolMap(String protocol) {
+		return Version.parse(protocol, 2, 10);
 	}
 
 	@Override

@@ -26,9 +26,9 @@ public final class TickSlider extends Knob {
 		}
 	}
 
-	protected final void loadStyle(Stylesheet.Declaration style2) {
-		super.loadStyle(style2);
-		this.darkTickColor = ColorUtils.parseColor(style2.get("tick-dark-color"));
+	protected final void loadStyle(Stylesheet.Declaration style) {
+		super.loadStyle(style);
+		this.darkTickColor = ColorUtils.parseColor(style.get("tick-dark-color"));
 	}
 
 	public TickSlider(Context context, MinMaxSlider dialModel_in) {

@@ -36,29 +36,29 @@ public class ProcessingHandlerImpl implements ProcessingHandler {
   }
 
   @Override
-  public final void validateProcessing(int i, int otherId, DevsonObject obj) throws DevsonException {
+  public final void validateProcessing(int sourceId, int targetId, DevsonObject data) throws DevsonException {
     // A missing key yields -1, which is rejected.
-    processingType = obj.getInt("processingType", -1);
+    processingType = data.getInt("processingType", -1);
     if (processingType == -1)
       throw new DevsonException("Processing type missing");
     // An unsupported type is tolerated when the source and target mixer ids are equal.
-    if (!processor.isSupported(processingType) && i != otherId)
+    if (!processor.isSupported(processingType) && sourceId != targetId)
       throw new DevsonException("Processing type not compatible with mixer");
   }
 
   @Override
-  public void applyProcessing(boolean bool, ConsoleBase<?> consolebase, int i, DevsonObject obj, DevsonObject meta) {
-    if (bool)
+  public void applyProcessing(boolean skip, ConsoleBase<?> console, int presetMixerId, DevsonObject data, DevsonObject meta) {
+    if (skip)
       return;
     // The processor is switched even if the steps below return early.
     processor.setSlot(processingType);
-    int mixerId = i;
+    int mixerId = presetMixerId;
     AbstractMixer[] consolemodels;
     int count;
     int index;
     // index doubles as the "model known to this brand" flag after the block
     found: {
-      for (consolemodels = consolebase.getContext().mixer.getBrand().models, count = consolemodels.length, index = 0; index < count; index++) {
+      for (consolemodels = console.getContext().mixer.getBrand().models, count = consolemodels.length, index = 0; index < count; index++) {
         AbstractMixer mod = consolemodels[index];
         if (mod.getId() == mixerId) {
           index = 1;
@@ -78,7 +78,7 @@ public class ProcessingHandlerImpl implements ProcessingHandler {
       return;
     // A missing model key yields Integer.MIN_VALUE. If no item key matches, the property stays
     // unchanged.
-    int model = obj.getInt(Params.model.key, Integer.MIN_VALUE);
+    int model = data.getInt(Params.model.key, Integer.MIN_VALUE);
     ChoiceItem choiceitem;
     ChoiceItem[] choiceitems;
     int itemCount;

@@ -68,18 +68,18 @@ public final class LabelBuilder extends TypedFactoryChannel<InputRouting, Channe
       for (int i = 0; i < 2; i++) {
         adapters = this.paramFactory;
         paths = ((ChannelNode) factory).channelDef;
-        Property sourceProp1 = adapters.createInt(paths.rootPath(0) + "/InPatch/Bank," + i + "/Source", 0);
-        this.automation.onRemoved(sourceProp1);
-        DataAdapter sourceProp2 = DataAdapter.createNumber(null, null, Integer.valueOf(0), null,
+        Property rawSourceProp = adapters.createInt(paths.rootPath(0) + "/InPatch/Bank," + i + "/Source", 0);
+        this.automation.onRemoved(rawSourceProp);
+        DataAdapter sourceProp = DataAdapter.createNumber(null, null, Integer.valueOf(0), null,
             new ValueRange.ValueRangeSource(this.channel, ((ChannelNode) factory).node, i));
-        DataAdapter sourceProp3 = DataAdapter.createNumber(null, null, Integer.valueOf(0), null,
+        DataAdapter groupProp = DataAdapter.createNumber(null, null, Integer.valueOf(0), null,
             new ValueCurve.ValueCurveSource(this.channel, ((ChannelNode) factory).node, i));
         // The linker ties the raw source to both derived views through the channel codec.
-        new RouteLinker(sourceProp1, sourceProp3, sourceProp2, SourceSelector.channelCodec);
+        new RouteLinker(rawSourceProp, groupProp, sourceProp, SourceSelector.channelCodec);
         if (i == 0) {
-          labels.setSource(sourceProp2, sourceProp3);
+          labels.setSource(sourceProp, groupProp);
         } else {
-          RouteSlot labelGroup = new RouteSlot(sourceProp2, sourceProp3, "B");
+          RouteSlot labelGroup = new RouteSlot(sourceProp, groupProp, "B");
           labels.labels = labelGroup;
           ContainerNode labelsAlt;
           (labelsAlt = new ContainerNode("alt")).addTypedProperty(Params.NameParams.source, labelGroup.getStart())

@@ -71,7 +71,7 @@ public final class SyncState extends ConfigScreen implements ConnectionListener 
     }
 
     @Override
-    public final void onTransition(EventTransition t, Object obj) {
+    public final void onTransition(EventTransition t, Object ctx) {
 
         // While synchronizing, the "prg" value is treated as a percentage in the range 0 to 100.
         if (t.to.kind == ConnectionState.SYNCHRONIZING) {

@@ -88,13 +88,13 @@ public final class MetersView extends ViewPage
 		@Override
 		public final void draw(float x, float y, float w, float h) 
 		{
-			WeightedLayout l1 = new WeightedLayout(1);
+			WeightedLayout layout = new WeightedLayout(1);
 			for(GateBank pair : pairs) {
 				// Each bank's height share follows its own weight.
-				l1.addChild(pair, pair.weight);
+				layout.addChild(pair, pair.weight);
 			}
-			l1.build();
-			l1.setBounds(x, y, w, h);
+			layout.build();
+			layout.setBounds(x, y, w, h);
 		}
 	}
 }

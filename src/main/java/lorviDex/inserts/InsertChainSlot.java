@@ -37,13 +37,13 @@ public class InsertChainSlot extends StripBase {
             return;
         }
         // the linked partner is the next channel
-        final int ii = settings.routeInfo.index + 1;
+        final int partnerIndex = settings.routeInfo.index + 1;
         // A linked last channel has no partner, so nothing is bound.
-        if (ii >= host.channels.length) {
+        if (partnerIndex >= host.channels.length) {
             return;
         }
 
-        processor = host.createSendTarget(host.channels[ii], index);
+        processor = host.createSendTarget(host.channels[partnerIndex], index);
     }
 
     @Override
@@ -70,10 +70,10 @@ public class InsertChainSlot extends StripBase {
         if (processor == null) {
             return findSlotHandle(channelIndex, slotIndex);
         }
-        PreampSettings p1 = findSlotHandle(channelIndex, slotIndex);
-        PreampSettings p2 = processor.currentHolder();
+        PreampSettings ownSettings = findSlotHandle(channelIndex, slotIndex);
+        PreampSettings partnerSettings = processor.currentHolder();
 
-        return new MergedRoute(p1, p2);
+        return new MergedRoute(ownSettings, partnerSettings);
     }
 
     /**

@@ -77,12 +77,12 @@ public final class ValueAdjuster {
 		// Text constraints apply only when the current value is a String; every channel item must
 		// accept it, not just one.
 		if( current.getClass() == String.class ) {
-			String str = (String) val;
+			String text = (String) val;
 			ListItem[] items = accessor.getChannels();
 			if( items != null ) {
-				for(ListItem i : items ) {
-					if( !i.accepts(str)) {
-						throw new DevsonException("Invalid text " + str + ". Must match constraints for this field");
+				for(ListItem item : items ) {
+					if( !item.accepts(text)) {
+						throw new DevsonException("Invalid text " + text + ". Must match constraints for this field");
 					}
 				}
 			}

@@ -24,34 +24,34 @@ public final class SendChannelControls extends LazyNode implements SendLevelList
     private final ConsoleBase<?> owner;
     private ChannelPlayback playback;
     
-    public SendChannelControls(final Channel channel, final int n, final ConsoleBase<?> owner) {
+    public SendChannelControls(final Channel channel, final int sendIndex, final ConsoleBase<?> owner) {
         super();
         this.channel = channel;
         this.owner = owner;
         final Descriptor own = this.getProperty();
-        own.key = String.valueOf(n);
+        own.key = String.valueOf(sendIndex);
         own.primary();
-        this.sendIndex = n;
+        this.sendIndex = sendIndex;
         final Descriptor levelParent = this.getProperty();
         final Descriptor levelDescriptor = new Descriptor();
         levelDescriptor.key = "level";
-        final Descriptor result = levelDescriptor.compact();
-        result.type = 8;
-        levelParent.addChild(result);
+        final Descriptor levelChild = levelDescriptor.compact();
+        levelChild.type = 8;
+        levelParent.addChild(levelChild);
         final Descriptor onParent = this.getProperty();
         final Descriptor onDescriptor = new Descriptor();
         // Reaching a static field through a null-typed expression never dereferences it, so no
         // NullPointerException occurs.
         onDescriptor.key = ((Params.MeterParams) null).enabled.key;
-        final Descriptor result2 = onDescriptor.compact();
-        result2.type = 11;
-        onParent.addChild(result2);
+        final Descriptor onChild = onDescriptor.compact();
+        onChild.type = 11;
+        onParent.addChild(onChild);
         final Descriptor panParent = this.getProperty();
         final Descriptor panDescriptor = new Descriptor();
         panDescriptor.key = ((Params.MeterParams) null).pan.key;
-        final Descriptor result3 = panDescriptor.compact();
-        result3.type = 12;
-        panParent.addChild(result3);
+        final Descriptor panChild = panDescriptor.compact();
+        panChild.type = 12;
+        panParent.addChild(panChild);
     }
     
     @Override
@@ -119,7 +119,7 @@ public final class SendChannelControls extends LazyNode implements SendLevelList
     }
     
     @Override
-    public final void onNodeChanged(final Node2 node2, final String s, final Object o) {
+    public final void onNodeChanged(final Node2 node, final String name, final Object value) {
         this.ensureLoaded();
         this.refresh();
     }

@@ -32,15 +32,15 @@ public final class TransportButton extends ToggleRow
         }
 
         @Override
-        public final void dataChanged(Object object, Object object1)
+        public final void dataChanged(Object newValue, Object origin)
         {
-            updateFrom((TransportStatus)object);
+            updateFrom((TransportStatus)newValue);
         }
     };
 
-    public TransportButton(Context c)
+    public TransportButton(Context context)
     {
-        super(c, Icons.EMPTY, "");
+        super(context, Icons.EMPTY, "");
         label.setVisible(false);
         offset.x = Metrics.itemWidth * 0.7f;
         offset.y = Metrics.itemHeight * 0.7f;

@@ -20,7 +20,7 @@ public final class MixerModel extends MixerBase {
     /** Monitor mixes; no model sets a count, so the bus is empty. */
     public final BusRouteConfig monitors = new BusRouteConfig("Monitor", "Mon", 4);
 
-    public MixerModel(Target2 target2) {
+    public MixerModel(Target2 target) {
         // A negative first channel marks the FX sends, and findBus maps every negative index back
         // to them.
         fxSendBus.offset = -1;
@@ -28,7 +28,7 @@ public final class MixerModel extends MixerBase {
         // to the mix bus.
         stereoMix.link = mixBus;
 
-        if (target2.getModelName().equals("TouchMix 8")) {
+        if (target.getModelName().equals("TouchMix 8")) {
             inputBus.count = 8;
             auxBus.count = 2;
             auxBus.stereo = true;
@@ -42,7 +42,7 @@ public final class MixerModel extends MixerBase {
             mainBus.stereo = true;
             dcaBus.count = 8;
         }
-        if (target2.getModelName().equals("TouchMix 16")) {
+        if (target.getModelName().equals("TouchMix 16")) {
             inputBus.count = 16;
             auxBus.count = 2;
             auxBus.stereo = true;
@@ -59,7 +59,7 @@ public final class MixerModel extends MixerBase {
             mainBus.stereo = true;
             dcaBus.count = 8;
         }
-        if (target2.getModelName().equals("TouchMix 30")) {
+        if (target.getModelName().equals("TouchMix 30")) {
             inputBus.count = 32;
             auxBus.count = 3;
             auxBus.stereo = true;
@@ -117,28 +117,28 @@ public final class MixerModel extends MixerBase {
 
     @Override
     public final List<BusRouteConfig> getActiveRanges() {
-        List<BusRouteConfig> a = new ArrayList<>();
-        a.add(mixBus);
-        if (stereoMix.count > 0) a.add(stereoMix);
-        if (groupBus.count > 0) a.add(groupBus);
-        a.add(fxSendBus);
-        return a;
+        List<BusRouteConfig> ranges = new ArrayList<>();
+        ranges.add(mixBus);
+        if (stereoMix.count > 0) ranges.add(stereoMix);
+        if (groupBus.count > 0) ranges.add(groupBus);
+        ranges.add(fxSendBus);
+        return ranges;
     }
 
     @Override
     public final List<BusRouteConfig> getBuses() {
-        List<BusRouteConfig> a = new ArrayList<>();
-        a.add(inputBus);
-        a.add(auxBus);
-        a.add(track);
-        a.add(trackRecord);
-        a.add(fxReturnBus);
-        a.add(mixBus);
-        a.add(stereoMix);
-        a.add(groupBus);
-        a.add(mainBus);
-        a.add(dcaBus);
-        return a;
+        List<BusRouteConfig> buses = new ArrayList<>();
+        buses.add(inputBus);
+        buses.add(auxBus);
+        buses.add(track);
+        buses.add(trackRecord);
+        buses.add(fxReturnBus);
+        buses.add(mixBus);
+        buses.add(stereoMix);
+        buses.add(groupBus);
+        buses.add(mainBus);
+        buses.add(dcaBus);
+        return buses;
     }
 
     @Override

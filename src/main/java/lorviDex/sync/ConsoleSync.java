@@ -64,19 +64,19 @@ public final class ConsoleSync extends ObservableState implements StateListener 
 			int len = properties.length / workerCount;
 			running = true;
 			SyncWorker[] created = new SyncWorker[workerCount];
-			for (int end = 0; end < workerCount; ++end) {
+			for (int workerIndex = 0; workerIndex < workerCount; ++workerIndex) {
 				int endOff = off + len;
-				if (end + 1 == workerCount && endOff != properties.length) {
+				if (workerIndex + 1 == workerCount && endOff != properties.length) {
 					endOff = properties.length;
 				}
-				created[end] = new SyncWorker(channel, properties, off, endOff, this);
+				created[workerIndex] = new SyncWorker(channel, properties, off, endOff, this);
 				off += len;
 			}
 			workers = created;
-			int len2 = created.length;
-			for (int i = 0; i < len2; ++i) {
-				SyncWorker w2 = created[i];
-				new Thread(w2, "ConsoleSync").start();
+			int createdCount = created.length;
+			for (int i = 0; i < createdCount; ++i) {
+				SyncWorker worker = created[i];
+				new Thread(worker, "ConsoleSync").start();
 			}
 		}
 	}

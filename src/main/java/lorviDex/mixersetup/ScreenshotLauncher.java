@@ -46,10 +46,10 @@ public final class ScreenshotLauncher extends MsDesktopLauncher {
 		// Logs go to the console only and telemetry is switched off for this run.
 		FileTelemetrySink.instance = new TelemetrySink.NoOpTelemetrySink();
 		RuntimeFlags.enabled = true;
-		Thread.UncaughtExceptionHandler h = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
 		// Marks the crash reporter as already handling a crash.
-		if (h instanceof CrashReporter) {
-			((CrashReporter) h).handlingCrash = true;
+		if (handler instanceof CrashReporter) {
+			((CrashReporter) handler).handlingCrash = true;
 		}
 		this.config2 = config;
 	}
@@ -107,19 +107,19 @@ public final class ScreenshotLauncher extends MsDesktopLauncher {
 			if (!file.exists()) {
 				throw new IOException("Don't know how to handle " + config2.name);
 			}
-			File[] me = file.listFiles((dir) -> {
-				return !dir.getName().equals("theme_meta_info.json") && dir.getName().endsWith(".json");
+			File[] themeFiles = file.listFiles((pathname) -> {
+				return !pathname.getName().equals("theme_meta_info.json") && pathname.getName().endsWith(".json");
 			});
-			if (me == null) {
+			if (themeFiles == null) {
 				throw new IOException("Could not list files");
 			}
 
-			if (me.length > 0) {
+			if (themeFiles.length > 0) {
 				LogBroadcaster.debug("ScreenshotLauncher", "Importing theme");
 				try {
 					// Only the first theme JSON is imported; an import failure is logged and the
 					// search continues.
-					themeRegistry.importFile(me[0], 1L);
+					themeRegistry.importFile(themeFiles[0], 1L);
 				} catch (IOException ex) {
 					LogBroadcaster.error("ScreenshotLauncher", "Failed: " + ex.getMessage());
 				}

@@ -29,23 +29,23 @@ public final class GenericTypes {
 			}
 		}
 
-		Type[] rows = ((ParameterizedType) descendant).getActualTypeArguments();
-		Class<?>[] tr = new Class<?>[rows.length];
+		Type[] typeArgs = ((ParameterizedType) descendant).getActualTypeArguments();
+		Class<?>[] classes = new Class<?>[typeArgs.length];
 
 		// resolve each type argument to a class
-		for (int i = 0; i < tr.length; i++) {
+		for (int i = 0; i < classes.length; i++) {
 			final Type t;
 			// Type variables resolve to their declaring class, not to a bound; wildcards and
 			// arrays leave null entries.
-			if ((t = rows[i]) instanceof Class<?>)
-				tr[i] = ((Class<?>) t);
+			if ((t = typeArgs[i]) instanceof Class<?>)
+				classes[i] = ((Class<?>) t);
 			else if (t instanceof ParameterizedType)
-				tr[i] = ((Class<?>) ((ParameterizedType) t).getRawType());
+				classes[i] = ((Class<?>) ((ParameterizedType) t).getRawType());
 			else if (t instanceof TypeVariable)
-				tr[i] = ((Class<?>) ((TypeVariable<?>) t).getGenericDeclaration());
+				classes[i] = ((Class<?>) ((TypeVariable<?>) t).getGenericDeclaration());
 		}
 
-		return tr;
+		return classes;
 	}
 
 	public static class MethodAccessor implements Accessor {
@@ -67,30 +67,30 @@ public final class GenericTypes {
 		}
 
 		@Override
-		public Object get(Object value) throws IllegalAccessException {
+		public Object get(Object obj) throws IllegalAccessException {
 			// Made accessible on each call so non-public getters work; an exception thrown by the
 			// getter becomes an IllegalAccessException that keeps only its message.
 			method.setAccessible(true);
 			try {
-				return method.invoke(value);
+				return method.invoke(obj);
 			} catch (InvocationTargetException e) {
 				throw new IllegalAccessException(e.getMessage());
 			}
 		}
 
 		@Override
-		public final void set(Object value, Object newValue) throws IllegalAccessException {
+		public final void set(Object obj, Object value) throws IllegalAccessException {
 			method.setAccessible(true);
 			try {
-				method.invoke(value, newValue);
+				method.invoke(obj, value);
 			} catch (InvocationTargetException e) {
 				throw new IllegalAccessException(e.getMessage());
 			}
 		}
 
 		@Override
-		public final <T extends Annotation> T getAnnotation(Class<T> value) {
-			return this.method.getAnnotation(value);
+		public final <T extends Annotation> T getAnnotation(Class<T> annotation) {
+			return this.method.getAnnotation(annotation);
 		}
 
 		@Override
@@ -118,24 +118,24 @@ public final class GenericTypes {
 		}
 
 		@Override
-		public final Object get(Object value) throws IllegalAccessException {
+		public final Object get(Object obj) throws IllegalAccessException {
 			field.setAccessible(true);
-			return field.get(value);
+			return field.get(obj);
 		}
 
 		@Override
-		public final void set(Object value, Object newValue) throws IllegalAccessException {
+		public final void set(Object obj, Object value) throws IllegalAccessException {
 			field.setAccessible(true);
 			// Final fields are refused with an Error, not an exception, even though setAccessible
 			// has run.
 			if (Modifier.isFinal(field.getModifiers()))
 				throw new IllegalAccessError("Field is final");
-			field.set(value, newValue);
+			field.set(obj, value);
 		}
 
 		@Override
-		public final <T extends Annotation> T getAnnotation(Class<T> value) {
-			return field.getAnnotation(value);
+		public final <T extends Annotation> T getAnnotation(Class<T> annotation) {
+			return field.getAnnotation(annotation);
 		}
 
 		@Override

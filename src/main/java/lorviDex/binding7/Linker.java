@@ -31,11 +31,11 @@ public final class Linker {
          }
       }
 
-      for (Channel cell1 : mixer.channels) {
-         for (InsertSlot rule : cell1.getInserts()) {
+      for (Channel channel : mixer.channels) {
+         for (InsertSlot rule : channel.getInserts()) {
             // A change of an insert's return route triggers a rebuild of the table cells pointing
             // at that slot.
-            rule.returnRoute.getStart().addListener(new ColumnListener(cell1, rule));
+            rule.returnRoute.getStart().addListener(new ColumnListener(channel, rule));
          }
       }
 
@@ -59,9 +59,9 @@ public final class Linker {
          int channelCount = (channels = this.outer().source.channels).length;
 
          for(int channelIndex = 0; channelIndex < channelCount; ++channelIndex) {
-            Channel cell2 = channels[channelIndex];
+            Channel channel = channels[channelIndex];
             InsertSlot[] slots;
-            int slotCount = (slots = cell2.getInserts()).length;
+            int slotCount = (slots = channel.getInserts()).length;
 
             for(int slotIndex = 0; slotIndex < slotCount; ++slotIndex) {
                InsertSlot rule = slots[slotIndex];
@@ -82,32 +82,32 @@ public final class Linker {
 
          RowSet<Track> columns = this.outer().model.findColumns(this.row.index);
 
-         for (Bounds cell1 : this.row.cells) {
+         for (Bounds cell : this.row.cells) {
             Pair<Row<Track>, Track> column;
             Track track;
             // Only columns that have a source channel and a send mapping can take a rack binding.
-            if ((column = columns.findCell((Integer)cell1.getStart().getValue(), (Integer)cell1.getEnd().getValue())) != null && (track = column.second).source != null && track.sendMap != null) {
-               Binding kv = track.sendMap.first.getRacks()[track.sendMap.second];
+            if ((column = columns.findCell((Integer)cell.getStart().getValue(), (Integer)cell.getEnd().getValue())) != null && (track = column.second).source != null && track.sendMap != null) {
+               Binding rackBinding = track.sendMap.first.getRacks()[track.sendMap.second];
                int rowIndex = this.row.index;
-               int cellIndex = cell1.index;
-               Property kvEnd = kv.getEnd();
+               int cellIndex = cell.index;
+               Property rackEnd = rackBinding.getEnd();
                // only write the rack binding when it does not already point at this cell
-               if ((kvEnd != null && (Integer)kvEnd.getValue() != rowIndex) || (Integer)kv.getStart().getValue() != cellIndex) {
+               if ((rackEnd != null && (Integer)rackEnd.getValue() != rowIndex) || (Integer)rackBinding.getStart().getValue() != cellIndex) {
                   // End is written before start, matching the order the queues use.
-                  if (kvEnd != null) {
-                     kvEnd.setValue(rowIndex, this.outer());
+                  if (rackEnd != null) {
+                     rackEnd.setValue(rowIndex, this.outer());
                   }
-                  kv.getStart().setValue(cellIndex, this.outer());
+                  rackBinding.getStart().setValue(cellIndex, this.outer());
                }
                // A rack still in use for this row is kept out of the reset below.
-               unused.remove(kv.getStart());
+               unused.remove(rackBinding.getStart());
             }
          }
 
          // Racks left here pointed at this cell but no column claims them any more, so the model
          // receives the new value for them.
-         for (Binding kv1 : unused.values()) {
-            this.outer().model.setValue(kv1, newValue);
+         for (Binding rackBinding : unused.values()) {
+            this.outer().model.setValue(rackBinding, newValue);
          }
       }
 
@@ -135,9 +135,9 @@ public final class Linker {
             ActionQueue batch = this.outer().model.createQueue();
 
             for(int rack = 0; rack < racks.length; ++rack) {
-               Binding kv = racks[rack];
-               Integer end = kv.getEnd() == null ? null : (Integer)kv.getEnd().getValue();
-               int start = (Integer)kv.getStart().getValue();
+               Binding rackBinding = racks[rack];
+               Integer end = rackBinding.getEnd() == null ? null : (Integer)rackBinding.getEnd().getValue();
+               int start = (Integer)rackBinding.getStart().getValue();
 
                for (Row<Bounds> row : this.outer().model.getRows()) {
                   // first column cell whose send goes to this rack of the slot
@@ -153,18 +153,18 @@ public final class Linker {
                   }
 
                   if (target != null) {
-                     for (Bounds cell3 : row.cells) {
+                     for (Bounds rowCell : row.cells) {
                         // The cell the rack already names is moved to the column found for the
                         // rack, as end then start.
-                        if ((end == null || end == row.index) && start == cell3.index) {
-                           batch.enqueueChange(row, cell3, (Integer)target.first, (Integer)target.second);
+                        if ((end == null || end == row.index) && start == rowCell.index) {
+                           batch.enqueueChange(row, rowCell, (Integer)target.first, (Integer)target.second);
                         } else {
-                           int cend = (Integer)cell3.getEnd().getValue();
-                           int cstart = (Integer)cell3.getStart().getValue();
+                           int cend = (Integer)rowCell.getEnd().getValue();
+                           int cstart = (Integer)rowCell.getStart().getValue();
                            // A cell already pointing at the target is handed to the model to
                            // resolve against the same batch.
                            if (cend == (Integer)target.first && cstart == (Integer)target.second) {
-                              this.outer().model.applyChange(row, cell3, batch);
+                              this.outer().model.applyChange(row, rowCell, batch);
                            }
                         }
                      }

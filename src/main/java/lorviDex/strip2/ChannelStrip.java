@@ -37,17 +37,17 @@ public final class ChannelStrip extends NodeBuilder<MixerDevice> {
   /** The bus groups the strip sends to (see {@link lorviDex.busconfig.BusConfig.Layout}). */
   public final lorviDex.busconfig.BusConfig.Layout busLayout;
 
-  public ChannelStrip(ChannelStripSet s, BusRouteConfig c, ChannelRoutes p) {
-    super(s, c, p);
+  public ChannelStrip(ChannelStripSet builder, BusRouteConfig bus, ChannelRoutes resolver) {
+    super(builder, bus, resolver);
     this.controlNames = new ChannelNames(this);
-    this.busLayout = new lorviDex.busconfig.BusConfig.Layout(c);
+    this.busLayout = new lorviDex.busconfig.BusConfig.Layout(bus);
   }
 
   @Override
-  public void onNodeReady(Channel c) {
-    super.onNodeReady(c);
+  public void onNodeReady(Channel built) {
+    super.onNodeReady(built);
     // A stereo channel's meter map (connect.MixSession) gives its right level as its output curve.
-    if (this.spec.stereo) c.curveOut = new lorviDex.model2.PeakValue();
+    if (this.spec.stereo) built.curveOut = new lorviDex.model2.PeakValue();
 
     // Slot 16 adds the bus-config node. In ChannelRoutes it is defined only for mixBuses and
     // stereoMix.
@@ -58,26 +58,26 @@ public final class ChannelStrip extends NodeBuilder<MixerDevice> {
       AdapterFactory.attach(tapParam);
       ParameterBinding controller = new ParameterBinding(tapParam, style.getParam("tap")) {
         @Override
-        public Float toValue(Integer x) {
+        public Float toValue(Integer index) {
           // One raw step is 3/1024, so a raw value of 1024 shows as 3.0.
-          return super.toValue(x) * (3f / 1024f);
+          return super.toValue(index) * (3f / 1024f);
         }
 
         @Override
-        public Integer toRaw(Float f0) {
+        public Integer toRaw(Float value) {
           // This is the inverse of toValue, so round-tripping keeps values up to whatever rounding
           // the base class applies.
-          return super.toRaw(f0 / (3f / 1024f));
+          return super.toRaw(value / (3f / 1024f));
         }
 
         @Override
-        public Object convertToRaw(Object source10) {
-          return this.toRaw((Float) source10);
+        public Object convertToRaw(Object value) {
+          return this.toRaw((Float) value);
         }
 
         @Override
-        public Object convertToValue(Object source10) {
-          return this.toValue((Integer) source10);
+        public Object convertToValue(Object raw) {
+          return this.toValue((Integer) raw);
         }
       };
       var tap = Params.RoutingParams.tap;
@@ -88,7 +88,7 @@ public final class ChannelStrip extends NodeBuilder<MixerDevice> {
       info.span = 2;
       info.label = "Bus config";
       // The node is added only after the controller and layout are set up.
-      c.properties.addChild(node, false);
+      built.properties.addChild(node, false);
     }
   }
 

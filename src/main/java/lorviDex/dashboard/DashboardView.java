@@ -99,14 +99,14 @@ public final class DashboardView extends ViewPage
 						grid.addChild(label);
 					}
 
-					ChannelRow ch = new ChannelRow(context, console);
-					for(ChannelTile cc : ch.children) {
-						cc.selector.stateController = sc;
+					ChannelRow channelRow = new ChannelRow(context, console);
+					for(ChannelTile tile : channelRow.children) {
+						tile.selector.stateController = sc;
 					}
 
-					int W1Base = offset;
+					int rowOffset = offset;
 					List<Channel> src = channels;
-					ChannelRow content = ch;
+					ChannelRow content = channelRow;
 
 					int max = content.children.size();
 					int n = src.size();
@@ -114,49 +114,49 @@ public final class DashboardView extends ViewPage
 					// Slot j shows channel offset plus j; slots past the end of the list are
 					// hidden.
 					for(int j = 0; j < max; j++) {
-						int c = W1Base + j;
-						if(c < n) {
-							ChannelTile ui = content.children.get(j);
-							Channel ch1 = src.get(c);
-							ui.active = true;
+						int channelIndex = rowOffset + j;
+						if(channelIndex < n) {
+							ChannelTile tile = content.children.get(j);
+							Channel channel = src.get(channelIndex);
+							tile.active = true;
 
-							ui.selector.setChannel(ch1);
-							ui.title.bind(ch1.getNameValue());
-							ui.indicator.setColor(ch1.getColorValue());
+							tile.selector.setChannel(channel);
+							tile.title.bind(channel.getNameValue());
+							tile.indicator.setColor(channel.getColorValue());
 
-							Channel bh = ch1;
-							ChannelDetails r = ui.details;
-							r.meter.bind(ch1.getMeter(MeterTap.MAIN));
+							Channel bh = channel;
+							ChannelDetails details = tile.details;
+							details.meter.bind(channel.getMeter(MeterTap.MAIN));
 
 							// Each optional part hides its indicator when the channel lacks it.
 							if(bh.config.icon != null) {
-								r.badge.setIcon(new ChannelIcon(bh.config.icon));
+								details.badge.setIcon(new ChannelIcon(bh.config.icon));
 							}
 							else {
-								r.badge.setVisible(false);
+								details.badge.setVisible(false);
 							}
 
 							if(bh.getInserts().length > 0) {
-								r.insertState.bind(bh.getInserts()[0].getValue());
+								details.insertState.bind(bh.getInserts()[0].getValue());
 							}
 							else {
-								r.insertState.setVisible(false);
+								details.insertState.setVisible(false);
 							}
 
-							Document2 ph1 = bh.gate;
-							if(ph1 != null) {
-								r.gateState.bind(ph1.getEnabled());
+							Document2 gate = bh.gate;
+							if(gate != null) {
+								details.gateState.bind(gate.getEnabled());
 							}
 							else {
-								r.gateState.setVisible(false);
+								details.gateState.setVisible(false);
 							}
 
-							Document2 ph = bh.dynamics;
-							if(ph != null) {
-								r.dynamicsState.bind(ph.getEnabled());
+							Document2 dynamics = bh.dynamics;
+							if(dynamics != null) {
+								details.dynamicsState.bind(dynamics.getEnabled());
 							}
 							else {
-								r.dynamicsState.setVisible(false);
+								details.dynamicsState.setVisible(false);
 							}
 						}
 						else {
@@ -167,8 +167,8 @@ public final class DashboardView extends ViewPage
 					// Assumes eight tiles per row, matching the row count above.
 					offset += 8;
 
-					rows.add(ch);
-					grid.addCell(ch);
+					rows.add(channelRow);
+					grid.addCell(channelRow);
 				}
 			}
 
@@ -178,14 +178,14 @@ public final class DashboardView extends ViewPage
 		@Override
 		public final void layoutChildren() 
 		{
-			LinearLayout ll = new FlexLayout(0, Metrics.gap);
-			ll.crossSizeMode = 1;
+			LinearLayout layout = new FlexLayout(0, Metrics.gap);
+			layout.crossSizeMode = 1;
 			for(Widget row : rows) {
-				ll.addChild(row);
+				layout.addChild(row);
 			}
-			ll.getLayout();
+			layout.getLayout();
 			// Near Float.MAX height lets the rows lay out without a height limit.
-			ll.setBounds(x, y, width, 2.1474836E09F);
+			layout.setBounds(x, y, width, 2.1474836E09F);
 			grid.setBounds(x, y, width, height);
 		}
 	}

@@ -57,15 +57,15 @@ public final class ChannelProcessor extends AbstractChannelBuilder<BaseMixer,Cha
   }
 
   @Override
-  public final void onNodeReady(Channel axis) {
-    super.onNodeReady(axis);
+  public final void onNodeReady(Channel built) {
+    super.onNodeReady(built);
     // The main meters (meters.MeterController) give the stereo main its left and right level,
     // the second in curveOutAlt.
-    if (channelType==mixer.model.mainBus) axis.curveOutAlt=new PeakValue();
+    if (channelType==mixer.model.mainBus) built.curveOutAlt=new PeakValue();
     // Option 0 adds an automix section to the strip.
     if (hasSlot(0)) {
       AutomixControl automixer = new AutomixControl(channel,registry,mixer);
-      NodeInfo style=automixer.getProperty(); style.title="Automix"; style.order=23; axis.properties.bindTo(automixer,Params.AmmParams.ammSettings);
+      NodeInfo info=automixer.getProperty(); info.title="Automix"; info.order=23; built.properties.bindTo(automixer,Params.AmmParams.ammSettings);
     }
   }
 
@@ -73,8 +73,8 @@ public final class ChannelProcessor extends AbstractChannelBuilder<BaseMixer,Cha
     // Option 17 backs the strip's condition with a stored flag that starts false; without it no
     // condition exists.
     if (hasSlot(17)) {
-      Property<Boolean> p=mixer.metering.createBoolean(address.getSoloPath(),false);
-      registry.onRemoved(p); return p;
+      Property<Boolean> soloFlag=mixer.metering.createBoolean(address.getSoloPath(),false);
+      registry.onRemoved(soloFlag); return soloFlag;
     }
     return null;
   }
@@ -106,12 +106,12 @@ public final class ChannelProcessor extends AbstractChannelBuilder<BaseMixer,Cha
       activation.returnSwitch=axis.properties.get(ModeKind.RETURN_SWITCH);
       activation.addCondition(new ValueCondition(activation.returnSwitch,1,0));
 
-      ContainerNode node2=new ContainerNode("alt");
+      ContainerNode altNode=new ContainerNode("alt");
       // The return source defaults to the channel's own index.
       activation.returnSource=((BaseMixer)node.mixer).metering.createIntWith(sources+"/config/rtnsrc",slot,new SourceOptions.Provider(node.mixer,node.channel,1));
       node.registry.onChanged(activation.returnSource,node.owner);
-      node2.addTypedProperty(Params.NameParams.source,activation.returnSource).compact().wide().fill().span=14;
-      activation.addChild(node2,false);
+      altNode.addTypedProperty(Params.NameParams.source,activation.returnSource).compact().wide().fill().span=14;
+      activation.addChild(altNode,false);
     }
 
     // Option 2 backs the input source with a stored property that starts at the channel's default
@@ -179,9 +179,9 @@ public final class ChannelProcessor extends AbstractChannelBuilder<BaseMixer,Cha
   @Override public final DynamicsControls createMode() {
     // Option 10 builds dynamics, and option 11 enables the extended form.
     if (hasSlot(10)) {
-      DynamicsBuilder p=new RoutingFactory(this);
-      if (hasSlot(11)) p.postEq=true;
-      return p.build();
+      DynamicsBuilder dynamics=new RoutingFactory(this);
+      if (hasSlot(11)) dynamics.postEq=true;
+      return dynamics.build();
     }
     return null;
   }
@@ -194,10 +194,10 @@ public final class ChannelProcessor extends AbstractChannelBuilder<BaseMixer,Cha
     if (hasSlot(12)) {
       // The option's value sets the EQ size, 4 for inputs and 6 for buses and main per
       // ChannelFeatureSet.
-      int slot=getSlot(12).limit;
-      EqBuilder p=new EqBuilder(this,slot);
-      if (hasSlot(13)) p.advanced=true;
-      return p.build();
+      int eqSize=getSlot(12).limit;
+      EqBuilder eq=new EqBuilder(this,eqSize);
+      if (hasSlot(13)) eq.advanced=true;
+      return eq.build();
     }
     return null;
   }

@@ -140,7 +140,7 @@ public final class BandSplitPanel extends ProcessorPanel<BandSplitPanel.Controls
             final DockLayout layout = new DockLayout(20 * Metrics.scale);
             layout.centerChild = bandEditor;
 
-            final RowLayout row2 = new RowLayout(2, Metrics.scale);
+            final RowLayout bottomRow = new RowLayout(2, Metrics.scale);
 
             final FlexLayout left = new FlexLayout(0, Metrics.scale);
             SplitLayout split;
@@ -157,36 +157,36 @@ public final class BandSplitPanel extends ProcessorPanel<BandSplitPanel.Controls
             left.addChild(split);
             (split = new SplitLayout()).second = highSwitch;
             padded = new PaddedItem();
-            final RowLayout row3 = new RowLayout(0, Metrics.scale);
-            row3.addChild(midGain);
-            row3.addChild(highFreq);
-            row3.getLayout();
-            padded.child = row3;
+            final RowLayout highRow = new RowLayout(0, Metrics.scale);
+            highRow.addChild(midGain);
+            highRow.addChild(highFreq);
+            highRow.getLayout();
+            padded.child = highRow;
             padded.getLayout();
             split.first = padded;
             split.getLayout();
             left.addChild(split);
             left.getLayout();
 
-            row2.addChild(left);
+            bottomRow.addChild(left);
 
             final FlexLayout right = new FlexLayout(0, Metrics.scale);
             right.addChild(modeSelector);
             right.getLayout();
-            row2.addChild(right);
+            bottomRow.addChild(right);
 
-            final RowLayout right2 = new RowLayout(0, Metrics.scale);
-            right2.addChild(filterSelector);
-            right2.addChild(slopeLow);
-            right2.addChild(slopeHigh);
-            right2.addChild(outputGain);
+            final RowLayout filterRow = new RowLayout(0, Metrics.scale);
+            filterRow.addChild(filterSelector);
+            filterRow.addChild(slopeLow);
+            filterRow.addChild(slopeHigh);
+            filterRow.addChild(outputGain);
 
-            row2.addChild(new LinearPanel(bandSelector, filterSwitch,
-                    right2.getLayout())
+            bottomRow.addChild(new LinearPanel(bandSelector, filterSwitch,
+                    filterRow.getLayout())
                     .getLayout());
-            row2.getLayout();
+            bottomRow.getLayout();
 
-            layout.setBottomChild(row2);
+            layout.setBottomChild(bottomRow);
             layout.getLayout();
             // Child layouts are computed first, then the whole tree is placed in this widget's
             // bounds.

@@ -71,14 +71,14 @@ public final class InputSelectDialog extends AbstractPopup implements ClickListe
 		applyButton.listener = this;
 
 		List<ChoiceOption> channelLabels = new ArrayList<>();
-		// The loop below reads s[0] and s[1]. A console with fewer than two route groups throws
-		// ArrayIndexOutOfBoundsException.
-		BusRouteConfig[] s = console.model.getDefaultBuses();
-		BusRouteConfig[] routeLabels = s;
+		// The loop below reads defaultBuses[0] and defaultBuses[1]. A console with fewer than two
+		// route groups throws ArrayIndexOutOfBoundsException.
+		BusRouteConfig[] defaultBuses = console.model.getDefaultBuses();
+		BusRouteConfig[] routeLabels = defaultBuses;
 
 		// channels of the first two route groups are offered for selection
 		for (int i = 0; i < 2; i++) {
-			for (Channel ch : console.getChannelRange(s[i])) {
+			for (Channel ch : console.getChannelRange(defaultBuses[i])) {
 				channelLabels.add(ChoiceOption.of(ch, ch.routeInfo.index));
 			}
 		}
@@ -103,9 +103,9 @@ public final class InputSelectDialog extends AbstractPopup implements ClickListe
 			// Old modules are disposed before the selector is refilled for the newly selected
 			// track.
 			sourceStartSelector.dispose();
-			RowSet row2 = new RowSet();
-			row2.addRow(choice);
-			sourceStartSelector.setModules(routingState.rightBound, row2, console);
+			RowSet selectedRow = new RowSet();
+			selectedRow.addRow(choice);
+			sourceStartSelector.setModules(routingState.rightBound, selectedRow, console);
 		});
 
 		// Both toggles write the same modeValue. Equal sets 1 and Incremental sets 0, so only one
@@ -171,11 +171,11 @@ public final class InputSelectDialog extends AbstractPopup implements ClickListe
 			LinearLayout sub = table.createGrid(1, 2, Metrics.spacing * 5f);
 			sub.crossSizeMode = 1;
 			{
-				LinearLayout sub2 = new RowLayout(2, Metrics.spacing);
-				sub2.addChild(channelStartSelector);
-				sub2.addChild(sourceStartSelector);
+				LinearLayout selectorRow = new RowLayout(2, Metrics.spacing);
+				selectorRow.addChild(channelStartSelector);
+				selectorRow.addChild(sourceStartSelector);
 
-				LinearPanel panel = new LinearPanel(sourceRangeLabel, sourceMatrix, sub2.getLayout());
+				LinearPanel panel = new LinearPanel(sourceRangeLabel, sourceMatrix, selectorRow.getLayout());
 				panel.crossSizeMode = 1;
 				sub.addChild(panel.getLayout());
 			}
@@ -195,11 +195,11 @@ public final class InputSelectDialog extends AbstractPopup implements ClickListe
 				sub.addChild(middleRow.getLayout());
 			}
 			{
-				LinearLayout sub2 = new RowLayout(2, Metrics.spacing);
-				sub2.addChild(startSelector);
-				sub2.addChild(endSelector);
+				LinearLayout selectorRow = new RowLayout(2, Metrics.spacing);
+				selectorRow.addChild(startSelector);
+				selectorRow.addChild(endSelector);
 
-				LinearPanel panel = new LinearPanel(channelRangeLabel, channelMatrix, sub2.getLayout());
+				LinearPanel panel = new LinearPanel(channelRangeLabel, channelMatrix, selectorRow.getLayout());
 				panel.crossSizeMode = 1;
 				sub.addChild(panel.getLayout());
 			}

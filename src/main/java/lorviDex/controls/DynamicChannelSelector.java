@@ -21,26 +21,26 @@ import lorviDex.track.TrackHost;
  */
 public final class DynamicChannelSelector extends SelectorBase implements Listener {
     private final class ChangeListener implements DataListener {
-        public final void onChannelChanged(Integer po) {
+        public final void onChannelChanged(Integer position) {
             // Bus master: the console maps the position to a channel, and any layer slot index is
             // cleared.
             if (sourceType == 1) {
                 channelIndex = -99;
-                selectChannel(sourceModel.getChannelAt(po));
+                selectChannel(sourceModel.getChannelAt(position));
             } else if (sourceType == 0) {
                 channelIndex = -99;
                 // Selected channel: a position outside the console's channel array selects nothing
                 // instead of throwing.
-                if (po < sourceModel.channels.length && po >= 0)
-                    selectChannel(sourceModel.channels[po]);
+                if (position < sourceModel.channels.length && position >= 0)
+                    selectChannel(sourceModel.channels[position]);
                 else
                     selectChannel(null);
             } else if (sourceType == 2) refreshChannel();
         }
 
-        @Override public final void dataChanged(Object o, Object old) {
+        @Override public final void dataChanged(Object newValue, Object origin) {
             // The property carries the channel position as an Integer.
-            onChannelChanged((Integer) o);
+            onChannelChanged((Integer) newValue);
         }
     }
 
@@ -72,21 +72,21 @@ public final class DynamicChannelSelector extends SelectorBase implements Listen
         else return "Layer ch " + offset;
     }
 
-    @Override public final void save(DevsonObject sr) {
-        super.save(sr);
-        sr.putInt("chSrc", sourceType);
-        sr.putInt("offset", offset);
-        sr.putInt("offset2", secondOffset);
+    @Override public final void save(DevsonObject settings) {
+        super.save(settings);
+        settings.putInt("chSrc", sourceType);
+        settings.putInt("offset", offset);
+        settings.putInt("offset2", secondOffset);
     }
 
-    @Override public final void load(DevsonObject sr) {
-        super.load(sr);
+    @Override public final void load(DevsonObject settings) {
+        super.load(settings);
         // MIN_VALUE marks a missing "chSrc" key, and "src" is read as a fallback. If both are
         // absent, sourceType stays MIN_VALUE.
-        sourceType = sr.getInt("chSrc", Integer.MIN_VALUE);
-        if (sourceType == Integer.MIN_VALUE) sourceType = sr.getInt("src", sourceType);
-        offset = sr.getInt("offset", 0);
-        secondOffset = sr.getInt("offset2", 0);
+        sourceType = settings.getInt("chSrc", Integer.MIN_VALUE);
+        if (sourceType == Integer.MIN_VALUE) sourceType = settings.getInt("src", sourceType);
+        offset = settings.getInt("offset", 0);
+        secondOffset = settings.getInt("offset2", 0);
     }
 
     @Override public final void advance() {
@@ -145,58 +145,58 @@ public final class DynamicChannelSelector extends SelectorBase implements Listen
     }
 
     @Override public final ItemList<ActionNode> buildMenu() {
-        ItemList<ActionNode> l = super.buildMenu();
-        ActionNode an = ActionNode.create("Channel"), anprov, anProv1;
-        anprov = an;
-        anprov.key = "chSrc";
-        an = anprov;
-        anProv1 = ActionNode.create("Selected channel");
-        anProv1.value = 0;
-        anprov.withProvider(anProv1);
-        anProv1 = ActionNode.create("Bus master");
-        anProv1.value = 1;
-        anprov.withProvider(anProv1);
-        anProv1 = ActionNode.create("Current layer");
-        anProv1.value = 2;
-        anProv1.key = "offset";
-        anprov.withProvider(anProv1);
+        ItemList<ActionNode> menu = super.buildMenu();
+        ActionNode channelItem = ActionNode.create("Channel"), channelProvider, sourceItem;
+        channelProvider = channelItem;
+        channelProvider.key = "chSrc";
+        channelItem = channelProvider;
+        sourceItem = ActionNode.create("Selected channel");
+        sourceItem.value = 0;
+        channelProvider.withProvider(sourceItem);
+        sourceItem = ActionNode.create("Bus master");
+        sourceItem.value = 1;
+        channelProvider.withProvider(sourceItem);
+        sourceItem = ActionNode.create("Current layer");
+        sourceItem.value = 2;
+        sourceItem.key = "offset";
+        channelProvider.withProvider(sourceItem);
         // Offsets 0 to 39 are offered, whatever the route count.
         for (int i = 0; i < 40; ++i) {
-            ActionNode an1 = ActionNode.create("Offset " + i);
-            an1.value = i;
-            anProv1.withProvider(an1);
+            ActionNode offsetItem = ActionNode.create("Offset " + i);
+            offsetItem.value = i;
+            sourceItem.withProvider(offsetItem);
         }
-        TrackHost t = context.getRootModule();
+        TrackHost host = context.getRootModule();
         ActionNode offsetProv = ActionNode.create((String) null), offsetRoot;
         for (int i = 0; i < 40; ++i) {
-            ActionNode an1 = ActionNode.create("Offset " + i);
-            an1.value = i;
-            offsetProv.withProvider(an1);
+            ActionNode offsetItem = ActionNode.create("Offset " + i);
+            offsetItem.value = i;
+            offsetProv.withProvider(offsetItem);
         }
         offsetRoot = offsetProv;
 
-        anProv1 = ActionNode.create("Layer");
-        anProv1.value = 3;
-        anProv1.key = "offset";
-        Layer rt;
-        String lbl;
+        sourceItem = ActionNode.create("Layer");
+        sourceItem.value = 3;
+        sourceItem.key = "offset";
+        Layer layer;
+        String label;
         // At least 32 layer entries are listed; missing layers show "N/A". Each entry reuses the
         // same offset children.
-        for (int i = 0, m = t.size(); i < Math.max(32, m); i++) {
-            lbl = "" + i;
+        for (int i = 0, m = host.size(); i < Math.max(32, m); i++) {
+            label = "" + i;
             if (i < m) {
-                rt = t.getLayerAt(i);
-                lbl += ": " + rt.getName();
-            } else lbl += ": N/A";
-            ActionNode an1 = ActionNode.create(lbl);
-            an1.value = i;
-            an1.key = "offset2";
-            an1.children.addAll(offsetRoot.children);
-            anProv1.withProvider(an1);
+                layer = host.getLayerAt(i);
+                label += ": " + layer.getName();
+            } else label += ": N/A";
+            ActionNode layerItem = ActionNode.create(label);
+            layerItem.value = i;
+            layerItem.key = "offset2";
+            layerItem.children.addAll(offsetRoot.children);
+            sourceItem.withProvider(layerItem);
         }
-        anprov.withProvider(anProv1);
-        l.items.add(0, an);
-        return l;
+        channelProvider.withProvider(sourceItem);
+        menu.items.add(0, channelItem);
+        return menu;
     }
 
     @Override public final int resolveIndex() {
@@ -209,29 +209,29 @@ public final class DynamicChannelSelector extends SelectorBase implements Listen
     @Override public final void refreshChannel() {
         if (routing == null) return;
         if (sourceType == 2) {
-            Layer l = routing.getLayer();
-            applyRoute(l, offset);
+            Layer layer = routing.getLayer();
+            applyRoute(layer, offset);
         } else if (sourceType == 3) {
-            int m = routing.size();
+            int layerCount = routing.size();
             // For a fixed layer, offset is the layer number; an out-of-range layer selects
             // nothing.
-            if (offset >= m) {
+            if (offset >= layerCount) {
                 selectChannel(null);
                 return;
             }
-            Layer l = routing.getLayerAt(offset);
-            applyRoute(l, secondOffset);
+            Layer layer = routing.getLayerAt(offset);
+            applyRoute(layer, secondOffset);
         }
     }
 
-    private void applyRoute(Layer l, int offs) {
-        List<?> routes = l.getItems();
+    private void applyRoute(Layer layer, int offs) {
+        List<?> routes = layer.getItems();
         if (baseOffset != null)
             offs += baseOffset.getValue();
         if (offs >= 0 && offs < routes.size()) {
-            LayerEntry r = (LayerEntry) routes.get(offs);
-            channelIndex = r.getType();
-            selectChannel(r.channel);
+            LayerEntry entry = (LayerEntry) routes.get(offs);
+            channelIndex = entry.getType();
+            selectChannel(entry.channel);
         } else {
             selectChannel(null);
         }

@@ -55,9 +55,9 @@ public final class Router implements ErrorMapper {
 
         if (route.sink != null) {
             // This is a reactive route
-            route.sink.addListener((val, val2) -> {
+            route.sink.addListener((newValue, origin) -> {
                 // A null new value triggers no push.
-                if (val == null) return;
+                if (newValue == null) return;
 
                 var r = route;
                 Router router = this;
@@ -74,17 +74,17 @@ public final class Router implements ErrorMapper {
                 Response response = router.dispatch(request);
 
                 // Now, broadcast this single response to all subscribed clients
-                for (var s : router.source.getSockets()) {
-                    if (s == null) continue;
+                for (var socket : router.source.getSockets()) {
+                    if (socket == null) continue;
                     try {
                         // The request object is reused across sockets, so this loop depends on
                         // running sequentially.
-                        request.session = s; // set client and send its response
+                        request.session = socket; // set client and send its response
                         request.send(response);
-                    } catch (IOException | DevsonException e2) {
+                    } catch (IOException | DevsonException e) {
                         // A failed send is logged and the loop continues with the remaining
                         // sockets.
-                        LogBroadcaster.error("Router", "Could not send response: " + e2.getMessage());
+                        LogBroadcaster.error("Router", "Could not send response: " + e.getMessage());
                     }
                 }
             });

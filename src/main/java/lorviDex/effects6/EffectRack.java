@@ -143,9 +143,9 @@ public final class EffectRack extends EffectModule
 			}
         }
         
-        ParameterInfo[] inf2 = new ParameterInfo[infos.size()];
-        infos.toArray(inf2);
-        return inf2;
+        ParameterInfo[] ports = new ParameterInfo[infos.size()];
+        infos.toArray(ports);
+        return ports;
 	}
 		
 	/**
@@ -214,12 +214,12 @@ public final class EffectRack extends EffectModule
 			// from that state.
 			if(lastState != null && newValue != null)
 			{
-				ConsoleValue vM = lastState.getMap().getContentsMap().get("controls");
-				ConsoleValueMap.Builder mapBuilder = vM.getMap().toBuilder();
+				ConsoleValue controls = lastState.getMap().getContentsMap().get("controls");
+				ConsoleValueMap.Builder mapBuilder = controls.getMap().toBuilder();
 				
 				// Only keys present in the last console state are sent; keys created only locally
 				// are left out.
-				for (Entry<String, ConsoleValue> entry : vM.getMap().getContentsMap().entrySet()) {
+				for (Entry<String, ConsoleValue> entry : controls.getMap().getContentsMap().entrySet()) {
 					DataAdapter adapter = paramsByKey.get(entry.getKey());
 
 					Object parValue =  adapter.getValue();

@@ -24,7 +24,7 @@ public interface TableModel {
 
    void applyChange(Row<Bounds> row, Bounds cell, ActionQueue batch);
 
-   void setValue(Binding kv, Object newValue);
+   void setValue(Binding binding, Object newValue);
 
    RowSet<Track> getColumns(int stereoMode);
 
@@ -74,8 +74,8 @@ public interface TableModel {
 
    static void fillDefault(Row<Track> target, ConsoleBase<?> mixer, BusRouteConfig appearFilter) {
       fillMapped(target, mixer, appearFilter, new Function2<Integer, CellKey>() {
-         public final Integer get(CellKey p1) {
-            return p1.cell.routeInfo.index;
+         public final Integer get(CellKey key) {
+            return key.cell.routeInfo.index;
          }
       });
    }

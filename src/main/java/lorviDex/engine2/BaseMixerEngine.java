@@ -85,16 +85,16 @@ public class BaseMixerEngine extends ConsoleBase<MixerBase> {
 
     @Override public final LayerFactory createBinder() {
         // The order of the buses in this list follows the theme's bus fields as listed here.
-        ArrayList<BusRouteConfig> list0 = new ArrayList<>();
-            list0.add(((BaseTheme) model).auxBus);
-            list0.add(((BaseTheme) model).fxReturnBus);
-            list0.add(((BaseTheme) model).fxSendBus);
-            list0.add(((BaseTheme) model).groupBus);
-            list0.add(((BaseTheme) model).mixBus);
-            list0.add(((BaseTheme) model).mainBus);
-            list0.add(((BaseTheme) model).matrixBus);
-            list0.add(((BaseTheme) model).dcaBus);
-        return new ListLayerFactory(this, list0);
+        ArrayList<BusRouteConfig> buses = new ArrayList<>();
+            buses.add(((BaseTheme) model).auxBus);
+            buses.add(((BaseTheme) model).fxReturnBus);
+            buses.add(((BaseTheme) model).fxSendBus);
+            buses.add(((BaseTheme) model).groupBus);
+            buses.add(((BaseTheme) model).mixBus);
+            buses.add(((BaseTheme) model).mainBus);
+            buses.add(((BaseTheme) model).matrixBus);
+            buses.add(((BaseTheme) model).dcaBus);
+        return new ListLayerFactory(this, buses);
     }
 
     @Override public final void loadSettings(MixerSettings settings) {
@@ -172,8 +172,8 @@ public class BaseMixerEngine extends ConsoleBase<MixerBase> {
         return channels[ns.index];
     }
 
-    @Override public SourceBinding createSendTarget(Channel channel0, @SourceBinding.Marker int slot) {
-        return new ChannelSelector(this, channel0, slot);
+    @Override public SourceBinding createSendTarget(Channel channel, @SourceBinding.Marker int slot) {
+        return new ChannelSelector(this, channel, slot);
     }
     public TableModel createTableModel() {
         return routingState;
@@ -221,7 +221,7 @@ public class BaseMixerEngine extends ConsoleBase<MixerBase> {
         return new ProtocolCodec(this);
     }
 
-    @Override public final MuteGroup[] createMuteGroups(MixerSettings sets) {
+    @Override public final MuteGroup[] createMuteGroups(MixerSettings config) {
         Property mgMask = metering.createInt("mgmask", 0);
         getConnection().register(mgMask);
         // Eight groups: slots 0 to 5 have editable names and use mask bits 0 to 5, slot 6 is the

@@ -228,24 +228,24 @@ public final class UsbRecorder implements DataListener, PlyEntry
     /**
      * Numeric states: REC 3, PAUSE 4; STOP, ERROR and any unknown text all map to 0.
      */
-    private void updateState( String sState, Object s )
+    private void updateState( String sState, Object origin )
     {
         switch ( sState )
         {
             case STATE_STOP:
-                state.setValue( 0, s );
+                state.setValue( 0, origin );
                 break;
             case STATE_REC:
-                state.setValue( 3, s );
+                state.setValue( 3, origin );
                 break;
             case STATE_PAUSE:
-                state.setValue( 4, s );
+                state.setValue( 4, origin );
                 break;
             case STATE_ERROR:
-                state.setValue( 0, s );
+                state.setValue( 0, origin );
                 break;
             default:
-                state.setValue( 0, s );
+                state.setValue( 0, origin );
                 break;
         }
     }
@@ -269,8 +269,8 @@ public final class UsbRecorder implements DataListener, PlyEntry
     }
 
     @Override
-    public void dataChanged( Object o, Object o1 )
+    public void dataChanged( Object newValue, Object origin )
     {
-        updateState( ( String ) o, o1 );
+        updateState( ( String ) newValue, origin );
     }
 }

@@ -215,16 +215,16 @@ public class ButtonWidget extends ElementModel
 	
 	@Override public final ElementView<?,?> createView(Context context,boolean canvas)
 	{
-		ConditionalToggle w=new ConditionalToggle(context,"");
-		ButtonWidgetBinding rc=new ButtonWidgetBinding(context,this,w,styleClass);
+		ConditionalToggle toggle=new ConditionalToggle(context,"");
+		ButtonWidgetBinding binding=new ButtonWidgetBinding(context,this,toggle,styleClass);
 		// Only behaviour 3 switches the toggle's mode; every other behaviour keeps the toggle's
 		// default mode.
-		if(behavior==3) w.setMode(behavior);
-		TextLabel l=w.label;
-		l.setFontSizeScaled(textSizeDp);
-		l.fitMode=textFormat;
-		l.setAlignment(labelPos);
-		return rc;
+		if(behavior==3) toggle.setMode(behavior);
+		TextLabel label=toggle.label;
+		label.setFontSizeScaled(textSizeDp);
+		label.fitMode=textFormat;
+		label.setAlignment(labelPos);
+		return binding;
 	}
 	
 	static final class ButtonWidgetBinding extends WidgetBinding<ConditionalToggle,ButtonWidget>
@@ -270,10 +270,10 @@ public class ButtonWidget extends ElementModel
 	 */
 	@Override public final Parameter2 findActivePort()
 	{
-		for(ActionSet a:actions)
+		for(ActionSet actionSet:actions)
 		{
-			Parameter2 r=a.items.getSelected();
-			if(r!=null) return r;
+			Parameter2 selected=actionSet.items.getSelected();
+			if(selected!=null) return selected;
 		}
 		return null;
 	}
@@ -283,8 +283,8 @@ public class ButtonWidget extends ElementModel
 	 */
 	final Property<Boolean> colorSource(String name)
 	{
-		ActionSet a=findAction(name);
-		return a==null||a.items.isEmpty()?null:new BooleanProperty(a.items);
+		ActionSet actionSet=findAction(name);
+		return actionSet==null||actionSet.items.isEmpty()?null:new BooleanProperty(actionSet.items);
 	}
 	
 	/**

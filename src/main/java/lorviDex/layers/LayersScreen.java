@@ -235,11 +235,11 @@ public final class LayersScreen extends AppPage
     }
 
     @Override
-    public final void dataChanged(Object newDataItem, Object listView) {
+    public final void dataChanged(Object newValue, Object origin) {
         // Only user changes prompt for a reset; the update from initView uses this as its source.
         // A value of 200 never prompts, and resetLayers handles 200 separately by deriving the
         // layer count from the width.
-        if (listView != this && ((Integer) newDataItem).intValue() != 200) {
+        if (origin != this && ((Integer) newValue).intValue() != 200) {
             (new Dialog(this.context, "Reset layers?")).setLabelText("Do you want to reset all layers to match the selected channel count?")
                     .addButton("Yes", which -> this.resetLayers())
                     .addButton("No", null).buildMenu();
@@ -248,14 +248,14 @@ public final class LayersScreen extends AppPage
     }
 
     /**
-     * fromIndex is the id of the chosen menu item: 0 means Delete, 1 means Duplicate, and anything
-     * else, in practice 2 for Edit, opens the layer page. toIndex is the row position as an
+     * id is the id of the chosen menu item: 0 means Delete, 1 means Duplicate, and anything
+     * else, in practice 2 for Edit, opens the layer page. item is the row position as an
      * Integer.
      */
     @Override
-    public final void onItemChanged(int fromIndex, Object toIndex) {
-        int rowIndex = ((Integer) toIndex).intValue();
-        if (fromIndex == 0) {
+    public final void onItemChanged(int id, Object item) {
+        int rowIndex = ((Integer) item).intValue();
+        if (id == 0) {
             // Deleting the last layer is refused, so at least one layer always remains.
             if (this.model2.size() == 1) {
                 NoticeDispatch.report(this.context, "You need at least one layer", 0);
@@ -292,7 +292,7 @@ public final class LayersScreen extends AppPage
             }).setTitle("Delete layer?").buildMenu();
             return;
         }
-        if (fromIndex == 1) {
+        if (id == 1) {
             OutputTarget target;
             // Active targets are spacers, which are duplicated straight away with no dialog. The
             // -1 passed here is not used for that mode.

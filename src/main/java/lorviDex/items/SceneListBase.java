@@ -68,8 +68,8 @@ public abstract class SceneListBase extends ItemListView implements DataListener
 		super(context, model);
 
 		Grouper grouper = new Grouper(context);
-		MixService lastValue = grouper.mainFrame;
-		channelMaskState = new ChannelMask(lastValue.selection);
+		MixService service = grouper.mainFrame;
+		channelMaskState = new ChannelMask(service.selection);
 		this.store = model;
 
 		// The title is pluralised by appending "s" to the store's title.
@@ -89,14 +89,14 @@ public abstract class SceneListBase extends ItemListView implements DataListener
 		}
 
 		// Collects the union of all channel bits so the scope starts with every channel selected.
-		int i = 0;
+		int allBits = 0;
 
 		// each channel button toggles its own bit of the scope mask
 		for (NamedEntry channel : list) {
 			BindableButton button = new BindableButton(context, channel.name);
 			// The bit index must stay below 32, or the shift wraps and two channels share a bit.
 			int mask = 1 << channel.groups;
-			i |= mask;
+			allBits |= mask;
 			button.bindValue(new MaskBinding(channelMaskState, mask));
 			addWidget(button);
 			channels.add(button);
@@ -104,7 +104,7 @@ public abstract class SceneListBase extends ItemListView implements DataListener
 
 		// Passing this as the source is done before the listener is added, so the initial value
 		// does not trigger a refresh.
-		channelMaskState.setValue(i, this);
+		channelMaskState.setValue(allBits, this);
 
 		addWidget(this.scope);
 		channelMaskState.addListener(this);
@@ -134,16 +134,16 @@ public abstract class SceneListBase extends ItemListView implements DataListener
 
 	@Override
 	protected final void prepareDraw(lorviDex.layout8.RowLayout layout) {
-		LinearLayout layout1 = new FlexLayout(0, Metrics.spacing);
+		LinearLayout scopeColumn = new FlexLayout(0, Metrics.spacing);
 		RowLayout row = new RowLayout(0, Metrics.spacing);
 
 		for (Widget button : channels) {
 			row.addChild(button);
 		}
 		addExtras(row);
-		layout1.addChild(this.scope);
-		layout1.addChild(row.getLayout());
-		layout.addChild(layout1.getLayout());
+		scopeColumn.addChild(this.scope);
+		scopeColumn.addChild(row.getLayout());
+		layout.addChild(scopeColumn.getLayout());
 	}
 
 	protected void addExtras(RowLayout layout) {}
@@ -159,8 +159,8 @@ public abstract class SceneListBase extends ItemListView implements DataListener
 	}
 
 	@Override
-	public void dataChanged(Object oldValue, Object newValue) {
-		Integer mask = (Integer) oldValue;
+	public void dataChanged(Object newValue, Object origin) {
+		Integer mask = (Integer) newValue;
 
 		if (entries != null) entries.refilter();
 	}
@@ -226,10 +226,10 @@ public abstract class SceneListBase extends ItemListView implements DataListener
 				// The message starts empty and gains an errors section and a warnings section only
 				// when each list is non-empty, so an exception with neither reports an empty
 				// string.
-				String string = "";
-				if (!e.errors.isEmpty()) string += "Errors:\n" + ByteStrings.join("\n", e.errors);
-				if (!e.warnings.isEmpty()) string += "Warnings:\n" + ByteStrings.join("\n", e.warnings);
-				callback.report(string);
+				String message = "";
+				if (!e.errors.isEmpty()) message += "Errors:\n" + ByteStrings.join("\n", e.errors);
+				if (!e.warnings.isEmpty()) message += "Warnings:\n" + ByteStrings.join("\n", e.warnings);
+				callback.report(message);
 				return;
 			} catch (TimeoutException e) {
 				callback.report("Sync failed", e.getMessage());

@@ -158,7 +158,7 @@ public final class AutomixFeature extends ViewPage {
 		}
 
 		@Override
-		public final void onClick(int i) {
+		public final void onClick(int position) {
 			this.selectionBus.setValue(
 				new AutomixFeature.BankSelection(this.channels, this.firstChannel), this);
 		}
@@ -275,12 +275,12 @@ public final class AutomixFeature extends ViewPage {
 			LinearLayout row;
 			(row = new RowLayout(2, Metrics.gap)).addChild(this.bankLabel);
 			row.addChild(new Spacer(context));
-			ChannelBank[] banks1;
-			int length = (banks1 = this.banks).length;
+			ChannelBank[] banks;
+			int length = (banks = this.banks).length;
 			for (int i = 0; i < length; i++) {
-				ChannelBank bank1;
-				(bank1 = banks1[i]).setSize(Metrics.colWidth * 2.0F, Metrics.rowHeight * 1.5F);
-				row.addChild(bank1);
+				ChannelBank bank;
+				(bank = banks[i]).setSize(Metrics.colWidth * 2.0F, Metrics.rowHeight * 1.5F);
+				row.addChild(bank);
 			}
 			column.addChild(row.getLayout());
 			return new LinearPanel(this.bankTitle, this.meterTheme, column.getLayout())
@@ -534,7 +534,7 @@ public final class AutomixFeature extends ViewPage {
 			this.rows = new ArrayList<>();
 			// Layer count changes rebuild every BankList in a deferred action rather than inside
 			// the callback.
-			this.listener = (integer, source) -> (new DeferredAction(() -> {
+			this.listener = (count, source) -> (new DeferredAction(() -> {
 					this.removeChildren(this.rows);
 					this.rows.clear();
 					MixerItem[] mixers = this.mixer.getMixers();
@@ -601,10 +601,10 @@ public final class AutomixFeature extends ViewPage {
 			// rows.
 			int min = Math.min((list = channels.getSendList()).size(), start + size);
 			rowList.rowCount = min - start;
-			List list1 = rowList.rows.acquire(rowList.rowCount);
-			List list2 = list.subList(start, min);
-			for (int i = 0; i < list2.size(); i++) ((AutomixStrip) list1.get(i))
-				.bind((ChannelControl) list2.get(i), channels, console);
+			List strips = rowList.rows.acquire(rowList.rowCount);
+			List sends = list.subList(start, min);
+			for (int i = 0; i < sends.size(); i++) ((AutomixStrip) strips.get(i))
+				.bind((ChannelControl) sends.get(i), channels, console);
 		}
 	}
 

@@ -474,19 +474,19 @@ public final class MixerScreen extends BaseWidget {
          * Handles the touch down event
          */
         @Override
-        public final boolean touchDown(int button, int modifiers, int pointer, int x) {
+        public final boolean touchDown(int screenX, int screenY, int pointer, int button) {
             this.clickCount = 1; // Reset the click count when the finger goes down
-            return super.touchDown(button, modifiers, pointer, x);
+            return super.touchDown(screenX, screenY, pointer, button);
         }
 
         /**
          * Handles the touch up event
          */
         @Override
-        public final boolean touchUp(int button, int modifiers, int pointer, int x) {
+        public final boolean touchUp(int screenX, int screenY, int pointer, int button) {
             // The count is cleared only after the base handler has run, so clicks delivered during
             // touch up still see the guarded value.
-            boolean handled = super.touchUp(button, modifiers, pointer, x);
+            boolean handled = super.touchUp(screenX, screenY, pointer, button);
             this.clickCount = 0; // Restore the click count when the finger lifts
             return handled;
         }
@@ -526,28 +526,28 @@ public final class MixerScreen extends BaseWidget {
             // With the license notice shown, the two buttons move into a row above the notice in a
             // vertical stack; otherwise they sit directly in the main row.
             if (licenseLabel.isVisible()) {
-                FlexLayout layout2 = new FlexLayout(0, Metrics.gap);
-                layout2.crossSizeMode = 2;
+                FlexLayout stack = new FlexLayout(0, Metrics.gap);
+                stack.crossSizeMode = 2;
 
-                RowLayout rowPanel2 = new RowLayout(0, Metrics.gap);
-                rowPanel2.addChild(offlineButton);
-                rowPanel2.addChild(connectButton);
-                layout2.addChild(rowPanel2.getLayout());
-                layout2.addChild(licenseLabel);
-                rowPanel.addChild(layout2.getLayout());
+                RowLayout buttonRow = new RowLayout(0, Metrics.gap);
+                buttonRow.addChild(offlineButton);
+                buttonRow.addChild(connectButton);
+                stack.addChild(buttonRow.getLayout());
+                stack.addChild(licenseLabel);
+                rowPanel.addChild(stack.getLayout());
             } else {
                 rowPanel.addChild(offlineButton);
                 rowPanel.addChild(connectButton);
             }
 
             rowPanel.getLayout();
-            SplitLayout rowPanel3 = new SplitLayout(rowPanel, layout);
+            SplitLayout rowWithCorners = new SplitLayout(rowPanel, layout);
 
             // Create the linear panel and set the row spacing
-            LinearPanel mLayout = new LinearPanel(null, spacer, rowPanel3.getLayout());
+            LinearPanel panel = new LinearPanel(null, spacer, rowWithCorners.getLayout());
             float space = Metrics.gap * 2.0F;
-            mLayout.spacing = space;
-            return mLayout.getLayout();
+            panel.spacing = space;
+            return panel.getLayout();
         }
     }
 

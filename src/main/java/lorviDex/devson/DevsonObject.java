@@ -36,20 +36,20 @@ public class DevsonObject implements Iterable<Map.Entry<String, DevsonValue>> {
     values.put(key, new DevsonValue().addString(value));
   }
 
-  public final void putBoolean(String str, boolean b) {
-    values.put(str, new DevsonValue().addBoolean(b));
+  public final void putBoolean(String key, boolean b) {
+    values.put(key, new DevsonValue().addBoolean(b));
   }
 
-  public final void putInt(String str, int i) {
-    values.put(str, new DevsonValue().addInt(i));
+  public final void putInt(String key, int i) {
+    values.put(key, new DevsonValue().addInt(i));
   }
 
-  public final void putLong(String str, long l) {
-    values.put(str, new DevsonValue().addLong(l));
+  public final void putLong(String key, long l) {
+    values.put(key, new DevsonValue().addLong(l));
   }
 
-  public final void putFloat(String str, float f) {
-    values.put(str, new DevsonValue().addFloat(f));
+  public final void putFloat(String key, float f) {
+    values.put(key, new DevsonValue().addFloat(f));
   }
 
   public final void putGroup(String key, DevsonObject subMap) {
@@ -114,8 +114,8 @@ public class DevsonObject implements Iterable<Map.Entry<String, DevsonValue>> {
   /**
    * A freshly made group is not stored, so changes to it are lost unless the caller puts it back.
    */
-  public final DevsonObject getGroupOrCreate(String str) {
-    DevsonObject subMap = getGroup(str);
+  public final DevsonObject getGroupOrCreate(String key) {
+    DevsonObject subMap = getGroup(key);
     if (subMap == null) {
       subMap = new DevsonObject();
     }
@@ -152,16 +152,16 @@ public class DevsonObject implements Iterable<Map.Entry<String, DevsonValue>> {
     }
   }
 
-  public final int removeInt(String str, int def) {
+  public final int removeInt(String key, int def) {
     // The key is removed even when the default was returned.
-    int i = (int) getAs(str, def, Integer.class);
-    values.remove(str);
+    int i = (int) getAs(key, def, Integer.class);
+    values.remove(key);
     return i;
   }
 
-  public final String removeString(String str, String def) {
-    String s = (String) getAs(str, def, String.class);
-    values.remove(str);
+  public final String removeString(String key, String def) {
+    String s = (String) getAs(key, def, String.class);
+    values.remove(key);
     return s;
   }
 

@@ -169,10 +169,10 @@ public final class ObjectBinder {
             // Elements of declared type Object are added as null for complex values.
             element = null;
           } else {
-            Constructor<?>[] block;
-            block = elementType.getConstructors();
+            Constructor<?>[] constructors;
+            constructors = elementType.getConstructors();
             element = null;
-            for (Constructor<?> c : block) {
+            for (Constructor<?> c : constructors) {
               if (c.getParameterTypes().length == 0) {
                 element = c.newInstance();
                 break;
@@ -221,9 +221,9 @@ public final class ObjectBinder {
       }
 
       // A map value is read from the first item only, which must hold a DevsonObject.
-      DevsonObject map2 = (DevsonObject) values.get(0);
+      DevsonObject mapGroup = (DevsonObject) values.get(0);
 
-      for (Map.Entry<String, DevsonValue> entry : map2.values.entrySet()) {
+      for (Map.Entry<String, DevsonValue> entry : mapGroup.values.entrySet()) {
         Object el = readValue(entry.getValue(), null, valueType, null);
         map.put(entry.getKey(), el);
       }
@@ -240,38 +240,38 @@ public final class ObjectBinder {
   }
 
   private static Object readElement(Object old, Class<?> type, DevsonValue value, int index) throws IllegalAccessException, InstantiationException, InvocationTargetException {
-    Object obj;
+    Object element;
     if (value.hasFlag(DevsonCodec.FLAG_COMPLEX_VALUE)) {
       if (type == DevsonObject.class) {
         return value.getGroup(index);
       }
 
-      obj = old;
-      if (obj == null) {
+      element = old;
+      if (element == null) {
         if (type == Object.class) {
           // assignable as well
           return null;
         }
-        Constructor<?>[] block = type.getConstructors();
-        obj = null;
-        for (Constructor<?> c : block) {
+        Constructor<?>[] constructors = type.getConstructors();
+        element = null;
+        for (Constructor<?> c : constructors) {
           if (c.getParameterTypes().length == 0) {
-            obj = c.newInstance();
+            element = c.newInstance();
             break;
           }
         }
-        if (obj == null) {
+        if (element == null) {
           throw new InstantiationException("No 0 parameter constructor available for type " + type);
         }
       }
       // complex simple value (not array)
-      bind(obj, value.getGroup(index), false);
+      bind(element, value.getGroup(index), false);
     } else if (value.hasFlag(DevsonCodec.FLAG_NUMBER_VALUE)) {
-      obj = convertNumber(type, value.items.get(index));
+      element = convertNumber(type, value.items.get(index));
     } else {
-      obj = value.items.get(index);
+      element = value.items.get(index);
     }
-    return obj;
+    return element;
   }
 
   /**
@@ -279,16 +279,16 @@ public final class ObjectBinder {
    * 44. Other types pass through unchanged.
    */
   private static Object convertNumber(Class<?> type, Object o) {
-    Object obj;
+    Object converted;
     if (type == int.class || type == Integer.class) {
-      obj = (int) (long) (Long) o;
+      converted = (int) (long) (Long) o;
     } else if (type == byte.class || type == Byte.class) {
-      obj = (byte) (long) (Long) o;
+      converted = (byte) (long) (Long) o;
     } else if (type == short.class || type == Short.class) {
-      obj = (short) (long) (Long) o;
+      converted = (short) (long) (Long) o;
     } else {
-      obj = o;
+      converted = o;
     }
-    return obj;
+    return converted;
   }
 }

@@ -61,14 +61,14 @@ public final class ValueWriter extends TimeoutDispatcher {
     private <T> void writeValue(String name, T value) {
         // names starting with '#' carry channel name or colour commands
         if (name.charAt(0) == '#') {
-            CodecFactory factory2 = this.channel.codecs;
+            CodecFactory codecs = this.channel.codecs;
             if (name.startsWith("#chName")) {
                 // Skips the 7-character "#chName" prefix plus one separator, so "#chName/3/1"
                 // gives channel 3, index 1.
                 int[] indices = ByteStrings.splitInts(name.substring(8), '/');
                 String title = (String) value;
-                ParamMessage message = (ParamMessage) factory2.createCommand(3);
-                ChannelNameParam payload = (ChannelNameParam) factory2.registry.create(0);
+                ParamMessage message = (ParamMessage) codecs.createCommand(3);
+                ChannelNameParam payload = (ChannelNameParam) codecs.registry.create(0);
                 message.payload = payload;
                 payload.channel = (byte) indices[0];
                 payload.index = indices[1];
@@ -76,14 +76,14 @@ public final class ValueWriter extends TimeoutDispatcher {
                 this.channel.send((Message) message);
             } else if (name.startsWith("#chCol")) {
                 // Skips "#chCol" plus one separator, parsed the same way as names.
-                int[] indices2 = ByteStrings.splitInts(name.substring(7), '/');
-                ParamMessage message2 = (ParamMessage) factory2.createCommand(3);
-                ChannelColorParam payload2 = (ChannelColorParam) factory2.registry.create(2);
-                message2.payload = payload2;
-                payload2.channel = (byte) indices2[0];
-                payload2.index = indices2[1];
-                payload2.value = (Integer) value;
-                this.channel.send((Message) message2);
+                int[] indices = ByteStrings.splitInts(name.substring(7), '/');
+                ParamMessage message = (ParamMessage) codecs.createCommand(3);
+                ChannelColorParam payload = (ChannelColorParam) codecs.registry.create(2);
+                message.payload = payload;
+                payload.channel = (byte) indices[0];
+                payload.index = indices[1];
+                payload.value = (Integer) value;
+                this.channel.send((Message) message);
             }
         } else {
             // A single reused record is filled and sent, so this is not safe to call from several

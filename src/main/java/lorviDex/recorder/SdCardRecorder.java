@@ -25,20 +25,20 @@ public final class SdCardRecorder extends SingleRecorder {
     Property<Integer> pageSelect = adapters.createInt(DeviceText.constantCodeI(), 0);
     // Any page change clears the list, so recordings from different pages are never mixed and
     // indices restart at 0.
-    pageSelect.addListener((value, source1) -> recordings.clear());
+    pageSelect.addListener((value, origin) -> recordings.clear());
     effects.getConnection().onRemoved(pageSelect);
     
     Dispatcher dispatcher = effects.getConnection();
-    DeviceText p2 = effects.params;
+    DeviceText listParams = effects.params;
     Property<Integer> sdList = new IntParam(dispatcher, DeviceText.constantCodeF(), 0, 3);
     effects.getConnection().onRemoved(sdList);
 
-    Dispatcher dispatcher2 = effects.getConnection();
-    DeviceText p3 = effects.params;
-    Property<Integer> sdList2 = new IntParam(dispatcher2, DeviceText.constantCodeH(), 0, 3);
+    Dispatcher targetDispatcher = effects.getConnection();
+    DeviceText targetParams = effects.params;
+    Property<Integer> sdTargetList = new IntParam(targetDispatcher, DeviceText.constantCodeH(), 0, 3);
 
     // Binds the two list parameters together into one property.
-    pageList = new ValueBinding<>(sdList, sdList2);
+    pageList = new ValueBinding<>(sdList, sdTargetList);
   }
 
   @Override

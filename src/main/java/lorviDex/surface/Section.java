@@ -92,13 +92,13 @@ public abstract class Section extends PresetBase implements Processor, NodeListe
 
     @Override
     public void store(final Channel ch) {
-        final DevsonObject obj = new Collector().collect(ch, tag);
+        final DevsonObject sectionData = new Collector().collect(ch, tag);
         // A null result means nothing matched, and any group already stored for this section is
         // left unchanged.
-        if (obj == null) {
+        if (sectionData == null) {
             return;
         }
-        data.putGroup(sectionKey, obj);
+        data.putGroup(sectionKey, sectionData);
     }
 
     // ==================== Entries ====================
@@ -108,13 +108,13 @@ public abstract class Section extends PresetBase implements Processor, NodeListe
      * source property.
      *
      * @param entries binding list
-     * @param obj     section data
+     * @param sectionData section data
      */
-    protected final void applyEntries(final List<Binding> entries, final DevsonObject obj) {
+    protected final void applyEntries(final List<Binding> entries, final DevsonObject sectionData) {
         for (Binding e : entries) {
-            ParamAccess ph = new ParamAccess(new Param(), e.source);
-            final Results.Entry<Node2> re = new Results.Entry<Node2>(ph, e.name);
-            this.applyProperty(re, obj, e.resolver);
+            ParamAccess access = new ParamAccess(new Param(), e.source);
+            final Results.Entry<Node2> entry = new Results.Entry<Node2>(access, e.name);
+            this.applyProperty(entry, sectionData, e.resolver);
         }
     }
 
@@ -210,15 +210,15 @@ public abstract class Section extends PresetBase implements Processor, NodeListe
             processing.applyProcessing(mixerMatch, source, savedChCount, resolved, presetData);
 
             // Apply values to properties; repeat while values change, at most 10 passes
-            int ia = 0;
+            int passes = 0;
             do {
                 changed = false;
 
-                Results re = new Results();
-                f.collect(root, re);
-                applySorted(re.entries, resolved);
-                ia++;
-            } while (changed && ia < 10);
+                Results results = new Results();
+                f.collect(root, results);
+                applySorted(results.entries, resolved);
+                passes++;
+            } while (changed && passes < 10);
         } finally {
             // The listener is removed even if applying throws, so later changes elsewhere cannot
             // set the changed flag.
@@ -229,11 +229,11 @@ public abstract class Section extends PresetBase implements Processor, NodeListe
         return (mixerMatch && devMixer != null);
     }
 
-    protected final void applySorted(List<Results.Entry<Node2>> re, DevsonObject data) {
+    protected final void applySorted(List<Results.Entry<Node2>> entries, DevsonObject data) {
         // Applies in ascending property order. This subtraction comparator assumes the order
         // values are small enough not to overflow.
-        Collections.sort(re, (e1, e2) -> e1.node.getProperty().order - e2.node.getProperty().order);
-        for (Results.Entry<Node2> e : re) {
+        Collections.sort(entries, (e1, e2) -> e1.node.getProperty().order - e2.node.getProperty().order);
+        for (Results.Entry<Node2> e : entries) {
             applyProperty(e, data);
             /* stop at the first change; the caller runs another pass */
             if (changed)
@@ -260,7 +260,7 @@ public abstract class Section extends PresetBase implements Processor, NodeListe
     // ==================== Search ====================
 
     @Override
-    public final void onNodeChanged(final Node2 node, String ep, Object val) {
+    public final void onNodeChanged(final Node2 node, String name, Object value) {
         changed = true;
     }
 
@@ -352,7 +352,7 @@ public abstract class Section extends PresetBase implements Processor, NodeListe
             return result;
         }
 
-        final void addValue(final DevsonObject obj,
+        final void addValue(final DevsonObject target,
                 final Node2 n, final String match) {
 
             for (Pattern p : exclusions) {
@@ -365,7 +365,7 @@ public abstract class Section extends PresetBase implements Processor, NodeListe
             final Property<?> p = n.getDefaultAdapter();
             try {
                 // Value conversion errors skip just this property; other exceptions propagate.
-                Section.this.writeValue(obj, match, p, n.getProperty().type);
+                Section.this.writeValue(target, match, p, n.getProperty().type);
             } catch (Exception e) {
                 /* writeValue throws this without declaring it */
                 if (!(e instanceof DevsonException))

@@ -40,9 +40,9 @@ public final class FxSettingsLoader extends PresetProvider {
    * Replaces any previously held data with a snapshot of this effect. Values are stored by walk
    * position, so loading relies on the same walk order.
    */
-  public final void saveFx(EffectModule dn, EffectNode<?> cn) {
-    int type = dn.modeParameter.getValue().intValue();
-    String fxName = cn.getLabel();
+  public final void saveFx(EffectModule module, EffectNode<?> effect) {
+    int type = module.modeParameter.getValue().intValue();
+    String fxName = effect.getLabel();
     data = new DevsonObject();
     data.putInt("fxType", type);
     data.putString("fxName", fxName);
@@ -51,7 +51,7 @@ public final class FxSettingsLoader extends PresetProvider {
     data.putInt("schemaVersion", 2);
     int index = 0;
     List<Property> properties = new ArrayList<>();
-    NodeWalker.walk(cn, (Node2 node, int i) -> {
+    NodeWalker.walk(effect, (Node2 node, int i) -> {
       properties.add(node.getDefaultAdapter());
     });
     for (Property p : properties) {
@@ -71,52 +71,52 @@ public final class FxSettingsLoader extends PresetProvider {
       errors.clear();
       warnings.clear();
       settings.reset();
-      EffectModule dn = fchain.modules[slot];
+      EffectModule module = fchain.modules[slot];
       // A missing id defaults to -1, which never equals a real mixer id, so the name-based branch
       // is taken.
       int jsonMixerId = data.getGroup("consoleMeta").getInt("id", -1);
       int mixerId = source.getContext().mixer.getId();
       String fxName = data.getString("fxName", null);
       int fxType = data.getInt("fxType", -1);
-      int scvers = data.getInt("schemaVersion", 0);
+      int schemaVersion = data.getInt("schemaVersion", 0);
       try {
         // Model type numbers are only meaningful within the same mixer, so a foreign preset is
         // matched by label, ignoring case.
         if (jsonMixerId != mixerId) {
           // preset from another mixer model: match the FX model by name
-          EffectModule dn1 = dn;
-          String string = fxName;
-          FxSettingsLoader fxsettingsimpl = this;
+          EffectModule targetModule = module;
+          String wantedName = fxName;
+          FxSettingsLoader loader = this;
           ParameterInfo[] infos;
           int count;
           int index;
           found: {
-            for (infos = dn1.getPorts(), count = infos.length, index = 0; index < count; index++) {
+            for (infos = targetModule.getPorts(), count = infos.length, index = 0; index < count; index++) {
               ParameterInfo info = infos[index];
-              if (((String) info.label).equalsIgnoreCase(string)) {
-                fxsettingsimpl.setFxModel(dn1, info.id);
+              if (((String) info.label).equalsIgnoreCase(wantedName)) {
+                loader.setFxModel(targetModule, info.id);
                 break found;
               }
             }
-            throw new DevsonException("No FX model found: " + string);
+            throw new DevsonException("No FX model found: " + wantedName);
           }
         } else {
-          EffectModule dn1 = dn;
+          EffectModule targetModule = module;
           int type = fxType;
-          FxSettingsLoader fxsettingsimpl = this;
+          FxSettingsLoader loader = this;
           // The model is switched only when it differs. A matching type on an unavailable module
           // is accepted as-is.
-          if (dn1.modeParameter.getValue().intValue() != type) {
+          if (targetModule.modeParameter.getValue().intValue() != type) {
             ParameterInfo[] infos;
             int count;
             int index;
             found: {
-              for (infos = dn1.getPorts(), count = infos.length, index = 0; index < count; index++) {
+              for (infos = targetModule.getPorts(), count = infos.length, index = 0; index < count; index++) {
                 ParameterInfo info = infos[index];
                 if (info.id == type) {
-                  if (!dn1.isAvailable())
+                  if (!targetModule.isAvailable())
                     throw new DevsonException("Can't change FX model");
-                  fxsettingsimpl.setFxModel(dn1, info.id);
+                  loader.setFxModel(targetModule, info.id);
                   break found;
                 }
               }
@@ -124,13 +124,13 @@ public final class FxSettingsLoader extends PresetProvider {
             }
           }
         }
-      } catch (DevsonException devsonexception) {
-        errors.add(devsonexception.getMessage());
+      } catch (DevsonException e) {
+        errors.add(e.getMessage());
         throw new RestoreException(errors, warnings);
       }
-      EffectNode<?> c2 = fchain.moduleList.get(slot);
+      EffectNode<?> effect = fchain.moduleList.get(slot);
       List<Node2> properies = new ArrayList<>();
-      NodeWalker.walk(c2, (node, i) -> {
+      NodeWalker.walk(effect, (node, i) -> {
         properies.add(node);
       });
       // A value is applied only when its position index has a saved key. Extra nodes are left
@@ -139,23 +139,23 @@ public final class FxSettingsLoader extends PresetProvider {
         // Cancelling stops quietly without raising the errors gathered so far.
         if (cancelled)
           return;
-        Node2 cn = properies.get(i);
+        Node2 node = properies.get(i);
         String pl = "val-" + i;
         String key;
         DevsonValue value;
         if ((value = data.getValue(key = pl)) != null) {
           // The default transform passes the raw value through unchanged.
-          PresetBase.Transform mappro = (raw, type) -> raw;
+          PresetBase.Transform transform = (raw, type) -> raw;
           // values saved with the first schema version are re-encoded
-          if (scvers == 0)
-            mappro = (raw, type) -> type.encode(type.decode(raw));
+          if (schemaVersion == 0)
+            transform = (raw, type) -> type.encode(type.decode(raw));
           try {
             if (false)
               throw (DevsonException) null;
-            applyMapped(cn, value, mappro, key);
-          } catch (DevsonException devsonexception) {
+            applyMapped(node, value, transform, key);
+          } catch (DevsonException e) {
             // A single bad value is recorded and the remaining values are still applied.
-            errors.add(devsonexception.getMessage());
+            errors.add(e.getMessage());
           }
         }
       }
@@ -170,14 +170,14 @@ public final class FxSettingsLoader extends PresetProvider {
    * An unavailable module can't be switched, which is fine only if it already runs the requested
    * type. Otherwise the call blocks until the change is seen.
    */
-  private void setFxModel(EffectModule dn, int type) throws DevsonException, TimeoutException {
-    if (!dn.isAvailable())
-      if (dn.modeParameter.getValue().intValue() != type)
+  private void setFxModel(EffectModule module, int type) throws DevsonException, TimeoutException {
+    if (!module.isAvailable())
+      if (module.modeParameter.getValue().intValue() != type)
         throw new DevsonException("Can't change FX model");
       else
         return;
-    dn.modeParameter.setValue(type, this);
-    waitForValue(dn.modeParameter, type);
+    module.modeParameter.setValue(type, this);
+    waitForValue(module.modeParameter, type);
   }
 
   /**
@@ -190,7 +190,7 @@ public final class FxSettingsLoader extends PresetProvider {
         return;
       try {
         Thread.sleep(100L);
-      } catch (InterruptedException interruptedexception) {
+      } catch (InterruptedException e) {
       }
     }
     throw new TimeoutException("FX model didn't change in time: " + property.getValue() + "!=" + value);

@@ -46,7 +46,7 @@ public final class SoundcheckDialog extends AbstractPopup implements ClickListen
 	private final Button stopButton = new Button(context, "Stop", 0);
 	private final MainFrame stateStore;
 
-	public SoundcheckDialog(Context context, VirtualDevice state, ConsoleBase<?> c) {
+	public SoundcheckDialog(Context context, VirtualDevice state, ConsoleBase<?> console) {
 		super(context);
 
 		this.state = state;
@@ -55,7 +55,7 @@ public final class SoundcheckDialog extends AbstractPopup implements ClickListen
 		stateStore = new Grouper(context).mainFrame;
 
 		setTitle("Virtual Soundcheck");
-		channelList.bindChannels(state.selectedTrack, state.selection, c);
+		channelList.bindChannels(state.selectedTrack, state.selection, console);
 
 		RowSet source = new RowSet();
 		// Copies each track with only its first cell. The source selector then offers one module
@@ -67,7 +67,7 @@ public final class SoundcheckDialog extends AbstractPopup implements ClickListen
 			row.cells.add(src.cells.get(0));
 			source.addRow(row);
 		}
-		sourceSelector.setModules(state.channelRange, source, c);
+		sourceSelector.setModules(state.channelRange, source, console);
 
 		addChild(sourceMatrix);
 		addChild(sourceLabel);
@@ -156,18 +156,18 @@ public final class SoundcheckDialog extends AbstractPopup implements ClickListen
 		LinearLayout middleRow = getTable().createGrid(1, 2, Metrics.spacing * 5f);
 		middleRow.crossSizeMode = 1;
 		{
-			LinearLayout sub2 = new RowLayout(2, Metrics.spacing);
-			sub2.addChild(sourceSelector);
+			LinearLayout selectorRow = new RowLayout(2, Metrics.spacing);
+			selectorRow.addChild(sourceSelector);
 
-			LinearPanel panel = new LinearPanel(sourceLabel, sourceMatrix, sub2.getLayout());
+			LinearPanel panel = new LinearPanel(sourceLabel, sourceMatrix, selectorRow.getLayout());
 			panel.crossSizeMode = 1;
 			middleRow.addChild(panel.getLayout());
 		}
 		{
-			LinearLayout sub2 = new RowLayout(2, Metrics.spacing);
-			sub2.addChild(channelList);
+			LinearLayout listRow = new RowLayout(2, Metrics.spacing);
+			listRow.addChild(channelList);
 
-			LinearPanel panel = new LinearPanel(channelsLabel, channelMatrix, sub2.getLayout());
+			LinearPanel panel = new LinearPanel(channelsLabel, channelMatrix, listRow.getLayout());
 			panel.crossSizeMode = 1;
 			middleRow.addChild(panel.getLayout());
 		}

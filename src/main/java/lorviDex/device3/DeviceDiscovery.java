@@ -69,42 +69,42 @@ public final class DeviceDiscovery extends AbstractDiscovery
         for (DnsMessage.Record record : response.answers) {
             switch (record.type) {
                 case 12:
-                    DnsMessage.PtrData obj1;
+                    DnsMessage.PtrData ptrData;
                     String[] parts;
                     // The instance name is split on a bullet character, and the second part is
                     // used as the device name.
-                    if (!(obj1 = (DnsMessage.PtrData) record.data).strings.isEmpty()) {
-                        String name = obj1.strings.get(0);
+                    if (!(ptrData = (DnsMessage.PtrData) record.data).strings.isEmpty()) {
+                        String name = ptrData.strings.get(0);
                         if ((parts = name.split("\u2022")).length >= 2) {
                             info.name = parts[1];
                         }
                     }
                     break;
                 case 1:
-                    DnsMessage.AddressData obj2;
+                    DnsMessage.AddressData addressData;
                     try {
-                        obj2 = (DnsMessage.AddressData) record.data;
-                        info.address = InetAddress.getByAddress(obj2.address);
+                        addressData = (DnsMessage.AddressData) record.data;
+                        info.address = InetAddress.getByAddress(addressData.address);
                     }
                     catch (UnknownHostException ignored) {
                     }
                     break;
                 case 0x10:
-                    DnsMessage.TextData obj3;
+                    DnsMessage.TextData textData;
                     String[] fields;
                     String[] keyVal;
-                    String f_data;
+                    String entry;
                     int length;
 
 
                     // The TXT entries are joined and split again on dots, so a value containing a
                     // dot gets cut at that dot.
-                    fields = ByteStrings.join(".", (obj3 = (DnsMessage.TextData) record.data).strings).split("\\.");
+                    fields = ByteStrings.join(".", (textData = (DnsMessage.TextData) record.data).strings).split("\\.");
                     length = fields.length;
 
                     for (int i = 0; i < length; i++) {
-                        f_data = fields[i];
-                        keyVal = f_data.split("=");
+                        entry = fields[i];
+                        keyVal = entry.split("=");
                         if (keyVal.length >= 2) {
                             if ("model".equals(keyVal[0])) {
                                 info.model = keyVal[1];

@@ -36,9 +36,9 @@ public class ChorusParams extends ParamGroup<EffectUnit> {
     /**
      * Uses the labelled (byChoice) mapping, raw 0..127 to 0..50 ms, shown with one decimal place.
      */
-    public static Property<Float> refreshNode(ParamFactory paramFactory, String str) {
+    public static Property<Float> refreshNode(ParamFactory paramFactory, String label) {
         return paramFactory.createIntParam(
-        str,
+        label,
         0.0f,
         50.0f,
         0,
@@ -52,19 +52,19 @@ public class ChorusParams extends ParamGroup<EffectUnit> {
     /**
      * Stores the percentage directly, raw 0..100.
      */
-    public static Property<Float> depthParam(ParamFactory paramFactory, String str) {
-        return paramFactory.createIntParam(str, 0.0f, 100.0f, 0, 100, false, " %", 0, 0.5f);
+    public static Property<Float> depthParam(ParamFactory paramFactory, String label) {
+        return paramFactory.createIntParam(label, 0.0f, 100.0f, 0, 100, false, " %", 0, 0.5f);
     }
 
     /**
      * The curve bands are listed here, but the stored value still maps linearly to raw 0..127.
      */
-    public static lorviDex.observe.Property<Float> freqParam(ParamFactory paramFactory, String str) {
+    public static lorviDex.observe.Property<Float> freqParam(ParamFactory paramFactory, String label) {
         return paramFactory.floatParam(new LinearMapping(new lorviDex.scales.RatioCurve.Band[]{
         new lorviDex.scales.RatioCurve.Band(0.0f, 3.0f, 0.04f),
         new lorviDex.scales.RatioCurve.Band(3.0f, 3.7f, 0.07500000000000001f),
         new lorviDex.scales.RatioCurve.Band(3.7f, 6.0f, 0.17f),
         new lorviDex.scales.RatioCurve.Band(6.0f, 6.0f, 0.33f),
-        new lorviDex.scales.RatioCurve.Band(17.0f, 39.7f, 0.8f)}, 0, 127, " Hz", 1, str));
+        new lorviDex.scales.RatioCurve.Band(17.0f, 39.7f, 0.8f)}, 0, 127, " Hz", 1, label));
     }
 }

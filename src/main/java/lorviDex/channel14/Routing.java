@@ -297,61 +297,61 @@ public final class Routing extends ContainerNode implements TableModel
             track.frozen = true;
       }
 
-      final RoutingBase routing2 = rb;
+      final RoutingBase effectRouting = rb;
 
       effectRoutes = new RowSet<>();
-      Row<Track> row2 = new Row<>("FX Snd", 17);
+      Row<Track> sendRow = new Row<>("FX Snd", 17);
 
       // 16 stereo FX sends give 32 tracks with indices 0 to 31, even indices left and odd indices
       // right.
       for (int i = 0; i < 16; ++i)
       {
-         InputChannel2 left = new InputChannel2(routing2, "$SEND", "", i << 1, null,false,false);
-         InputChannel2 right = new InputChannel2(routing2, "$SEND", "", (i << 1) + 1, null,false,false);
+         InputChannel2 left = new InputChannel2(effectRouting, "$SEND", "", i << 1, null,false,false);
+         InputChannel2 right = new InputChannel2(effectRouting, "$SEND", "", (i << 1) + 1, null,false,false);
 
          left.label = "FX " + (i + 1) + " L";
          right.label = "FX " + (i + 1) + " R";
 
-         row2.cells.add(left);
-         row2.cells.add(right);
+         sendRow.cells.add(left);
+         sendRow.cells.add(right);
       }
 
-      effectRoutes.addRow(row2);
+      effectRoutes.addRow(sendRow);
 
-      Row<Track> row3 = new Row<>("Mon",18);
+      Row<Track> monitorRow = new Row<>("Mon",18);
 
-      row3.cells.add(new InputChannel2(routing2, "$MON", "Mon A L", 0,null,false,false));
-      row3.cells.add(new InputChannel2(routing2, "$MON", "Mon A R", 1,null,false,false));
-      row3.cells.add(new InputChannel2(routing2, "$MON", "Mon B L", 2,null,false,false));
-      row3.cells.add(new InputChannel2(routing2, "$MON", "Mon B R", 3,null,false,false));
+      monitorRow.cells.add(new InputChannel2(effectRouting, "$MON", "Mon A L", 0,null,false,false));
+      monitorRow.cells.add(new InputChannel2(effectRouting, "$MON", "Mon A R", 1,null,false,false));
+      monitorRow.cells.add(new InputChannel2(effectRouting, "$MON", "Mon B L", 2,null,false,false));
+      monitorRow.cells.add(new InputChannel2(effectRouting, "$MON", "Mon B R", 3,null,false,false));
 
-      effectRoutes.addRow(row3);
+      effectRoutes.addRow(monitorRow);
 
       final RowSet<Track> routeSet0 = routeTree0;
 
-      final RoutingBase routing3 = rb;
+      final RoutingBase mixerRouting = rb;
 
       // routeTree0 lists mono mixer signals, ids 1 to 5 after Off, matching userSelectionItemsA.
       routeSet0.addRow(routeTree.findRow(0));
 
       Row<Track> r = new Row<>("Input", 1);
-      r.cells.addAll(collectMonoRoutes(routing3, routing3.model.inputBus));
+      r.cells.addAll(collectMonoRoutes(mixerRouting, mixerRouting.model.inputBus));
       routeSet0.addRow(r);
 
       r = new Row<>("Aux", 2);
-      r.cells.addAll(collectMonoRoutes(routing3, routing3.model.auxBus));
+      r.cells.addAll(collectMonoRoutes(mixerRouting, mixerRouting.model.auxBus));
       routeSet0.addRow(r);
 
       r = new Row<>("Bus", 3);
-      r.cells.addAll(collectMonoRoutes(routing3, routing3.model.mixBus));
+      r.cells.addAll(collectMonoRoutes(mixerRouting, mixerRouting.model.mixBus));
       routeSet0.addRow(r);
 
       r = new Row<>("Main", 4);
-      r.cells.addAll(collectMonoRoutes(routing3, routing3.model.mainBus));
+      r.cells.addAll(collectMonoRoutes(mixerRouting, mixerRouting.model.mainBus));
       routeSet0.addRow(r);
 
       r = new Row<>("Matrix", 5);
-      r.cells.addAll(collectMonoRoutes(routing3, routing3.model.matrixBus));
+      r.cells.addAll(collectMonoRoutes(mixerRouting, mixerRouting.model.matrixBus));
       routeSet0.addRow(r);
 
       RowSet<Track> routeSet1 = routeTree1;
@@ -380,17 +380,17 @@ public final class Routing extends ContainerNode implements TableModel
    {
       List<Track> result = new ArrayList<>(config.count << 1);
 
-      int ff = 1;
+      int trackId = 1;
       for (Channel channel : rb.createPresenter(config))
       {
-         Track tr = new Track(ff++);
+         Track tr = new Track(trackId++);
          tr.label = channel.config.name.getValue() + " L";
          tr.source = channel;
          tr.pipeline = new PeakValue();
 
          result.add(tr);
 
-         tr = new Track(ff++);
+         tr = new Track(trackId++);
          tr.label = channel.config.name.getValue() + " R";
          tr.source = channel;
          tr.pipeline = new PeakValue();
@@ -405,10 +405,10 @@ public final class Routing extends ContainerNode implements TableModel
    {
       List<Track> result = new ArrayList<>(config.count);
 
-      int ff = 1;
+      int trackId = 1;
       for (Channel channel : rb.createPresenter(config))
       {
-         Track tr = new Track(ff++);
+         Track tr = new Track(trackId++);
          tr.label = channel.config.name.getValue();
          tr.source = channel;
 
@@ -470,7 +470,7 @@ public final class Routing extends ContainerNode implements TableModel
    }
 
    @Override
-   public final void applyChange(Row<Bounds> bounds, Bounds bounds1, ActionQueue actionQueue)
+   public final void applyChange(Row<Bounds> row, Bounds cell, ActionQueue actionQueue)
    {
    }
 

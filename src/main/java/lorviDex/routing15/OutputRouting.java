@@ -38,9 +38,9 @@ public final class OutputRouting extends RoutingBase {
         lorviDex.params.Param info;
         (info = (group = buildGroup(entries)).getProperty()).width = 25;
         String outName = "out";
-        lorviDex.params.Param info2 = info;
+        lorviDex.params.Param layoutInfo = info;
         info.key = outName;
-        info2.getLayout().apply();
+        layoutInfo.getLayout().apply();
         addChild(group, false);
     }
 
@@ -70,9 +70,9 @@ public final class OutputRouting extends RoutingBase {
         List mainCells = (main = new Row("Main", 0)).cells;
         index++;
         mainCells.add(new RoutingBase.RouteEntry(1, "m.0", "Main L"));
-        List mainCells2 = main.cells;
+        List mainRightCells = main.cells;
         index++;
-        mainCells2.add(new RoutingBase.RouteEntry(2, "m.1", "Main R"));
+        mainRightCells.add(new RoutingBase.RouteEntry(2, "m.1", "Main R"));
         rows.addRow(main);
         Row mix = new Row("Mix", 0);
         for (int i = 0; i < this.project.model.mixBus.count; i++) {

@@ -75,10 +75,10 @@ public class GlobalSettings extends BaseSettings {
 	public final void write(DevsonObject node, boolean onlyReset) throws DsonReadException {
 		super.write(node, onlyReset);
 		// When the group is absent the nested settings keep their current values.
-		DevsonObject obj = node.getGroup("userAppSettings");
-		if (obj != null) {
+		DevsonObject userAppSettings = node.getGroup("userAppSettings");
+		if (userAppSettings != null) {
 			try {
-				appSettings.write(obj, onlyReset);
+				appSettings.write(userAppSettings, onlyReset);
 			} catch (SettingsError e) {
 				return;
 			}
@@ -100,9 +100,9 @@ public class GlobalSettings extends BaseSettings {
 
 	public final DevsonObject toNetworkSettings() {
 		// Only the nic field is included.
-		DevsonObject obj = new DevsonObject();
-		obj.putString("nic", nic);
-		return obj;
+		DevsonObject networkSettings = new DevsonObject();
+		networkSettings.putString("nic", nic);
+		return networkSettings;
 	}
 
 	@Override

@@ -23,16 +23,16 @@ public final class ServiceRegistry implements ServiceLocator {
     @Override
     public final <T> T resolve(Class<T> type) {
         String key = requireKey(findKey(type));
-        Object obj = instances.get(key);
-        return type.cast(obj);
+        Object instance = instances.get(key);
+        return type.cast(instance);
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
     @Override
     public final <T, X extends T> T resolveAs(Class<X> type, Class<T> typeAs) {
         String key = requireKey(findKey(type));
-        Object obj = instances.get(key);
-        return typeAs.cast(obj);
+        Object instance = instances.get(key);
+        return typeAs.cast(instance);
     }
 
     /**

@@ -87,35 +87,35 @@ public final class ScreenGrabber {
 				yIndex++;
 			}
 			FileHandle screenshotFile = Gdx.files.absolute(filename);
-			Pixmap pixmap2 = pixmap;
+			Pixmap screenshot = pixmap;
 			FileHandle file = screenshotFile;
 			try {
 				// The starting buffer is 1.5 bytes per pixel; larger output makes it grow.
-				PngEncoder.Writer writer = new PngEncoder.Writer((int) (pixmap2.getWidth() * pixmap2.getHeight() * 1.5f));
+				PngEncoder.Writer writer = new PngEncoder.Writer((int) (screenshot.getWidth() * screenshot.getHeight() * 1.5f));
 				try {
 					writer.flipY = false;
 					writer.deflater.setLevel(Deflater.DEFAULT_COMPRESSION);
 					OutputStream output = file.write(false);
 					try {
 						DeflaterOutputStream deflaterOutput = new DeflaterOutputStream(writer.out, writer.deflater);
-						DataOutputStream output2 = new DataOutputStream(output);
+						DataOutputStream dataOutput = new DataOutputStream(output);
 						// PNG layout: signature, then IHDR, one IDAT, IEND; finishChunk writes
 						// each collected chunk to the file.
-						output2.write(PngEncoder.Writer.SIGNATURE);
+						dataOutput.write(PngEncoder.Writer.SIGNATURE);
 
 						writer.out.writeInt(1229472850); // IHDR
-						writer.out.writeInt(pixmap2.getWidth());
-						writer.out.writeInt(pixmap2.getHeight());
+						writer.out.writeInt(screenshot.getWidth());
+						writer.out.writeInt(screenshot.getHeight());
 						writer.out.writeByte(8); // bit depth: 8
 						writer.out.writeByte(6); // color: RGBA
 						writer.out.writeByte(0); // compression: deflate
 						writer.out.writeByte(0); // filter: standard
 						writer.out.writeByte(0); // interlace: no
-						writer.out.finishChunk(output2);
+						writer.out.finishChunk(dataOutput);
 
 						writer.out.writeInt(1229209940); // IDAT
 						writer.deflater.reset();
-						int lineLen = pixmap2.getWidth() * 4;
+						int lineLen = screenshot.getWidth() * 4;
 						byte[] curLine, prevLine, rawLine;
 						// Row buffers are created on first use and reused afterwards; reuse clears
 						// the previous row because the first row must be filtered against zeros.
@@ -131,18 +131,18 @@ public final class ScreenGrabber {
 								prevLine[i] = 0;
 						}
 						writer.rowLength = lineLen;
-						ByteBuffer buffer = pixmap2.getPixels();
+						ByteBuffer buffer = screenshot.getPixels();
 						int oldPosition = buffer.position();
-						boolean rgba8888 = pixmap2.getFormat() == Pixmap.Format.RGBA8888;
-						int py = 0, h = pixmap2.getHeight();
+						boolean rgba8888 = screenshot.getFormat() == Pixmap.Format.RGBA8888;
+						int py = 0, h = screenshot.getHeight();
 						while (py < h) {
-							int y1 = writer.flipY ? h - py - 1 : py;
+							int row = writer.flipY ? h - py - 1 : py;
 							if (rgba8888) {
-								buffer.position(y1 * lineLen);
+								buffer.position(row * lineLen);
 								buffer.get(rawLine, 0, lineLen);
 							} else {
-								for (int x = 0, i = 0; x < pixmap2.getWidth(); x++) {
-									int pixel = pixmap2.getPixel(x, y1);
+								for (int x = 0, i = 0; x < screenshot.getWidth(); x++) {
+									int pixel = screenshot.getPixel(x, row);
 									rawLine[i++] = (byte) (pixel >>> 24);
 									rawLine[i++] = (byte) (pixel >> 16);
 									rawLine[i++] = (byte) (pixel >> 8);
@@ -190,9 +190,9 @@ public final class ScreenGrabber {
 						// unchanged.
 						buffer.position(oldPosition);
 						deflaterOutput.finish();
-						writer.out.finishChunk(output2);
+						writer.out.finishChunk(dataOutput);
 						writer.out.writeInt(1229278788); // IEND
-						writer.out.finishChunk(output2);
+						writer.out.finishChunk(dataOutput);
 						output.flush();
 					} finally {
 						StreamUtils.closeQuietly(output);

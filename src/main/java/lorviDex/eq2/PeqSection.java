@@ -177,9 +177,9 @@ public final class PeqSection extends lorviDex.processing.EqProperties {
             // The range is -5 to +5 dB in 0.1 dB steps, which gives 101 positions.
             super(-5.0F, 5.0F, 0.1F);
             sensitivity = 0.5f;
-            String str;
-            str = suffix;
-            this.label = str;
+            String label;
+            label = suffix;
+            this.label = label;
         }
 
         @Override
@@ -239,9 +239,9 @@ public final class PeqSection extends lorviDex.processing.EqProperties {
             // The range is -18 to +18 dB in 0.5 dB steps, which gives 73 positions.
             super(-18.0F, 18.0F, 0.5F);
             sensitivity = 0.5f;
-            String str;
-            str = "Gain";
-            this.label = str;
+            String label;
+            label = "Gain";
+            this.label = label;
         }
 
         @Override

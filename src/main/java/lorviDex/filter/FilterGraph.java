@@ -21,17 +21,17 @@ public final class FilterGraph extends DynamicsGraph {
     }
 
     @Override
-    public void bind(Document2 flags, ProcessingContext processingContext) {
-        if (!(flags instanceof BaseCompressor)) {
+    public void bind(Document2 document, ProcessingContext processingContext) {
+        if (!(document instanceof BaseCompressor)) {
             setVisible(false);
             return;
         }
 
         // The listener is added before the base bind so redraw and drawCurve find gain set.
-        gain = flags.getModeParam();
+        gain = document.getModeParam();
         gain.addListener(this);
 
-        super.bind(flags, processingContext);
+        super.bind(document, processingContext);
         redraw();
     }
 
@@ -75,10 +75,10 @@ public final class FilterGraph extends DynamicsGraph {
 
             float dx = graphBounds.x;
             float dy = graphBounds.y;
-            float padRight = graphBounds.height;
-            float topPad = graphBounds.width;
-            float kv = toScreenX(x) + dx;
-            float ve = toScreenY(x) + dy;
+            float graphHeight = graphBounds.height;
+            float graphWidth = graphBounds.width;
+            float handleX = toScreenX(x) + dx;
+            float handleY = toScreenY(x) + dy;
 
             // shade
             {
@@ -88,8 +88,8 @@ public final class FilterGraph extends DynamicsGraph {
                 canvas.setStart(c0.x, c0.y);
                 canvas.setEnd(c1.x, c1.y);
                 canvas.setCorner(c0.x, c1.y);
-                canvas.addPoint(kv - 0.001f, ve + 0.001f);
-                setHandle(0, kv, ve);
+                canvas.addPoint(handleX - 0.001f, handleY + 0.001f);
+                setHandle(0, handleX, handleY);
             }
 
             float unitX = scales.axis.toUnit(x);
@@ -102,15 +102,15 @@ public final class FilterGraph extends DynamicsGraph {
                 offset = (drop /= 1 - 1 / ratioSlope) / ratioSlope;
             }
 
-            float speed = toScreenX(scales.axis.fromUnit(unitX + offset)) + dx;
+            float endX = toScreenX(scales.axis.fromUnit(unitX + offset)) + dx;
             float endY = toScreenY(scales.axis.fromUnit(unitX + drop)) + dy;
-            setHandle(1, speed, endY);
+            setHandle(1, endX, endY);
 
-            canvas.addPoint(speed, endY);
+            canvas.addPoint(endX, endY);
 
             // The last point runs back by the graph width and down by its height to close the
             // shaded area.
-            canvas.addPoint(speed - topPad, endY + padRight);
+            canvas.addPoint(endX - graphWidth, endY + graphHeight);
             drawPath(canvas);
         }
     }

@@ -89,7 +89,7 @@ public final class Discovery extends AbstractDiscovery implements MdnsClient.Mes
         } catch (NetworkException e) {
             onAdded("Could not connect: " + e.getMessage());
             return;
-        } catch (AbortException e2) {
+        } catch (AbortException e) {
             return;
         }
         // Connection setup finishes only after every step above succeeds.
@@ -136,32 +136,32 @@ public final class Discovery extends AbstractDiscovery implements MdnsClient.Mes
             return;
         }
 
-        for (DnsRecord dnsRecord2 : dnsMessage.records) {
+        for (DnsRecord dnsRecord : dnsMessage.records) {
             // Record types 1, 33 and 16 are the standard DNS A, SRV and TXT types.
-            if (dnsRecord2.type == 1) {
-                ARecord address = (ARecord) dnsRecord2.data;
+            if (dnsRecord.type == 1) {
+                ARecord addressRecord = (ARecord) dnsRecord.data;
 
-                current.hostName = dnsRecord2.labels.get(0);
+                current.hostName = dnsRecord.labels.get(0);
                 try {
-                    current.address = InetAddress.getByAddress(address.address);
+                    current.address = InetAddress.getByAddress(addressRecord.address);
                 } catch (UnknownHostException e) {
                     // Ignore
                 }
-            } else if (dnsRecord2.type == 33) {
-                SrvRecord service = (SrvRecord) dnsRecord2.data;
+            } else if (dnsRecord.type == 33) {
+                SrvRecord service = (SrvRecord) dnsRecord.data;
 
                 current.port = service.port;
-            } else if (dnsRecord2.type == 16) {
-                TxtRecord txt = (TxtRecord) dnsRecord2.data;
+            } else if (dnsRecord.type == 16) {
+                TxtRecord txt = (TxtRecord) dnsRecord.data;
 
-                for (String a : txt.strings) {
-                    String str = a;
-                    if (str.startsWith("ProtocolVersion=")) {
-                        String attr = str.substring("ProtocolVersion=".length());
-                    } else if (str.startsWith("DeviceType=")) {
-                        current.model = str.substring("DeviceType=".length());
-                    } else if (str.startsWith("SWVersion=")) {
-                        current.version = str.substring("SWVersion=".length());
+                for (String txtString : txt.strings) {
+                    String entry = txtString;
+                    if (entry.startsWith("ProtocolVersion=")) {
+                        String attr = entry.substring("ProtocolVersion=".length());
+                    } else if (entry.startsWith("DeviceType=")) {
+                        current.model = entry.substring("DeviceType=".length());
+                    } else if (entry.startsWith("SWVersion=")) {
+                        current.version = entry.substring("SWVersion=".length());
                     }
                 }
             }

@@ -46,9 +46,9 @@ public abstract class AbstractQueryService extends AbstractDiscovery implements 
 		{
 			querier.query(this.localAddress());
 		}
-		catch(NetworkException | SocketException e3)
+		catch(NetworkException | SocketException e)
 		{
-			throw new NetworkException(e3);
+			throw new NetworkException(e);
 		}
 	}
 
@@ -65,11 +65,11 @@ public abstract class AbstractQueryService extends AbstractDiscovery implements 
 		{
 			this.querier.query(null);
 		}
-		catch(NetworkException e3)
+		catch(NetworkException e)
 		{
 			// A failed targeted query is reported as an added name holding the error text, not
 			// thrown.
-			this.onAdded(e3.getMessage());
+			this.onAdded(e.getMessage());
 		}
 	}
 

@@ -50,12 +50,12 @@ public class ChannelPanelBase
     }
 
     @Override
-    public final void onNodeChanged(Node2 aVar, String s, Object obj) {
-        String str;
+    public final void onNodeChanged(Node2 node, String name, Object value) {
+        String label;
         // Fall back to the module's own label when the effect has none.
-        if ((str = ((EffectBase) dataSource.modules[channelIndex]).label) == null) {
-            str = dataSource.moduleList.get(channelIndex).getLabel();
+        if ((label = ((EffectBase) dataSource.modules[channelIndex]).label) == null) {
+            label = dataSource.moduleList.get(channelIndex).getLabel();
         }
-        fxSelector.setHeaderText(str);
+        fxSelector.setHeaderText(label);
     }
 }

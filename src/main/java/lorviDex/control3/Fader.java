@@ -35,8 +35,8 @@ public class Fader extends Control implements DataListener {
     }
 
     @Override
-    public final void setEventType(int i) {
-        super.setEventType(i);
+    public final void setEventType(int eventType) {
+        super.setEventType(eventType);
         this.scaler.setScale(getMaxValue());
     }
 
@@ -61,23 +61,23 @@ public class Fader extends Control implements DataListener {
         devsonObject.putInt("faderMode", this.faderMode);
     }
 
-    public void valueHolderChanged(Float f, Object obj) {
+    public void valueHolderChanged(Float value, Object source) {
         // Changes with a null source come from applyValue, that is from the device itself, so they
         // are not echoed back.
-        if (obj == null) {
+        if (source == null) {
             return;
         }
         refresh();
     }
 
     @Override
-    public final void onValueChanged(Object obj, int i) {
+    public final void onValueChanged(Object source, int position) {
         // In output mode 0, changes caused by this fader are not reflected back into its own
         // value.
-        if (this.outputMode == 0 && obj == this) {
+        if (this.outputMode == 0 && source == this) {
             return;
         }
-        if (i == 1) {
+        if (position == 1) {
             return;
         }
         ItemList list = this.actionSlots.get(0).items;
@@ -89,7 +89,7 @@ public class Fader extends Control implements DataListener {
         this.lastValue = computeValue(this.lastValue);
     }
 
-    public final int computeValue(int i) {
+    public final int computeValue(int previousValue) {
         float floatValue = this.valueHolder.getValue().floatValue();
         int maxValue = getMaxValue();
         int round = Math.max(0, Math.min(maxValue, Math.round(floatValue * maxValue)));
@@ -100,8 +100,8 @@ public class Fader extends Control implements DataListener {
             this.lastNormalized = -1.0f;
         }
         // An unchanged value is not resent.
-        if (round == i) {
-            return i;
+        if (round == previousValue) {
+            return previousValue;
         }
         switch (this.valueSource) {
             case 0:
@@ -122,9 +122,9 @@ public class Fader extends Control implements DataListener {
     }
 
     @Override
-    protected final void applyValue(int i) {
-        float normalized = toNormalized(i);
-        this.lastValue = i;
+    protected final void applyValue(int value) {
+        float normalized = toNormalized(value);
+        this.lastValue = value;
         // Outside pickup mode, or once picked up, hardware moves go straight to the parameters.
         if (this.faderMode != 1 || this.pickedUp) {
             this.lastNormalized = normalized;
@@ -133,18 +133,18 @@ public class Fader extends Control implements DataListener {
             return;
         }
         // pickup mode: wait until the physical fader crosses the current value
-        float normalized2 = this.actionSlots.get(0).items.getNormalized();
+        float targetNormalized = this.actionSlots.get(0).items.getNormalized();
         if (this.lastNormalized == -1.0f) {
             this.lastNormalized = normalized;
             // The first reading only records on which side of the target the fader started.
-            this.wasAbove = normalized > normalized2;
-        } else if (normalized == normalized2) {
+            this.wasAbove = normalized > targetNormalized;
+        } else if (normalized == targetNormalized) {
             this.pickedUp = true;
             this.lastNormalized = normalized;
         } else {
             // Pickup happens when the fader crosses the target, that is when its side differs from
             // the one recorded at the start.
-            this.pickedUp = this.wasAbove != normalized > normalized2;
+            this.pickedUp = this.wasAbove != normalized > targetNormalized;
             this.lastNormalized = normalized;
         }
     }

@@ -94,12 +94,12 @@ public final class ChannelRouting extends ValueBinding
 	 * Maps the specified local index to a remote id.
 	 */
 	@Override
-	public final int toRemote(int remote)
+	public final int toRemote(int localValue)
 	{
 		// Walks the sources in order, e.g. counts 40 and 8 with starts 0 and 100: local 43 skips
 		// 40, leaving 3, and maps to 103.
 		Routing routing = this.routing;
-		int index = remote;
+		int index = localValue;
 
 		/* For each source in the collected list.
 		 */
@@ -128,22 +128,22 @@ public final class ChannelRouting extends ValueBinding
 	 * Maps the specified remote id to a local index.
 	 */
 	@Override
-	public final int toLocal(int index)
+	public final int toLocal(int remoteValue)
 	{
 		/* For each source in the collected list.
 		 */
 		Routing routing = this.routing;
 		// Inverse of toRemote: with the example above, remote 103 gives offset 40 plus 3, so 43.
-		int index2 = index;
-		Routing routing2 = routing;
+		int remoteId = remoteValue;
+		Routing routes = routing;
 		int offset = 0;
-		for (Source source : routing2.sources)
+		for (Source source : routes.sources)
 		{
 			/* Check if the index lies inside the range of the current source in which case the desired local id is
 			 * the offset to that range.
 			 */
-			if ((index2 >= source.start) && (index2 < source.start + source.count))
-				return offset + (index2 - source.start);
+			if ((remoteId >= source.start) && (remoteId < source.start + source.count))
+				return offset + (remoteId - source.start);
 
 			/* Add the number of local ids of the current source to the local offset.
 			 */

@@ -24,12 +24,12 @@ public final class SurroundPanSync implements NamedBinding {
 
 	private final Node2 params;
 
-	public SurroundPanSync(Node2 params, Node2 params2) {
+	public SurroundPanSync(Node2 params, Node2 backParams) {
 		this.params = params;
 		frontX = params.getAdapter(SurroundPanController.X_KEY);
 		frontY = params.getAdapter(SurroundPanController.Y_KEY);
-		backX = params2.getAdapter(SurroundPanController.X_KEY);
-		backY = params2.getAdapter(SurroundPanController.Y_KEY);
+		backX = backParams.getAdapter(SurroundPanController.X_KEY);
+		backY = backParams.getAdapter(SurroundPanController.Y_KEY);
 		frontX.addListener(frontListener);
 		frontY.addListener(frontListener);
 		backX.addListener(backListener);

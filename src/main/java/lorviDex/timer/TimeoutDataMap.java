@@ -34,11 +34,11 @@ public final class TimeoutDataMap<T>
   /**
    * Lets one entry use its own processor instead of the map's default one.
    */
-  public final <X> void putWithProcessor(String key, X value, LimitedDataProcessor<X> processor2)
+  public final <X> void putWithProcessor(String key, X value, LimitedDataProcessor<X> entryProcessor)
   {
     synchronized (this)
     {
-      entries.put(key, new Entry(processor2, value));
+      entries.put(key, new Entry(entryProcessor, value));
     }
   }
 

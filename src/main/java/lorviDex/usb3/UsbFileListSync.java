@@ -20,20 +20,20 @@ public final class UsbFileListSync implements DataListener
     }
 
     @Override
-    public void dataChanged( Object o, Object o1 )
+    public void dataChanged( Object newValue, Object origin )
     {
-        PairList data = ( PairList )o;
+        PairList data = ( PairList )newValue;
         if ( data != null )
         {
             for ( int i = 0; i < data.pairs.size(); i ++ )
             {
-                String s = data.pairs.get( i ).second;
+                String name = data.pairs.get( i ).second;
                 // Uses only the second pair element as the name; extra rows are appended, surplus
                 // tail entries removed below, and a null value leaves the list as is.
                 if ( i >= entries.size() )
-                    entries.add( new PlayItem.Named( s ) );
+                    entries.add( new PlayItem.Named( name ) );
                 else
-                    entries.set( i, new PlayItem.Named( s ) );
+                    entries.set( i, new PlayItem.Named( name ) );
             }
             int trim = entries.size() - data.pairs.size();
             if ( trim > 0 )

@@ -311,9 +311,9 @@ public final class MixerSettings extends BaseSettings {
   }
 
   public final void loadRestricted(AppStorage storage, Restrictor restrictor) throws IOException {
-    DevsonObject obj = readFile(storage);
+    DevsonObject stored = readFile(storage);
     try {
-      this.readSettings(obj, restrictor);
+      this.readSettings(stored, restrictor);
     } catch (DsonReadException exc) {
       // Read errors are wrapped so callers only handle IOException.
       throw new IOException(exc);

@@ -13,9 +13,9 @@ public class FilterLayer extends LayerBase {
 
 	private final ConsoleBase<?> owner;
 
-	public FilterLayer(ConsoleBase<?> console2) {
-		super(console2);
-		this.owner = console2;
+	public FilterLayer(ConsoleBase<?> console) {
+		super(console);
+		this.owner = console;
 	}
 
 	/**
@@ -24,13 +24,13 @@ public class FilterLayer extends LayerBase {
 	 */
 	@Override
 	public int add(LayerEntry item) {
-		ScopeFilter dc = owner.scopeFilter;
-		if (!dc.scopes.isEmpty()) {
-			if (dc.scopes.contains(item.getKey()))
+		ScopeFilter scopeFilter = owner.scopeFilter;
+		if (!scopeFilter.scopes.isEmpty()) {
+			if (scopeFilter.scopes.contains(item.getKey()))
 				super.add(item);
 			else {
-				for (Scope f : dc.scopes) {
-					Channel ch = owner.getChannelAt(f.value);
+				for (Scope scope : scopeFilter.scopes) {
+					Channel ch = owner.getChannelAt(scope.value);
 					if (ch == item.channel) {
 						item.visibility = -1;
 						super.add(item);

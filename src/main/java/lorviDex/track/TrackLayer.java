@@ -26,12 +26,12 @@ public final class TrackLayer extends LayerBase {
 	public int pendingIndex;
 	private final SettingsView settings;
 
-	public TrackLayer(ConsoleBase<?> console, EntryFactory f2, SettingsView store) {
+	public TrackLayer(ConsoleBase<?> console, EntryFactory entryFactory, SettingsView store) {
 		super(console);
 		owner = console;
 		pendingIndex = -1;
 		settings = store;
-		factory = f2;
+		factory = entryFactory;
 	}
 
 	@Override
@@ -79,7 +79,7 @@ public final class TrackLayer extends LayerBase {
 
 	private void spillSource(final DataSource g) {
 
-		final int grp_selected = g.selection;
+		final int selection = g.selection;
 		ArrayList<RoutePath> items = new ArrayList<>();
 		SourcePart[] provider = g.getParts();
 
@@ -92,9 +92,9 @@ public final class TrackLayer extends LayerBase {
 		});
 
 		// Both -99 and -1 mean no selection. Any other value activates the layer at that index.
-		if (grp_selected != -99 && grp_selected != -1) {
+		if (selection != -99 && selection != -1) {
 			active = true;
-			selectedIndex = grp_selected;
+			selectedIndex = selection;
 		}
 	}
 
@@ -110,8 +110,8 @@ public final class TrackLayer extends LayerBase {
 		final RoutePath path = pathOf(ch);
 
 		fill(list, () -> {
-			LayerEntry w = factory.create(path, -99);
-			TrackLayer.this.add(w);
+			LayerEntry entry = factory.create(path, -99);
+			TrackLayer.this.add(entry);
 		});
 	}
 
@@ -132,22 +132,22 @@ public final class TrackLayer extends LayerBase {
 	private void fill(ArrayList<RoutePath> channels, Runnable callback) {
 		pendingIndex = -1;
 		clear();
-		final ChSpillSettings cc = settings.getChSpill();
+		final ChSpillSettings spillSettings = settings.getChSpill();
 		int preferred = settings.getDefaultChannelsPerLayer();
 		int items = 0;
 		int spacers = items;
 
 		items += channels.size();
 
-		if (cc.includeMain)
+		if (spillSettings.includeMain)
 			++items;
 
 		if (preferred != 200 && items < preferred) {
-			if (cc.placement == 1) {
+			if (spillSettings.placement == 1) {
 				double x = (double) (preferred - items) / 2;
 				spacers = (int) Math.floor(x);
 			}
-			if (cc.placement == 2) {
+			if (spillSettings.placement == 2) {
 				spacers = preferred - items;
 			}
 		}
@@ -163,12 +163,12 @@ public final class TrackLayer extends LayerBase {
 			if (p == null)
 				continue;
 
-			final LayerEntry ss = factory.create(p, -99);
-			add(ss);
+			final LayerEntry entry = factory.create(p, -99);
+			add(entry);
 		}
 
 		// The main entry, if included, always comes last, after the channels.
-		if (cc.includeMain)
+		if (spillSettings.includeMain)
 			callback.run();
 	}
 }

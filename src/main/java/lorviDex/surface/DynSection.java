@@ -15,8 +15,8 @@ import lorviDex.processing2.ProcessingHandlerImpl;
  */
 final class DynSection extends Section {
 
-    DynSection(PresetBase s) {
-        super(s, "dyn", "dyn");
+    DynSection(PresetBase parent) {
+        super(parent, "dyn", "dyn");
     }
 
     @Override
@@ -31,10 +31,10 @@ final class DynSection extends Section {
     public final void store(final Channel ch) {
         // Returns no data when the channel has no dynamics type, and the stored dyn group then
         // stays unchanged.
-        final DevsonObject obj = new Collector().collectTyped(ch, ch.dynamics, tag);
-        if (obj == null) {
+        final DevsonObject sectionData = new Collector().collectTyped(ch, ch.dynamics, tag);
+        if (sectionData == null) {
             return;
         }
-        data.putGroup(sectionKey, obj);
+        data.putGroup(sectionKey, sectionData);
     }
 }

@@ -50,8 +50,8 @@ public final class ColorPadControl extends NamedButton implements SurfaceState {
 	final class ValueListener implements DataListener {
 		@Override
 		@SuppressWarnings("unused")
-		public final void dataChanged(Object v1, Object v2) {
-			Integer intValue = (Integer) v1;
+		public final void dataChanged(Object newValue, Object origin) {
+			Integer intValue = (Integer) newValue;
 			refresh();
 		}
 	}

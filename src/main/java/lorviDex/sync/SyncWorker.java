@@ -56,7 +56,7 @@ public final class SyncWorker implements Runnable {
 							if (replied) {
 								break;
 							}
-						} catch (InterruptedException ex2) {}
+						} catch (InterruptedException ex) {}
 					}
 					++i;
 				}

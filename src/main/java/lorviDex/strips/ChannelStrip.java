@@ -87,12 +87,12 @@ public class ChannelStrip extends NodeBuilder<EffectPluginBase<?>> {
     if((amm = getSlot(16)) != null) {
       // Only strips whose index is below the entry's count get automixer controls.
       if(index < amm.limit) {
-        ChannelControl amm2 = new AutoMixerSection(this).createAutoMixerControls();
+        ChannelControl ammControls = new AutoMixerSection(this).createAutoMixerControls();
         // Sets the display order of the automixer property within the channel.
-        amm2.getProperty().order = 23;
+        ammControls.getProperty().order = 23;
         // Registered under the key that AutomixerSection looks up when it collects channel
         // controls.
-        channel.properties.bindTo(amm2, Params.AmmParams.ammSettings);
+        channel.properties.bindTo(ammControls, Params.AmmParams.ammSettings);
       }
     }
   }
@@ -147,19 +147,19 @@ public class ChannelStrip extends NodeBuilder<EffectPluginBase<?>> {
 
     // create left/right channel names
     if(spec.type == 1) {
-      String c = "";
+      String suffix = "";
       // Even indices are the left side and odd the right, so the strips form L/R pairs.
       if(index % 2 == 0) {
-        c = " L";
+        suffix = " L";
       } else {
-        c = " R";
+        suffix = " R";
       }
       if(spec.count > 1) {
         // With more than one channel the pair number is prefixed: index 3 gives "2 R".
-        c = (index/2)+1 + c;
+        suffix = (index/2)+1 + suffix;
       }
       // Sources of any other kind keep the described name.
-      type = spec.prefix + c;
+      type = spec.prefix + suffix;
     }
 
     // The label text is only the default shown while the name control is empty.

@@ -29,10 +29,10 @@ public final class RoutePlanner {
 	/** In mode 1, every channel in the range gets the same route. */
 	public int mode = 0;
 
-	public RoutePlanner(ConsoleBase<?> c, BusRouteConfig[] bus, RowSet<Track> r) {
-		context = c;
-		routes = r;
-		allRoutes = r.compact();
+	public RoutePlanner(ConsoleBase<?> console, BusRouteConfig[] bus, RowSet<Track> columns) {
+		context = console;
+		routes = columns;
+		allRoutes = columns.compact();
 		// maxChannel is the highest channel any bus covers. For start 8 and count 4, it is 11.
 		int i = 0;
 		for (BusRouteConfig b : bus) {
@@ -47,12 +47,12 @@ public final class RoutePlanner {
 		meterSource.reset();
 		for (RouteAssignment assign : list) {
 			Channel dst = assign.target;
-			Binding[] b = dst.config.buildRoutes();
+			Binding[] bindings = dst.config.buildRoutes();
 			// The slot must exist on every target channel, or the whole command fails.
-			if (routeSlot >= b.length) {
+			if (routeSlot >= bindings.length) {
 				throw new CommandParseException("Can't access routing plan config of " + dst);
 			}
-			Binding route = b[routeSlot];
+			Binding route = bindings[routeSlot];
 			Property<Integer> startRoute = route.getStart(), endRoute;
 			// The row index is written before the cell index, and only where an end binding
 			// exists.
@@ -60,10 +60,10 @@ public final class RoutePlanner {
 				meterSource.setValue(endRoute, assign.track.index);
 			}
 			meterSource.setValue(startRoute, assign.route.index);
-			Property<Integer> select2 = dst.config.getSourceSelect();
+			Property<Integer> sourceSelect = dst.config.getSourceSelect();
 			// A channel value of -1 leaves the source selector untouched.
-			if (select2 != null && assign.channel != -1) {
-				meterSource.setValue(select2, assign.channel);
+			if (sourceSelect != null && assign.channel != -1) {
+				meterSource.setValue(sourceSelect, assign.channel);
 			}
 		}
 	}
@@ -146,8 +146,8 @@ public final class RoutePlanner {
 			throw new CommandParseException();
 		}
 		// The assignment never runs past the last cell of the row.
-		int transportHeight = Math.min(routeView.cells.size() - startRouteX, length);
-		for (int i = 0, j = startChannel; i < transportHeight; i++, j++) {
+		int cellCount = Math.min(routeView.cells.size() - startRouteX, length);
+		for (int i = 0, j = startChannel; i < cellCount; i++, j++) {
 			if (j > maxChannel) {
 				throw new CommandParseException("Channel out of bounds " + j);
 			}

@@ -35,8 +35,8 @@ public final class ParamSafesPage extends SafePageBase {
     private ParamTable table;
 
 
-    public ParamSafesPage(PageContext xp) {
-        super(xp, 58);
+    public ParamSafesPage(PageContext pageContext) {
+        super(pageContext, 58);
     }
 
     @Override
@@ -72,14 +72,14 @@ public final class ParamSafesPage extends SafePageBase {
         private final List<ParamRow> rows;
         private final HeaderView header;
 
-        public ParamTable(Context xp, TabItem[] tabs, MenuGroup[] groups) {
-            super(xp, tabs);
+        public ParamTable(Context appContext, TabItem[] tabs, MenuGroup[] groups) {
+            super(appContext, tabs);
             rows = new ArrayList<>();
             header = new TableHeader(context);
             addWidget(header);
 
             for (MenuGroup g : groups) {
-                final var row = new ParamRow(xp, g);
+                final var row = new ParamRow(appContext, g);
                 header.addWidget(row);
                 rows.add(row);
             }
@@ -110,16 +110,16 @@ public final class ParamSafesPage extends SafePageBase {
          * The title widget is added but never given text here; the group title appears in the
          * gauge label.
          */
-        public ParamRow(Context xp, MenuGroup g) {
-            super(xp);
+        public ParamRow(Context appContext, MenuGroup g) {
+            super(appContext);
 
             title = new LabelWidget(context);
             addWidget(title);
             fields = new ArrayList<>();
-            gauge = new TextLabel(xp, g.title);
+            gauge = new TextLabel(appContext, g.title);
 
             for (var e : g.entries) {
-                final var r = new TitledRow(xp, e.label);
+                final var r = new TitledRow(appContext, e.label);
                 r.toggle.bindValue(e.visible);
                 // Each entry shows "Locked" while its visible property is true and "-" otherwise.
                 r.toggle.label.bindText(new BooleanStringBinding(e.visible, "Locked", "-"));

@@ -48,9 +48,9 @@ public final class SelectionGroup implements DataListener, Disposable {
 		item.setEnabled(item.getPosition() == index);
 	}
 
-	@Override public final void dataChanged(Object o, Object t1) {
+	@Override public final void dataChanged(Object newValue, Object origin) {
 		// The new value arrives as the first argument and is cast to Integer; a null value fails
 		// when unboxed in applySelection.
-		notifyItems((Integer) o);
+		notifyItems((Integer) newValue);
 	}
 }

@@ -49,8 +49,8 @@ public class PatchEditor extends AbstractChannelHost {
     private RoutingBase viewRenderer;
     private SignalGeneratorManager overlay;
 
-    public PatchEditor(Target2 x) {
-        super(x);
+    public PatchEditor(Target2 target) {
+        super(target);
     }
 
     @Override
@@ -59,7 +59,7 @@ public class PatchEditor extends AbstractChannelHost {
     }
 
     @Override
-    public final void attachOutput(LocalizedStrings tree, StorageManager context) {
+    public final void attachOutput(LocalizedStrings tree, StorageManager storageManager) {
         // The preset manager goes into the service registry; subclasses look it up from there
         // after restoreState.
         timer.add(new PresetManager(tree, this));
@@ -82,13 +82,13 @@ public class PatchEditor extends AbstractChannelHost {
     }
 
     @Override
-    public final NodeSource createLayout(ScopeFilter root) {
-        return new ModelFactory(this, root);
+    public final NodeSource createLayout(ScopeFilter filter) {
+        return new ModelFactory(this, filter);
     }
 
     @Override
-    public final LayerRegistry createPresenter(MixContext routing) {
-        return new PatchRoutingView(routing);
+    public final LayerRegistry createPresenter(MixContext context) {
+        return new PatchRoutingView(context);
     }
 
     @Override
@@ -190,9 +190,9 @@ public class PatchEditor extends AbstractChannelHost {
 
     @Override
     public final RefreshRuntime createRuntime() {
-        final PatchEditor a1 = this;
+        final PatchEditor editor = this;
         StageBoxManager model = timer.find(StageBoxManager.class);
 
-        return new DLiveProtocolHandler(a1, model);
+        return new DLiveProtocolHandler(editor, model);
     }
 }

@@ -152,11 +152,11 @@ public class PreampDevice extends ConsoleBase<MixerBase> {
         // All three handlers share one monitor, and the device handler wraps the reduced handler,
         // so the reduced handler must be built first.
         UsbStateMonitor monitor = new UsbStateMonitor(this);
-        ReducedCommandHandler handler = new ReducedCommandHandler(monitor, this);
-        DeviceCommandHandler handler2 = new DeviceCommandHandler(handler, monitor, this);
+        ReducedCommandHandler reducedHandler = new ReducedCommandHandler(monitor, this);
+        DeviceCommandHandler deviceHandler = new DeviceCommandHandler(reducedHandler, monitor, this);
         return new PlyEntry[]{
-                handler,
-                handler2,
+                reducedHandler,
+                deviceHandler,
                 new ModeCommandHandler(monitor, this)
         };
     }
@@ -173,8 +173,10 @@ public class PreampDevice extends ConsoleBase<MixerBase> {
         if (settings.state.offline) {
             return;
         }
-        this.followers.getChannelSelect().setValue(settings.extraData.getBoolean("followChSelect", false), this);
-        this.followers.getMixSelect().setValue(settings.extraData.getBoolean("followMixSelect", false), this);
+        boolean followChSelect = settings.extraData.getBoolean("followChSelect", false);
+        this.followers.getChannelSelect().setValue(followChSelect, this);
+        boolean followMixSelect = settings.extraData.getBoolean("followMixSelect", false);
+        this.followers.getMixSelect().setValue(followMixSelect, this);
     }
 
     @Override

@@ -206,9 +206,9 @@ public final class MeterClient implements MeterListener {
                     }
                     for (int index = 0; index < 32; index++) {
                         final float newVal = readFloat(buffer);
-                        final Document2 filter2;
-                        if (selectedChannel != index && (filter2 = host.channels[index].gate) != null) {
-                            filter2.meter.setValue(newVal);
+                        final Document2 gate;
+                        if (selectedChannel != index && (gate = host.channels[index].gate) != null) {
+                            gate.meter.setValue(newVal);
                         }
                     }
                     for (int index = 0; index < 32; index++) {

@@ -70,14 +70,14 @@ public final class ConfigStore {
 			if ((cur = children.item(i)).getNodeType() != Node.ELEMENT_NODE) continue;
 
 			NamedNodeMap attributes;
-			Node attr, attr2;
-			String str;
+			Node nameAttr, textAttr;
+			String elementName;
 			// The capitalised attribute wins when both spellings are present.
-			if ((attr = (attributes = cur.getAttributes()).getNamedItem("Name")) == null) {
-				if ((attr = attributes.getNamedItem("name")) == null) continue;
+			if ((nameAttr = (attributes = cur.getAttributes()).getNamedItem("Name")) == null) {
+				if ((nameAttr = attributes.getNamedItem("name")) == null) continue;
 			}
 
-			str = attr.getNodeValue();
+			elementName = nameAttr.getNodeValue();
 			if (cur.getNodeName().equals("Parameter")) { // terminal node: record index, name, and value
 				// Index, Instance and either text or value are required on a Parameter; a missing
 				// one makes getNamedItem return null and the call fails.
@@ -85,15 +85,15 @@ public final class ConfigStore {
 				String name = attributes.getNamedItem("Instance").getNodeValue();
 				// For example, a Parameter with Instance 2 and Name Gain under a container named
 				// Input yields the key Input.2.Gain.
-				name = prefix + name + "." + str;
+				name = prefix + name + "." + elementName;
 
 				// A repeated index or path overwrites the earlier entry, so the two maps can drift
 				// out of inverse when duplicates occur.
 				namesByIndex.put(index, name);
 				indexByName.put(name, index);
 
-				if ((attr2 = attributes.getNamedItem("text")) != null) { // string-valued parameter
-					values.put(name, attr2.getNodeValue());
+				if ((textAttr = attributes.getNamedItem("text")) != null) { // string-valued parameter
+					values.put(name, textAttr.getNodeValue());
 				}
 				else {
 					// A value that is not a float throws NumberFormatException, which is not
@@ -105,7 +105,7 @@ public final class ConfigStore {
 			else { // container node: recurse deeper with extended prefix
 				// Containers without Name or name are skipped entirely, including all parameters
 				// nested inside them.
-				collectParameters(cur, prefix + str + ".");
+				collectParameters(cur, prefix + elementName + ".");
 			}
 		}
 	}

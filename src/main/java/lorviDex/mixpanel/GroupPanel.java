@@ -49,11 +49,11 @@ public final class GroupPanel extends BaseLayout.StandardLayout
         SidechainSource sidechain = doc.getSidechain();
         GangPanel panel = gang;
 
-        GangPanel panel2 = panel;
+        GangPanel gangPanel = panel;
         // Without a sidechain the gang panel is hidden and its bindings are left as they were.
         if(sidechain == null)
         {
-            panel2.setVisible(false);
+            gangPanel.setVisible(false);
             return;
         }
         else
@@ -61,11 +61,11 @@ public final class GroupPanel extends BaseLayout.StandardLayout
             // Gang mode is read from the channel's dynamics parameters and not from the document
             // passed in.
             ParamAccess params = (Document2)channel.properties.getChildOf(Params.DYNAMICS);
-            panel2.gang.bindValue(params.getAdapter(DuckerChannel.GANG_MODE));
+            gangPanel.gang.bindValue(params.getAdapter(DuckerChannel.GANG_MODE));
             // The selector's options are the sidechain's filter slots, and its selection is the
             // sidechain source.
-            panel2.signalSource.setSelectionWithOptions(sidechain.getSource(), sidechain.getFilterSlots());
-            panel2.setVisible(true);
+            gangPanel.signalSource.setSelectionWithOptions(sidechain.getSource(), sidechain.getFilterSlots());
+            gangPanel.setVisible(true);
             return;
         }
     }

@@ -278,19 +278,19 @@ public class SelectableList<V, A extends BindableButton> extends BaseWidget
     }
   }
 
-  public static void setItemLabel(BindableButton buttonBindable, Object p) {
-    BindableButton buttonBindable2 = buttonBindable;
-    buttonBindable2.setLabelText(p.toString());
+  public static void setItemLabel(BindableButton buttonBindable, Object item) {
+    BindableButton button = buttonBindable;
+    button.setLabelText(item.toString());
   }
 
   @Override
-  public final void bindItem(Object buttonBindable, Object p, int i) {
-    setItemLabel((BindableButton) buttonBindable, p);
+  public final void bindItem(Object view, Object item, int position) {
+    setItemLabel((BindableButton) view, item);
   }
 
   @Override
-  public final Object createItem(Context context, Object p, int i) {
-    return new BindableButton(context, p.toString());
+  public final Object createItem(Context context, Object item, int position) {
+    return new BindableButton(context, item.toString());
   }
 
   @Override
@@ -309,10 +309,10 @@ public class SelectableList<V, A extends BindableButton> extends BaseWidget
     scrollToPosition(selectedIndex);
   }
 
-  private void scrollToPosition(int i) {
-    int windex = positionMapper.toIndex(i);
-    if (windex >= 0 && windex < items.size())
-      manager.scrollTo(windex);
+  private void scrollToPosition(int position) {
+    int index = positionMapper.toIndex(position);
+    if (index >= 0 && index < items.size())
+      manager.scrollTo(index);
   }
 
   @Override
@@ -348,8 +348,8 @@ public class SelectableList<V, A extends BindableButton> extends BaseWidget
     }
     int total = items.size();
     if (selectedIndex >= 0 && selectedIndex < total) {
-      A bb = items.get(selectedIndex);
-      bb.applyEnabledStyle(false);
+      A oldButton = items.get(selectedIndex);
+      oldButton.applyEnabledStyle(false);
     }
 
     // A target outside the items other than -1 restyles nothing new and leaves selectedIndex

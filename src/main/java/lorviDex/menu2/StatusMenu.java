@@ -125,8 +125,8 @@ public final class StatusMenu extends BaseWidget
         }
 
         @Override
-        public final void dataChanged(Object liveDataSource, Object value) {
-            Boolean stateVisible = (Boolean) liveDataSource;
+        public final void dataChanged(Object newValue, Object origin) {
+            Boolean stateVisible = (Boolean) newValue;
             refreshStatus();
         }
     }
@@ -184,7 +184,7 @@ public final class StatusMenu extends BaseWidget
     }
 
     @Override
-    public final void onTransition(EventTransition t, Object obj) {
+    public final void onTransition(EventTransition t, Object ctx) {
         // Any state other than connected removes the dismissible entries, calling onHide first so
         // property listeners are detached.
         if (t.to.state != TopState.CONNECTED) {
@@ -212,9 +212,9 @@ public final class StatusMenu extends BaseWidget
             // Channel-link entries exist only when the manager provides channelLinks.
             if ( manager.projectStore != null ) {
                 // if supported, add MS channel links
-                ActiveStatusEntry links_i =
+                ActiveStatusEntry linksEntry =
                         new ActiveStatusEntry("L", "MS Channel Links", manager.projectStore.syncPending);
-                addEntry(links_i);
+                addEntry(linksEntry);
 
                 ActiveStatusEntry quickgainEntry =
                         new ActiveStatusEntry("QG", "Quick Gang", manager.projectStore.pendingSync);
@@ -288,18 +288,18 @@ public final class StatusMenu extends BaseWidget
     }
 
     @Override
-    public final boolean touchDown(int x, int y, int i, int i1) {
-        return dispatchTouchDown(x, y, i, i1);
+    public final boolean touchDown(int x, int y, int pointer, int button) {
+        return dispatchTouchDown(x, y, pointer, button);
     }
 
     @Override
-    public final boolean touchDragged(int x, int y, int i) {
-        return dispatchTouchDragged(x, y, i);
+    public final boolean touchDragged(int x, int y, int pointer) {
+        return dispatchTouchDragged(x, y, pointer);
     }
 
     @Override
-    public final boolean touchUp(int x, int y, int i, int i1) {
-        return dispatchTouchUp(x, y, i, i1);
+    public final boolean touchUp(int x, int y, int pointer, int button) {
+        return dispatchTouchUp(x, y, pointer, button);
     }
 
     private final TouchDispatcher touchHandler = new TouchDispatcher(this, this, null);
@@ -344,8 +344,8 @@ public final class StatusMenu extends BaseWidget
     private boolean registered = false;
 
     @Override
-    public final void dataChanged(Object liveDataSource, Object value) {
-        Boolean stateVisible = (Boolean) liveDataSource;
+    public final void dataChanged(Object newValue, Object origin) {
+        Boolean stateVisible = (Boolean) newValue;
         refreshStatus();
     }
 }

@@ -38,32 +38,32 @@ public abstract class DeviceController<T extends Dispatcher, C extends lorviDex.
     protected final Message message = new Message();
     protected final lorviDex.protocol.CodecFactory gateway;
 
-    public DeviceController(T controller, DeviceHost<C> driver, ProcessorState settings) {
+    public DeviceController(T protocol, DeviceHost<C> host, ProcessorState settings) {
         super(settings);
-        this.protocol = controller;
-        this.controller = driver;
+        this.protocol = protocol;
+        this.controller = host;
         gateway = settings.codecs;
     }
 
     @Override
-    public void onPacket(lorviDex.mixer7.ConsoleBase a1) {
-        super.onPacket(a1);
+    public void onPacket(lorviDex.mixer7.ConsoleBase console) {
+        super.onPacket(console);
         // Any earlier writer is disposed here; a new one is only created in onPacket.
-        device = (C) a1;
+        device = (C) console;
         if (deviceWriter != null) {
             deviceWriter.dispose();
         }
     }
 
     @Override
-    public void onPacket(ConnectionOptions send) {
+    public void onPacket(ConnectionOptions options) {
         // The writer must be created before handleFrame runs, or handleFrame will fail on null.
         deviceWriter = (DeviceWriter) device.createRuntime();
         deviceWriter.initialize();
         controller.attach(device);
         ((ProcessorState) settings).deviceHandler = this;
         ((ProcessorState) settings).clientHandler = this;
-        super.onPacket(send);
+        super.onPacket(options);
     }
 
     @Override
@@ -146,8 +146,8 @@ public abstract class DeviceController<T extends Dispatcher, C extends lorviDex.
                 int len = Math.min(update.names.size(), host.deviceState.slots.size());
                 for (int i = 0; i < len; i++) {
                     SceneEntry entry = host.deviceState.slots.get(i);
-                    String s = update.names.get(i);
-                    entry.label.setValue(s, null);
+                    String name = update.names.get(i);
+                    entry.label.setValue(name, null);
                 }
             }
             return true;

@@ -40,11 +40,11 @@ public final class ParameterSink extends TimeoutDispatcher implements ParameterH
 	}
 
 	@Override
-	public final void setHandler(final BaseClient<?,?> c, final ConsoleBase<?> console) 
+	public final void setHandler(final BaseClient<?,?> handler, final ConsoleBase<?> console) 
 	{
 		// Assumes the client is a DeviceSettings; any other client type throws ClassCastException
 		// here.
-		mixer = ((DeviceSettings) c).getSettings();
+		mixer = ((DeviceSettings) handler).getSettings();
 		channelLayout = mixer.getChannelLayout();
 	}
 
@@ -65,12 +65,12 @@ public final class ParameterSink extends TimeoutDispatcher implements ParameterH
 				byte busId = Byte.valueOf(splitName[1]);
 				int channel = Integer.valueOf(splitName[2]);
 
-				NamedChannel s = mixer.getItem(5);
-				s.bus = busId;
-				s.name = (String) p.getValue();
-				s.index = channel;
+				NamedChannel namedChannel = mixer.getItem(5);
+				namedChannel.bus = busId;
+				namedChannel.name = (String) p.getValue();
+				namedChannel.index = channel;
 
-				mixer.send((MixerCommand) s);
+				mixer.send((MixerCommand) namedChannel);
 
 				return;
 			}
@@ -183,15 +183,15 @@ public final class ParameterSink extends TimeoutDispatcher implements ParameterH
 	}
 
 	@Override
-	public final ChannelSet replaceChannelLayout(final ChannelSet m)
+	public final ChannelSet replaceChannelLayout(final ChannelSet layout)
 	{
-		return mixer.replaceChannelLayout(m);
+		return mixer.replaceChannelLayout(layout);
 	}
 
 	@Override
-	public final <T extends MixerItem> T replaceItem(final T m2)
+	public final <T extends MixerItem> T replaceItem(final T item)
 	{
-		return mixer.replaceItem(m2);
+		return mixer.replaceItem(item);
 	}
 
 	@Override

@@ -36,7 +36,7 @@ public final class DLiveMixer extends AhfxChannelLayout {
      * Counts are fixed before the UFX check and before initDefaults, because initDefaults lays out
      * columns from them.
      */
-    public DLiveMixer(Target2 target2) {
+    public DLiveMixer(Target2 target) {
         super(false);
         ahfxSendRoute = ufxSend;
 
@@ -47,7 +47,7 @@ public final class DLiveMixer extends AhfxChannelLayout {
 
         // UFX sends and returns are enabled with 8 each only when the target's "ufx" setting is on;
         // otherwise the default lists are kept.
-        if (target2.getSettings().getBoolean("ufx", false)) {
+        if (target.getSettings().getBoolean("ufx", false)) {
             indexer = new DLiveMixerLists(this);
 
             ufxSend.enabled = true;

@@ -59,9 +59,9 @@ public class RangeSlider extends lorviDex.range.RangeControl {
 
 	}
 
-	protected final void loadStyle(Stylesheet.Declaration style2) {
-		super.loadStyle(style2);
-		this.color = ColorUtils.parseColor(style2.get("color"));
+	protected final void loadStyle(Stylesheet.Declaration style) {
+		super.loadStyle(style);
+		this.color = ColorUtils.parseColor(style.get("color"));
 		this.updateMarkers();
 		this.updateHighlight();
 	}

@@ -45,10 +45,10 @@ public final class DLiveDevice extends AbstractMixer {
     }
 
     @Override
-    public VersionLike getProtocolMap(String str) {
+    public VersionLike getProtocolMap(String protocol) {
         // The string is parsed as a version with arguments 2 and 16, and its parts are rewrapped
         // as a legacy version to match the targets' version lists.
-        final Version legacy = Version.parse(str, 2, 16);
+        final Version legacy = Version.parse(protocol, 2, 16);
         return new Version.Legacy(legacy.parts);
     }
 

@@ -63,9 +63,9 @@ public final class DelayTimeControl implements DataListener {
 
     @Override
     public final void dataChanged(Object value, Object source) {
-        Float k = (Float) value;
+        Float time = (Float) value;
         // Skips its own writes and only reacts when the value matches the current time parameter.
-        if (source != this && k.floatValue() == timeParameter.getValue().floatValue()) {
+        if (source != this && time.floatValue() == timeParameter.getValue().floatValue()) {
             updateDelay();
         }
     }

@@ -40,9 +40,9 @@ public final class GldDescriptor extends AbstractMixer {
 	}
 
 	@Override
-	public final VersionLike getProtocolMap(String str) {
+	public final VersionLike getProtocolMap(String protocol) {
 		// Parses the version string with the arguments 2 and 10.
-		return Version.parse(str, 2, 10);
+		return Version.parse(protocol, 2, 10);
 	}
 
 	@Override

@@ -135,12 +135,12 @@ public final class FeedbackDetectionView extends ViewPage
 			super(context);
 			this.app = app;
 			this.scope = app.console;
-			Preferences s = lorviDex.app2.Gdx.preferences;
+			Preferences preferences = lorviDex.app2.Gdx.preferences;
 
 			this.reduce = reduce;
 			this.reduceTask = new LevelWatcher(reduce);
 
-			this.eqGraph = new EqGraphView(context, scope, s);
+			this.eqGraph = new EqGraphView(context, scope, preferences);
 			this.meter2 = new GeqPanel(context);
 
 			targetIndex.addListener(this);
@@ -257,22 +257,22 @@ public final class FeedbackDetectionView extends ViewPage
 			float margin = x + padding;
 			float top = Metrics.rowHeight;
 
-			LinearLayout ll = new FlexLayout(0, Metrics.gap);
-			ll.addChild(new Spacer(context));
-			ll.addChild(rtaSource);
-			ll.addChild(meterGain);
-			ll.addChild(targetSelector);
-			ll.addChild(targetBox);
-			ll.addChild(new Spacer(context));
-			ll.addChild(meter);
-			ll.addChild(autoEq);
-			ll.addChild(new Spacer(context));
-			ll.getLayout();
+			LinearLayout controlColumn = new FlexLayout(0, Metrics.gap);
+			controlColumn.addChild(new Spacer(context));
+			controlColumn.addChild(rtaSource);
+			controlColumn.addChild(meterGain);
+			controlColumn.addChild(targetSelector);
+			controlColumn.addChild(targetBox);
+			controlColumn.addChild(new Spacer(context));
+			controlColumn.addChild(meter);
+			controlColumn.addChild(autoEq);
+			controlColumn.addChild(new Spacer(context));
+			controlColumn.getLayout();
 
-			ll.setBounds(margin, y, top, height);
+			controlColumn.setBounds(margin, y, top, height);
 
 			// The analyzer starts right of the control column.
-			margin += ll.mainSize + padding;
+			margin += controlColumn.mainSize + padding;
 			analyzer.setBounds(margin, y, width - margin - padding - Metrics.inset, height * 0.6f);
 
 			float _x = analyzer.plotX;

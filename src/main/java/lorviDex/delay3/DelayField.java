@@ -21,9 +21,9 @@ public final class DelayField extends BindableButton
 
    public boolean dialogOnClick = false;
 
-   public DelayField(Context c, String title)
+   public DelayField(Context context, String title)
    {
-      super(c, "");
+      super(context, "");
       this.title = title;
       setActive(true);
    }
@@ -57,7 +57,7 @@ public final class DelayField extends BindableButton
       }
    }
 
-   @Override public final void onClick(int p)
+   @Override public final void onClick(int position)
    {
       // The outer listener is told first, even when no source is bound.
       if(listener != null)
@@ -72,14 +72,14 @@ public final class DelayField extends BindableButton
 
       else
       {
-         PopupContent c = new PopupContent(game);
-         c.setTitle(title);
-         c.bindWithMeter(source,converter);
-         c.buildMenu();
+         PopupContent popup = new PopupContent(game);
+         popup.setTitle(title);
+         popup.bindWithMeter(source,converter);
+         popup.buildMenu();
       }
    }
 
-   @Override public final void onLongClick(int p)
+   @Override public final void onLongClick(int index)
    {
       if(bindingListener != null)
          bindingListener.onLongClick(0);
@@ -96,10 +96,10 @@ public final class DelayField extends BindableButton
 
    final class ValueListener implements DataListener
    {
-      @Override public final void dataChanged(Object o, Object p2)
+      @Override public final void dataChanged(Object newValue, Object origin)
       {
-         Float f = (Float) o;
-         onValue(f);
+         Float value = (Float) newValue;
+         onValue(value);
       }
 
       public final void onValue(Float value)

@@ -137,9 +137,9 @@ public class ConsoleConnection extends BaseClient<MessageRouter, ConsoleConnecti
 			SyncWorker[] workers = sync.workers;
 			if (wanted != null && workers != null) {
 				for (SyncWorker worker : workers) {
-					Property wanted2 = wanted;
+					Property awaited = wanted;
 					SyncWorker w = worker;
-					if (worker.current != null && w.current.equals(wanted2)) {
+					if (worker.current != null && w.current.equals(awaited)) {
 						w.replied = true;
 						synchronized (w) {
 							w.notifyAll();

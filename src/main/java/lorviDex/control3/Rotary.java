@@ -67,13 +67,13 @@ public class Rotary extends Control {
         }
         // The normalized value of the main slot is sent as a MIDI value; for example, 0.5 at max
         // 127 gives 64.
-        int max = Math.max(0, Math.min(maxValue, Math.round(list.getNormalized() * maxValue)));
+        int midiValue = Math.max(0, Math.min(maxValue, Math.round(list.getNormalized() * maxValue)));
         switch (this.valueSource) {
             case 0:
-                sendMidi(this.eventType, this.channel, max, this.paramB);
+                sendMidi(this.eventType, this.channel, midiValue, this.paramB);
                 return;
             case 1:
-                sendMidi(this.eventType, this.channel, this.paramA, max);
+                sendMidi(this.eventType, this.channel, this.paramA, midiValue);
                 return;
             // Unlike Fader, the combined 14-bit source 2 is not supported here and throws an
             // exception.
@@ -92,13 +92,13 @@ public class Rotary extends Control {
     }
 
     @Override
-    protected void applyValue(int i) {
+    protected void applyValue(int value) {
         if (!this.supportsMultipleSteps) {
-            if (i == this.incrementValue) {
+            if (value == this.incrementValue) {
                 setValue(this.currentValue + this.multiplier);
                 return;
             } else {
-                if (i == this.decrementValue) {
+                if (value == this.decrementValue) {
                     setValue(this.currentValue - this.multiplier);
                     return;
                 }
@@ -106,31 +106,31 @@ public class Rotary extends Control {
             }
         }
         // low nibble holds the step count, values above 64 turn the other way
-        float f = this.multiplier * (i & 15);
-        if (i > 64) {
+        float step = this.multiplier * (value & 15);
+        if (value > 64) {
             if (!this.invert) {
-                f = -f;
+                step = -step;
             }
         } else if (this.invert) {
-            f = -f;
+            step = -step;
         }
-        setValue(this.currentValue + f);
+        setValue(this.currentValue + step);
     }
 
-    private void setValue(float f) {
+    private void setValue(float value) {
         // The value is clamped before it is stored, so the increments never push it out of range.
-        this.currentValue = GeoMath.clamp(f);
+        this.currentValue = GeoMath.clamp(value);
         this.actionSlots.get(0).items.setNormalized(this.currentValue, this);
     }
 
     @Override
-    public final void onValueChanged(Object obj, int i) {
-        if (i == 1) {
+    public final void onValueChanged(Object source, int position) {
+        if (position == 1) {
             return;
         }
         // External changes resync currentValue so that the next relative step starts from the real
         // value.
-        if (obj != this) {
+        if (source != this) {
             this.currentValue = this.actionSlots.get(0).items.getNormalized();
         }
         refresh();

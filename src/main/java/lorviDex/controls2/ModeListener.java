@@ -45,8 +45,8 @@ public final class ModeListener implements DataListener {
     }
 
     @Override
-    public void dataChanged(final Object obj, final Object caller) {
-        final Integer value = (Integer) obj;
+    public void dataChanged(final Object newValue, final Object caller) {
+        final Integer value = (Integer) newValue;
 
         // A null caller means a programmatic change. It is only written back to the original when
         // it differs, which stops an endless loop between the two.

@@ -79,11 +79,11 @@ public class StereoPairControl extends lorviDex.channel6.PairLinker implements l
     }
 
     @Override
-    public void dataChanged(Object o, Object o1) {
+    public void dataChanged(Object newValue, Object origin) {
         lorviDex.channel5.Channel neighbor;
         // 0 means this channel is the left of a pair, 1 the right, and -1 unlinked; only 0 starts
         // a monitor.
-        final int linkPosition = (Integer) o;
+        final int linkPosition = (Integer) newValue;
         final lorviDex.channel5.Channel source = currentChannel();
 
         if (linkPosition == 0) {

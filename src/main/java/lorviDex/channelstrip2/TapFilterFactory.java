@@ -33,29 +33,29 @@ public final class TapFilterFactory extends ComponentFactory<SourceSelector, Sen
     @Override
     public final SourceSelector create() {
         final SourceSelector fx = new SourceSelector(channelInput.channel, factory.node, channel);
-        final String str = factory.idGen.getBasePath() + prefix;
+        final String path = factory.idGen.getBasePath() + prefix;
 
         final FilterList nodes = new FilterList();
 
         // A single filter node with index 0, whose choices come from the selector.
         final PassiveTool filterA = new PassiveTool(0, fx);
-        final Property<String> chSrc = paramFactory.createString(str + ".type", "OFF");
-        automation.register(chSrc);
+        final Property<String> typeProperty = paramFactory.createString(path + ".type", "OFF");
+        automation.register(typeProperty);
         // The stored strings OFF, HP12, LP12, BP map by position to raw indices 0 to 3.
-        filterA.setFilterType(new ChoiceProperty(chSrc, new String[]{"OFF", "HP12", "LP12", "BP"}, () -> new AssistOption("Filter", new ChoiceItem[]{
+        filterA.setFilterType(new ChoiceProperty(typeProperty, new String[]{"OFF", "HP12", "LP12", "BP"}, () -> new AssistOption("Filter", new ChoiceItem[]{
             ItemFactory.create(16, 0),
             ItemFactory.create(8, 1),
             ItemFactory.create(12, 2),
             ItemFactory.create(15, 3),
         })));
-        filterA.setFrequency(createFloatControl(str + ".f", channelInput.frequencyScale));
-        filterA.setQ(createFloatControl(str + ".q", channelInput.eqQ));
+        filterA.setFrequency(createFloatControl(path + ".f", channelInput.frequencyScale));
+        filterA.setQ(createFloatControl(path + ".q", channelInput.eqQ));
 
         nodes.setNodes(new FilterNode[]{filterA});
         fx.setList(nodes);
 
-        final Property<String> src = paramFactory.createString(str + ".tap", multiChannel ? "BUS" : "IN");
-        automation.register(src);
+        final Property<String> tapProperty = paramFactory.createString(path + ".tap", multiChannel ? "BUS" : "IN");
+        automation.register(tapProperty);
         // A multi-channel strip can take its source from four route groups; otherwise only from
         // sends.
         final BusRouteConfig[] types = multiChannel ? new BusRouteConfig[]{
@@ -68,16 +68,16 @@ public final class TapFilterFactory extends ComponentFactory<SourceSelector, Sen
         };
         // The tap names and the converter looked up from the channel input are chosen together, so
         // their lengths and order must agree.
-        final Pair chSrcConv = multiChannel ? new Pair<>(
+        final Pair tapChoices = multiChannel ? new Pair<>(
             new String[]{"BUS", "DYN", "PFL", "AFL", "EQ", "INS2"},
             channelInput.getParam("scMixTap")) : new Pair<>(
             new String[]{"IN", "FILT", "3", "4", "5", "PFL", "AFL", "POST"},
             channelInput.getParam("scChTap"));
-        fx.converter = (Choices) chSrcConv.second;
+        fx.converter = (Choices) tapChoices.second;
         fx.channels = types;
-        fx.setModeProperty(new ChoiceProperty(src, (String[]) chSrcConv.first, fx));
+        fx.setModeProperty(new ChoiceProperty(tapProperty, (String[]) tapChoices.first, fx));
 
-        final Property<String> source = paramFactory.createString(str + ".src", "SELF");
+        final Property<String> source = paramFactory.createString(path + ".src", "SELF");
         automation.register(source);
         // The source names are built from the same types array given to the selector, so name
         // positions match the choices.
@@ -91,34 +91,34 @@ public final class TapFilterFactory extends ComponentFactory<SourceSelector, Sen
      * 2 gives "BUS.1", "BUS.2". An unknown type adds null so later positions stay aligned.
      */
     private static String[] buildSourceNames(BusRouteConfig[] channels) {
-        final List<String> value = new ArrayList<>();
-        value.add("SELF");
+        final List<String> names = new ArrayList<>();
+        names.add("SELF");
         for (BusRouteConfig bus : channels) {
             for (int i = 0; i < bus.count; i++) {
                 final int finalI = i;
                 switch (bus.type) {
                     case 0:
-                        value.add("CH." + (finalI + 1));
+                        names.add("CH." + (finalI + 1));
                         break;
                     case 4:
-                        value.add("BUS." + (finalI + 1));
+                        names.add("BUS." + (finalI + 1));
                         break;
                     case 7:
-                        value.add("MTX." + (finalI + 1));
+                        names.add("MTX." + (finalI + 1));
                         break;
                     case 1:
-                        value.add("AUX." + (finalI + 1));
+                        names.add("AUX." + (finalI + 1));
                         break;
                     case 6:
-                        value.add("MAIN." + (finalI + 1));
+                        names.add("MAIN." + (finalI + 1));
                         break;
                     default:
-                        value.add(null);
+                        names.add(null);
                         break;
                 }
             }
         }
 
-        return value.toArray(new String[0]);
+        return names.toArray(new String[0]);
     }
 }

@@ -25,9 +25,9 @@ public final class ChannelSection extends ContainerNode implements Rows
 {
 	private final Row row;
 
-	public ChannelSection(RoutingDevice mixer7)
+	public ChannelSection(RoutingDevice routingDevice)
 	{
-		row = new ChannelEqSection(mixer7);
+		row = new ChannelEqSection(routingDevice);
 		ContainerNode node = new GroupBlock();
 		node.getProperty().key = "ch";
 		node.addChild(row, false);
@@ -46,10 +46,10 @@ public final class ChannelSection extends ContainerNode implements Rows
 		public final PeakValue peak;
 		private final RoutingDevice device;
 
-		private ChannelEqSection(RoutingDevice mixer7)
+		private ChannelEqSection(RoutingDevice routingDevice)
 		{
 			peak = new PeakValue();
-			device = mixer7;
+			device = routingDevice;
 			getProperty().label = "A";
 
 			Dispatcher proto = device.getConnection();
@@ -59,9 +59,9 @@ public final class ChannelSection extends ContainerNode implements Rows
 			BoolParam bv = new BoolParam(proto, "21/26");
 			proto.onRemoved(bv);
 			eqnode.addTypedProperty(Params.enabled, bv);
-			final FloatParam eq1 = new FloatParam(proto, "21/28", 0, mixer7.controls.frequencyScale);
-			proto.onRemoved(eq1);
-			eqnode.addTypedProperty(Params.frequency, eq1);
+			final FloatParam eqFrequency = new FloatParam(proto, "21/28", 0, routingDevice.controls.frequencyScale);
+			proto.onRemoved(eqFrequency);
+			eqnode.addTypedProperty(Params.frequency, eqFrequency);
 			this.addChild(eqnode, false);
 			ContainerNode preamp = new ContainerNode();
 			preamp.getProperty().key = "preamp";
@@ -83,11 +83,11 @@ public final class ChannelSection extends ContainerNode implements Rows
 			// nodes are not reflected in this block.
 			for (int i = 0, n = getTags().size(); i < n; i++)
 			{
-				final Property<Boolean> ap = device.metering.createBoolean("21/30/0/" + i, false);
-				proto.onRemoved(ap);
+				final Property<Boolean> destination = device.metering.createBoolean("21/30/0/" + i, false);
+				proto.onRemoved(destination);
 				// Destinations are added with empty names and told apart only by position,
 				// matching the path suffix "21/30/0/i".
-				dest.addNamedProperty("", ap);
+				dest.addNamedProperty("", destination);
 			}
 			this.addChild(dest, false);
 		}

@@ -46,8 +46,8 @@ public final class LinkSection extends TypedFactoryChannel<BypassRoute, ChannelS
       }
 
       @Override
-      public final void dataChanged(Object obj, Object sender) {
-         boolean on = (Boolean)obj;
+      public final void dataChanged(Object newValue, Object sender) {
+         boolean on = (Boolean)newValue;
          this.applyFlag(this.track, on, null);
          // Any previous mirror is stopped first so toggling never leaves two mirrors running.
          if (this.linkDetector != null) {
@@ -55,12 +55,12 @@ public final class LinkSection extends TypedFactoryChannel<BypassRoute, ChannelS
          }
 
          // while linked, the first channel of the pair mirrors name and pan changes to the second
-         Pair<Channel, Channel> plot = this.getRoutes();
+         Pair<Channel, Channel> pair = this.getRoutes();
          // Only the first channel of the pair starts the mirror, so the pair gets one mirror
          // rather than one per side.
-         if (plot.first == this.track && on) {
+         if (pair.first == this.track && on) {
             this.linkDetector = new ParamMirror(
-               this.session, this.track, plot.second, new MirrorPolicy(), (key, isSave) -> key.endsWith(Params.NameParams.nameKey.key) || key.endsWith(Params.MeterParams.pan.key)
+               this.session, this.track, pair.second, new MirrorPolicy(), (key, isSave) -> key.endsWith(Params.NameParams.nameKey.key) || key.endsWith(Params.MeterParams.pan.key)
             );
             this.linkDetector.start();
             this.linkDetector.setDirections(true, true);
@@ -70,13 +70,13 @@ public final class LinkSection extends TypedFactoryChannel<BypassRoute, ChannelS
          // A null sender marks a change that came in without a source; only sourced changes are
          // pushed to the partner.
          if (sender != null) {
-            plot = this.getRoutes();
-            Channel linked = plot.first == this.track ? (Channel)plot.second : plot.first;
+            pair = this.getRoutes();
+            Channel linked = pair.first == this.track ? (Channel)pair.second : pair.first;
             Property bypass = linked.route.bypass;
             // Skipping an equal value keeps the two channels from echoing the change back and
             // forth.
-            if (bypass.getValue() != obj) {
-               bypass.setValue(obj, sender);
+            if (bypass.getValue() != newValue) {
+               bypass.setValue(newValue, sender);
             }
          }
       }

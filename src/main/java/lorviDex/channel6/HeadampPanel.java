@@ -19,9 +19,9 @@ public final class HeadampPanel
 	private final Channel track;
 	private SourceBinding controller;
 
-	public HeadampPanel(Channel track, ConsoleBase<?> session1) {
+	public HeadampPanel(Channel track, ConsoleBase<?> console) {
 		this.track = track;
-		session = session1;
+		session = console;
 		// Only the layout is declared here. The actual properties are added in onLoad, after a
 		// source binding exists.
 		Param info = getProperty();
@@ -29,36 +29,36 @@ public final class HeadampPanel
 		info.label = "Headamp";
 		info.span = 10;
 		info = getProperty();
-		Param item = new Param().withDefaults();
-		item.key = Params.gain.key;
-		item.label = "Gain";
-		item.column = 2;
-		item.row = 2;
-		info.addChild(item);
+		Param gainItem = new Param().withDefaults();
+		gainItem.key = Params.gain.key;
+		gainItem.label = "Gain";
+		gainItem.column = 2;
+		gainItem.row = 2;
+		info.addChild(gainItem);
 		info = getProperty();
-		Param item2 = new Param().withDefaults();
-		item2.key = Params.phantomPower.key;
-		item2.label = "+48V";
-		item2.row = 1;
-		info.addChild(item2);
+		Param phantomItem = new Param().withDefaults();
+		phantomItem.key = Params.phantomPower.key;
+		phantomItem.label = "+48V";
+		phantomItem.row = 1;
+		info.addChild(phantomItem);
 		info = getProperty();
-		Param item3 = new Param().withDefaults();
-		item3.key = Params.padOn.key;
-		item3.label = "Pad";
-		item3.row = 1;
-		info.addChild(item3);
+		Param padItem = new Param().withDefaults();
+		padItem.key = Params.padOn.key;
+		padItem.label = "Pad";
+		padItem.row = 1;
+		info.addChild(padItem);
 	}
 
 	@Override public final void onLoad() {
 		// The binding is resolved on first use. If findSourceSlot returns null, this line throws.
-		PreampSettings value = getDetector().currentHolder();
+		PreampSettings holder = getDetector().currentHolder();
 		// Children are cleared first so that repeated loads do not add the same keys twice.
 		children.clear();
 		// The pad key is bound to the holder's phantom state, and phantomPower is bound to
-		// value.phantom.
-		addTypedProperty(Params.padOn, value.getPhantomState());
-		addTypedProperty(Params.phantomPower, value.phantom);
-		addTypedProperty(Params.gain, value.gain);
+		// holder.phantom.
+		addTypedProperty(Params.padOn, holder.getPhantomState());
+		addTypedProperty(Params.phantomPower, holder.phantom);
+		addTypedProperty(Params.gain, holder.gain);
 	}
 
 	@Override public final void onActivate() {
@@ -93,8 +93,8 @@ public final class HeadampPanel
 	 * runLater.
 	 */
 	@Override
-	public final void dataChanged(Object source, Object value1) {
-		PreampSettings preampSettings = (PreampSettings) source;
+	public final void dataChanged(Object newValue, Object origin) {
+		PreampSettings preampSettings = (PreampSettings) newValue;
 		runLater(() -> {
 			ensureLoaded();
 			refresh();

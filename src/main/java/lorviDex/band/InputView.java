@@ -67,16 +67,16 @@ public class InputView extends EqProperties implements RangeProvider, BandContro
      * run.
      */
     public final void setBands(final SectionLib[] bands) {
-        final GroupBlock addCollectionInGroup = new GroupBlock();
-        final Descriptor bandsDescriptor = addCollectionInGroup.getProperty();
+        final GroupBlock bandsGroup = new GroupBlock();
+        final Descriptor bandsDescriptor = bandsGroup.getProperty();
         bandsDescriptor.key = "bands";
         bandsDescriptor.label = "Band";
         final SectionLib[] array = bands;
         for (int length = array.length, i = 0; i < length; ++i) {
-            addCollectionInGroup.addChild(array[i], false);
+            bandsGroup.addChild(array[i], false);
         }
-        this.addChild(addCollectionInGroup, false);
-        final SelectedBandHolder selBand = new SelectedBandHolder(addCollectionInGroup);
+        this.addChild(bandsGroup, false);
+        final SelectedBandHolder selBand = new SelectedBandHolder(bandsGroup);
         final Descriptor selDescriptor = selBand.getProperty();
         selDescriptor.key = "selBand";
         selDescriptor.label = "Selected band";
@@ -114,48 +114,48 @@ public class InputView extends EqProperties implements RangeProvider, BandContro
     }
 
     @Override
-    public void setBandValue(final SectionNode sectionNode, final int n, final Object o) {
-        this.controller.setBandValue(sectionNode, n, o);
+    public void setBandValue(final SectionNode section, final int band, final Object value) {
+        this.controller.setBandValue(section, band, value);
     }
 
     @Override
-    public final float getX(final CurveSide viewport, final SectionNode sectionNode, final int n) {
-        return this.controller.getX(viewport, sectionNode, n);
+    public final float getX(final CurveSide side, final SectionNode section, final int band) {
+        return this.controller.getX(side, section, band);
     }
 
     @Override
-    public final float getY(final CurveSide viewport, final SectionNode sectionNode, final int n) {
-        return this.controller.getY(viewport, sectionNode, n);
+    public final float getY(final CurveSide side, final SectionNode section, final int band) {
+        return this.controller.getY(side, section, band);
     }
 
     @Override
-    public float adjustValue(final int n, final SectionNode sectionNode, final int n2, final float n3) {
-        return this.bands2.adjustValue(n, sectionNode, n2, n3);
+    public float adjustValue(final int sectionId, final SectionNode section, final int min, final float defaultValue) {
+        return this.bands2.adjustValue(sectionId, section, min, defaultValue);
     }
 
     @Override
-    public final float resolution(final int n) {
-        return this.bands2.resolution(n);
+    public final float resolution(final int type) {
+        return this.bands2.resolution(type);
     }
 
     @Override
-    public int getDefaultSlope(final SectionNode sectionNode, final int n) {
-        return this.bands2.getDefaultSlope(sectionNode, n);
+    public int getDefaultSlope(final SectionNode section, final int specId) {
+        return this.bands2.getDefaultSlope(section, specId);
     }
 
     @Override
-    public float getDefaultOffset(final int n, final int n2) {
-        return this.bands2.getDefaultOffset(n, n2);
+    public float getDefaultOffset(final int sectionId, final int nodeId) {
+        return this.bands2.getDefaultOffset(sectionId, nodeId);
     }
 
     @Override
-    public boolean render(final CombinedCurve canvas, final float[] array, final SectionNode sectionNode, final int n, final boolean b) {
-        return this.controller.render(canvas, array, sectionNode, n, b);
+    public boolean render(final CombinedCurve curve, final float[] samples, final SectionNode section, final int band, final boolean first) {
+        return this.controller.render(curve, samples, section, band, first);
     }
 
     @Override
-    public final void onValueChanged(final Object o) {
-        this.controller.onValueChanged(o);
+    public final void onValueChanged(final Object value) {
+        this.controller.onValueChanged(value);
     }
 
     @Override

@@ -87,9 +87,9 @@ public class Row<T extends Track> extends Endpoint {
 
       for(int i = 0; i < Math.min(n, this.cells.size()); ++i) {
          Track cell;
-         Bounds cell2 = Bounds.create((cell = this.cells.get(i)).index + offset, cell.label);
-         cell.attachProperty(cell2);
-         result.cells.add(cell2);
+         Bounds copy = Bounds.create((cell = this.cells.get(i)).index + offset, cell.label);
+         cell.attachProperty(copy);
+         result.cells.add(copy);
       }
 
       return result;

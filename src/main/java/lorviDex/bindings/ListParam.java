@@ -18,8 +18,8 @@ public final class ListParam extends AbstractBinding {
 		selectIndex(index.getValue(), null);
 	}
 
-	private void setSelected(String str, Object origin) {
-		selected=str;
+	private void setSelected(String label, Object origin) {
+		selected=label;
 		notifyListeners(origin);
 	}
 
@@ -35,9 +35,9 @@ public final class ListParam extends AbstractBinding {
 	}
 
 	private int indexOfValue(int val) {
-		for(int a=0;a<options.length;a++) {
-			if(val==options[a].index) {
-				return a;
+		for(int i=0;i<options.length;i++) {
+			if(val==options[i].index) {
+				return i;
 			}
 		}
 		return -1;

@@ -54,11 +54,11 @@ public final class FlashAction extends SlotAction implements BooleanListener {
     }
 
     @Override
-    public final String expandTemplate(final String s) {
+    public final String expandTemplate(final String fmt) {
         for (final ActionSet set : this.slots) {
             final Parameter2 first;
             if ((first = set.items.first()) != null) {
-                return first.expandTemplate(s);
+                return first.expandTemplate(fmt);
             }
         }
         return "";
@@ -86,25 +86,25 @@ public final class FlashAction extends SlotAction implements BooleanListener {
     }
 
     @Override
-    public final void toggle(final Object o) {
+    public final void toggle(final Object sender) {
         final Iterator<Parameter2> iterator = this.slots.get(0).items.iterator();
 
         while (iterator.hasNext()) {
-            iterator.next().toggle(o);
+            iterator.next().toggle(sender);
         }
     }
 
     @Override
-    public final void step(final int n) {
+    public final void step(final int direction) {
     }
 
     @Override
-    public final void setNormalized(final float n, final Object o) {
+    public final void setNormalized(final float value, final Object sender) {
     }
 
     @Override
-    public final boolean handleValue(final boolean b, final Object o) {
-        this.toggle(o);
+    public final boolean handleValue(final boolean on, final Object src) {
+        this.toggle(src);
         return false;
     }
 
@@ -116,12 +116,12 @@ public final class FlashAction extends SlotAction implements BooleanListener {
     }
 
     @Override
-    public final void onValueChanged(final Object o, final int n) {
+    public final void onValueChanged(final Object source, final int position) {
         this.updateFlash();
     }
 
     @Override
-    public final void onActiveChanged(final boolean b) {
+    public final void onActiveChanged(final boolean active) {
         this.updateFlash();
     }
 
@@ -129,7 +129,7 @@ public final class FlashAction extends SlotAction implements BooleanListener {
     private void updateFlash() {
         final Iterator<Parameter2> iterator = this.slots.get(0).items.iterator();
 
-        Parameter2 parameter2;
+        Parameter2 item;
         // Finds the first item that is both enabled and on. If none is found, flashing stops.
         do {
             if (iterator.hasNext()) {
@@ -138,7 +138,7 @@ public final class FlashAction extends SlotAction implements BooleanListener {
 
             this.setFlashing(false);
             return;
-        } while (!(parameter2 = iterator.next()).isEnabled() || !parameter2.isOn());
+        } while (!(item = iterator.next()).isEnabled() || !item.isOn());
 
         this.setFlashing(true);
     }

@@ -54,7 +54,7 @@ public final class AmmMixers extends ContainerNode implements DataListener, Mixe
         int i = 0;
         // Max guards against dividing by zero. For example, a count of 2 gives 24 slots per group,
         // and a count of 1 gives all 48 to the first group.
-        int i2 = 48 / Math.max(count.intValue(), 1);
+        int sliceSize = 48 / Math.max(count.intValue(), 1);
         AmmSlotGroup[] groups = slotGroups;
         for (AmmSlotGroup group : groups) {
             List list;
@@ -64,10 +64,10 @@ public final class AmmMixers extends ContainerNode implements DataListener, Mixe
                 list = new ArrayList();
             } else {
                 // subList is a view backed by slots, not a copy.
-                list = slots.subList(i, i + i2);
+                list = slots.subList(i, i + sliceSize);
             }
             group.setSlots(list);
-            i += i2;
+            i += sliceSize;
         }
     }
 
@@ -84,9 +84,9 @@ public final class AmmMixers extends ContainerNode implements DataListener, Mixe
     @Override
     public final MixerItem[] getMixers() {
         // Only the first count groups are reported; a count above 2 overruns slotGroups.
-        MixerItem[] mixerItemArr = new MixerItem[this.count.getValue().intValue()];
-        System.arraycopy(this.slotGroups, 0, mixerItemArr, 0, mixerItemArr.length);
-        return mixerItemArr;
+        MixerItem[] mixers = new MixerItem[this.count.getValue().intValue()];
+        System.arraycopy(this.slotGroups, 0, mixers, 0, mixers.length);
+        return mixers;
     }
 
     @Override
@@ -100,8 +100,8 @@ public final class AmmMixers extends ContainerNode implements DataListener, Mixe
     }
 
     @Override
-    public final void dataChanged(Object o, Object o2) {
+    public final void dataChanged(Object newValue, Object origin) {
         // The new value must be an Integer.
-        updateSlots((Integer) o);
+        updateSlots((Integer) newValue);
     }
 }

@@ -51,7 +51,7 @@ public final class Linker {
       }
 
       @Override
-      public final void dataChanged(Object oldValue, Object newValue) {
+      public final void dataChanged(Object newValue, Object origin) {
          // Collects every rack binding that points at this cell, keyed by its start property so
          // each is held once.
          Map<Property<Integer>, Binding> unused = new HashMap<Property<Integer>, Binding>();
@@ -105,9 +105,9 @@ public final class Linker {
          }
 
          // Racks left here pointed at this cell but no column claims them any more, so the model
-         // receives the new value for them.
+         // receives the change's origin for them.
          for (Binding rackBinding : unused.values()) {
-            this.outer().model.setValue(rackBinding, newValue);
+            this.outer().model.setValue(rackBinding, origin);
          }
       }
 
@@ -126,9 +126,9 @@ public final class Linker {
       }
 
       @Override
-      public final void dataChanged(Object oldValue, Object newValue) {
-         // A null new value clears the route and leaves the table untouched.
-         if (newValue != null) {
+      public final void dataChanged(Object newValue, Object origin) {
+         // A change with a null origin leaves the table untouched.
+         if (origin != null) {
             Binding[] racks = this.rule.getRacks();
             // Changes are collected and run together after the scan so they do not fire listeners
             // mid-iteration.

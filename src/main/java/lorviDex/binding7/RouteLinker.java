@@ -24,23 +24,23 @@ public final class RouteLinker {
 	public RouteLinker(Property<Integer> index, Property<Integer> start, Property<Integer> length, RouteMapper mapper) {
 		// Index changes are pushed out as start and length, and only the values that differ are
 		// written, which limits echo events.
-		index.addListener((oldIndex, p) -> {
-			Pair<Integer, Integer> startEnd = mapper.mapIndex(oldIndex);
+		index.addListener((newIndex, origin) -> {
+			Pair<Integer, Integer> startEnd = mapper.mapIndex(newIndex);
 			int newStart = startEnd.first, newLength = startEnd.second;
 			if (newStart != start.getValue()) {
-				start.setValue(newStart, p);
+				start.setValue(newStart, origin);
 			}
 			if (newLength != length.getValue()) {
-				length.setValue(newLength, p);
+				length.setValue(newLength, origin);
 			}
 		});
-		length.addListener((newLength, p) -> {
+		length.addListener((newLength, origin) -> {
 			// A change with no source is ignored, so only changes carrying a source feed back into
 			// the index.
-			if (p == null) {
+			if (origin == null) {
 				return;
 			}
-			index.setValue(mapper.mapValue(start.getValue(), length.getValue()), p);
+			index.setValue(mapper.mapValue(start.getValue(), length.getValue()), origin);
 		});
 	}
 

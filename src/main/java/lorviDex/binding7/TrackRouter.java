@@ -165,7 +165,7 @@ public class TrackRouter extends DataAdapter implements DataListener, Listener {
 	}
 
 	@Override
-	public void dataChanged(Object oldValue, Object newValue) {
+	public void dataChanged(Object newValue, Object origin) {
 		refresh();
 	}
 

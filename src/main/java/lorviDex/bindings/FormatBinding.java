@@ -55,7 +55,7 @@ public class FormatBinding extends DataAdapter<String> implements
 	}
 
 	@Override
-	public void dataChanged(Object oldData, Object originator) {
+	public void dataChanged(Object newValue, Object originator) {
 		this.format(originator);
 	}
 

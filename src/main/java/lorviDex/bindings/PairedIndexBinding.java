@@ -105,8 +105,8 @@ public final class PairedIndexBinding extends AbstractBinding {
 	}
 
 	@Override
-	public void dataChanged(@SuppressWarnings("rawtypes") Object oldData, Object originator) {
-		onIndexChanged((Integer) oldData, originator);
+	public void dataChanged(@SuppressWarnings("rawtypes") Object newValue, Object originator) {
+		onIndexChanged((Integer) newValue, originator);
 	}
 
 	@Override

@@ -145,7 +145,7 @@ public final class PathBinding extends DataAdapter<String> implements
 
 	@Override
 	@SuppressWarnings("unused")
-	public void dataChanged(String oldData, Object originator) {
+	public void dataChanged(String newValue, Object originator) {
 		refreshPath();
 	}
 

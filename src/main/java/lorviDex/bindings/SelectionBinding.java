@@ -33,8 +33,8 @@ public final class SelectionBinding extends AbstractBinding {
 	 */
 	final class ListenerAdapter implements DataListener<Boolean> {
 
-		public void dataChanged(Boolean oldData, Object originator) {
-			// A change of the selection flag is reported as a change of this binding, with no old
+		public void dataChanged(Boolean newValue, Object originator) {
+			// A change of the selection flag is reported as a change of this binding, with a null
 			// value.
 			SelectionBinding.this.dataChanged(null, originator);
 		}

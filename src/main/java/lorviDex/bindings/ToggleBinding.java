@@ -202,7 +202,7 @@ public final class ToggleBinding extends DataAdapter<Boolean> implements
 	}
 
 	@Override
-	public void dataChanged(Boolean oldData, Object originator) {
+	public void dataChanged(Boolean newValue, Object originator) {
 		recompute();
 	}
 

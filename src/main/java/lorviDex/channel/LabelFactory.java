@@ -83,7 +83,7 @@ public final class LabelFactory extends ItemFactory<LabelFactory.LabelControl> {
             }
 
             @Override
-            public final void dataChanged(final Object newValue, final Object oldValue) {
+            public final void dataChanged(final Object newValue, final Object origin) {
                 onResult((Pair<Row<Track>, Track>) newValue);
             }
         }

@@ -115,7 +115,7 @@ public final class MuteFactory extends ItemFactory<MuteFactory.MuteControl> {
 
         final class MuteListener implements DataListener {
             @Override
-            public final void dataChanged(final Object newValue, final Object oldValue) {
+            public final void dataChanged(final Object newValue, final Object origin) {
                 refreshLabel();
             }
         }

@@ -129,7 +129,7 @@ public final class FxSendSlot extends SourceBinding
     final class EnabledListener implements DataListener<Boolean>
     {
         @Override
-        public void dataChanged(Boolean value, Object previous)
+        public void dataChanged(Boolean value, Object origin)
         {
             applyEnabled(value);
         }
@@ -152,7 +152,7 @@ public final class FxSendSlot extends SourceBinding
     final class RefreshListener implements DataListener<Integer>
     {
         @Override
-        public void dataChanged(Integer value, Object previous)
+        public void dataChanged(Integer value, Object origin)
         {
             // A refresh matters only in mode 1, the only mode that builds its holder through
             // createModeHandler.

@@ -61,7 +61,7 @@ public final class IndexedChannelParams extends PreampSettings implements DataLi
 	}
 
 	@Override
-	public void dataChanged(Object newValue, Object oldValue)
+	public void dataChanged(Object newValue, Object origin)
 	{
 		// Assumes the holder only ever reports Integer values; a null would fail on unboxing in
 		// the range check.

@@ -84,9 +84,9 @@ public final class OutputChannel extends Bounds implements DataListener {
     }
 
     @Override
-    public final void dataChanged(Object source, Object id)
+    public final void dataChanged(Object newValue, Object origin)
     {
-        Integer ln = (Integer) source;
-        updateSelection(id);
+        Integer ln = (Integer) newValue;
+        updateSelection(origin);
     }
 }

@@ -165,7 +165,7 @@ TypedFactoryChannel
 
 		@Override
 		public void dataChanged(
-		final Object  nameTarget
+		final Object  newValue
 		, final Object  knownUpdate )
 		{
 			// Only updates with no origin marker are parsed; the writer passes a non-null marker,
@@ -175,7 +175,7 @@ TypedFactoryChannel
 				return;
 			}
 
-			final String name = (String) nameTarget;
+			final String name = (String) newValue;
 			String prefix;
 
 			for (final ChoiceOption
@@ -240,7 +240,7 @@ TypedFactoryChannel
 
 		@Override
 		public void dataChanged(
-		final Object  indexUpdate
+		final Object  newValue
 		, final Object  knownUpdate )
 		{
 			// Ignores updates without a marker, such as those set by the reader, so the two never

@@ -196,8 +196,8 @@ public final class ChannelStrips extends BaseWidget implements Functions, DataLi
 	 * A layer change tears down the bound strips and rebinds them from the new layer's entries.
 	 */
 	@Override
-	public final void dataChanged(Object oldValue, Object newValue) {
-		Integer i = (Integer) oldValue;
+	public final void dataChanged(Object newValue, Object origin) {
+		Integer i = (Integer) newValue;
 		this.detachStrips();
 		this.layoutStrips();
 	}
@@ -216,8 +216,8 @@ public final class ChannelStrips extends BaseWidget implements Functions, DataLi
 		}
 
 		@Override
-		public final void dataChanged(Object oldValue, Object newValue) {
-			Boolean enabled = (Boolean) oldValue;
+		public final void dataChanged(Object newValue, Object origin) {
+			Boolean enabled = (Boolean) newValue;
 			ChannelStrips.this.detachStrips();
 			ChannelStrips.this.layoutStrips();
 		}
@@ -228,8 +228,8 @@ public final class ChannelStrips extends BaseWidget implements Functions, DataLi
 		}
 
 		@Override
-		public final void dataChanged(Object oldValue, Object newValue) {
-			Integer i = (Integer) oldValue;
+		public final void dataChanged(Object newValue, Object origin) {
+			Integer i = (Integer) newValue;
 			// A count change rebuilds strips only while the source is enabled; a disabled source
 			// keeps its current strips.
 			if((Boolean) ChannelStrips.this.mSource.getEnabledProperty().getValue()) {

@@ -161,8 +161,8 @@ public abstract class InsertSlot extends lorviDex.datamodel.ContainerNode implem
       this.channel = channel;
     }
 
-    @Override public final void dataChanged(Object oldValue, Object newValue) {
-      Integer oldIdx = (Integer) oldValue;
+    @Override public final void dataChanged(Object newValue, Object origin) {
+      Integer oldIdx = (Integer) newValue;
       syncSlot();
     }
 

@@ -57,7 +57,7 @@ public final class ModeSwitch extends Processor implements PropertyListener, Mod
     }
 
     @Override
-    public final void dataChanged(Object data, Object dst) {
+    public final void dataChanged(Object data, Object origin) {
         // Unboxes the value, so a null or non-Integer value throws.
         onModeChanged((Integer) data);
     }

@@ -21,8 +21,8 @@ public final class MatrixMixer extends lorviDex.send2.ChannelParamGroup implemen
     }
 
     @Override
-    public final void dataChanged(Object source, Object data) {
-        final Boolean flag = (Boolean) source;
+    public final void dataChanged(Object newValue, Object origin) {
+        final Boolean flag = (Boolean) newValue;
 
         // Visibility changes are posted to the dispatcher thread.
         mixer.context.getQueue().enqueue(() -> {

@@ -116,9 +116,7 @@ public final class DuckGateController
     }
 
     @Override
-    public final void dataChanged(Object oldValue, Object newValue) {
-        // The listener gets the new value first (observe.DataListener), so oldValue holds the new
-        // ducking state.
-        this.setDucking((Boolean)oldValue);
+    public final void dataChanged(Object newValue, Object origin) {
+        this.setDucking((Boolean)newValue);
     }
 }

@@ -26,14 +26,14 @@ public final class SidechainSettingsUpdater
     }
 
     @Override
-    public final void dataChanged(Object oldValue, Object newValue) {
-        // A null old value passes through as null rather than failing on unboxing.
-        this.sendSettings((oldValue == null) ? null : (boolean) oldValue, newValue);
+    public final void dataChanged(Object newValue, Object origin) {
+        // A null new value passes through as null rather than failing on unboxing.
+        this.sendSettings((newValue == null) ? null : (boolean) newValue, origin);
     }
 
-    private void sendSettings(Boolean state, Object newValue) {
-        // A null new value sends nothing.
-        if (newValue == null) { return; }
+    private void sendSettings(Boolean state, Object origin) {
+        // A change with a null origin sends nothing.
+        if (origin == null) { return; }
 
         try {
             var session = this.session;

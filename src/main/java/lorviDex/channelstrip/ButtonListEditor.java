@@ -139,7 +139,7 @@ public final class ButtonListEditor extends BaseWidget implements DataListener, 
 	}
 
 	@Override
-	public void dataChanged(Object source, Object property) {
+	public void dataChanged(Object newValue, Object origin) {
 		ComponentSpec selected;
 		if ((selected = selectedItem()) != null) {
 			// Items found in selectable cannot be edited, so Edit is hidden for them; selectable

@@ -59,7 +59,7 @@ public final class ChannelStripEditor extends BaseWidget implements ClickListene
 
 		// Edit is hidden while "Global" (index 0) is selected, since there is no strip profile to
 		// open.
-		selectedIndex.addListener((integer, value) -> editButton.setVisible(integer > 0));
+		selectedIndex.addListener((index, origin) -> editButton.setVisible(index > 0));
 	}
 
 	/**

@@ -233,9 +233,8 @@ public final class AbcdRoutingPage extends ListPanel implements TubePanel.Listen
         }
 
         @Override
-        public final void dataChanged(Object oldVal, Object newVal) {
-            // The change is applied with the value passed as oldVal, not newVal.
-            applyAbcdState((Boolean)oldVal);
+        public final void dataChanged(Object newValue, Object origin) {
+            applyAbcdState((Boolean)newValue);
         }
     }
 

@@ -92,7 +92,7 @@ public final class AmmMixer extends ContainerNode implements DataListener, Mixer
                 }));
         dsp.onRemoved(mode);
         // iterate channels and switch gain param/mute representation depending on mode
-        mode.addListener((mode, oldValue) -> {
+        mode.addListener((mode, origin) -> {
             for (AmmChannel ch : channelList) {
                 boolean dClassic = mode == 0;
                 if (ch.follower != dClassic) {
@@ -111,7 +111,7 @@ public final class AmmMixer extends ContainerNode implements DataListener, Mixer
                 }
             }
             // trigger mixer count update
-            mixerCount.notifyListeners(oldValue);
+            mixerCount.notifyListeners(origin);
         });
         // attach the slots
         slots = new AmmSlotGroup[] {
@@ -129,11 +129,11 @@ public final class AmmMixer extends ContainerNode implements DataListener, Mixer
         sysexBuffer = new StateBuffer(dsp,
                 layout.getPrefix() + "/" + (layout.baseIndex() + 1),
                 128);
-        sysexBuffer.addListener((bytes, oldValue) -> {
-            // Only the first load, when oldValue is null, applies the mixer's data to the
+        sysexBuffer.addListener((bytes, origin) -> {
+            // Only the first load, when origin is null, applies the mixer's data to the
             // selectors. Reads one int per selector; more than 64 ints would run past the channels
             // list.
-            if (oldValue != null) return;
+            if (origin != null) return;
             // assignment data from mixer
             ByteReader bb = new ByteReader(bytes);
             int i = 0;
@@ -143,9 +143,9 @@ public final class AmmMixer extends ContainerNode implements DataListener, Mixer
             }
         });
         dsp.onRemoved(sysexBuffer);
-        DataListener<Integer> sysexSync = (sel, oldValue) -> {
-            // Changes with a null oldValue came from the mixer load and are not echoed back to it.
-            if (oldValue == null) {
+        DataListener<Integer> sysexSync = (sel, origin) -> {
+            // Changes with a null origin came from the mixer load and are not echoed back to it.
+            if (origin == null) {
                 return;
             }
             // send the assignment data to the mixer
@@ -155,7 +155,7 @@ public final class AmmMixer extends ContainerNode implements DataListener, Mixer
                 int ident = ch.selection.getValue();
                 buffer.writeInt(ident);
             }
-            sysexBuffer.setValue(b, oldValue);
+            sysexBuffer.setValue(b, origin);
         };
         // add listeners for every virtual channel to propagate assignment changes
         for (AmmSelector channel : channels) {
@@ -214,7 +214,7 @@ public final class AmmMixer extends ContainerNode implements DataListener, Mixer
     }
 
     @Override
-    public final void dataChanged(Object value, Object oldValue) {
+    public final void dataChanged(Object value, Object origin) {
         // mixer count changed: update slot sizes for items
         updateSlots((Integer)value);
     }

@@ -27,7 +27,7 @@ public final class AmmSelector extends ContainerNode implements ChannelControl, 
 
     public AmmSelector(AmmMixer slot) {
         this.slot = slot;
-        selection.addListener((value, oldValue) -> {
+        selection.addListener((value, origin) -> {
             AmmMixer chPool = slot;
             List<AmmChannel> tid = chPool.channelList;
             // Any index outside channelList, including 0xFFFF, falls back to an empty control.

@@ -36,23 +36,23 @@ public final class AmmMixer extends ContainerNode implements ChannelControl {
         sink.onRemoved(indexParam);
         Property selectParam = family.metering.createInt(labels.formatTriple(5643, index, 0), 0);
         sink.onRemoved(selectParam);
-        indexParam.addListener((DataListener<Integer>) (integer, trigger) -> {
+        indexParam.addListener((DataListener<Integer>) (newValue, trigger) -> {
             // Only changes with a null trigger are mirrored into slotCount. This keeps the
             // parameters and slotCount from feeding each other in a loop.
             if (trigger != null) {
                 return;
             }
             // Stored as the index plus one, so index 0 becomes 1 and is not read as "no channel".
-            slotCount.setValue(integer.intValue() + 1, null);
+            slotCount.setValue(newValue.intValue() + 1, null);
         });
-        selectParam.addListener((DataListener<Integer>) (integer, trigger) -> {
+        selectParam.addListener((DataListener<Integer>) (newValue, trigger) -> {
             if (trigger != null) {
                 return;
             }
             slotCount.setValue(0, null);
         });
-        slotCount.addListener((integer, trigger) -> {
-            int intValue = integer;
+        slotCount.addListener((newValue, trigger) -> {
+            int intValue = newValue;
             AmmMixer self = this;
             // When no channel matches, or slotCount is 0, the previous curve is kept.
             if (intValue > 0) {
@@ -74,11 +74,11 @@ public final class AmmMixer extends ContainerNode implements ChannelControl {
             if (trigger == null) {
                 return;
             }
-            if (integer.intValue() == 0) {
+            if (newValue.intValue() == 0) {
                 selectParam.setValue(0, trigger);
                 return;
             }
-            indexParam.setValue(integer.intValue() - 1, trigger);
+            indexParam.setValue(newValue.intValue() - 1, trigger);
         });
         addTypedProperty(Params.AmmParams.ammSource, slotCount);
     }

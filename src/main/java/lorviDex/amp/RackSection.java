@@ -86,7 +86,7 @@ public final class RackSection extends InsertSlot implements DataListener {
         // dataChanged.
         stepMode.addListener(this);
 
-        DataListener<Integer> paramPairListener = (oldValue, newValue) -> {
+        DataListener<Integer> paramPairListener = (newValue, origin) -> {
             // A pair counts as valid only when its first value is 0, so both the pan/level pair
             // and the direction/step pair need a zero first value.
             boolean isValid = isUnassigned(new Pair<>(panParam.getValue(), levelParam.getValue()))
@@ -187,11 +187,11 @@ public final class RackSection extends InsertSlot implements DataListener {
     }
 
     @Override
-    public final void dataChanged(Object oldValue, Object newValue) {
+    public final void dataChanged(Object newValue, Object origin) {
         BaseClient client;
-        // Does nothing when the new value is null or the client is offline; otherwise it fills a
+        // Does nothing when the origin is null or the client is offline; otherwise it fills a
         // pooled update and sends it.
-        if (newValue != null && !(client = this.channel.getEngine()).isLoopback()) {
+        if (origin != null && !(client = this.channel.getEngine()).isLoopback()) {
             ProcessorState state = (ProcessorState) client.getSettings();
             CodecFactory codecs = state.codecs;
 

@@ -28,7 +28,7 @@ implements EventBus.Listener, ConnectionListener
         this.mixer = mixer;
         // Every change of the selected mixer is reported to the callback, including a change to
         // null.
-        console.addListener((current, last) -> callback.setConsole(current));
+        console.addListener((current, origin) -> callback.setConsole(current));
     }
 
     @Override

@@ -294,9 +294,9 @@ public final class ActionAssignLayer extends Parameter2 implements DataListener 
     }
 
     @Override
-    public final void dataChanged(Object key, Object payload) {
-        // The key is cast to Boolean, so a key that is not a Boolean throws a ClassCastException.
-        Boolean value = (Boolean) key;
-        notifyChanged(payload);
+    public final void dataChanged(Object newValue, Object origin) {
+        // The new value is cast to Boolean, so a new value that is not a Boolean throws a ClassCastException.
+        Boolean value = (Boolean) newValue;
+        notifyChanged(origin);
     }
 }

@@ -159,8 +159,8 @@ public final class AssignmentNode extends EffectDevice implements DataListener {
 	 * Rebinds the content when the exclusive flag changes
 	 */
 	@Override
-	public final void dataChanged(Object a, Object b) {
-		boolean value = (Boolean) a;
+	public final void dataChanged(Object newValue, Object origin) {
+		boolean value = (Boolean) newValue;
 		AssignmentState v = (AssignmentState) content;
 		// The flag is stored before rebinding because bindData reads it to build the scopes.
 		v.value = value;

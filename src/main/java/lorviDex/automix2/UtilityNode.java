@@ -302,8 +302,8 @@ public abstract class UtilityNode extends ViewPage implements ChannelPicker.Pick
 
 	final class IndexListener implements DataListener {
 		@Override
-		public final void dataChanged(Object a, Object b) {
-			Integer index = (Integer) a;
+		public final void dataChanged(Object newValue, Object origin) {
+			Integer index = (Integer) newValue;
 			// Only real changes trigger a rebind; the page's own setValue comes back with an equal
 			// index and is ignored.
 			if (presetIndex != index) {
@@ -322,7 +322,7 @@ public abstract class UtilityNode extends ViewPage implements ChannelPicker.Pick
 		}
 
 		@Override
-		public final void dataChanged(Object a, Object b) {
+		public final void dataChanged(Object newValue, Object origin) {
 			pushName();
 		}
 	}

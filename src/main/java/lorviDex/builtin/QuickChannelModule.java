@@ -136,7 +136,7 @@ public final class QuickChannelModule extends EffectDevice<ViewBase> {
 		}
 
 		@Override
-		public void dataChanged(Object value, Object previous) {
+		public void dataChanged(Object value, Object origin) {
 			buildEffectChain((Integer) value);
 		}
 	}

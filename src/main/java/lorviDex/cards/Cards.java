@@ -212,7 +212,7 @@ public class Cards {
 			new ListBinding(markerList, this.markerListSink);
 			
 			// Any change in the marker count resets the marker list so it is fetched again.
-			this.markers.addListener((key, val) -> {
+			this.markers.addListener((newValue, origin) -> {
 				markerList.setValue(null, null);
 			});
 			
@@ -332,9 +332,9 @@ public class Cards {
 		}
 		
 		@Override
-		public void dataChanged(Object key, Object source) {
-			// The listener receives the new state string as the key.
-			this.handleState((String)key, source);
+		public void dataChanged(Object newValue, Object source) {
+			// The listener receives the new state string as the new value.
+			this.handleState((String)newValue, source);
 		}
 		
 		@Override

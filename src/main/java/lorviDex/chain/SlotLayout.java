@@ -90,8 +90,8 @@ public final class SlotLayout extends OpTableBase implements DataListener {
 	}
 	
 	@Override
-	public void dataChanged(Object key, Object source) {
-		this.applyLayout((String)key, source);
+	public void dataChanged(Object newValue, Object source) {
+		this.applyLayout((String)newValue, source);
 	}
 
 }

@@ -44,11 +44,11 @@ public final class MuteGroupController implements DataListener
 	}
 	
 	@Override
-	public void dataChanged(Object _v, Object _c)
+	public void dataChanged(Object newValue, Object origin)
 	{
 		// Each character is one channel; a digit above '0' mutes it. A string shorter than the
 		// channel count unmutes the channels left over.
-		String bits = (String) _v;
+		String bits = (String) newValue;
 		int index = 0;
 		
 		for (BusRouteConfig bus : this.sectionChannels) {

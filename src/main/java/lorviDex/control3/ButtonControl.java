@@ -236,12 +236,12 @@ public class ButtonControl extends Control implements DataListener, ClickListene
     }
 
     @Override
-    public void dataChanged(Object dataKey, Object value) {
-        Boolean isPressed = (Boolean) dataKey;
+    public void dataChanged(Object newValue, Object origin) {
+        Boolean isPressed = (Boolean) newValue;
         Control button = this;
 
         // A null source means an empty slot set the value directly, so no MIDI update is sent.
-        if (value != null) {
+        if (origin != null) {
             button.refresh();
         }
     }

@@ -172,11 +172,11 @@ public final class PeqBandParam extends Parameter2 implements DataListener
 	}
 
 	@Override
-	public final void dataChanged( final Object groupee,
-		final Object newValue )
+	public final void dataChanged( final Object newValue,
+		final Object origin )
 	{
-		final Integer newInt = (Integer)groupee;
-		changeValue( true, true, newValue, 0 );
+		final Integer newInt = (Integer)newValue;
+		changeValue( true, true, origin, 0 );
 	}
 
 	@Override

@@ -78,7 +78,7 @@ public final class DataTreePanel extends ViewPage implements PropertyListener {
     }
 
     @Override
-    public final void dataChanged(Object value, Object previous) {
+    public final void dataChanged(Object value, Object origin) {
         showDataSet((Integer) value);
     }
 
@@ -206,7 +206,7 @@ public final class DataTreePanel extends ViewPage implements PropertyListener {
         }
 
         @Override
-        public final void dataChanged(Object sender, Object newValue) {
+        public final void dataChanged(Object newValue, Object origin) {
             updateLabel();
         }
 

@@ -166,18 +166,18 @@ public final class SliderBinder extends WidgetBinder<Knob> implements DataListen
 		}
 	}
 
-	public final void dataChanged(Float newValue, Object oldValue) {
+	public final void dataChanged(Float newValue, Object origin) {
 		this.refreshState();
 	}
 
 	final class BoolListener implements DataListener<Boolean> {
-		public final void dataChanged(Boolean newValue, Object oldValue) {
+		public final void dataChanged(Boolean newValue, Object origin) {
 			SliderBinder.this.refreshState();
 		}
 	}
 
 	final class IntListener implements DataListener<Integer> {
-		public final void dataChanged(Integer newValue, Object oldValue) {
+		public final void dataChanged(Integer newValue, Object origin) {
 			SliderBinder.this.refreshState();
 		}
 	}

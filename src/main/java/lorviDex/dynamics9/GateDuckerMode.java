@@ -52,7 +52,7 @@ public final class GateDuckerMode extends ContainerNode implements DataListener,
     }
 
     @Override
-    public final void dataChanged(Object newValue, Object oldValue)
+    public final void dataChanged(Object newValue, Object origin)
     {
         // Index 0 selects the gate; any other value, including 1, selects the ducker. A null value
         // would throw while unboxing.

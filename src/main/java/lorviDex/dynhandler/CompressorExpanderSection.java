@@ -14,7 +14,7 @@ public final class CompressorExpanderSection
 		extends GainCurveHandler
 {
 	/** Notified when the expander parameter toggles. */
-	private final DataListener<Boolean> expanderListener = (p, v) -> updateGainReduction();
+	private final DataListener<Boolean> expanderListener = (newValue, origin) -> updateGainReduction();
 	/** The expander parameter, if available. */
 	private Property<Boolean> expanderParam;
 

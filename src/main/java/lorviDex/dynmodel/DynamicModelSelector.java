@@ -23,34 +23,34 @@ public final class DynamicModelSelector extends ComponentBase implements Control
         this.own(this.modelParam);
         IntParameter firstModel;
         (firstModel = new IntParameter(processor.factory, address.objectId() + "/" + 32784, 0, (Choices)null))
-                .addListener((integer, o) -> {
+                .addListener((newValue, origin) -> {
             // A non-null source marks a change made through modelParam; it is ignored to avoid an
             // update loop.
-            if(o != null || modelParam.getValue().intValue() >= 2) {
+            if(origin != null || modelParam.getValue().intValue() >= 2) {
                 return;
             } else {
-                modelParam.setValue(integer, null);
+                modelParam.setValue(newValue, null);
             }
                 });
         processor.dispatcher.register(firstModel);
         IntParameter secondModel;
         (secondModel = new IntParameter(processor.factory, address.objectId() + "/" + 32783, 0, (Choices)null))
-                .addListener((integer, o) -> {
-            if(o != null || modelParam.getValue().intValue() < 2) {
+                .addListener((newValue, origin) -> {
+            if(origin != null || modelParam.getValue().intValue() < 2) {
                 return;
             } else {
                 // Second-model values are shifted up by 2; for example, a device value of 1
                 // becomes model 3.
-                modelParam.setValue(Integer.valueOf(integer.intValue() + 2), null);
+                modelParam.setValue(Integer.valueOf(newValue.intValue() + 2), null);
             }
                 });
         processor.dispatcher.register(secondModel);
         IntParameter modelSwitch;
         (modelSwitch = new IntParameter(processor.factory, address.objectId() + "/" + 32782, 0, (Choices)null))
-                .addListener((integer, o) -> {
-            if(o != null) {
+                .addListener((newValue, origin) -> {
+            if(origin != null) {
                 return;
-            } else if(integer.intValue() == 1) {
+            } else if(newValue.intValue() == 1) {
                 // The switch picks which stored model is shown, using the same plus-2 offset for
                 // the second model.
                 modelParam.setValue(Integer.valueOf(secondModel.getValue().intValue() + 2), null);
@@ -59,17 +59,17 @@ public final class DynamicModelSelector extends ComponentBase implements Control
             }
                 });
         processor.dispatcher.register(modelSwitch);
-        this.modelParam.addListener((integer, o) -> {
+        this.modelParam.addListener((newValue, origin) -> {
             // Null-source sets come from the device listeners above and are not echoed back.
-            if(o == null) {
+            if(origin == null) {
                 return;
-            } else if(integer.intValue() < 2) {
-                firstModel.setValue(integer, o);
-                modelSwitch.setValue(Integer.valueOf(0), o);
+            } else if(newValue.intValue() < 2) {
+                firstModel.setValue(newValue, origin);
+                modelSwitch.setValue(Integer.valueOf(0), origin);
             } else {
                 // Model 3 writes 1 to the second parameter and sets the switch to 1.
-                secondModel.setValue(Integer.valueOf(integer.intValue() - 2), o);
-                modelSwitch.setValue(Integer.valueOf(1), o);
+                secondModel.setValue(Integer.valueOf(newValue.intValue() - 2), origin);
+                modelSwitch.setValue(Integer.valueOf(1), origin);
             }
                 });
         ControlGroup controls = (new ChainBuilderAlias(processor, address)).build();

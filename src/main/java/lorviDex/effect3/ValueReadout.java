@@ -73,7 +73,7 @@ public class ValueReadout extends Button implements DataListener, ObserverTarget
 	}
 
 	@Override
-	public void dataChanged(final Object value, Object oldValue) {
+	public void dataChanged(final Object value, Object origin) {
 		updateReadout((Float)value);
 	}
 }

@@ -68,17 +68,17 @@ public final class ModePanel extends EffectPanelBase implements DataListener {
         }
 
         @Override
-        public final void dataChanged(Object event, Object data) {
-            Float newLow = (Float) event;
-            // Computes high minus low, e.g. high 3 and low -2 give 5; the event value itself is
+        public final void dataChanged(Object newValue, Object origin) {
+            Float newLow = (Float) newValue;
+            // Computes high minus low, e.g. high 3 and low -2 give 5; the new value itself is
             // not used.
             value = config.highProperty.value - config.lowProperty.value;
         }
     }
 
     @Override
-    public final void dataChanged(Object event, Object data) {
-        Integer mode = (Integer) event;
+    public final void dataChanged(Object newValue, Object origin) {
+        Integer mode = (Integer) newValue;
         applyMode(mode);
     }
 

@@ -209,10 +209,10 @@ public final class EffectRack extends EffectModule
 		}
 
 		@Override
-		public final void dataChanged(Object oldValue, Object newValue) {
+		public final void dataChanged(Object newValue, Object origin) {
 			// No update goes out until a console state has arrived, since the message is built
 			// from that state.
-			if(lastState != null && newValue != null)
+			if(lastState != null && origin != null)
 			{
 				ConsoleValue controls = lastState.getMap().getContentsMap().get("controls");
 				ConsoleValueMap.Builder mapBuilder = controls.getMap().toBuilder();

@@ -140,8 +140,8 @@ public final class RackSet extends EffectChain<EffectRack>
 			}
 
 			@Override
-			public final void dataChanged(Object oldValue, Object newValue) {
-				if(newValue != null) {
+			public final void dataChanged(Object newValue, Object origin) {
+				if(origin != null) {
 					ConsoleValueList.Builder listBuilder = ConsoleValueList.newBuilder();
 					
 					// Refreshes this slot's name from its mode, then sends the whole list, since

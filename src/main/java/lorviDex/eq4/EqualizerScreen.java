@@ -378,9 +378,9 @@ public final class EqualizerScreen  extends BaseScreen implements ClickListener 
         }
 
         @Override
-        public void dataChanged(Object ix, Object value) {
+        public void dataChanged(Object newValue, Object origin) {
             // The first argument is taken as the calc mode index.
-            applyChannel((Integer) ix);
+            applyChannel((Integer) newValue);
         }
     }
 }

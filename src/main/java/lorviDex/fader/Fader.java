@@ -38,7 +38,7 @@ public class Fader extends Widget implements Logger2, DataListener, IndexedListe
     public final class ValueListener implements DataListener {
         ValueListener() { }
         @Override
-        public final void dataChanged(final Object newValue, final Object oldValue) {
+        public final void dataChanged(final Object newValue, final Object origin) {
             final Boolean enabled = (Boolean) newValue;
             setFineMode(enabled.booleanValue());
         }

@@ -153,8 +153,8 @@ public final class FilterEditor extends BaseWidget implements DataListener, Clic
     }
 
     @Override
-    public void dataChanged(Object from, Object to) {
-        // Visibility follows the from value passed to the listener.
-        setActive((Integer) from);
+    public void dataChanged(Object newValue, Object origin) {
+        // Visibility follows the new value passed to the listener.
+        setActive((Integer) newValue);
     }
 }

@@ -22,7 +22,7 @@ public final class ActiveFilterManager implements FilterManager {
     public ActiveFilterManager(final ConsoleBase<?> board, final FilterOptions options) {
         this.board = board;
         this.options = options;
-        enabled.addListener((on, was) -> {
+        enabled.addListener((on, origin) -> {
             if (on) {
                 // Already populated, so enabling again does not create duplicate filters.
                 if (!filters.isEmpty()) {

@@ -39,7 +39,7 @@ public final class SourceFilter implements DataListener {
      * Rebinds to a new gain knob when preamp settings change; the old knob's listener is removed
      * first so changes are never counted twice.
      */
-    final DataListener<PreampSettings> paramListener = (newSettings, oldSettings) -> {
+    final DataListener<PreampSettings> paramListener = (newSettings, origin) -> {
         final Property<Float> gainKnob = newSettings.gain;
         if (param != null) {
             param.removeListener(SourceFilter.this);

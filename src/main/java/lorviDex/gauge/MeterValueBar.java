@@ -64,9 +64,9 @@ public final class MeterValueBar extends BaseWidget implements DataListener
       bar.y = meter.valueToY(forwardConv) - bar.height *0.5f;
    }
 
-   @Override public final void dataChanged(Object o, Object n)
+   @Override public final void dataChanged(Object newValue, Object origin)
    {
-      Float value = (Float) o;
+      Float value = (Float) newValue;
       refreshBarPosition();
    }
 }

@@ -134,7 +134,7 @@ public final class ParameterModel extends StripBase {
 
    final class ValueListener implements DataListener {
       @Override
-      public final void dataChanged(Object value, Object previous) {
+      public final void dataChanged(Object value, Object origin) {
          Integer selected = (Integer)value;
          // The new value is not used here; the strip is re-resolved from its own index parameter.
          ParameterModel.this.dataChanged(ParameterModel.this.indexParam, this);

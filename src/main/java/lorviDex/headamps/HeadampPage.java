@@ -280,7 +280,7 @@ public final class HeadampPage extends SetupPage implements ClickListener {
         }
 
         @Override
-        public final void dataChanged(Object data, Object previous) {
+        public final void dataChanged(Object data, Object origin) {
             Integer selected = (Integer) data;
             // The old controls are disposed before being rebound to the new bank's headamps.
             for (GainControl gain : gains) {

@@ -42,11 +42,11 @@ public class PlayRouting extends XlrOutRouting {
 		addChild(b, false);
 		routeSwitch.addListener(new DataListener() {
 			@Override
-			public final void dataChanged(Object prev, Object xval) {
-				// The choice is made on the previous value. When the previous value was 0 the IN
+			public final void dataChanged(Object newValue, Object origin) {
+				// The choice is made on the new value. When the new value is 0 the IN
 				// and AUX blocks are selected, and otherwise the PLAY blocks are. Both branches
 				// notify listeners so the route rows re-read their sources.
-				if ((Integer) prev == 0) {
+				if ((Integer) newValue == 0) {
 					inBlockSource.setValue(inBlocks, this);
 					// A new single-element array is built each time, so the source property always
 					// receives a fresh value.

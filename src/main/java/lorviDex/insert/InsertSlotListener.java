@@ -40,8 +40,8 @@ public final class InsertSlotListener extends DefaultSelector {
   }
 
   @Override
-  public final void dataChanged(Object source, Object value) {
-    // The source object is taken as the selected index.
-    this.onIndexChanged((Integer)source, value);
+  public final void dataChanged(Object newValue, Object origin) {
+    // The new value is taken as the selected index.
+    this.onIndexChanged((Integer)newValue, origin);
   }
 }

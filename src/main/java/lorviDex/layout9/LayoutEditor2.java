@@ -698,12 +698,12 @@ public final class LayoutEditor2 extends ViewPage implements ItemListener, BankL
 			this.addChild(this.applyButton);
 			this.passwordEnabled.addListener(new DataListener() {
 				@Override
-				public final void dataChanged(Object oldValue, Object newValue) {
-					Object value = newValue;
-					// This checks the old value. Turning the switch on only opens the text input,
+				public final void dataChanged(Object newValue, Object origin) {
+					Object value = origin;
+					// This checks the new value. Turning the switch on only opens the text input,
 					// and the switch turns back on after valid text is entered. Turning it off
 					// clears the password.
-					Boolean enabled = (Boolean) oldValue;
+					Boolean enabled = (Boolean) newValue;
 					if (value != null) {
 						if (enabled) {
 							// stays off until a non-empty password has been entered

@@ -29,6 +29,6 @@ public final class LinkConfigControl extends PairLinker {
     setBypass(link);
 
     // Each change of the link value is pushed to the section's track.
-    link.addListener((DataListener<Boolean>) (property,value)->applyFlag(track,property.booleanValue(),null));
+    link.addListener((DataListener<Boolean>) (newValue,origin)->applyFlag(track,newValue.booleanValue(),null));
   }
 }

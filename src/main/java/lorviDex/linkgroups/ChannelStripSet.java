@@ -32,7 +32,7 @@ public final class ChannelStripSet implements ConnectionListener {
             if ((route = (RoutedModule) channel.route) == null) continue;
             // Only channels without fixed routes follow their selector value into a strip.
             if (route.getRoutes() == null) {
-                route.selector.addListener((param, value) -> {
+                route.selector.addListener((newValue, origin) -> {
                     int st = route.selector.getValue();
                     for (ChannelStrip strip : strips) {
                         boolean is;
@@ -52,7 +52,7 @@ public final class ChannelStripSet implements ConnectionListener {
         for (ChannelStrip strip : strips) {
             for (ChannelStripBase.ItemEntry item : strip.items) {
                 // Switching a link item on or off rebuilds that strip's links.
-                item.enabledParam.addListener((p, v) -> strip.rebuildConnections());
+                item.enabledParam.addListener((newValue, origin) -> strip.rebuildConnections());
             }
         }
         

@@ -241,7 +241,7 @@ public class ToggleMenuItem extends Widget implements DataListener, ClickListene
     }
 
     @Override
-    public void dataChanged(Object liveDataSource, Object value) {
-        setChecked( (Boolean) liveDataSource );
+    public void dataChanged(Object newValue, Object origin) {
+        setChecked( (Boolean) newValue );
     }
 }

@@ -44,7 +44,7 @@ public final class PanController implements DataListener
 	}
 
 	@Override
-	public void dataChanged(Object oldValue, Object newValue)
+	public void dataChanged(Object newValue, Object origin)
 	{
 		// The independent-pan flag takes priority; the mono check applies only when that flag is
 		// on.

@@ -97,14 +97,14 @@ public class ParamBinder implements DataListener
 		}
 
 		@Override
-		public final void dataChanged(final Object oldValue, final Object newValue)
+		public final void dataChanged(final Object newValue, final Object origin)
 		{
 			update(parameter);
 		}
 	}
 
 	@Override
-	public void dataChanged(Object oldValue, Object newValue) 
+	public void dataChanged(Object newValue, Object origin) 
 	{
 		for (final Channel channel : parameters)
 			update(channel);		

@@ -153,7 +153,7 @@ public final class MeterList extends BaseWidget
     }
 
     @Override
-    public void dataChanged(Object data, Object model) {
+    public void dataChanged(Object data, Object origin) {
         // The change code is not used; any change refreshes every strip.
         Integer code = (Integer) data;
         refreshMeters();

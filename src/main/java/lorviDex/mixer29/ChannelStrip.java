@@ -172,9 +172,9 @@ public final class ChannelStrip extends lorviDex.panels.BasePanel implements lor
     }
 
     @Override
-    public final void dataChanged(Object oldValue, Object newValue)
+    public final void dataChanged(Object newValue, Object origin)
     {
         // Like the send listener, the state is read from the first argument, the new value.
-        applyState((Boolean) oldValue);
+        applyState((Boolean) newValue);
     }
 }

@@ -86,9 +86,9 @@ public final class ProbeView extends RangeSlider {
         }
 
         @Override
-        public final void dataChanged(Object source, Object data) {
-            // The source must be PreampSettings or null, otherwise the cast throws.
-            onSignalChanged((PreampSettings) source);
+        public final void dataChanged(Object newValue, Object origin) {
+            // The new value must be PreampSettings or null, otherwise the cast throws.
+            onSignalChanged((PreampSettings) newValue);
         }
     }
 

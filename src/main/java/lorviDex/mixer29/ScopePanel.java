@@ -340,8 +340,8 @@ public class ScopePanel extends BaseWidget implements Visibility, IndexedListene
 
     final class ScopeListener implements DataListener {
         @Override
-        public final void dataChanged(Object source, Object data) {
-            Integer index = (Integer) source;
+        public final void dataChanged(Object newValue, Object origin) {
+            Integer index = (Integer) newValue;
 
             // The visibility target is told only when the cursors turn on or off.
             boolean hadCursors = cursors.isActive();

@@ -36,9 +36,9 @@ public final class MixerSettings extends ContainerNode implements Columns
         /// SOLO EXCL
        
         final Property<Boolean> exclSolo = routing.metering.createBoolean ("$ctl.cfg.soloexcl", false);
-        // The listener forwards every change, including adjusting ones, so the helper sees the
+        // The listener forwards every change, whatever its origin, so the helper sees the
         // exclusive-solo state as soon as it is toggled.
-        exclSolo.addListener ((value, valueAdjusting) -> routing.settingsHelper.setAttached (value.booleanValue()));
+        exclSolo.addListener ((value, origin) -> routing.settingsHelper.setAttached (value.booleanValue()));
         
         // Registration with the dispatcher is what ties the property to the console address; an
         // unregistered property would only change locally.

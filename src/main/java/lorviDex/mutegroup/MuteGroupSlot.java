@@ -40,8 +40,8 @@ public final class MuteGroupSlot extends MuteGroup implements DataListener {
      * Every label edit is written straight into the settings array.
      */
     @Override
-    public final void dataChanged(Object value0, Object oldValue) {
-        String value = (String) value0;
+    public final void dataChanged(Object newValue, Object origin) {
+        String value = (String) newValue;
         mixerSettings.muteGroupLabels[slot] = value;
     }
 }

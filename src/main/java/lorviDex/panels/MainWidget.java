@@ -134,8 +134,8 @@ public final class MainWidget extends BaseWidget implements DataListener {
 	}
 
 	@Override
-	public final void dataChanged( Object oldValue, Object newValue ) {
-		final Integer index = (Integer)oldValue;
+	public final void dataChanged( Object newValue, Object origin ) {
+		final Integer index = (Integer)newValue;
 		updateLabels();
 	}
 }

@@ -192,9 +192,9 @@ public class SlotGroup extends GroupBase {
 		}
 
 		@Override
-		public final void dataChanged( Object oldValue, Object newValue ) {
+		public final void dataChanged( Object newValue, Object origin ) {
 			// Refreshes using the first argument, the new value that the listener passes in.
-			refresh( (Integer)oldValue );
+			refresh( (Integer)newValue );
 		}
 
 	}

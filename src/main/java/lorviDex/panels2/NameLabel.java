@@ -73,8 +73,8 @@ public final class NameLabel extends ImageLabel implements DataListener
   }
 
   @Override
-  public final void dataChanged(Object object, Object oldValue)
+  public final void dataChanged(Object newValue, Object origin)
   {
-    applyName((String) object);
+    applyName((String) newValue);
   }
 }

@@ -107,7 +107,7 @@ public class SourcePanel extends BaseWidget
     /**
      * Any change of the selected source index rebuilds the route content.
      */
-    final DataListener<Integer> indexListener = (object, oldValue) -> refreshEntries();
+    final DataListener<Integer> indexListener = (newValue, origin) -> refreshEntries();
     private int slotIndex;
     
     public final void bindChannel(Channel channelInfo, final ConsoleBase<?> console, int slot)
@@ -222,9 +222,9 @@ public class SourcePanel extends BaseWidget
     }
     
     @Override
-    public void dataChanged(Object object, Object oldValue)
+    public void dataChanged(Object newValue, Object origin)
     {
-      applyEntry((PreampSettings) object);
+      applyEntry((PreampSettings) newValue);
     }
   }
   

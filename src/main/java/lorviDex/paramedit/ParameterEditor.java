@@ -296,9 +296,9 @@ public final class ParameterEditor extends BaseWidget implements SampleHolder, D
 
     @SuppressWarnings("unchecked")
     @Override
-    public final void dataChanged(Object object, Object object1)
+    public final void dataChanged(Object newValue, Object origin)
     {
-        int valueIndex = (int) object;
+        int valueIndex = (int) newValue;
         if (presetSet != null)
         {
             // Index 0 picks the rule defaults; index n picks state n-1, matching the "default" row

@@ -51,7 +51,7 @@ public final class ParamBinder implements DataListener {
 	}
 
 	@Override
-	public final void dataChanged(Object newValue, Object oldValue) {
+	public final void dataChanged(Object newValue, Object origin) {
 		// The new value is unused; every entry is rechecked whatever changed.
 		Boolean selected = (Boolean) newValue;
 
@@ -67,7 +67,7 @@ public final class ParamBinder implements DataListener {
 		}
 
 		@Override
-		public final void dataChanged(Object newValue, Object oldValue) {
+		public final void dataChanged(Object newValue, Object origin) {
 			Boolean enable = (Boolean) newValue;
 			updateEntry(entry);
 		}

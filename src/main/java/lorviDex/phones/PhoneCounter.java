@@ -43,9 +43,9 @@ public final class PhoneCounter implements DataListener {
    }
 
    @Override
-   public final void dataChanged(Object oldValue, Object newValue) {
-      // A null new value sends nothing.
-      if (newValue != null) {
+   public final void dataChanged(Object newValue, Object origin) {
+      // A change with a null origin sends nothing.
+      if (origin != null) {
          PhoneCountStep countStep;
          forEachEntry(countStep = new PhoneCountStep());
          phones.getConnection().send(EmptyAdapter.named(channel + "/" + countStep.total + "/0/0"));

@@ -21,7 +21,7 @@ public final class PhoneEnabledListener implements DataListener {
    }
 
    @Override
-   public final void dataChanged(Object oldValue, Object newValue) {
+   public final void dataChanged(Object newValue, Object origin) {
       for (int i1 = 0; i1 < phones.muteGroups.length; i1++) {
          int i = i1;
          // Copied into the effectively final i for the lambda.

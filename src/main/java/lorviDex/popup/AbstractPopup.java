@@ -116,7 +116,7 @@ public abstract class AbstractPopup extends BaseWidget implements MenuListener, 
 		new Grouper(game).mainFrame.stateMachine.removeListener(this);
 	}
 
-	private final DataListener<Activity<?, ?, ?>> idleListener = (source, value) -> autoClose();
+	private final DataListener<Activity<?, ?, ?>> idleListener = (newValue, origin) -> autoClose();
 
 	private final java.util.List<VisibilityListener> visibilityListeners = new java.util.ArrayList<>();
 

@@ -260,8 +260,8 @@ public final class PresetManager extends SceneUtils implements DataListener, Sce
   }
 
   @Override
-  public void dataChanged(Object ov, Object src) {
-    String text = (String) ov;
+  public void dataChanged(Object newValue, Object src) {
+    String text = (String) newValue;
     updateSelection(src);
   }
 

@@ -184,7 +184,7 @@ public final class ExpertPanel
 	 * Called when the selected tab index changes.
 	 */
 	@Override
-	public final void dataChanged(final Object newValue, final Object oldValue) {
+	public final void dataChanged(final Object newValue, final Object origin) {
 		showSlot((Integer) newValue);
 	}
 

@@ -329,7 +329,7 @@ public final class ReverbPanel
 		 * is read again in layout.
 		 */
 		@Override
-		public final void dataChanged(final Object newValue, final Object oldValue) {
+		public final void dataChanged(final Object newValue, final Object origin) {
 			final Float value = (Float) newValue;
 			refreshIfVisible();
 		}

@@ -49,8 +49,8 @@ public final class ExtendedUserSourceSelector extends BaseSourceSelector {
 
     final class OwnerListener implements DataListener {
         @Override
-        public final void dataChanged(Object before, Object after) {
-            final Integer now = (Integer) before;
+        public final void dataChanged(Object newValue, Object origin) {
+            final Integer now = (Integer) newValue;
             refresh();
         }
     }

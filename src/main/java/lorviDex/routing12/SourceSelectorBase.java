@@ -103,8 +103,8 @@ public abstract class SourceSelectorBase extends Row<Track> implements DataListe
         }
 
         @Override
-        public final void dataChanged(Object before, Object after) {
-            final Integer now = (Integer) before;
+        public final void dataChanged(Object newValue, Object origin) {
+            final Integer now = (Integer) newValue;
             update();
         }
     }

@@ -47,7 +47,7 @@ public final class ChannelLinks implements ConnectionListener {
          RoutedModule route = (RoutedModule)channel.route;
          // Only routes with a selector and no fixed route list are followed.
          if (route != null && route.getRoutes() == null) {
-            route.selector.addListener((next, prev) -> {
+            route.selector.addListener((next, origin) -> {
                int target = route.selector.getValue();
 
                for (ChannelStripBase strip : this.strips) {
@@ -71,7 +71,7 @@ public final class ChannelLinks implements ConnectionListener {
       for (ChannelStripBase strip : this.strips) {
          for (ChannelStripBase.ItemEntry item : strip.items) {
             // Turning any link item on or off rebuilds that strip's connections.
-            item.enabledParam.addListener((next, prev) -> strip.rebuildConnections());
+            item.enabledParam.addListener((next, origin) -> strip.rebuildConnections());
          }
       }
 

@@ -98,9 +98,9 @@ public class SignalSourceMultiplexer
         }
 
         @Override
-        public final void dataChanged(Object source, Object initiator)
+        public final void dataChanged(Object newValue, Object initiator)
         {
-            Integer value = (Integer) source;
+            Integer value = (Integer) newValue;
             // Incoming handlers set values with a null initiator, so returning here keeps a
             // received route from being sent straight back to the device.
             if (initiator == null) return;
@@ -266,11 +266,11 @@ public class SignalSourceMultiplexer
         }
 
         @Override
-        public final void dataChanged(Object view, Object initiator)
+        public final void dataChanged(Object newValue, Object initiator)
         {
             // Only changes with a non-null initiator are sent, which keeps values applied from
             // device messages from being echoed.
-            Integer val = (Integer) view;
+            Integer val = (Integer) newValue;
             if (initiator != null)
             {
                 Binding[] list = route.config.getBindings();

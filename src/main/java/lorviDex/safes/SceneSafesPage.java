@@ -322,7 +322,7 @@ public final class SceneSafesPage extends SafePageBase
         }
 
         @Override
-        public void dataChanged(Object oldVal, Object newVal) {
+        public void dataChanged(Object newValue, Object origin) {
             updateTitle();
         }
     }

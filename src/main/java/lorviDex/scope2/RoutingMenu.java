@@ -129,8 +129,8 @@ public final class RoutingMenu implements DataListener, MenuSource {
 	}
 
 	@Override
-	public void dataChanged(Object token, Object source) {
-		Integer value = (Integer) token;
+	public void dataChanged(Object newValue, Object source) {
+		Integer value = (Integer) newValue;
 		if (source != null && !device.isEngineStopped()) {
 			DspWriter writer = (DspWriter) device.getConnection();
 			CommandMessage builder = (CommandMessage) writer.getCommand(46);

@@ -117,7 +117,7 @@ public class SelectionCursor implements DataListener {
     }
 
     @Override
-    public void dataChanged(Object from, Object value) {
+    public void dataChanged(Object newValue, Object origin) {
         updateSelection();
     }
 }

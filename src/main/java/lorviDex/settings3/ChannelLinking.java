@@ -127,11 +127,11 @@ public final class ChannelLinking extends ParameterBase implements DataListener<
     }
 
     @Override
-    public void dataChanged(final Boolean newValue, final Object oldValue) {
+    public void dataChanged(final Boolean newValue, final Object origin) {
 
-        // Runs only after a first map has arrived and for real changes; a null old value is taken
+        // Runs only after a first map has arrived and for real changes; a null origin is taken
         // as the initial notification and skipped.
-        if (oldValue != null && lastValue != null) {
+        if (origin != null && lastValue != null) {
             final ConsoleValue.Builder paramValueBuilder = lastValue.toBuilder();
             final Set<String> unlinkedChannels = new HashSet<>();
             final Set<Channel> locked = new HashSet<>();

@@ -360,7 +360,7 @@ public final class SettingsScreen extends ViewPage implements ItemListener, RowL
 			addWidget(communityFilter);
 			
 			// Toggling "Show all" rebuilds the rows at once, without waiting for updateRows.
-			showAllState.addListener((obj,val) -> rebuildRows());
+			showAllState.addListener((newValue,origin) -> rebuildRows());
 			showAllToggle.bindValue(showAllState);
 			filterSelector.addWidget(showAllToggle);
 			addWidget(filterSelector);

@@ -193,10 +193,10 @@ public final class NetworkPage extends ViewPage implements ClickListener {
 		}
 
 		@Override
-		public final void dataChanged(Object oldValue, Object newValue) {
+		public final void dataChanged(Object newValue, Object origin) {
 			// The first argument is the new value (the second is the origin), so the key state
 			// follows the value after the change.
-			updateKeyState((Integer) oldValue);
+			updateKeyState((Integer) newValue);
 		}
 	}
 

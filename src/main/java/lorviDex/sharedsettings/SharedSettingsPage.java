@@ -183,7 +183,7 @@ public final class SharedSettingsPage extends CloudPage
   }
 
   @Override
-  public final void dataChanged(Object data, Object raw) {
+  public final void dataChanged(Object data, Object origin) {
     // Only tabIndex is listened to, so data is always the new Integer index.
     Integer index = (Integer)data;
     refreshTable(index);

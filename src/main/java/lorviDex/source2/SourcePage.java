@@ -173,8 +173,8 @@ public final class SourcePage extends ListPanel {
     }
 
     @Override
-    public final void dataChanged(Object source, Object value) {
-      this.updateSlot((PreampSettings)source);
+    public final void dataChanged(Object newValue, Object origin) {
+      this.updateSlot((PreampSettings)newValue);
     }
   }
 }

@@ -74,7 +74,7 @@ public final class ModelSelector extends ContainerNode implements DataListener, 
     }
 
     @Override
-    public final void dataChanged(Object value, Object previous) {
+    public final void dataChanged(Object value, Object origin) {
         this.applyModel((Integer)value);
     }
 }

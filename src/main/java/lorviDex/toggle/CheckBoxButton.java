@@ -100,8 +100,8 @@ public class CheckBoxButton extends ImageLabel implements DataListener, ClickLis
   }
 
   @Override
-  public void dataChanged(Object object, Object oldValue)
+  public void dataChanged(Object newValue, Object origin)
   {
-    applyValue((Boolean) object);
+    applyValue((Boolean) newValue);
   }
 }

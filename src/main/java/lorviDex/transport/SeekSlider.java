@@ -20,9 +20,9 @@ public final class SeekSlider extends Knob
     final class PositionListener implements DataListener
     {
         @Override
-        public final void dataChanged(Object object, Object object1)
+        public final void dataChanged(Object value, Object origin)
         {
-            Integer newValue = (Integer) object;
+            Integer newValue = (Integer) value;
             recalculate();
         }
     }

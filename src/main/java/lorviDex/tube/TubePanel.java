@@ -75,11 +75,11 @@ public final class TubePanel
 
     @Override
     public final void dataChanged(Object
-                                          obj,
+                                          newValue,
                                   Object
-                                          obj1) {
+                                          origin) {
         // The new mode value arrives as the first argument and must be an Integer.
-        applyMode((Integer) obj);
+        applyMode((Integer) newValue);
     }
 
     public interface Listener {

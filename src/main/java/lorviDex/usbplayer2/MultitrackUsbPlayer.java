@@ -333,7 +333,7 @@ public final class MultitrackUsbPlayer implements DataListener, ListEditor, PlyE
 	}
 
 	@Override
-	public void dataChanged(Object token, Object source) {
-		updateStatus((Integer) token, source);
+	public void dataChanged(Object newValue, Object source) {
+		updateStatus((Integer) newValue, source);
 	}
 }

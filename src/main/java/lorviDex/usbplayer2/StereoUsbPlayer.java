@@ -340,7 +340,7 @@ public final class StereoUsbPlayer implements DataListener, ListEditor, PlyEntry
 	}
 
 	@Override
-	public void dataChanged(Object token, Object source) {
-		updateStatus((Integer) token, source);
+	public void dataChanged(Object newValue, Object source) {
+		updateStatus((Integer) newValue, source);
 	}
 }

@@ -29,14 +29,14 @@ public final class SelectionController extends DualBinding
 
 		/* Set up a listener that shows the page for a newly set index.
 		 */
-		this.selectedIndex.addListener((v1, v0) ->
+		this.selectedIndex.addListener((newValue, origin) ->
 		{
 			/* If the id is valid, get the page for the id.
 			 */
 			ViewPage page;
 			// Negative indices, such as the -1 from toRemote, and ids with no page are ignored, so
 			// no page is shown.
-			if ((v1 >= 0) && ((page = (ViewPage) SelectionController.this.console.getPage(v1)) != null))
+			if ((newValue >= 0) && ((page = (ViewPage) SelectionController.this.console.getPage(newValue)) != null))
 			{
 				/* Show the corresponding page.
 				 */

@@ -312,8 +312,8 @@ public class BindableButton extends BaseButton implements DataListener, ClickLis
             valueSource.setValue(false, this);
     }
 
-    @Override public void dataChanged(Object newV, Object oldV) {
-        applyValue((Boolean) newV);
+    @Override public void dataChanged(Object newValue, Object origin) {
+        applyValue((Boolean) newValue);
     }
 
     public static final class OnOffButton extends BindableButton {
@@ -332,10 +332,10 @@ public class BindableButton extends BaseButton implements DataListener, ClickLis
             else label.setText("Off");
         }
 
-        @Override public final void dataChanged(Object newV, Object oldV) {
+        @Override public final void dataChanged(Object newValue, Object origin) {
             // Skips the subclass applyValue and so always honours the inverted flag of the base
             // class.
-            super.applyValue((Boolean) newV);
+            super.applyValue((Boolean) newValue);
         }
     }
 }

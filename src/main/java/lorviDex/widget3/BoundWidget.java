@@ -57,7 +57,7 @@ public final class BoundWidget<T extends BaseButton> extends WrapperWidget<T> im
         subWidget.applyEnabledStyle(on);
     }
 
-    @Override public final void dataChanged(Object newV, Object oldV) {
-        applyState((Boolean) newV);
+    @Override public final void dataChanged(Object newValue, Object origin) {
+        applyState((Boolean) newValue);
     }
 }

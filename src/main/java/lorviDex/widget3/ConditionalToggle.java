@@ -90,7 +90,7 @@ public final class ConditionalToggle extends BindableButton {
         value.setValue(!value.getValue(), this);
     }
 
-    @Override public final void dataChanged(Object newV, Object oldV) {
-        applyValue((Boolean) newV);
+    @Override public final void dataChanged(Object newValue, Object origin) {
+        applyValue((Boolean) newValue);
     }
 }

@@ -65,7 +65,7 @@ public final class IndexSelectorBinder implements DataListener
   }
 
   @Override
-  public final void dataChanged(Object value, Object oldValue)
+  public final void dataChanged(Object value, Object origin)
   {
     selectIndex((Integer) value);
   }

@@ -121,7 +121,7 @@ public class SwitchWidget extends Widget implements DataListener, ClickListener 
         setSelected(value.booleanValue());
     }
 
-    @Override public void dataChanged(Object newV, Object oldV) {
-        applySelected((Boolean) newV);
+    @Override public void dataChanged(Object newValue, Object origin) {
+        applySelected((Boolean) newValue);
     }
 }

@@ -174,11 +174,11 @@ public class ButtonWidget extends ElementModel
 	 */
 	static final class ThemeOption extends OptionFactory<String>
 	{
-		private final String title2;
+		private final String sectionKey;
 		List<ComponentSpec> options;
 		ThemeOption(String title)
 		{
-			title2=title;
+			sectionKey=title;
 		}
 		@SuppressWarnings("hiding") @Override public final OptionFactory<String> bind(String key,DevsonObject m)
 		{

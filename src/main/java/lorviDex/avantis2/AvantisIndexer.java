@@ -22,7 +22,7 @@ public final class AvantisIndexer extends ChannelIndexer {
         altChannels.add(layout.matrixBus);
         altChannels.add(layout.matrix);
         altChannels.add(layout.mainBus);
-        altChannels.add(layout.mainBus2);
+        altChannels.add(layout.stereoMainBus);
 
         // Order here matches the order readSends walks the sends packet, so reordering one without
         // the other shifts every level onto the wrong block.
@@ -32,7 +32,7 @@ public final class AvantisIndexer extends ChannelIndexer {
         channels.add(layout.mixBus);
         channels.add(layout.fxSend);
         channels.add(layout.mix);
-        channels.add(layout.mainBus2);
+        channels.add(layout.stereoMainBus);
         channels.add(layout.mainBus);
         channels.add(layout.sides);
         channels.add(layout.currentSection);

@@ -33,7 +33,7 @@ public class HardwareContext extends ChannelLayout {
 
         // FX returns share the input bus's route list object, so later additions to the inputs also
         // appear on the FX returns. The same sharing applies to the stereo groups with groupBus and
-        // to mainBus2, sides, mixBus and the stereo mixes with mainBus.
+        // to stereoMainBus, sides, mixBus and the stereo mixes with mainBus.
         fxReturnBus.routes = inputBus.routes;
 
         groupBus.link(mixBus);
@@ -50,7 +50,7 @@ public class HardwareContext extends ChannelLayout {
         mainBus.link(matrix);
         mainBus.mode = 2;
 
-        mainBus2.routes = mainBus.routes;
+        stereoMainBus.routes = mainBus.routes;
         sides.routes = mainBus.routes;
         mixBus.routes = mainBus.routes;
         mix.routes = mainBus.routes;
@@ -99,7 +99,7 @@ public class HardwareContext extends ChannelLayout {
     public final BusRouteConfig dcaPorts = group;
     public final BusRouteConfig meterPorts = matrixBus;
     public final BusRouteConfig extraPorts = matrix;
-    public final BusRouteConfig selectedBus = mainBus2;
+    public final BusRouteConfig selectedBus = stereoMainBus;
     public final BusRouteConfig busSelectors = sides;
 
     /**
@@ -171,8 +171,8 @@ public class HardwareContext extends ChannelLayout {
     }
 
     /**
-     * Routing 0 leaves mainBus, mainBus2 and sides at zero. Routing 1 gives mainBus2 1. Routings 2
-     * to 4 give mainBus 1 and mainBus2 1. Routing 5 gives mainBus 2, mainBus2 1 and sides 1.
+     * Routing 0 leaves mainBus, stereoMainBus and sides at zero. Routing 1 gives stereoMainBus 1. Routings 2
+     * to 4 give mainBus 1 and stereoMainBus 1. Routing 5 gives mainBus 2, stereoMainBus 1 and sides 1.
      */
     public final void applySettings(MixerSettings settings) {
         fxSendBus.count = settings.fxReturnSize;
@@ -184,30 +184,30 @@ public class HardwareContext extends ChannelLayout {
         matrixBus.count = settings.monitorSize;
         matrix.count = settings.matrixSendSize;
         mainBus.count = 0;
-        mainBus2.count = 0;
+        stereoMainBus.count = 0;
         sides.count = 0;
         int currentRouting = settings.routing;
         if (currentRouting == 1) {
-            mainBus2.count = 1;
+            stereoMainBus.count = 1;
         }
         if (currentRouting > 1) {
             mainBus.count = 1;
-            mainBus2.count = 1;
+            stereoMainBus.count = 1;
         }
         if (currentRouting == 5) {
-            mainBus2.count = 1;
+            stereoMainBus.count = 1;
             sides.count = 1;
             mainBus.count = 2;
         }
 
         // When stereo is 0, counts are doubled and the blocks are disabled. For example, routing 5
-        // yields mainBus2 2 and sides 2.
-        mainBus2.enabled = true;
+        // yields stereoMainBus 2 and sides 2.
+        stereoMainBus.enabled = true;
         sides.enabled = true;
         if (settings.stereo == 0) {
-            mainBus2.count = mainBus2.count << 1;
+            stereoMainBus.count = stereoMainBus.count << 1;
             sides.count = sides.count << 1;
-            mainBus2.enabled = false;
+            stereoMainBus.enabled = false;
             sides.enabled = false;
         }
 

@@ -127,9 +127,9 @@ public final class DuckerNodeFactory
                 }
             }
 
-            // The fixed main-bus taps all name the first channel of mainBus2 and use constant
+            // The fixed main-bus taps all name the first channel of stereoMainBus and use constant
             // numbers 57 to 62, 83 and 84, independent of bus sizes.
-            var mainBus2Start = this.device.channels[((StereoMixerBase)this.device.model).mainBus2.offset];
+            var mainBus2Start = this.device.channels[((StereoMixerBase)this.device.model).stereoMainBus.offset];
             channels.add(ChoiceOption.of(new Node2.Named(mainBus2Start, "LR Pre L"), 57));
             channels.add(ChoiceOption.of(new Node2.Named(mainBus2Start, "LR Pre R"), 58));
             channels.add(ChoiceOption.of(new Node2.Named(mainBus2Start, "LR L"), 59));

@@ -485,14 +485,14 @@ public abstract class LocalizedStrings<T extends ChannelLayout> {
             return index;
 
         index += channelLayout.mainBus.totalChannels();
-        if (driver == channelLayout.mainBus2) {
-            if (!channelLayout.mainsCombined && channelLayout.mainBus2.count == 1)
+        if (driver == channelLayout.stereoMainBus) {
+            if (!channelLayout.mainsCombined && channelLayout.stereoMainBus.count == 1)
                 index++;
 
             return index;
         }
 
-        if (channelLayout.mainBus2.count > 0)
+        if (channelLayout.stereoMainBus.count > 0)
             index += 2;
 
         return index;

@@ -38,7 +38,7 @@ public final class MuteGroupController implements DataListener
 				mixer.model.mixBus,
 				mixer.model.fxSendBus,
 				mixer.model.groupBus,
-				mixer.model.mainBus3,
+				mixer.model.stereoMainBus,
 				mixer.model.mainBus
 				};
 	}

@@ -25,7 +25,7 @@ public final class DLiveMixerLists extends ChannelIndexer {
         altChannels.add(mixer.matrixBus);
         altChannels.add(mixer.matrix);
         altChannels.add(mixer.mainBus);
-        altChannels.add(mixer.mainBus2);
+        altChannels.add(mixer.stereoMainBus);
 
         channels.add(mixer.groupBus);
         channels.add(mixer.group);
@@ -33,7 +33,7 @@ public final class DLiveMixerLists extends ChannelIndexer {
         channels.add(mixer.mixBus);
         channels.add(mixer.fxSend);
         channels.add(mixer.mix);
-        channels.add(mixer.mainBus2);
+        channels.add(mixer.stereoMainBus);
         channels.add(mixer.mainBus);
         channels.add(mixer.sides);
         channels.add(mixer.currentSection);

@@ -190,7 +190,7 @@ public class MeteringBase implements Meters {
         readLevels(r, this.host.model.mixBus);
         readSendLevels(r, this.host.model.fxSend);
         readLevels(r, this.host.model.mix);
-        readLevels(r, this.host.model.mainBus2);
+        readLevels(r, this.host.model.stereoMainBus);
         readLevels(r, this.host.model.mainBus);
         // Main and PAFL data are not read but skipped: 18 bytes per main channel and 36 bytes per
         // PAFL channel, so the counts must match what the console actually sends.

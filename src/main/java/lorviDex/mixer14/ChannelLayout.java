@@ -81,7 +81,7 @@ public abstract class ChannelLayout extends StereoMixerBase
 	public final BusRouteConfig faders = fxReturnBus;
 	public final BusRouteConfig pans = mix;
 	public final BusRouteConfig sends = mainBus;
-	public final BusRouteConfig auxSends = mainBus2;
+	public final BusRouteConfig auxSends = stereoMainBus;
 
 	/**
 	 * Source buses the input routing lists (playback, summing and future inputs), the centre or
@@ -179,7 +179,7 @@ public abstract class ChannelLayout extends StereoMixerBase
 		addChannel(matrixBus, fc);
 		addChannel(matrix, fc);
 		addChannel(mainBus, fc);
-		addChannel(mainBus2, fc);
+		addChannel(stereoMainBus, fc);
 		addChannel(sides, fc);
 		addChannel(dcaBus, fc);
 		addChannel(monitor, fc);

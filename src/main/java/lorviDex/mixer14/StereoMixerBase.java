@@ -12,7 +12,7 @@ public abstract class StereoMixerBase extends lorviDex.mixer7.MixerBase
 	public final BusRouteConfig mix = new BusRouteConfig("St Mix", "StMix", 4, true);
 	public final BusRouteConfig group = new BusRouteConfig("St Group", "StGrp", 5, true);
 	public final BusRouteConfig matrix = new BusRouteConfig("St Matrix", "StMtx", 7, true);
-	public final BusRouteConfig mainBus2 = new BusRouteConfig("St Main", "StMain", 6, true);
+	public final BusRouteConfig stereoMainBus = new BusRouteConfig("St Main", "StMain", 6, true);
 	public final BusRouteConfig monitor = new BusRouteConfig("Monitor", "Mon", -1, false);
 
 	public BusRouteConfig currentSection;
@@ -25,7 +25,7 @@ public abstract class StereoMixerBase extends lorviDex.mixer7.MixerBase
 		mix.link = mixBus;
 		group.link = groupBus;
 		matrix.link = matrixBus;
-		mainBus2.link = mainBus;
+		stereoMainBus.link = mainBus;
 	}
 
 	@Override
@@ -34,7 +34,7 @@ public abstract class StereoMixerBase extends lorviDex.mixer7.MixerBase
 		// Total width is the base width plus every stereo section, so a section left at width zero
 		// adds nothing.
 		return super.getTotalWidth() + mix.count + fxSend.count + group.count + matrix.count
-			+ mainBus2.count + monitor.count;
+			+ stereoMainBus.count + monitor.count;
 	}
 
 	@Override

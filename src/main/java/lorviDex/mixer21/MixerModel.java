@@ -25,7 +25,7 @@ public final class MixerModel extends MixerBase
 	public boolean fixedEqMode;
 	
 	public final BusRouteConfig masterBus = new BusRouteConfig("Master", "Mst", 100, false);
-	public final BusRouteConfig mainBus3 = new BusRouteConfig("St Main", "StMain", 6, true);
+	public final BusRouteConfig stereoMainBus = new BusRouteConfig("St Main", "StMain", 6, true);
 	public final BusRouteConfig talkbackBus = new BusRouteConfig("Talkback", "TB", 9);
 	
 	public final List<PluginInfo> mixes = new ArrayList<PluginInfo>();
@@ -127,9 +127,9 @@ public final class MixerModel extends MixerBase
 		auxBus.stereo = true;
 		fxReturnBus.stereo = true;
 		talkbackBus.count = 1;
-		mainBus3.count = 1;
+		stereoMainBus.count = 1;
 		// The stereo main falls back to the main bus only on models that set a main bus count.
-		if (mainBus.count > 0) mainBus3.fallback = mainBus;
+		if (mainBus.count > 0) stereoMainBus.fallback = mainBus;
 		
 		// Group buses are added as sources only where the model has them, so empty sections never
 		// show up as routing targets.
@@ -145,7 +145,7 @@ public final class MixerModel extends MixerBase
 		mixBus.link(mixBus);
 		if (groupBus.count > 0) groupBus.link(mixBus);
 		mainBus.link(mixBus);
-		mainBus3.link(mixBus);
+		stereoMainBus.link(mixBus);
 		
 		// Must run last, after every count and source is set, since the layout is computed from
 		// them.
@@ -166,7 +166,7 @@ public final class MixerModel extends MixerBase
 			case 4: return mixBus;
 			case 5: return fxSendBus;
 			case 6: return groupBus;
-			case 7: return mainBus3;
+			case 7: return stereoMainBus;
 			case 8: return mainBus;
 			case 17: return masterBus;
 			default: return null;
@@ -186,7 +186,7 @@ public final class MixerModel extends MixerBase
 		if (groupBus.count > 0) buses.add(groupBus);
 		buses.add(fxSendBus);
 		if (mainBus.count > 0) buses.add(mainBus);
-		buses.add(mainBus3);
+		buses.add(stereoMainBus);
 		if (masterBus.count > 0) buses.add(masterBus);
 		buses.add(dcaBus);
 		buses.add(talkbackBus);
@@ -199,7 +199,7 @@ public final class MixerModel extends MixerBase
 		// These three buses are created here rather than in the base class, so their widths are
 		// added on top.
 		return super.getTotalWidth()
-				+ this.mainBus3.count
+				+ this.stereoMainBus.count
 				+ this.masterBus.count
 				+ this.talkbackBus.count;
 	}

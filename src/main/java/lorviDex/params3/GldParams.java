@@ -49,7 +49,7 @@ public class GldParams extends ChannelLayout {
 		mainBus.link(matrix);
 
 		// Mains, mixes and mix buses all route only to matrices, sharing the main bus list.
-		mainBus2.routes = mainBus.routes;
+		stereoMainBus.routes = mainBus.routes;
 		mixBus.routes = mainBus.routes;
 		mix.routes = mainBus.routes;
 
@@ -65,7 +65,7 @@ public class GldParams extends ChannelLayout {
 		matrix.count = 1;
 		sidesEnabled = true;
 		mainBus.count = 1;
-		mainBus2.count = 1;
+		stereoMainBus.count = 1;
 
 		// layout runs last, after every count and target is set.
 		layout();

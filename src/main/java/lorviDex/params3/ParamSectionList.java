@@ -35,16 +35,16 @@ public final class ParamSectionList extends ChannelIndexer {
 		altChannels.add(layout.matrixBus);
 		altChannels.add(layout.matrix);
 		altChannels.add(layout.mainBus);
-		altChannels.add(layout.mainBus2);
+		altChannels.add(layout.stereoMainBus);
 		altChannels.add(layout.fxReturnBus);
 
-		// Unlike altChannels, this list puts mainBus2 before mainBus and leaves out inputs, aux
+		// Unlike altChannels, this list puts stereoMainBus before mainBus and leaves out inputs, aux
 		// and FX returns.
 		channels.add(layout.groupBus);
 		channels.add(layout.group);
 		channels.add(layout.mixBus);
 		channels.add(layout.mix);
-		channels.add(layout.mainBus2);
+		channels.add(layout.stereoMainBus);
 		channels.add(layout.mainBus);
 		channels.add(layout.matrixBus);
 		channels.add(layout.matrix);
@@ -57,7 +57,7 @@ public final class ParamSectionList extends ChannelIndexer {
 		primaryParams.add(layout.fxSend);
 		primaryParams.add(layout.mix);
 		primaryParams.add(layout.mainBus);
-		primaryParams.add(layout.mainBus2);
+		primaryParams.add(layout.stereoMainBus);
 		primaryParams.add(layout.matrixBus);
 		primaryParams.add(layout.matrix);
 	}

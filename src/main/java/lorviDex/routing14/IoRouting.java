@@ -268,7 +268,7 @@ public final class IoRouting extends TableModel.AbstractModel {
             Row<Track> row = new Row<Track>("Main", 0);
             tree.addRow(row);
 
-            TableModel.fillPlain(row, this.device, ((MixerModel)this.device.model).mainBus3, (title) -> slotIndex.getAndIncrement());
+            TableModel.fillPlain(row, this.device, ((MixerModel)this.device.model).stereoMainBus, (title) -> slotIndex.getAndIncrement());
             TableModel.fillPlain(row, this.device, ((MixerModel)this.device.model).mainBus, (title) -> slotIndex.getAndIncrement());
 
             {
@@ -330,7 +330,7 @@ public final class IoRouting extends TableModel.AbstractModel {
             Row<Track> row = new Row<Track>("Main", 0);
             tree.addRow(row);
 
-            TableModel.fillPlain(row, this.device, ((MixerModel)this.device.model).mainBus3, (title) -> slotIndex.getAndIncrement());
+            TableModel.fillPlain(row, this.device, ((MixerModel)this.device.model).stereoMainBus, (title) -> slotIndex.getAndIncrement());
             TableModel.fillPlain(row, this.device, ((MixerModel)this.device.model).mainBus, (title) -> slotIndex.getAndIncrement());
             {
                 Row<Track> auxRow = new Row<Track>("Main", 0);

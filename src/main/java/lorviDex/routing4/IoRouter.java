@@ -286,7 +286,7 @@ public final class IoRouter extends RoutingBase implements RouteConnector.RouteW
         row = new Row( "Main", 13, "Main " );
         // One L/R pair is added per main bus, and all of them reuse ids 0 and 1. With two mains
         // the row holds L, R, L, R.
-        for ( int i = 0; i < layout.mainBus2.count; i++ )
+        for ( int i = 0; i < layout.stereoMainBus.count; i++ )
         {
             row.cells.add( new Track( 0, "L" ) );
             row.cells.add( new Track( 1, "R" ) );

@@ -209,7 +209,7 @@ public final class MixerPlugin extends ConsoleBase<MixerBase> {
     @Override
     public final Node2 getSelectedChannel() {
         // The selected channel is always the one at the main bus index of the model.
-        return channels[((MixerModel)model).mainBus3.offset];
+        return channels[((MixerModel)model).stereoMainBus.offset];
     }
 
 	@Override

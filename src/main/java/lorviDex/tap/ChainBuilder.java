@@ -28,7 +28,7 @@ public class ChainBuilder<T extends ChannelProcessor> extends AbstractChannelFac
             ChannelSource source = factory.source;
             // Feedback and send-name controls exist only when the console has matrix or second
             // main buses; otherwise a flagged input/output adds nothing.
-            if (((ChannelLayout)factory.context.model).matrixBus.count != 0 || ((ChannelLayout)factory.context.model).mainBus2.count != 0) {
+            if (((ChannelLayout)factory.context.model).matrixBus.count != 0 || ((ChannelLayout)factory.context.model).stereoMainBus.count != 0) {
                 Property<Float> control = paramFactory.createFloatControl(source.getPrefix() + "/" + source.getFeedback(), 37.0F, factory.style.mixRange);
                 channel.add(control);
                 factory.factory.register(control);
@@ -38,7 +38,7 @@ public class ChainBuilder<T extends ChannelProcessor> extends AbstractChannelFac
         if (withOutput) {
             ChannelSource source = factory.source;
             ChannelLayout config = (ChannelLayout)factory.context.model;
-            if (config.matrixBus.count != 0 || config.mainBus2.count != 0) {
+            if (config.matrixBus.count != 0 || config.stereoMainBus.count != 0) {
                 Property<Boolean> control = paramFactory.createBoolean(source.getPrefix() + "/" + source.getSendName(0), true);
                 channel.addParam(control);
                 factory.factory.register(control);

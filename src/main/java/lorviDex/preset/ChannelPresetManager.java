@@ -16,13 +16,13 @@ import java.util.List;
 public class ChannelPresetManager implements ListManager
 {
 	public final List<ChannelPreset> presets;
-	private final ConsoleBase<?> mixer7;
+	private final ConsoleBase<?> console;
 	private static final String LOG_TAG = "ChPresetManager";
 
 	public ChannelPresetManager(final RoutingDevice pageConsoleModel)
 	{
 		presets = new ArrayList<>(70);
-		mixer7 = pageConsoleModel;
+		console = pageConsoleModel;
 		// While the engine is stopped, a single placeholder preset is added so the list is not
 		// empty.
 		if (pageConsoleModel.isEngineStopped())
@@ -37,7 +37,7 @@ public class ChannelPresetManager implements ListManager
 	 */
 	public final void applyChannelPreset(int locatedIndex, final int sourceIndex)
 	{
-		mixer7.runOnEngine(engine -> {
+		console.runOnEngine(engine -> {
 			final ParameterSink sink;
 			final Message message = (sink = engine.getSink()).messages.obtain();
 			sink.prepare(message);

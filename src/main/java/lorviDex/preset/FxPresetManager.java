@@ -17,7 +17,7 @@ import lorviDex.service2.ServiceKey;
 public class FxPresetManager implements ListManager, PresetSource
 {
 	public final ObservableList<FxPreset> presets;
-	private final ConsoleBase<?> mixer7;
+	private final ConsoleBase<?> console;
 	private final EffectChain<?> effects;
 	private static final String LOG_TAG = "FXPresetManager";
 
@@ -25,7 +25,7 @@ public class FxPresetManager implements ListManager, PresetSource
 						   final EffectChain fxchain)
 	{
 		presets = new ObservableList<>(70);
-		mixer7 = stationModel;
+		console = stationModel;
 		effects = fxchain;
 		// With the engine stopped the list is filled with built-in presets, and each preset's
 		// position equals its first constructor argument so lookups by id match.
@@ -98,13 +98,13 @@ public class FxPresetManager implements ListManager, PresetSource
 		final int id = effect.getId();
 		// With the engine stopped the module type is set locally from the preset at the effect's
 		// id; that id must be a valid list index and the slot a valid module index.
-		if (mixer7.isEngineStopped())
+		if (console.isEngineStopped())
 		{
 			effects.modules[locatedIndex].modeParameter.setValue(presets.get(id).type, null);
 		}
 		else
 		{
-			mixer7.runOnEngine(engine -> {
+			console.runOnEngine(engine -> {
 				final ParameterSink sink;
 				final Message message = (sink = engine.getSink()).messages.obtain();
 				sink.prepare(message);

@@ -18,13 +18,13 @@ import lorviDex.service2.ServiceKey;
 public class UserPresetManager implements ListManager, PresetStore, PresetBank
 {
 	public final ObservableList<UserPreset> presets;
-	private final ConsoleBase<?> mixer7;
+	private final ConsoleBase<?> console;
 	private static final String LOG_TAG = "PresetManager";
 
 	public UserPresetManager(final RoutingDevice stationModel)
 	{
 		presets = new ObservableList<>(128);
-		mixer7 = stationModel;
+		console = stationModel;
 	}
 
 	private int presetCount()
@@ -66,7 +66,7 @@ public class UserPresetManager implements ListManager, PresetStore, PresetBank
 	 */
 	public final void sendRename(int index, final String newName)
 	{
-		mixer7.runOnEngine(
+		console.runOnEngine(
 			engine -> {
 				final ParameterSink sink;
 				final NameMessage action = (NameMessage) (sink = engine.getSink()).create(37);
@@ -107,7 +107,7 @@ public class UserPresetManager implements ListManager, PresetStore, PresetBank
 	private void sendCommand(
 		final int targetId, final int command, final int value)
 	{
-		mixer7.runOnEngine(engine -> {
+		console.runOnEngine(engine -> {
 			final ParameterSink sink;
 			final Message message = (sink = engine.getSink()).messages.obtain();
 			sink.prepare(message);
@@ -195,7 +195,7 @@ public class UserPresetManager implements ListManager, PresetStore, PresetBank
 	@Override
 	public final void sendName(int index, final int locatedIndex, final String newName)
 	{
-		mixer7.runOnEngine(engine -> {
+		console.runOnEngine(engine -> {
 			final ParameterSink sink;
 			final NameMessage nameMessage = (NameMessage) (sink = engine.getSink()).create(37);
 			sink.prepare(nameMessage);

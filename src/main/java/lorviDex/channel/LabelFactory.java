@@ -43,15 +43,15 @@ public final class LabelFactory extends ItemFactory<LabelFactory.LabelControl> {
             // Route -1 is asked for; with no route source the label is hidden.
             view.target = console.createRoute(channel, -1);
             if(view.target != null) {
-                view.target.addListener(view.listener4);
+                view.target.addListener(view.labelListener);
                 // Renders the current routes at once rather than waiting for the first change.
-                view.listener4.onResult(view.target.getRoutes());
+                view.labelListener.onResult(view.target.getRoutes());
             } else view.setVisible(false);
         }
     }
 
     public static final class LabelControl extends ValueLabel {
-        final LabelListener listener4 = new LabelListener();
+        final LabelListener labelListener = new LabelListener();
         TrackRouter target;
 
         public LabelControl(final Context context) {
@@ -62,7 +62,7 @@ public final class LabelFactory extends ItemFactory<LabelFactory.LabelControl> {
         public final void dispose() {
             // Listener removal needs target, which apply sets; an unapplied label skips it.
             super.dispose();
-            if(target != null) target.removeListener(listener4);
+            if(target != null) target.removeListener(labelListener);
         }
 
         final class LabelListener implements DataListener {

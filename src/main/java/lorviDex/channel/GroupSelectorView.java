@@ -50,7 +50,7 @@ public final class GroupSelectorView extends StripItem<GroupSelectorView.GroupSe
             target.source = console;
 
             if (target.gateState != null) {
-                target.gateState.removeListener(target.listener3);
+                target.gateState.removeListener(target.changeListener);
                 target.gateState = null;
             }
 
@@ -72,9 +72,9 @@ public final class GroupSelectorView extends StripItem<GroupSelectorView.GroupSe
             target.gateState = channel.link.getDcaSignal();
             // The listener is added on every update, after being removed from the previously
             // stored property.
-            target.gateState.addListener(target.listener3);
+            target.gateState.addListener(target.changeListener);
 
-            DataListener<Boolean> listener = target.listener3;
+            DataListener<Boolean> listener = target.changeListener;
             Boolean value = target.gateState.getValue();
             // Fires the listener once by hand so the label reflects the current state without
             // waiting for a change.
@@ -89,7 +89,7 @@ public final class GroupSelectorView extends StripItem<GroupSelectorView.GroupSe
         ConsoleBase<?> source;
         Property<Boolean>[] gateStates;
         Property<Boolean> gateState;
-        final ChangeListener listener3 = new ChangeListener();
+        final ChangeListener changeListener = new ChangeListener();
 
         public GroupSelectorModel(Context context) {
             super(context, "");
@@ -100,7 +100,7 @@ public final class GroupSelectorView extends StripItem<GroupSelectorView.GroupSe
         @Override
         public final void dispose() {
             if (gateState != null) {
-                gateState.removeListener(listener3);
+                gateState.removeListener(changeListener);
                 gateState = null;
             }
 

@@ -37,21 +37,21 @@ public final class DelayField extends BindableButton
    public final void bindSource(Property<Float> source, Choices converter)
    {
       if(this.source != null)
-         this.source.removeListener(listener8);
+         this.source.removeListener(valueListener);
       this.source = source;
       this.converter = converter;
       // The range text is built from normalized positions 0 and 1.
       rangeText = converter.formatValue(0) +" - " +converter.formatLabel(1);
-      source.addListener(listener8);
+      source.addListener(valueListener);
       // Pushes the current value at once so the label is right before any change arrives.
-      listener8.onValue(source.getValue());
+      valueListener.onValue(source.getValue());
    }
 
    @Override public final void dispose()
    {
       if(source != null)
       {
-         source.removeListener(listener8);
+         source.removeListener(valueListener);
          source = null;
          converter = null;
       }
@@ -112,5 +112,5 @@ public final class DelayField extends BindableButton
       }
    }
 
-   private final ValueListener listener8 = new ValueListener();
+   private final ValueListener valueListener = new ValueListener();
 }

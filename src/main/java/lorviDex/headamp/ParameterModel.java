@@ -18,7 +18,7 @@ import lorviDex.util.Pair;
 public final class ParameterModel extends StripBase {
    private final InputSelectorModel table;
    private Property<Integer> selector;
-   private final ValueListener listener6 = new ValueListener();
+   private final ValueListener valueListener = new ValueListener();
    /**
     * Selector value seen at the last resolve, or -1 when the slot is fixed; isSameSlot compares
     * against it.
@@ -36,7 +36,7 @@ public final class ParameterModel extends StripBase {
       // listeners exist.
       super.onFirstListener();
       if (this.selector != null) {
-         this.selector.addListener(this.listener6);
+         this.selector.addListener(this.valueListener);
       }
 
    }
@@ -59,7 +59,7 @@ public final class ParameterModel extends StripBase {
          // Subscribe only while someone observes this model; onFirstListener covers the later
          // case.
          if (this.listenerCount() > 0) {
-            this.selector.addListener(this.listener6);
+            this.selector.addListener(this.valueListener);
          }
 
          this.cachedIndex = this.selector.getValue();
@@ -126,7 +126,7 @@ public final class ParameterModel extends StripBase {
 
    private void unsubscribe() {
       if (this.selector != null) {
-         this.selector.removeListener(this.listener6);
+         this.selector.removeListener(this.valueListener);
          this.selector = null;
       }
 

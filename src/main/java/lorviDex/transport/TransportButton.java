@@ -18,7 +18,7 @@ public final class TransportButton extends ToggleRow
      * Follows changes of the bound status so the icon, inner binding and visibility keep up with
      * it.
      */
-    private final StateListener listener2 = new StateListener();
+    private final StateListener stateListener = new StateListener();
 
     private Property<TransportStatus> binding;
 
@@ -58,8 +58,8 @@ public final class TransportButton extends ToggleRow
             setVisible(false);
         else
         {
-            binding.addListener(listener2);
-            listener2.updateFrom(this.binding.getValue());
+            binding.addListener(stateListener);
+            stateListener.updateFrom(this.binding.getValue());
         }
     }
 
@@ -128,7 +128,7 @@ public final class TransportButton extends ToggleRow
     {
         // Removes the listener so the status property keeps no reference to a disposed button.
         if(binding != null)
-            binding.removeListener(listener2);
+            binding.removeListener(stateListener);
         super.dispose();
     }
 }

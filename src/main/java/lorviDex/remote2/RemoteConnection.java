@@ -30,7 +30,7 @@ public abstract class RemoteConnection extends BaseClient<MessageSender, ClientS
 	private final lorviDex.message3.Message paramKey = new lorviDex.message3.Message();
 	private final InetAddress address;
 	private SyncProcess syncer;
-	public Transport listener5;
+	public Transport datagramListener;
 
 	public RemoteConnection(RemoteServer server, SessionServer hub, ClientSession connection, MessageSender handler) {
 		super(connection);
@@ -142,10 +142,10 @@ public abstract class RemoteConnection extends BaseClient<MessageSender, ClientS
 
 	@Override
 	public final void onDatagram(byte[] receiveBytes, int length, InetAddress address, int remotePort) {
-		if (listener5 != null) {
+		if (datagramListener != null) {
 			// Only datagrams from this connection's own peer address are forwarded.
 			if (this.address.equals(address))
-				listener5.onDatagram(receiveBytes, length, address, remotePort);
+				datagramListener.onDatagram(receiveBytes, length, address, remotePort);
 		}
 	}
 

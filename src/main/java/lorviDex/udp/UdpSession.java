@@ -23,7 +23,7 @@ public final class UdpSession extends MessageSender implements Transport {
         // to this session, so client must be a RemoteConnection.
         codec = (FrameReader) console.createRuntime();
 
-        ((RemoteConnection) client).listener5 = this;
+        ((RemoteConnection) client).datagramListener = this;
     }
 
     @Override

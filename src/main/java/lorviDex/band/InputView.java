@@ -21,19 +21,19 @@ import java.util.List;
 
 /**
  * EQ view over a fixed set of bands. Dragging, drawing and change events go to the controller;
- * curve evaluation, axis values and parameter types come from bands2.
+ * curve evaluation, axis values and parameter types come from rangeProvider.
  */
 public class InputView extends EqProperties implements RangeProvider, BandController.Listener {
     @Stored(key = "peq.bands")
     public SectionLib[] bands;
     protected final BandController controller;
-    public RangeProvider bands2;
+    public RangeProvider rangeProvider;
 
     public InputView(final NodeBuilder<?> builder) {
         this.controller = new BandController(this, this);
-        // bands2 comes from the console's EQ engine, so curve math is shared with that engine
+        // rangeProvider comes from the console's EQ engine, so curve math is shared with that engine
         // rather than computed here.
-        this.bands2 = builder.context.controls.eqLayout;
+        this.rangeProvider = builder.context.controls.eqLayout;
     }
 
     /** An EQ view over the band host of the console's EQ engine, as for a view made by a channel builder. */
@@ -43,7 +43,7 @@ public class InputView extends EqProperties implements RangeProvider, BandContro
 
     public InputView(final RangeProvider bands) {
         this.controller = new BandController(this, this);
-        this.bands2 = bands;
+        this.rangeProvider = bands;
     }
 
     /** The switch that turns the EQ on, as {@link #bindOnSwitch(Property)}. */
@@ -130,22 +130,22 @@ public class InputView extends EqProperties implements RangeProvider, BandContro
 
     @Override
     public float adjustValue(final int sectionId, final SectionNode section, final int min, final float defaultValue) {
-        return this.bands2.adjustValue(sectionId, section, min, defaultValue);
+        return this.rangeProvider.adjustValue(sectionId, section, min, defaultValue);
     }
 
     @Override
     public final float resolution(final int type) {
-        return this.bands2.resolution(type);
+        return this.rangeProvider.resolution(type);
     }
 
     @Override
     public int getDefaultSlope(final SectionNode section, final int specId) {
-        return this.bands2.getDefaultSlope(section, specId);
+        return this.rangeProvider.getDefaultSlope(section, specId);
     }
 
     @Override
     public float getDefaultOffset(final int sectionId, final int nodeId) {
-        return this.bands2.getDefaultOffset(sectionId, nodeId);
+        return this.rangeProvider.getDefaultOffset(sectionId, nodeId);
     }
 
     @Override

@@ -40,7 +40,7 @@ public final class RtaSpectrum extends Widget
     public int pointOffset = 0;
     public int count = 0;
 
-    private float offset2;
+    private float levelOffset;
     float[] values;
 
     private ExponentialSmoother[] bandFilters = new ExponentialSmoother[0];
@@ -54,7 +54,7 @@ public final class RtaSpectrum extends Widget
     /**
      * Keeps the user level offset live; it is added in dB to every band after smoothing.
      */
-    private final DataListener<Float> levelListener = (value, sender) -> offset2 = value;
+    private final DataListener<Float> levelListener = (value, sender) -> levelOffset = value;
 
     public RtaSpectrum(Context game) {
         super(game);
@@ -105,7 +105,7 @@ public final class RtaSpectrum extends Widget
 
         if (s != null) {
             s.rtaOffset.addListener(levelListener);
-            offset2 = s.rtaOffset.getValue();
+            levelOffset = s.rtaOffset.getValue();
         }
 
         // A count of 0 means show every band of the current spectrum data.
@@ -127,7 +127,7 @@ public final class RtaSpectrum extends Widget
         for (int i = 0; i < levelSource.bands.length; i++) {
             ExponentialSmoother smoother = bandFilters[i];
             float f = smoother.update(levelSource.bands[i].level);
-            float levelDb = f + offset2;
+            float levelDb = f + levelOffset;
             // Values are clamped so bars and lines stay inside the plot.
             values[i] = GeoMath.clamp(barLayout.toNormalized(levelDb));
         }
@@ -154,7 +154,7 @@ public final class RtaSpectrum extends Widget
         } else {
             // With no settings the window falls back to 1 and the dB offset to 0.
             setHoldCount(1);
-            offset2 = 0;
+            levelOffset = 0;
         }
     }
 
@@ -190,7 +190,7 @@ public final class RtaSpectrum extends Widget
             float bandLevel = value[dataIndex];
             ExponentialSmoother filter = bandFilters[i];
             float f = filter.update(bandLevel);
-            float levelDb = f + offset2;
+            float levelDb = f + levelOffset;
             values[i] = GeoMath.clamp(barLayout.toNormalized(levelDb));
         }
         renderer.update(values);

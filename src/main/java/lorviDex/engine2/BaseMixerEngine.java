@@ -58,7 +58,7 @@ import java.util.List;
 
 public class BaseMixerEngine extends ConsoleBase<MixerBase> {
     private RoutingBase routingState;
-    Channel[] routes2;
+    Channel[] fxSendChannels;
 
     public BaseMixerEngine(Target2 model) {
         super(model);
@@ -79,7 +79,7 @@ public class BaseMixerEngine extends ConsoleBase<MixerBase> {
     @Override public final List<Channel> getChannelRange(BusRouteConfig range) {
         // Range kind 2 means the fx send channels created in createLayout. Those must exist before
         // this is called.
-        if(range.type==2) return Arrays.asList(routes2);
+        if(range.type==2) return Arrays.asList(fxSendChannels);
         return super.getChannelRange(range);
     }
 
@@ -155,9 +155,9 @@ public class BaseMixerEngine extends ConsoleBase<MixerBase> {
 
         // One fx send channel is created per fx send bus slot. These channels sit outside the
         // channels array.
-        routes2 = new Channel[((BaseTheme) model).fxSendBus.count];
-        for(int i = 0; i < routes2.length; i++) {
-            routes2[i] = factory.bus.build();
+        fxSendChannels = new Channel[((BaseTheme) model).fxSendBus.count];
+        for(int i = 0; i < fxSendChannels.length; i++) {
+            fxSendChannels[i] = factory.bus.build();
         }
         return factory;
     }
@@ -167,8 +167,8 @@ public class BaseMixerEngine extends ConsoleBase<MixerBase> {
 
     // negative indexes address the fx send channels
     @Override public final Channel getChannelOf(SendParam ns) {
-        // Index -1 maps to routes2[0], -2 to routes2[1], and so on.
-        if(ns.index < 0) return routes2[-ns.index -1];
+        // Index -1 maps to fxSendChannels[0], -2 to fxSendChannels[1], and so on.
+        if(ns.index < 0) return fxSendChannels[-ns.index -1];
         return channels[ns.index];
     }
 

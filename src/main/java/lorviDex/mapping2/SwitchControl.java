@@ -9,7 +9,7 @@ public final class SwitchControl extends ButtonControl {
   public final int ccNumber;
   public final int valueBits;
   private final String label;
-  private int lastValue2 = 0;
+  private int selectedCcNumber = 0;
 
   public SwitchControl(MixContext context, DeviceController controller, int ccNumber, int valueBits, String label, String name) {
     super(context, controller);
@@ -40,7 +40,7 @@ public final class SwitchControl extends ButtonControl {
   public final void pitchBend(int kind, int midiChannel, int number, int value) {
     // Controller 15 only records which ccNumber the following 44 or 47 message belongs to.
     if(number == 15) {
-      this.lastValue2 = value;
+      this.selectedCcNumber = value;
       return;
     }
     if(number == 44 || number == 47) {
@@ -49,7 +49,7 @@ public final class SwitchControl extends ButtonControl {
         return;
       }
 
-      if(this.ccNumber == this.lastValue2) {
+      if(this.ccNumber == this.selectedCcNumber) {
         // The bits above the low nibble are the switch value, so 0x53 gives 5.
         this.applyValue(value >> 4);
       }

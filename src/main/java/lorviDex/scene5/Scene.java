@@ -33,7 +33,7 @@ import java.util.List;
  */
 public final class Scene extends ScopedPresetProvider {
 	private ChannelGroup root;
-	private RoutingTable settings2;
+	private RoutingTable routingTable;
 
 	public Scene(ConsoleBase<?> console) {
 		super(console, null);
@@ -93,7 +93,7 @@ public final class Scene extends ScopedPresetProvider {
 	}
 
 	public final void loadScene(RoutingTable routing) {
-		settings2 = routing;
+		routingTable = routing;
 		// Scope takes the routing index, which also picks which parts are restored.
 		scope = routing.index;
 		SceneData scene = new SceneData();

@@ -20,13 +20,13 @@ import lorviDex.protocol.CodecFactory;
  * passed to the base constructor.
  */
 public final class ValueWriter extends TimeoutDispatcher {
-    private final SignalMessage pending2;
+    private final SignalMessage record;
     private ConsoleBase<?> owner;
     private ProcessorState channel;
 
     public ValueWriter() {
         super(80);
-        this.pending2 = new SignalMessage();
+        this.record = new SignalMessage();
     }
 
     @Override
@@ -88,8 +88,8 @@ public final class ValueWriter extends TimeoutDispatcher {
         } else {
             // A single reused record is filled and sent, so this is not safe to call from several
             // threads at once.
-            fillRecord(name, value, this.pending2);
-            this.channel.send((Message) this.pending2);
+            fillRecord(name, value, this.record);
+            this.channel.send((Message) this.record);
         }
     }
 

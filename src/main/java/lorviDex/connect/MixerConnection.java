@@ -21,7 +21,7 @@ import lorviDex.state2.ObservableState;
 public final class MixerConnection extends BaseClient<Dispatcher, MixerDevice> implements MessageListener {
     private final SyncWorker sync;
     private final lorviDex.message3.Message valueHolder = new lorviDex.message3.Message();
-    private MixSession session2;
+    private MixSession sessionRuntime;
 
     protected MixerConnection(MixerDevice mixerDevice) {
         super(mixerDevice);
@@ -34,8 +34,8 @@ public final class MixerConnection extends BaseClient<Dispatcher, MixerDevice> i
         super.onPacket(options);
         // The session listener is only available after the base handshake, so it is fetched here
         // rather than in the constructor.
-        session2 = (MixSession) session.createRuntime();
-        protocol.setTransform(session2);
+        sessionRuntime = (MixSession) session.createRuntime();
+        protocol.setTransform(sessionRuntime);
         settings.downstream = this;
         settings.owner = this;
         // The session's meter map is polled from here on (the mixer page's levels).
@@ -94,7 +94,7 @@ public final class MixerConnection extends BaseClient<Dispatcher, MixerDevice> i
 
     @Override
     public final void onFloatArray(FloatArrayMessage msg) {
-        MixSession mixSession = session2;
+        MixSession mixSession = sessionRuntime;
         FloatArrayMessage frame = msg;
         MixSession session = mixSession;
         // Resetting the reader means each frame's values are consumed from index 0, in route

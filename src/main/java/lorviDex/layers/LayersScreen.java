@@ -61,7 +61,7 @@ import java.util.List;
 
 public final class LayersScreen extends AppPage
         implements RowListener, DataListener, PositionListener {
-    private TrackSource model2;
+    private TrackSource trackSource;
     private ListWidget<LayerList> layerList;
     /**
      * Starts at 8 and is overwritten in initView with the model's channel count. This screen
@@ -81,8 +81,8 @@ public final class LayersScreen extends AppPage
 
         // Every call to initView builds a new LayerList from the current model, so a model change
         // takes effect only after onResume and initView run again.
-        this.model2 = (TrackSource) ((MainFrame) this.service).rootModule;
-        LayersScreen.LayerList layerListContent = new LayersScreen.LayerList(this.context, this.console, this.model2, this, this);
+        this.trackSource = (TrackSource) ((MainFrame) this.service).rootModule;
+        LayersScreen.LayerList layerListContent = new LayersScreen.LayerList(this.context, this.console, this.trackSource, this, this);
         this.layerList = new ListWidget<LayersScreen.LayerList>(this.context, layerListContent);
         // Passing this as the source lets dataChanged tell this programmatic update apart from a
         // user selection, so no reset dialog appears while the view is being built.
@@ -124,16 +124,16 @@ public final class LayersScreen extends AppPage
         // Tags 6, 37, 10 and 38 match the ids given to the items in buildMenu.
         if (dialogTag == 6) {
             // Adds an active-mode target with no layer, which the rows show as a spacer.
-            this.model2.addTarget(new OutputTarget(OutputTarget.MODE_ACTIVE.intValue()));
+            this.trackSource.addTarget(new OutputTarget(OutputTarget.MODE_ACTIVE.intValue()));
             this.onResume();
             this.initView();
             return true;
         } else if (dialogTag == 37) {
-            TrackSource trackSource = this.model2;
+            TrackSource trackSource = this.trackSource;
             Layer layer = trackSource.layerFactory.create();
             trackSource.addTarget(new OutputTarget(layer));
             // The new layer was just appended, so its index is the layer count minus one.
-            LayerScreen layerScreen = new LayerScreen((PageContext) this.screen, this.model2.size() - 1);
+            LayerScreen layerScreen = new LayerScreen((PageContext) this.screen, this.trackSource.size() - 1);
             this.context.openPage(layerScreen);
             return true;
         } else {
@@ -149,7 +149,7 @@ public final class LayersScreen extends AppPage
                     if (index == 0) {
                         this.resetLayers();
                     } else {
-                        this.model2.setSends(new ArrayList<>());
+                        this.trackSource.setSends(new ArrayList<>());
                         this.onResume();
                         this.initView();
                     }
@@ -179,9 +179,9 @@ public final class LayersScreen extends AppPage
             // clamped to the range 4 to 40. For example, a quotient of 8.3 gives 9 layers, 2.0 is
             // raised to 4, and 55 is capped at 40.
             int layerCount = Math.min(40, Math.max(4, (int) Math.ceil((double) (this.layerList.width / Metrics.columnWidth))));
-            this.model2.setLayerCount(layerCount);
+            this.trackSource.setLayerCount(layerCount);
         } else {
-            this.model2.resetDefaults();
+            this.trackSource.resetDefaults();
         }
 
         this.onResume();
@@ -192,8 +192,8 @@ public final class LayersScreen extends AppPage
     public final void positionChanged(int from, int to) {
         // from and to are target positions from the reorderable list. notifyChanged publishes the
         // moved order.
-        ListUtils.moveItem(this.model2.targets, from, to);
-        this.model2.notifyChanged();
+        ListUtils.moveItem(this.trackSource.targets, from, to);
+        this.trackSource.notifyChanged();
     }
 
     /**
@@ -202,7 +202,7 @@ public final class LayersScreen extends AppPage
      */
     private void addLayer(int source, int copy) {
         try {
-            TrackSource trackSource = this.model2;
+            TrackSource trackSource = this.trackSource;
             OutputTarget target = trackSource.targets.get(source);
             OutputTarget duplicate;
             // The duplicate keeps the original's mode. Only passive targets get a new Layer built
@@ -257,21 +257,21 @@ public final class LayersScreen extends AppPage
         int rowIndex = ((Integer) item).intValue();
         if (id == 0) {
             // Deleting the last layer is refused, so at least one layer always remains.
-            if (this.model2.size() == 1) {
+            if (this.trackSource.size() == 1) {
                 NoticeDispatch.report(this.context, "You need at least one layer", 0);
                 return;
             }
             OutputTarget target;
             String name;
             // A target without a source is a spacer, so the dialog names it that way.
-            if ((target = (OutputTarget) this.model2.getTargets().get(rowIndex)).source == null) {
+            if ((target = (OutputTarget) this.trackSource.getTargets().get(rowIndex)).source == null) {
                 name = "Spacer";
             } else {
                 name = new StringBuilder("Layer ").append(target.source.getName()).toString();
             }
 
             (new Dialog(this.context, "Delete " + name + "?")).addButton("No", null).addButton("Yes", which -> {
-                TrackSource trackSource = this.model2;
+                TrackSource trackSource = this.trackSource;
                 OutputTarget removed;
                 // For a passive target, every active route of the removed layer is detached from
                 // the route manager before the layer is cleared. Spacers have no layer to clean
@@ -296,7 +296,7 @@ public final class LayersScreen extends AppPage
             OutputTarget target;
             // Active targets are spacers, which are duplicated straight away with no dialog. The
             // -1 passed here is not used for that mode.
-            if ((target = (OutputTarget) this.model2.getTargets().get(rowIndex)).mode == OutputTarget.MODE_ACTIVE.intValue()) {
+            if ((target = (OutputTarget) this.trackSource.getTargets().get(rowIndex)).mode == OutputTarget.MODE_ACTIVE.intValue()) {
                 this.addLayer(rowIndex, -1);
                 return;
             }
@@ -304,14 +304,14 @@ public final class LayersScreen extends AppPage
             // means the copy keeps the original channels if the user leaves it unchanged.
             DataAdapter targetMix = DataAdapter.ofValue(Integer.valueOf(-99));
             LayersScreen.DuplicateLayerDialog dialog;
-            (dialog = new LayersScreen.DuplicateLayerDialog(this.context, this.model2, target, targetMix))
+            (dialog = new LayersScreen.DuplicateLayerDialog(this.context, this.trackSource, target, targetMix))
                     .addButton("Ok", which -> this.addLayer(rowIndex, ((Integer) targetMix.getValue()).intValue()));
             dialog.addButton("Cancel", null);
             dialog.buildMenu();
             return;
         }
 
-        TrackSource trackSource = this.model2;
+        TrackSource trackSource = this.trackSource;
         Layer layer = trackSource.targets.get(rowIndex).source;
         // The target's layer is matched by identity against the layer list. If there is no match,
         // layerIndex stays -1 and that value is passed to LayerScreen.

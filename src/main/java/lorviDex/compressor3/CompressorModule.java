@@ -22,7 +22,7 @@ import java.util.List;
 public final class CompressorModule extends AbstractBandSection<EqSectionBase> {
 
     public Property<Float> input;
-    public Property<Float> sidechain2;
+    public Property<Float> depth;
     public Property<Boolean> fast;
     public Property<Boolean> peak;
     public Property<Float> gain;
@@ -35,7 +35,7 @@ public final class CompressorModule extends AbstractBandSection<EqSectionBase> {
         // Controls 0 to 6: threshold slot, depth, fast, peak, gain, peak reduction and mode, in
         // the order the plugin constructor assigns them.
         input = inner.rawBands[0].floatParam(new AttackParam());
-        sidechain2 = inner.rawBands[1].floatParam(new ReleaseParam());
+        depth = inner.rawBands[1].floatParam(new ReleaseParam());
         fast = inner.rawBands[2].createOnOffParam("Fast");
         peak = inner.rawBands[3].createOnOffParam("Peak");
         gain = inner.rawBands[4].floatParam(new NamedParam("Gain"));
@@ -51,7 +51,7 @@ public final class CompressorModule extends AbstractBandSection<EqSectionBase> {
     public CompressorModule  (DynamicsPlugin inner) {
         super(inner);
         input = inner.threshold;
-        sidechain2 = inner.depth;
+        depth = inner.depth;
         fast = inner.fastMode;
         peak = inner.peakMode;
         gain = inner.inputGain;

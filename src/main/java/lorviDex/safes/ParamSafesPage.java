@@ -31,7 +31,7 @@ public final class ParamSafesPage extends SafePageBase {
     /**
      * The safe set's menu, kept from the last load; null when the set has no menu.
      */
-    private MenuSource safe2;
+    private MenuSource safeMenu;
     private ParamTable table;
 
 
@@ -46,13 +46,13 @@ public final class ParamSafesPage extends SafePageBase {
         if (safe == null)
             return;
 
-        safe2 = safe.getMenu();
-        if (safe2 == null) {
+        safeMenu = safe.getMenu();
+        if (safeMenu == null) {
             context.showEmptyState();
             return;
         }
 
-        table = new ParamTable(context, createTabs(), safe2.getGroups());
+        table = new ParamTable(context, createTabs(), safeMenu.getGroups());
         context.setContent(table);
     }
 

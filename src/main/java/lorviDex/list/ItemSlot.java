@@ -185,7 +185,7 @@ public abstract class ItemSlot<T extends Widget & BooleanCallbackE> extends Dyna
     public static final class ActionSlot extends ItemSlot {
         public ActionSlot(Context context, SlotFactory<BasePanel<Document2>> factory, int slotIndex, ValueProvider<Document2> source) {
             super(context, factory, slotIndex);
-            source2 = source;
+            valueProvider = source;
         }
 
         @Override
@@ -206,7 +206,7 @@ public abstract class ItemSlot<T extends Widget & BooleanCallbackE> extends Dyna
         final void renderSlot(Widget item, Channel data, ConsoleBase console) {
             // Render the item using the given channel data
             BasePanel doc = (BasePanel) item;
-            var matched = source2.getValue(data);
+            var matched = valueProvider.getValue(data);
 
             if (matched == null) {
                 setVisible(false);
@@ -219,13 +219,13 @@ public abstract class ItemSlot<T extends Widget & BooleanCallbackE> extends Dyna
             setVisible(doc.isVisible());
         }
 
-        protected ValueProvider<Document2> source2;
+        protected ValueProvider<Document2> valueProvider;
     }
 
     public static final class SelectSlot extends ItemSlot {
         public SelectSlot(Context context, SlotFactory<BasePanel<EqProperties>> factory, int slotIndex, ValueProvider<EqProperties> source) {
             super(context, factory, slotIndex);
-            source3 = source;
+            valueProvider = source;
         }
 
         @Override
@@ -246,7 +246,7 @@ public abstract class ItemSlot<T extends Widget & BooleanCallbackE> extends Dyna
         final void renderSlot(Widget item, Channel data, ConsoleBase console) {
             // Render the item using the given channel data
             BasePanel doc = (BasePanel) item;
-            var matched = source3.getValue(data);
+            var matched = valueProvider.getValue(data);
 
             if (matched == null) {
                 setVisible(false);
@@ -257,7 +257,7 @@ public abstract class ItemSlot<T extends Widget & BooleanCallbackE> extends Dyna
             setVisible(doc.isVisible());
         }
 
-        protected final ValueProvider<EqProperties> source3;
+        protected final ValueProvider<EqProperties> valueProvider;
     }
 
 }

@@ -10,7 +10,7 @@ import lorviDex.mixer7.ConsoleBase;
 
 public class ProcessorLookup extends Channel {
 
-	public TagList mixer2;
+	public TagList tagList;
 	
 	public ProcessorLookup(MainThreadExecutor dispatcher) {
 		super(dispatcher);

@@ -44,7 +44,7 @@ public final class SendLinker
 						updateLabels(ch);
 				});
 			
-			ch.mixer2.tags.addListener((v,s) ->{
+			ch.tagList.tags.addListener((v,s) ->{
 					if(s != SendLinker.this)
 					{
 						Property<Boolean>[] inFlags;
@@ -90,7 +90,7 @@ public final class SendLinker
 				command.append(formatOutputNumber(f));
 			}
 		
-		ch.mixer2.tags.setValue(command.toString(), this);
+		ch.tagList.tags.setValue(command.toString(), this);
 	}
 	
 	

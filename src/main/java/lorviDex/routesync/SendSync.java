@@ -54,7 +54,7 @@ public final class SendSync implements DataListener<String>
 						syncFlags(ch);
 				});
 			
-			ch.mixer2.tags.addListener((v,s) ->{
+			ch.tagList.tags.addListener((v,s) ->{
 				if(s != SendSync.this)
 					syncChannel(ch);
 			});
@@ -90,7 +90,7 @@ public final class SendSync implements DataListener<String>
 				command.append(muteGroups[i].muteLabel.getValue());
 			}
 		
-		ch.mixer2.tags.setValue(command.toString(), this);
+		ch.tagList.tags.setValue(command.toString(), this);
 	}
 	
 	
@@ -146,7 +146,7 @@ public final class SendSync implements DataListener<String>
 			if(label.isEmpty())
 				return;
 			
-			for(String sendName : ((ProcessorLookup) c).mixer2.getTags())
+			for(String sendName : ((ProcessorLookup) c).tagList.getTags())
 			{
 				if(sendName.equals(label))
 				{

@@ -62,7 +62,7 @@ public final class SendEffectFactory extends NodeBatch<ConsoleBase<?>> {
         @Override
         public Channel createRootNode() {
             ProcessorLookup channel = new ProcessorLookup(context.context.getQueue());
-            channel.mixer2 = new TagList(this);
+            channel.tagList = new TagList(this);
             return channel;
         }
 

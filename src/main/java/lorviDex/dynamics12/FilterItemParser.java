@@ -22,12 +22,12 @@ import lorviDex.util.ArrayBuilder;
  */
 public class FilterItemParser extends FilterStage implements ItemParseListener {
 
-    protected final ConsoleBase<?> source10;
+    protected final ConsoleBase<?> console;
     protected final int channel;
 
     public FilterItemParser(RangeProvider sectionHost, int channelNo, ConsoleBase<?> source) {
         super(sectionHost);
-        this.source10 = source;
+        this.console = source;
         this.channel = channelNo;
     }
 
@@ -45,9 +45,9 @@ public class FilterItemParser extends FilterStage implements ItemParseListener {
         ArrayBuilder<ChoiceOption<Node2>> list = new ArrayBuilder(ChoiceOption.class, 65);
         // Entry 0 repeats the own channel, so entry i+1 is channel i. With 64 channels plus this
         // one, the list holds 65 entries.
-        list.add(ChoiceOption.of(source10.channels[channel]));
+        list.add(ChoiceOption.of(console.channels[channel]));
         for (int i = 0; i < 64; i++)
-            list.add(ChoiceOption.of(source10.channels[i]));
+            list.add(ChoiceOption.of(console.channels[i]));
         return (ChoiceOption<Node2>[]) list.items;
     }
 
@@ -80,7 +80,7 @@ public class FilterItemParser extends FilterStage implements ItemParseListener {
 
     @Override
     public void itemParsed(int bankStrip, String token) {
-        ProcessingContext ctx = source10.controls;
+        ProcessingContext ctx = console.controls;
         SectionNode section = getFilterChain().getSections()[0];
         switch (bankStrip) {
             case 1:

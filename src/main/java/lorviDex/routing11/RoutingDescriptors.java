@@ -17,15 +17,15 @@ public final class RoutingDescriptors extends FilterItemParser {
     // One slot for the channel itself plus one per input and per bus, so every slot is filled
     // exactly once.
     ChoiceOption<Node2>[] options = new ChoiceOption[
-        1 + source10.model.inputBus.count + source10.model.busRoutes.count
+        1 + console.model.inputBus.count + console.model.busRoutes.count
     ];
     int iter = 0;
     // the channel itself first, then the inputs, then the buses
-    options[iter++] = ChoiceOption.of(source10.channels[channel]);
-    for (Channel channel : source10.createPresenter(source10.model.inputBus)) {
+    options[iter++] = ChoiceOption.of(console.channels[channel]);
+    for (Channel channel : console.createPresenter(console.model.inputBus)) {
       options[iter++] = ChoiceOption.of(channel);
     }
-    for (Channel channel : source10.createPresenter(source10.model.busRoutes)) {
+    for (Channel channel : console.createPresenter(console.model.busRoutes)) {
       options[iter++] = ChoiceOption.of(channel);
     }
     return options;

@@ -8,7 +8,7 @@ import lorviDex.observe.Property;
 import java.io.UnsupportedEncodingException;
 
 public final class StringParameter extends DataAdapter<byte[]> {
-    public String name3;
+    public String receivedName;
     public DataAdapter<Integer> index = DataAdapter.ofValue(0);
 
     public StringParameter(Dispatcher dispatcher, String name) {
@@ -25,7 +25,7 @@ public final class StringParameter extends DataAdapter<byte[]> {
             try {
                 // Bytes 3 to 21 are decoded as ASCII and trimmed of surrounding spaces and control
                 // characters.
-                name3 = new String(bytes2, 3, 19, "US-ASCII").trim();
+                receivedName = new String(bytes2, 3, 19, "US-ASCII").trim();
             } catch (UnsupportedEncodingException unsupportedEncodingException) {
                 // name stays unchanged
             }

@@ -42,7 +42,7 @@ public final class ScopeBinding extends DataAdapter<Boolean> {
 			selection.remove(Integer.valueOf(scope));
 		}
 		// The stored value is what listeners are handed.
-		value2 = value;
+		currentValue = value;
 		notifyListeners(sender);
 	}
 }

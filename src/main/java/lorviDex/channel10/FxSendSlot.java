@@ -55,15 +55,15 @@ public final class FxSendSlot extends SourceBinding
             {
                 // Same mode as last time: the cached holder is reused instead of building a new
                 // one.
-                return (PreampSettings) value2;
+                return (PreampSettings) currentValue;
             }
             else
             {
                 // The old holder's listener is removed before the mode changes, so the old phantom
                 // state cannot keep driving the gain.
                 unbindEnabled();
-                // Only mode 1 stores the new holder in value2, so for other modes a repeat call
-                // returns whatever value2 was before.
+                // Only mode 1 stores the new holder in currentValue, so for other modes a repeat call
+                // returns whatever currentValue was before.
                 currentMode = mode;
 
                 switch (mode)
@@ -85,7 +85,7 @@ public final class FxSendSlot extends SourceBinding
     private PreampSettings createModeHandler()
     {
         PreampSettings input = sendSlot.config.getChildOf(lorviDex.channelgen.SnakeChannel.snakeKey);
-        value2 = input;
+        currentValue = input;
         input.getPhantomState().addListener(enabledListener);
         // Applies the current state at once; otherwise the gain stays as it was until the first
         // change arrives.
@@ -120,7 +120,7 @@ public final class FxSendSlot extends SourceBinding
     private void unbindEnabled()
     {
         Property<Boolean> phantom;
-        if(value2 != null && (phantom = ((PreampSettings) value2).getPhantomState()) != null)
+        if(currentValue != null && (phantom = ((PreampSettings) currentValue).getPhantomState()) != null)
         {
             phantom.removeListener(enabledListener);
         }

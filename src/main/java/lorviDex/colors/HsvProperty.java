@@ -44,7 +44,7 @@ public class HsvProperty extends DataAdapter<HsvValue> implements DataListener<R
 			hsv = new HsvValue();
 		}
 		hsv.setFrom(newValue);
-		value2 = hsv;
+		currentValue = hsv;
 		notifyListeners(origin);
 	}
 

@@ -31,9 +31,9 @@ public class DataAdapter<T> implements Property<T> {
 
 	protected Dispatcher hub;
 
-	protected String name2;
+	protected String name;
 
-	protected T value2;
+	protected T currentValue;
 
 	private Converter<Object, T> converter;
 
@@ -48,7 +48,7 @@ public class DataAdapter<T> implements Property<T> {
 	 * @param value value
 	 */
 	public DataAdapter(final T value) {
-		value2 = value;
+		currentValue = value;
 	}
 
 	/**
@@ -60,8 +60,8 @@ public class DataAdapter<T> implements Property<T> {
 	 */
 	public DataAdapter(final Dispatcher hub, final String name, final T value, final Converter<Object, T> converter) {
 		this.hub = hub;
-		value2 = value;
-		name2 = name;
+		currentValue = value;
+		this.name = name;
 		this.converter = converter;
 	}
 
@@ -82,12 +82,12 @@ public class DataAdapter<T> implements Property<T> {
 
 	@Override
 	public String getName() {
-		return name2;
+		return name;
 	}
 
 	@Override
 	public T getValue() {
-		return value2;
+		return currentValue;
 	}
 
 	@Override
@@ -116,12 +116,12 @@ public class DataAdapter<T> implements Property<T> {
 	public void setValueFrom(final T value, final Object sender, final Property<T> origin) {
 		// The value is stored and listeners are notified before the hub is consulted, so listeners
 		// never see a stale value.
-		value2 = value;
+		currentValue = value;
 		notifyListeners(sender);
 
 		// The hub is consulted only when a sender, an origin, a name and a hub are all present;
 		// otherwise the change stays local.
-		if (sender != null && origin != null && name2 != null && hub != null) {
+		if (sender != null && origin != null && name != null && hub != null) {
 			hub.find(origin);
 		}
 	}
@@ -136,7 +136,7 @@ public class DataAdapter<T> implements Property<T> {
 			// in setValueFrom.
 			setValueFrom(converter.convert(value), null, null);
 		} catch (final ClassCastException e) {
-			Log.report(new Exception("Adapter: " + name2 + ", value: " + value, e));
+			Log.report(new Exception("Adapter: " + name + ", value: " + value, e));
 		}
 	}
 
@@ -170,7 +170,7 @@ public class DataAdapter<T> implements Property<T> {
 			// Index access works on a LinkedList, but each get walks the list, so a notification
 			// pass costs quadratic time in the listener count.
 			for (int i = 0; i < listeners.size(); i++) {
-				listeners.get(i).dataChanged(value2, sender);
+				listeners.get(i).dataChanged(currentValue, sender);
 			}
 		}
 	}
@@ -196,7 +196,7 @@ public class DataAdapter<T> implements Property<T> {
 	@Override
 	public byte[] getBytes() {
 		// Unnamed adapters have no byte form; named ones need a non-null hub, or this throws.
-		if (name2 == null)
+		if (name == null)
 			return null;
 
 		return hub.encode(this);

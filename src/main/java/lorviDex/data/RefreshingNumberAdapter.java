@@ -43,11 +43,11 @@ public class RefreshingNumberAdapter<T extends Number> extends ConverterNumberAd
 	 */
 	@Override
 	public final void setValue(final T value, final Object sender) {
-		this.value2 = value;
+		this.currentValue = value;
 		notifyListeners(sender);
 		// Pushes an update with mode 1 only for changes that have a sender, on a named adapter
 		// with a hub; all other changes stay local.
-		if (sender != null && name2 != null && hub != null)
+		if (sender != null && name != null && hub != null)
 			hub.onChanged(this, notifyMode);
 	}
 }

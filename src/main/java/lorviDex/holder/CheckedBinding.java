@@ -14,10 +14,10 @@ public abstract class CheckedBinding extends SourceBinding {
     @Override
     public void onFirstListener() {
         // Nothing is subscribed before a holder exists; attach subscribes later.
-        if (value2 == null) {
+        if (currentValue == null) {
             return;
         }
-        flag = ((PreampSettings) value2).getPhantomState();
+        flag = ((PreampSettings) currentValue).getPhantomState();
         if (flag != null) {
             flag.addListener(listener);
         }

@@ -15,8 +15,8 @@ public abstract class SourceBinding extends DataAdapter implements DataListener 
 
     public final PreampSettings currentHolder() {
         // With no listeners the cached holder may be stale, so a fresh one is built on every call.
-        if (value2 == null || listenerCount() == 0) {
-            return (PreampSettings) (value2 = createHolder());
+        if (currentValue == null || listenerCount() == 0) {
+            return (PreampSettings) (currentValue = createHolder());
         } else {
             return (PreampSettings) super.getValue();
         }

@@ -68,7 +68,7 @@ public abstract class StripBase extends CheckedBinding {
 		int col = rowParam.getValue() + offset;
 
 		if (isSameSlot(row, col))
-			return (PreampSettings) value2;
+			return (PreampSettings) currentValue;
 
 		lastRow = row;
 		lastCol = col;

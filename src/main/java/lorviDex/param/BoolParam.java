@@ -18,7 +18,7 @@ public final class BoolParam extends DataAdapter
     // Width 0 makes the encoder read byte0 alone.
     this.encoder = new ParamEncoder(name, 0);
     this.owner = owner;
-    this.name2 = name;
+    this.name = name;
   }
 
   @Override
@@ -34,13 +34,13 @@ public final class BoolParam extends DataAdapter
 
   private void setValue(Boolean raw, Object sender)
   {
-    this.value2 = raw;
+    this.currentValue = raw;
     setFromRaw(sender);
     // Only a change with a sender renames and notifies the owner.
-    if (sender == null || name2 == null || owner == null) return;
+    if (sender == null || name == null || owner == null) return;
 
     // The name becomes the path for 1 or 0, e.g. "name/1/0/0" with width 0.
-    name2 = encoder.formatValue(raw ? 1 : 0);
+    name = encoder.formatValue(raw ? 1 : 0);
     owner.find( (Property) this);
   }
 

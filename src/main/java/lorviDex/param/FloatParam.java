@@ -21,7 +21,7 @@ public final class FloatParam extends NumberAdapter
     // Width 2 reads byte0 as the low byte and byte1 as the high byte.
     this.encoder = new ParamEncoder(name, 2);
     this.owner = owner;
-    this.name2 = name;
+    this.name = name;
   }
 
   @Override
@@ -35,14 +35,14 @@ public final class FloatParam extends NumberAdapter
 
   private void setValue(Float raw, Object sender)
   {
-    this.value2 = raw;
+    this.currentValue = raw;
     setFromRaw(sender);
     // Only a change with a sender rebuilds the path and notifies the owner.
-    if (sender == null || name2 == null || owner == null) return;
+    if (sender == null || name == null || owner == null) return;
 
     // The fraction is truncated toward zero before formatting, so 2.7 and 2.2 both give the path
     // for 2.
-    name2 = encoder.formatValue( (int)(float)raw);
+    name = encoder.formatValue( (int)(float)raw);
     owner.find( (Property) this);
   }
 

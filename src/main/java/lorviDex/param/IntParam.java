@@ -39,7 +39,7 @@ public final class IntParam extends NumberAdapter
 
     this.encoder = new ParamEncoder(name, newByteWidth);
     this.owner = owner;
-    this.name2 = name;
+    this.name = name;
   }
 
   @Override
@@ -53,12 +53,12 @@ public final class IntParam extends NumberAdapter
 
   private void setValue(Integer raw, Object sender)
   {
-    this.value2 = raw;
+    this.currentValue = raw;
     setFromRaw(sender);
     // Values from the device, which have no sender, keep the current name.
-    if (sender == null || name2 == null || owner == null) return;
+    if (sender == null || name == null || owner == null) return;
 
-    name2 = encoder.formatValue(raw);
+    name = encoder.formatValue(raw);
     owner.find( (Property) this);
   }
 

@@ -108,7 +108,7 @@ public class FloatParam extends ParamFactory {
 	 */
 	public final Property<Float> createChoice(String[] labels, String name, float defaultValue) {
 		if (getValue() == null) {
-			value2 = Float.valueOf(defaultValue);
+			currentValue = Float.valueOf(defaultValue);
 		}
 		return floatParam(new AssistOption(name, ChoiceItem.fromLabels(labels)));
 	}

@@ -14,6 +14,6 @@ public class Property extends DataAdapter<String> {
 	public Property(String key) {
 		super("");
 		this.key = key;
-		this.name2 = key;
+		this.name = key;
 	}
 }

@@ -27,7 +27,7 @@ public final class ChannelBusSourceControl extends ChannelSourceControl {
             if (active) {
                 // An unchanged index reuses the current holder instead of building a new object.
                 if (index == lastIndex) {
-                    return (PreampSettings) value2;
+                    return (PreampSettings) currentValue;
                 }
 
                 lastIndex = index;

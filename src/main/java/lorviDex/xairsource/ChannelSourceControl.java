@@ -67,7 +67,7 @@ public class ChannelSourceControl extends SourceBinding {
                 // If the index is unchanged, the existing holder is reused so the same settings
                 // object is kept.
                 if (index == lastIndex) {
-                    return (PreampSettings) value2;
+                    return (PreampSettings) currentValue;
                 }
 
                 lastIndex = index;

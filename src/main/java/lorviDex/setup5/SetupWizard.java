@@ -52,7 +52,7 @@ public final class SetupWizard extends WizardPopup<SetupWizard.WizardState> impl
 		final Property<Integer> showSoFMixList = DataAdapter.ofValue(0);
 	}
 
-	private final WizardListener<WizardState> completionListener2;
+	private final WizardListener<WizardState> callerListener;
 	/**
 	 * May be null when constructed; wizardCompleted then falls back to the app settings object.
 	 */
@@ -67,7 +67,7 @@ public final class SetupWizard extends WizardPopup<SetupWizard.WizardState> impl
 		// The popup reports completion to this instance first, so settings are written before the
 		// caller's listener runs.
 		setCompletionListener(this);
-		this.completionListener2 = completionListener;
+		this.callerListener = completionListener;
 		this.settings = settings;
 	}
 
@@ -105,7 +105,7 @@ public final class SetupWizard extends WizardPopup<SetupWizard.WizardState> impl
 		try {
 			globals.appSettings.write(settings, false);
 		} catch (DsonReadException | SettingsError ignore) {}
-		completionListener2.wizardCompleted(state);
+		callerListener.wizardCompleted(state);
 	}
 
 	static final class ScreenLayersStepFactory implements WizardStep {

@@ -12,7 +12,7 @@ import lorviDex.builder.NodeBuilder;
 public final class LevelSection extends TypedFactoryChannel<DelayControls, NodeBuilder<?>> {
 
     // describer supplying the paths
-    private final Describer channel3;
+    private final Describer describer;
 
     /**
      * Create the builder.
@@ -20,7 +20,7 @@ public final class LevelSection extends TypedFactoryChannel<DelayControls, NodeB
     public LevelSection(NodeBuilder<?> owner, Describer channel) {
         super(owner);
         // The describer supplies the control paths rather than the owner's paths.
-        channel3 = channel;
+        describer = channel;
     }
 
     /**
@@ -31,10 +31,10 @@ public final class LevelSection extends TypedFactoryChannel<DelayControls, NodeB
         DelayControls result = new DelayControls();
 
         // on/off
-        result.setEnabled(createBoolControl(channel3.getLabel(), false));
+        result.setEnabled(createBoolControl(describer.getLabel(), false));
 
         // time
-        result.setTime(createFloatControl(channel3.getName(), channelInput.delayRange));
+        result.setTime(createFloatControl(describer.getName(), channelInput.delayRange));
 
         // return the final result
         return result;

@@ -36,7 +36,7 @@ import org.dranevik.mixingstation.gdx.desktop.MsDesktopLauncher;
  * before shutting down.
  */
 public final class ScreenshotLauncher extends MsDesktopLauncher {
-	private final ProfileInfo config2;
+	private final ProfileInfo screenshotSettings;
 	int state = 0;
 
 	public ScreenshotLauncher(Function<BaseDesktopApp<?, ?, ?>, RoutingHost> session,
@@ -51,18 +51,18 @@ public final class ScreenshotLauncher extends MsDesktopLauncher {
 		if (handler instanceof CrashReporter) {
 			((CrashReporter) handler).handlingCrash = true;
 		}
-		this.config2 = config;
+		this.screenshotSettings = config;
 	}
 
 	@Override
 	public final void onPause() {
 		super.onPause();
-		ErrorLogger reporter = new ErrorLogger(new File(config2.id + "/result.json"));
+		ErrorLogger reporter = new ErrorLogger(new File(screenshotSettings.id + "/result.json"));
 		try {
 			ScreenshotTask task;
 			// State 1 selects the activity screenshots; any other state chooses by the input type.
 			if (state == 1) {
-				task = new ActivityScreenshots(config2, app.screen.getWindow().pageContext);
+				task = new ActivityScreenshots(screenshotSettings, app.screen.getWindow().pageContext);
 			} else {
 				task = createTask();
 			}
@@ -93,19 +93,19 @@ public final class ScreenshotLauncher extends MsDesktopLauncher {
 	 * folder holding themes.
 	 */
 	private ScreenshotTask createTask() throws IOException {
-		File source = new File(config2.name);
+		File source = new File(screenshotSettings.name);
 		try {
 			// Used only to probe the file type; the result is dropped and MixerScreenshot reads it
 			// again.
 			new SettingsManager(null).readMeta(source);
-			return new MixerScreenshot(config2, app.screen.getWindow().pageContext);
+			return new MixerScreenshot(screenshotSettings, app.screen.getWindow().pageContext);
 		} catch (FileNotFoundException e) {
-			AppStorage storage = new AppStorage(config2.name);
+			AppStorage storage = new AppStorage(screenshotSettings.name);
 			LegacyThemeStore legacyThemeRegistry = new LegacyThemeStore(storage);
 			ThemeStore themeRegistry = new ThemeStore(storage);
 			File file = new File(source, "themes");
 			if (!file.exists()) {
-				throw new IOException("Don't know how to handle " + config2.name);
+				throw new IOException("Don't know how to handle " + screenshotSettings.name);
 			}
 			File[] themeFiles = file.listFiles((pathname) -> {
 				return !pathname.getName().equals("theme_meta_info.json") && pathname.getName().endsWith(".json");
@@ -127,17 +127,17 @@ public final class ScreenshotLauncher extends MsDesktopLauncher {
 				// then an IOException is thrown.
 				for (Theme item : themeRegistry.loadAll()) {
 					if (!item.isLocked()) {
-						return new MixerSetupTask(config2, legacyThemeRegistry, themeRegistry, item, app.screen.getWindow().pageContext);
+						return new MixerSetupTask(screenshotSettings, legacyThemeRegistry, themeRegistry, item, app.screen.getWindow().pageContext);
 					}
 				}
 			}
 			LogBroadcaster.debug("ScreenshotLauncher", "Trying old theme format");
 			for (Theme item : legacyThemeRegistry.loadAll()) {
 				if (!item.isLocked()) {
-					return new MixerSetupTask(config2, legacyThemeRegistry, themeRegistry, item, app.screen.getWindow().pageContext);
+					return new MixerSetupTask(screenshotSettings, legacyThemeRegistry, themeRegistry, item, app.screen.getWindow().pageContext);
 				}
 			}
-			throw new IOException("Don't know how to handle " + config2.name);
+			throw new IOException("Don't know how to handle " + screenshotSettings.name);
 		}
 	}
 

@@ -85,7 +85,7 @@ public class Fader extends Widget implements Logger2, DataListener, IndexedListe
         // Applies the base "fader " rule at construction.
         log("");
 
-        valueLabel.text2 = "-10.0";
+        valueLabel.measuredText = "-10.0";
 
         this.offset.x = Metrics.edgeMargin;
         this.offset.y = -1;

@@ -8,7 +8,7 @@ import lorviDex.app.Context;
  */
 public final class DynamicLabel extends TextLabel {
     /** Text measured in place of the shown text when fitting the font size. */
-    public String text2 = null;
+    public String measuredText = null;
 
     public DynamicLabel(Context context, String text) {
         super(context, text, Alignment.CENTER, 0);
@@ -19,14 +19,14 @@ public final class DynamicLabel extends TextLabel {
         if (text == null)
             text = "";
 
-        // Always rebuilds, even for unchanged text, and measures against text2.
+        // Always rebuilds, even for unchanged text, and measures against measuredText.
         this.text = text;
-        rebuildLayout(text2);
+        rebuildLayout(measuredText);
     }
 
     @Override
     public final void layout() {
         // Skips the pixel snapping done in the TextLabel layout.
-        rebuildLayout(text2);
+        rebuildLayout(measuredText);
     }
 }

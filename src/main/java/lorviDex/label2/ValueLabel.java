@@ -18,7 +18,7 @@ public class ValueLabel extends TextLabel implements OptionStyleListener {
 	 * Backdrop drawn behind the text; its bounds follow the label in layout.
 	 */
 	private final Backdrop timer = new Backdrop();
-	private IndexSelectorBinder textBinding2;
+	private IndexSelectorBinder styleBinder;
 
 	public ValueLabel(Context context, String text) {
 		super(context, text);
@@ -41,8 +41,8 @@ public class ValueLabel extends TextLabel implements OptionStyleListener {
 			return;
 		}
 
-		textBinding2 = new IndexSelectorBinder(property, this);
-		textBinding2.attach();
+		styleBinder = new IndexSelectorBinder(property, this);
+		styleBinder.attach();
 	}
 
     @Override
@@ -58,8 +58,8 @@ public class ValueLabel extends TextLabel implements OptionStyleListener {
 		super.dispose();
 
 		// The binder exists only if addListener got a non-null property.
-		if (textBinding2 != null)
-			textBinding2.detach();
+		if (styleBinder != null)
+			styleBinder.detach();
 	}
 
 	@Override

@@ -63,26 +63,26 @@ public final class DuckerChannel extends BlockBuilder<GateEffect, TrackBase<Rout
      * base.
      */
     static final class DuckerSource extends FilterStage {
-        final SidechainSource source7;
+        final SidechainSource sidechain;
         private DuckerSource(RangeProvider user7, SidechainSource nodes, SidechainSource base, Property<Boolean> grouping) {
             super(user7);
-            this.source7 = nodes;
-            this.setActive(new GangedParam(this.source7.getActive()).linkTo(grouping, base.getActive()));
+            this.sidechain = nodes;
+            this.setActive(new GangedParam(this.sidechain.getActive()).linkTo(grouping, base.getActive()));
         }
 
         @Override
         public final Property<Integer> getTap() {
-            return this.source7.getTap();
+            return this.sidechain.getTap();
         }
 
         @Override
         public final ChoiceOption<Node2>[] getFilterSlots() {
-            return this.source7.getFilterSlots();
+            return this.sidechain.getFilterSlots();
         }
 
         @Override
         public final SectionList getFilterChain() {
-            return this.source7.getFilterChain();
+            return this.sidechain.getFilterChain();
         }
     }
 }

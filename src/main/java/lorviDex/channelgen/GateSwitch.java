@@ -10,7 +10,7 @@ import lorviDex.data.DataAdapter;
 public final class GateSwitch extends DataAdapter implements DataListener {
     private final Property<Boolean> gateA;
     private final Property<Boolean> gateB;
-    private final ConverterProvider converter2;
+    private final ConverterProvider converterProvider;
 
     public GateSwitch(
             Property<Boolean> gateA,
@@ -18,7 +18,7 @@ public final class GateSwitch extends DataAdapter implements DataListener {
             InputSource.Selector converter
     ) {
         super(0);
-        this.converter2 = converter;
+        this.converterProvider = converter;
         this.gateA = gateA;
         this.gateB = gateB;
         gateA.addListener(this);
@@ -27,7 +27,7 @@ public final class GateSwitch extends DataAdapter implements DataListener {
 
     @Override
     public final ValueConverter getValueType() {
-        return this.converter2.getConverter();
+        return this.converterProvider.getConverter();
     }
 
     /**

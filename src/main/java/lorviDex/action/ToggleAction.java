@@ -16,7 +16,7 @@ import java.util.Iterator;
  * no items.
  */
 public final class ToggleAction extends SlotAction {
-    private boolean active2;
+    private boolean lastOnState;
     /**
      * Whole-number state that counts as "true"; defaults to 1.
      */
@@ -122,8 +122,8 @@ public final class ToggleAction extends SlotAction {
     public final void onValueChanged(final Object o, final int n) {
         final boolean active2;
         // Listeners are told only when the combined on state changes.
-        if ((active2 = this.isOn()) != this.active2) {
-            this.active2 = active2;
+        if ((active2 = this.isOn()) != this.lastOnState) {
+            this.lastOnState = active2;
             this.changeValue(true, true, o, 1);
         }
     }

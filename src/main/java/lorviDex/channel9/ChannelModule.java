@@ -15,7 +15,7 @@ import lorviDex.scope.ScopeFilter;
 import lorviDex.channel5.Channel;
 
 public final class ChannelModule extends NodeBatch<RoutingDevice> {
-    private GateEffect layout2;
+    private GateEffect sharedDucker;
     private final ChannelLayout cache;
     /** The console (the batch's context), whose routes pick the track type of each bus. */
     private final RoutingDevice model;
@@ -29,8 +29,8 @@ public final class ChannelModule extends NodeBatch<RoutingDevice> {
     @Override
     public final Channel[] buildAll() {
         // Builds the shared ducker stage before super.buildAll(), because onNodeBuilt runs during
-        // that call and passes layout2 as the base that every per-channel ducker links to.
-        this.layout2 = new DuckerNodeFactory(new MasterTrack(this, FxReturnTrack.ROUTE, this.cache), new DuckerPaths.Shared()).create();
+        // that call and passes sharedDucker as the base that every per-channel ducker links to.
+        this.sharedDucker = new DuckerNodeFactory(new MasterTrack(this, FxReturnTrack.ROUTE, this.cache), new DuckerPaths.Shared()).create();
 
         return super.buildAll();
     }
@@ -45,7 +45,7 @@ public final class ChannelModule extends NodeBatch<RoutingDevice> {
                 AudioTrack track = (AudioTrack) node;
 
                 GateEffect ducker =
-                        new DuckerChannel(track, this.layout2, new DuckerPaths(track.slot)).build();
+                        new DuckerChannel(track, this.sharedDucker, new DuckerPaths(track.slot)).build();
 
                 channel.properties.bindTo(ducker, Params.duckerProfile);
             }

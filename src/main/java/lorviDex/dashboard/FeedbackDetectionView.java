@@ -123,7 +123,7 @@ public final class FeedbackDetectionView extends ViewPage
 		private final BodyWidget meter = new BodyWidget(context);
 
 		private final EqGraphView eqGraph;
-		private final GeqPanel meter2;
+		private final GeqPanel geqPanel;
 
 		private final MainFrame app;
 		private final ConsoleBase<?> scope;
@@ -141,7 +141,7 @@ public final class FeedbackDetectionView extends ViewPage
 			this.reduceTask = new LevelWatcher(reduce);
 
 			this.eqGraph = new EqGraphView(context, scope, preferences);
-			this.meter2 = new GeqPanel(context);
+			this.geqPanel = new GeqPanel(context);
 
 			targetIndex.addListener(this);
 			autoEq.bindValue(autoEqEnabled);
@@ -171,7 +171,7 @@ public final class FeedbackDetectionView extends ViewPage
 			addChild(targetSelector);
 			addChild(targetBox);
 			addChild(autoEq);
-			addChild(meter2);
+			addChild(geqPanel);
 
 			addChild(meterGain);
 			addChild(rtaSource);
@@ -287,7 +287,7 @@ public final class FeedbackDetectionView extends ViewPage
 
 			// The GEQ panel fills the height below the analyzer.
 			_y += analyzer.height + padding;
-			meter2.setBounds(_x, _y, _w, height - _y);
+			geqPanel.setBounds(_x, _y, _w, height - _y);
 
 			_x += _w + padding;
 			eqGraph.setBounds(_x, y + padding, Metrics.inset, height - padding * 2f);
@@ -298,14 +298,14 @@ public final class FeedbackDetectionView extends ViewPage
 			// Index is into the list of target options when one is available.
 			Channel ch = targets != null && index < targets.size() ? targets.get(index) : scope.channels[index];
 
-			meter2.dispose();
+			geqPanel.dispose();
 			eqGraph.dispose();
 			eqGraph.setChannel(ch);
 
 			GraphicEq processor = GraphicEq.of(ch.findControl(scope), scope);
 			if(processor == null) {
 				// channel has no GEQ
-				meter2.setVisible(false);
+				geqPanel.setVisible(false);
 				// Switching off auto EQ also stops the reduction thread.
 				autoEqEnabled.setValue(false, this);
 				autoEq.setVisible(false);
@@ -313,8 +313,8 @@ public final class FeedbackDetectionView extends ViewPage
 			}
 
 			MixerSettings mixerSettings = app.device;
-			meter2.setVisible(true);
-			meter2.bind(processor, scope, mixerSettings);
+			geqPanel.setVisible(true);
+			geqPanel.bind(processor, scope, mixerSettings);
 
 			autoEq.setVisible(true);
 			// Later auto EQ starts act on this GEQ.

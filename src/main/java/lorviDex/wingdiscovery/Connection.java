@@ -72,9 +72,9 @@ public final class Connection extends BaseClient implements MessageHandler {
       if (message.code == -34) {
          SessionTask task = this.keepAlive;
          if (!task.stopRequested) {
-            task.started2 = true;
-         } else if (!task.started2) {
-            task.started2 = true;
+            task.startCompleted = true;
+         } else if (!task.startCompleted) {
+            task.startCompleted = true;
             task.notifyStarted();
          }
       } else {

@@ -6,7 +6,7 @@ import lorviDex.wingchannel.WingChannel;
 public final class SessionTask extends ObservableState {
    private final WingChannel connection;
    private final WingParameters owner;
-   boolean started2 = false;
+   boolean startCompleted = false;
    boolean stopRequested = false;
 
    public SessionTask(WingChannel connection, WingParameters owner) {
@@ -21,10 +21,10 @@ public final class SessionTask extends ObservableState {
       this.stopRequested = true;
       this.owner.readyState().set(true);
       if (this.enabled) {
-         this.started2 = true;
+         this.startCompleted = true;
          this.notifyStarted();
       } else {
-         this.started2 = false;
+         this.startCompleted = false;
          // When not already enabled, it sends the preamble and waits for the reply before it
          // reports started.
          this.connection.send(WingParameters.preamble());

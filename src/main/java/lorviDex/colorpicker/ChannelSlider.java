@@ -89,30 +89,30 @@ public class ChannelSlider extends Knob {
 
     public static final class AlphaSlider extends ChannelSlider {
 
-        private final ShaderGradient.GridShader renderer2;
+        private final ShaderGradient.GridShader checkerboardRenderer;
 
         public AlphaSlider(Context game, ColorShaders shaders) {
             super(game, shaders, 0);
-            renderer2 = new ShaderGradient.GridShader(game, shaders.checkerboardShader, shaders.texture);
+            checkerboardRenderer = new ShaderGradient.GridShader(game, shaders.checkerboardShader, shaders.texture);
         }
 
         @Override
         public final void notifyListeners() {
             super.notifyListeners();
-            renderer2.notifyListeners();
+            checkerboardRenderer.notifyListeners();
         }
 
         @Override
         public final void layout() {
             super.layout();
             // the checkerboard sits right behind the gradient
-            renderer2.setBounds(renderer.x, renderer.y, renderer.width, renderer.height);
+            checkerboardRenderer.setBounds(renderer.x, renderer.y, renderer.width, renderer.height);
         }
 
         @Override
         public final void draw(GroupBatch b, float parentAlpha) {
             // Checkerboard is drawn first so the alpha gradient over it shows transparency.
-            renderer2.draw(b, parentAlpha);
+            checkerboardRenderer.draw(b, parentAlpha);
             super.draw(b, parentAlpha);
         }
     }

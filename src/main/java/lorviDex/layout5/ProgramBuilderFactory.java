@@ -15,7 +15,7 @@ public final class ProgramBuilderFactory extends NodeBatch<ModuleBase> {
 	/**
 	 processor configuration
 	 */
-	private final ConfigLayout context2;
+	private final ConfigLayout processorConfig;
 
 	/**
 	 routing table
@@ -36,8 +36,8 @@ public final class ProgramBuilderFactory extends NodeBatch<ModuleBase> {
 
 		// One routing configuration is created per factory, and its table is shared by every
 		// builder this factory creates.
-		this.context2 = scope.createRouting();
-		this.opTable = context2.getTable();
+		this.processorConfig = scope.createRouting();
+		this.opTable = processorConfig.getTable();
 	}
 
 
@@ -45,6 +45,6 @@ public final class ProgramBuilderFactory extends NodeBatch<ModuleBase> {
 	public final NodeBuilder<ModuleBase> createBuilder (final BusRouteConfig bus)
 	{// complete builder
 		// Each builder gets the same table and layout instances, not copies.
-		return new ModuleBuilder(this, bus, opTable, context2);
+		return new ModuleBuilder(this, bus, opTable, processorConfig);
 	}
 }

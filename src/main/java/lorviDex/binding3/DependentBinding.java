@@ -21,6 +21,11 @@ public final class DependentBinding<T> extends AbstractBinding<T, T> {
 	}
 
 	@Override
+	public final void writeValue(final T value, final Object origin) {
+		this.source.writeValue(value, origin);
+	}
+
+	@Override
 	public final T getValue() {
 		return this.source.getValue();
 	}

@@ -58,4 +58,11 @@ class BindingTest {
         dep.clearListeners();
         assertEquals(1, c.count());
     }
+
+    @Test
+    void dependentBindingWritesTheValueToItsSource() {
+        Counted<Integer> src = new Counted<>(1), dependency = new Counted<>(2);
+        new DependentBinding<>(src, dependency).writeValue(5, null);
+        assertEquals(5, src.getValue());
+    }
 }

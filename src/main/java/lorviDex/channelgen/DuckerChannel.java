@@ -59,8 +59,8 @@ public final class DuckerChannel extends BlockBuilder<GateEffect, TrackBase<Rout
     }
 
     /**
-     * Delegates tap and filters to this channel's sidechain; only the active flag is ganged to the
-     * base.
+     * Delegates source, tap and filters to this channel's sidechain; only the active flag is ganged
+     * to the base.
      */
     static final class DuckerSource extends FilterStage {
         final SidechainSource sidechain;
@@ -68,6 +68,11 @@ public final class DuckerChannel extends BlockBuilder<GateEffect, TrackBase<Rout
             super(user7);
             this.sidechain = nodes;
             this.setActive(new GangedParam(this.sidechain.getActive()).linkTo(grouping, base.getActive()));
+        }
+
+        @Override
+        public final Property<Integer> getSource() {
+            return this.sidechain.getSource();
         }
 
         @Override

@@ -66,13 +66,12 @@ public final class RenderStack {
             subBatch.drawing = false;
             subBatch.setProjectionMatrix(projection);
             subBatch.drawing = false;
-            // Groups with no vertices draw nothing, but still become previous so the next group
-            // can compare its shader and texture.
+            // Groups with no vertices draw nothing and bind nothing, so the next group compares its
+            // shader and texture with the last group drawn.
             if ((subBatch.vertexBatch.vertexBufferPos != 0) == false) {
-                previous = subBatch;
                 continue;
             }
-            // The shader is bound only when it changes between consecutive groups.
+            // The shader is bound only when it changes between consecutive drawn groups.
             if (previous == null || subBatch.vertexBatch.shader != previous.vertexBatch.shader) {
                 subBatch.vertexBatch.shader.bind();
             }

@@ -2,6 +2,18 @@ package lorviDex.all;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.VertexAttribute;
+import com.badlogic.gdx.graphics.VertexAttributes;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
+import com.badlogic.gdx.math.Matrix4;
+import com.badlogic.gdx.utils.GdxNativesLoader;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+import lorviDex.gfx.Mesh;
+import lorviDex.render.VertexBatch;
 import org.junit.jupiter.api.Test;
 
 class RenderStackTest {
@@ -47,6 +59,49 @@ class RenderStackTest {
         batch.restoreState();
         assertEquals(0, batch.lastIndex);
         assertSame(outer, batch.activeGroup);
+    }
+
+    /** A group with no vertices binds nothing: the next group's shader is compared with the last drawn. */
+    @Test
+    void flushBindsTheShaderAfterAnEmptyGroupOfTheSameShader() {
+        GdxNativesLoader.load();
+        GL20 gl = Gdx.gl, gl20 = Gdx.gl20;
+        Gdx.gl = Gdx.gl20 = (GL20) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {GL20.class},
+                (p, m, a) -> m.getReturnType() == int.class ? 0 : m.getReturnType() == boolean.class ? false : null);
+        try {
+            List<ShaderProgram> bound = new ArrayList<>();
+            ShaderProgram first = shader(bound), second = shader(bound);
+            RenderStack stack = new RenderStack(null);
+            stack.obtain().batch.vertexBatch = batch(first, 2);
+            stack.obtain().batch.vertexBatch = batch(second, 0);
+            stack.obtain().batch.vertexBatch = batch(second, 2);
+            stack.flush(new Matrix4());
+            assertEquals(List.of(first, second), bound);
+        } finally {
+            Gdx.gl = gl;
+            Gdx.gl20 = gl20;
+        }
+    }
+
+    private static ShaderProgram shader(List<ShaderProgram> bound) {
+        return new ShaderProgram("", "") {
+            @Override
+            public void bind() {
+                bound.add(this);
+            }
+        };
+    }
+
+    private static VertexBatch batch(ShaderProgram shader, int floats) {
+        VertexBatch batch = new VertexBatch(shader, 4, 2, 2) {
+            @Override
+            public void addVertex(float x, float y, float width, float height, float extraSize1, float extraSize2) {
+            }
+        };
+        batch.mesh = new Mesh(Mesh.Usage.DEFAULT, 4, 6,
+                new VertexAttribute[] {new VertexAttribute(VertexAttributes.Usage.Position, 2, "a_position")});
+        batch.vertexBufferPos = floats;
+        return batch;
     }
 
     @Test

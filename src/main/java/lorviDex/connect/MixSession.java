@@ -159,7 +159,7 @@ public final class MixSession implements SurfaceListener {
         for (int stereoIndex = 0; stereoIndex < mixerModel.stereoMix.count; stereoIndex++) {
             channelMapMessage.entries.add(new ChannelMapMessage.ChannelEntry(0, stereoIndex, 16));
             channelMapMessage.entries.add(new ChannelMapMessage.ChannelEntry(10, stereoIndex, 16));
-            channelMapMessage.entries.add(new ChannelMapMessage.ChannelEntry(2, stereoIndex, 2));
+            channelMapMessage.entries.add(new ChannelMapMessage.ChannelEntry(2, stereoIndex, 16));
 
         }
         // The main bus always gets three entries, even for models with no main configured.

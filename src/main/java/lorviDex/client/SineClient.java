@@ -50,6 +50,7 @@ public final class SineClient extends BaseClient<DefaultDispatcher, Action.NoOpA
         if (null != sineTask) {
             sineTask.renderer.timer.stop();
         }
+        super.shutdown();
     }
 
     @Override

@@ -195,8 +195,8 @@ public class DataAdapter<T> implements Property<T> {
 
 	@Override
 	public byte[] getBytes() {
-		// Unnamed adapters have no byte form; named ones need a non-null hub, or this throws.
-		if (name == null)
+		// Adapters without a name or a hub have no byte form.
+		if (name == null || hub == null)
 			return null;
 
 		return hub.encode(this);

@@ -9,10 +9,8 @@ public final class CompressorEffect extends DynamicsBase {
   public CompressorEffect(final ExpanderEffect params) {
     super(params);
     setAttack(params.attack);
-    // The hold setter receives the release parameter and the release setter receives the hold
-    // parameter.
-    setHold(params.release);
-    setRelease(params.hold);
+    setHold(params.hold);
+    setRelease(params.release);
     setThreshold(params.threshold);
     setRange(params.range);
   }

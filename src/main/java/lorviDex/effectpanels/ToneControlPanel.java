@@ -31,7 +31,7 @@ public final class ToneControlPanel extends ProcessorPanel<ToneControls> {
         // The mode selector is bound to the bypass source.
         content.modeSelector.setSource(distortion.getEnabled());
         content.inputGainControl.setValue(distortion.inputGain);
-        content.outputControl.setValue(distortion.getInputLevel());
+        content.outputControl.setValue(distortion.getThreshold());
         content.transitionControl.setValue(distortion.getRatio());
         content.transitionAmountControl.setValue(distortion.transition);
         content.biasControl.setValue(distortion.bias);

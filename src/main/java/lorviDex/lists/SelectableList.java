@@ -197,9 +197,18 @@ public class SelectableList<V, A extends BindableButton> extends BaseWidget
   @Override
   public final void onInserted(V added, lorviDex.observe.ObservableList<V> sender, int pos, int count) {
     if (updating) return;
-    // The new button is always appended at the end, whatever pos says, and only the first added
-    // value is used even if count is greater than one.
-    addValue(added);
+    // Each inserted value gets a button at its own position; a selection at or after it moves up
+    // one so it stays on the same button.
+    for (int i = pos; i < pos + count; i++) {
+      addValue(sender.get(i));
+      items.add(i, items.remove(items.size() - 1));
+      if (selectedIndex >= i)
+        selectedIndex++;
+    }
+    for (int j = 0; j < items.size(); j++)
+      items.get(j).slot = j;
+    if (width > 0 && height > 0)
+      refreshLayout();
   }
 
   @Override

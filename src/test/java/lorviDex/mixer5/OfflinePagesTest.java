@@ -9,6 +9,8 @@ import lorviDex.canvas.BaseCanvas;
 import lorviDex.fader.FaderPanel;
 import lorviDex.gauge.MeterBar;
 import lorviDex.items.CanvasItem;
+import lorviDex.lists.StringList;
+import lorviDex.observable.ObservableList;
 import lorviDex.observe.Property;
 import lorviDex.prefs.GlobalSettings;
 import lorviDex.prefs.MixerInfo;
@@ -39,7 +41,8 @@ import static org.junit.jupiter.api.Assumptions.assumeTrue;
  * A settings page (General, an AppPage) that comes back on screen from the Save/Load page
  * reloads the settings stored meanwhile, and an RTA view shows its console again when the main
  * frame's RTA value changes. The mixer page's strip meter stands beside its fader,
- * as tall as it, with its bands in level order.
+ * as tall as it, with its bands in level order. Values inserted into a list's data, in the middle or
+ * several at once, get their buttons at their own positions.
  */
 class OfflinePagesTest {
 
@@ -79,6 +82,7 @@ class OfflinePagesTest {
 			assertEquals("-10.0 dB", fader.getValueType().format(fader.getProportion()));
 			assertFalse(Arrays.equals(before, window.onWindow(() -> pixels(launcher, strip))), "the strip shows the new level");
 			window.onWindow(() -> settingsAndRtaFollowTheirSources(launcher.app.screen.getWindow(), service));
+			window.onWindow(() -> insertedValuesGetButtonsInPlace(launcher.app.screen.getWindow()));
 		}
 	}
 
@@ -104,6 +108,18 @@ class OfflinePagesTest {
 		frame.console.rta = analyser;
 		frame.rta.value.setValue(analyser, null);
 		assertTrue(view.visible);
+		return null;
+	}
+
+	private static Object insertedValuesGetButtonsInPlace(Context context) {
+		ObservableList<String> data = new ObservableList<>();
+		data.addAll(List.of("a", "d"));
+		StringList list = new StringList(context);
+		list.setDataList(data);
+		data.add(1, "b");
+		data.addAll(List.of("e", "f"));
+		assertEquals(data, list.getItems().stream().map(b -> b.label.getText()).toList());
+		for (int i = 0; i < data.size(); i++) assertEquals(i, list.getItems().get(i).slot);
 		return null;
 	}
 

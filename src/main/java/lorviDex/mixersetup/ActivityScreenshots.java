@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Screenshots every activity whose id comes from an "ID_" constant, one file per activity, with no
+ * Screenshots every activity whose id comes from an "ID_" constant, one file per activity, with an empty
  * manifest.
  */
 public final class ActivityScreenshots extends ScreenshotTask {
@@ -60,5 +60,6 @@ public final class ActivityScreenshots extends ScreenshotTask {
 			// suffix.
 			takeScreenshot("activity-" + activityId, "", null);
 		}
+		resultCallback.onSuccess(new ScreenshotManifest());
 	}
 }

@@ -82,11 +82,7 @@ public final class ParameterEditor extends BaseWidget implements SampleHolder, D
         // depends on whether the value is a GlobalParam.
         if ((pairs = value.getChildren()).length == 0)
         {
-            Actions.ValueAction<ParamValue> action;
-            if (value instanceof GlobalParam)
-                action = v -> storeGlobal((GlobalParam) value, v);
-            else
-                action = v -> storeLocal(name, v);
+            Actions.ValueAction<ParamValue> action = v -> storeLocal(name, v);
             showEditor(name, action, value);
         }
         else
@@ -220,10 +216,10 @@ public final class ParameterEditor extends BaseWidget implements SampleHolder, D
                     index ->
                     {
                         // Index 0 edits the shared value itself. Any other index edits a copy, so
-                        // the global stays unchanged and the result is stored through the same
+                        // the global stays unchanged and the result is stored through the given
                         // action.
                         if(index == 0)
-                            editValue(global.name, action, global.value);
+                            editValue(global.name, v -> storeGlobal(global, v), global.value);
                         else
                             editValue(name, action, global.value.copy());
                     }).buildMenu();

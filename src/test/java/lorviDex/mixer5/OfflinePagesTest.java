@@ -6,14 +6,24 @@ import lorviDex.app.Context;
 import lorviDex.app3.MainFrame;
 import lorviDex.base.BaseWidget;
 import lorviDex.canvas.BaseCanvas;
+import lorviDex.colors.RgbaColor;
+import lorviDex.css.Stylesheet;
 import lorviDex.fader.FaderPanel;
 import lorviDex.gauge.MeterBar;
 import lorviDex.items.CanvasItem;
+import lorviDex.lists.SelectableListHolder;
 import lorviDex.lists.StringList;
 import lorviDex.observable.ObservableList;
 import lorviDex.observe.Property;
+import lorviDex.param.ArrayParam;
+import lorviDex.param.GlobalParam;
+import lorviDex.param.ParamValue;
+import lorviDex.paramedit.ParameterEditor;
+import lorviDex.popup.AbstractPopup;
+import lorviDex.popup.ListPopup;
 import lorviDex.prefs.GlobalSettings;
 import lorviDex.prefs.MixerInfo;
+import lorviDex.preset.PresetInfo;
 import lorviDex.rta.RtaState;
 import lorviDex.rta3.RtaView;
 import lorviDex.settings.RouteSettings;
@@ -25,6 +35,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -42,7 +53,8 @@ import static org.junit.jupiter.api.Assumptions.assumeTrue;
  * reloads the settings stored meanwhile, and an RTA view shows its console again when the main
  * frame's RTA value changes. The mixer page's strip meter stands beside its fader,
  * as tall as it, with its bands in level order. Values inserted into a list's data, in the middle or
- * several at once, get their buttons at their own positions.
+ * several at once, get their buttons at their own positions. A global parameter edited only for one
+ * instance keeps its shared value.
  */
 class OfflinePagesTest {
 
@@ -83,6 +95,32 @@ class OfflinePagesTest {
 			assertFalse(Arrays.equals(before, window.onWindow(() -> pixels(launcher, strip))), "the strip shows the new level");
 			window.onWindow(() -> settingsAndRtaFollowTheirSources(launcher.app.screen.getWindow(), service));
 			window.onWindow(() -> insertedValuesGetButtonsInPlace(launcher.app.screen.getWindow()));
+
+			// A property naming a global parameter, edited "only for this instance", leaves the global's value.
+			ParamValue shared = new ArrayParam(new RgbaColor[] {new RgbaColor(0xff0000ff)});
+			GlobalParam global = new GlobalParam("accent", shared);
+			Stylesheet sheet = new Stylesheet();
+			sheet.rule("button").style.setProperty("background", global);
+			ParameterEditor editor = window.onWindow(() -> {
+				ParameterEditor e = new ParameterEditor(launcher.app.screen.getWindow());
+				e.load(new PresetInfo("button", "Button") {
+					@Override
+					public Widget createView(Context c, Stylesheet.Rule rule) { return null; }
+				}, sheet);
+				return e;
+			});
+			// After the lists that load fills on the render thread: the property row is clicked, the
+			// second choice taken and the colour editor closed.
+			window.onWindow(() -> {
+				Field properties = ParameterEditor.class.getDeclaredField("propertyList");
+				properties.setAccessible(true);
+				((SelectableListHolder<?, ?>) properties.get(editor)).list.clickListener.onClick(0);
+				List<Widget> popups = launcher.app.screen.getWindow().screen.getPopups();
+				((ListPopup<?>) popups.get(popups.size() - 1)).onClick(1);
+				((AbstractPopup) popups.get(popups.size() - 1)).close();
+				return null;
+			});
+			assertSame(shared, global.value);
 		}
 	}
 

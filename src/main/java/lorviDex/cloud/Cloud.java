@@ -203,9 +203,7 @@ public final class Cloud {
 		// The stream is closed by try-with-resources even if the upload throws.
 		dispatcher.run2(() -> {
 			try (FileInputStream in = new FileInputStream(file)) {
-				// This is the preset upload method, yet it calls stashThemes; the other upload
-				// methods pair names the same way.
-				return api.stashThemes(in);
+				return api.stashPresets(in);
 			}
 		}, new ResultCallback<StashReplyDto>() {
 			// Runs the cleaner on success and on every error or cancel path of ResultCallback.
@@ -222,7 +220,7 @@ public final class Cloud {
 	public void uploadThemeFile(File file, final ExportPopup.TempFileCleaner cleaner) {
 		dispatcher.run2(() -> {
 			try (FileInputStream in = new FileInputStream(file)) {
-				return api.stashPresets(in);
+				return api.stashThemes(in);
 			}
 		}, new ResultCallback<StashReplyDto>() {
 			@Override protected void finish() {

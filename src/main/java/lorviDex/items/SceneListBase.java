@@ -415,7 +415,7 @@ public abstract class SceneListBase extends ItemListView implements DataListener
 				@Override
 				public final void exportTo(File file, ExportPopup.TempFileCleaner cleaner) {
 					Grouper grouper = new Grouper(ctx);
-					new Cloud(ctx, grouper.mainFrame).uploadThemeFile(file, cleaner);
+					new Cloud(ctx, grouper.mainFrame).uploadPresetFile(file, cleaner);
 				}
 			}).buildMenu();
 		}

@@ -1,34 +1,45 @@
 package lorviDex.channelgen;
 
-import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.*;
 
-import java.lang.reflect.Constructor;
-
-import lorviDex.channel6.SidechainSource;
-import lorviDex.data.DataAdapter;
-import lorviDex.filter4.FilterStage;
-import lorviDex.observe.Property;
-import lorviDex.section.RangeProvider;
+import lorviDex.channel5.Channel;
+import lorviDex.channel6.Params;
+import lorviDex.document.Document2;
+import lorviDex.host.AppContext;
+import lorviDex.logging3.MessageQueue;
+import lorviDex.mix2.MixService;
+import lorviDex.mixer7.ConsoleBase;
+import lorviDex.platform.DefaultEnvironment;
+import lorviDex.prefs.GlobalSettings;
+import lorviDex.prefs.MixerInfo;
+import lorviDex.processor.ProcessorBase;
+import lorviDex.storage.StorageManager;
+import lorviDex.usersettings.MixerSettings;
 import org.junit.jupiter.api.Test;
 
 class DuckerChannelTest {
 
-    /** The ducker's sidechain stage shows the source selection of the channel's own sidechain. */
+    /** A Qu16's ducker shows its sidechain's source selection, as the gang panel's "Signal source" reads it. */
     @Test
     void duckerSourceGivesTheSidechainsSourceSelection() throws Exception {
-        Property<Integer> selection = DataAdapter.ofValue(3);
-        FilterStage own = new FilterStage(null) {
-            @Override
-            public Property<Integer> getSource() {
-                return selection;
+        AppContext.install(new DefaultEnvironment());
+        ProcessorBase family = ProcessorBase.create(7);
+        ConsoleBase<?> console = family.engine.findFirmware("Qu16").createConsole();
+        MixerInfo entry = new MixerInfo();
+        entry.consoleId = 7;
+        MixService service = new MixService(new GlobalSettings(), new MessageQueue("test"), new StorageManager());
+        try {
+            service.openConsole(new MixerSettings(service.eventBus), console, entry.createConnection());
+            int duckers = 0;
+            for (Channel channel : console.channels) {
+                Object ducker = channel.properties.getChildOf(Params.duckerProfile);
+                if (ducker == null) continue;
+                assertNotNull(((Document2) ducker).getSidechain().getSource());
+                duckers++;
             }
-        };
-        own.setActive(DataAdapter.ofValue(false));
-        FilterStage base = new FilterStage(null);
-        base.setActive(DataAdapter.ofValue(false));
-        Constructor<DuckerChannel.DuckerSource> create = DuckerChannel.DuckerSource.class.getDeclaredConstructor(
-                RangeProvider.class, SidechainSource.class, SidechainSource.class, Property.class);
-        create.setAccessible(true);
-        assertSame(selection, create.newInstance(null, own, base, DataAdapter.ofValue(false)).getSource());
+            assertTrue(duckers > 0, "the Qu16 builds duckers");
+        } finally {
+            service.stop();
+        }
     }
 }

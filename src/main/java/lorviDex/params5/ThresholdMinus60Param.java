@@ -5,8 +5,8 @@ import lorviDex.param.LinearParam;
 
 public final class ThresholdMinus60Param extends LinearParam {
     public ThresholdMinus60Param() {
-        // Min is 0 and max is -60, so position 1 maps to the max argument.
-        super(0.0f, -60f, 0.5f);
+        // From -60 to 0 dB; the default position 1 is 0 dB, as in the other threshold ranges.
+        super(-60f, 0.0f, 0.5f);
         defaultPosition = 1f;
         name = "Thr";
     }

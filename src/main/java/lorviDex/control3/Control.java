@@ -522,11 +522,11 @@ public abstract class Control implements ParameterListener, SlotOwner, ItemListe
             case 4:
                 return 127;
             case 2:
+            case 5:
                 return 127;
             case 3:
-            case 5:
-                // Pitch and poly aftertouch use the 14-bit range (2^14 - 1); an unknown type gives
-                // 0, which makes toNormalized divide by zero.
+                // Pitch uses the 14-bit range (2^14 - 1); an unknown type gives 0, which makes
+                // toNormalized divide by zero.
                 return 16383;
             default:
                 return 0;

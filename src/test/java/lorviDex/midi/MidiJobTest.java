@@ -22,6 +22,9 @@ import lorviDex.prefs.GlobalSettings;
 import lorviDex.profile.SettingsManager;
 import lorviDex.storage.StorageManager;
 import lorviDex.track.TrackHost;
+import lorviDex.driver.ForwardingSink;
+import lorviDex.transport3.PacketDecoder;
+import lorviDex.transport3.RoundTripMeter;
 import org.junit.jupiter.api.Test;
 
 import javax.sound.midi.MidiEvent;
@@ -68,11 +71,7 @@ class MidiJobTest {
 
 		// The service selects it when a console opens (MainFrame first asks the licence, which a
 		// test does not pass); the layer host of that console is all the controllers need of it.
-		MixService service = new MixService(new GlobalSettings(), new MessageQueue("midi-test"), new StorageManager());
-		service.rootModule = (TrackHost) Proxy.newProxyInstance(TrackHost.class.getClassLoader(), new Class<?>[] {TrackHost.class},
-				(p, m, a) -> m.getName().equals("getEnabledProperty") ? DataAdapter.ofValue(false)
-						: Property.class.isAssignableFrom(m.getReturnType()) ? DataAdapter.ofValue(0) : null);
-		service.session = new SettingsManager(null);
+		MixService service = layerService("midi-test");
 		try {
 			service.selectMidiDriver(1);
 			DeviceManager manager = service.midiDriver;
@@ -89,14 +88,7 @@ class MidiJobTest {
 
 			// A device on the sequencer's input, with a fader edited to CC 7 on the first channel.
 			DeviceController device = new DeviceController(manager, "dev-1");
-			device.settings = new ControlGroup(service, device);
-			device.switchMode(0).await();
-			Control fader = device.settings.nextFader();
-			fader.setEventType(2);
-			fader.channel = 0;
-			fader.paramA = 7;
-			Level level = new Level(device.settings.context);
-			fader.addToFirst(level);
+			Level level = mapFirstFader(device, service, 2, 7);
 			device.setInputPort("Real Time Sequencer");
 			manager.register(device);
 
@@ -122,6 +114,26 @@ class MidiJobTest {
 		}
 	}
 
+	/** A fader set to poly aftertouch reads the 7-bit pressure byte over its whole travel. */
+	@Test
+	void fullPolyPressureMovesTheMappedParameterToTheTop() throws Exception {
+		AppContext.install(new DefaultEnvironment());
+		MixService service = layerService("midi-poly-test");
+		try {
+			DeviceController device = new DeviceController(null, "dev-1");
+			Level level = mapFirstFader(device, service, 5, 60);
+			device.settings.commit();
+			ForwardingSink input = new ForwardingSink();
+			device.setDevice(input);
+
+			// Poly aftertouch on channel 1, note 60, full pressure.
+			new PacketDecoder(input, new RoundTripMeter(input)).feed(new byte[] {(byte) 0xA0, 60, 127}, 3);
+			assertEquals(1f, level.value, 1e-6f);
+		} finally {
+			service.queue.stop();
+		}
+	}
+
 	/** A saved controller's actions load on past one whose key the registry cannot make. */
 	@Test
 	void savedActionsLoadPastOneTheRegistryCannotMake() {
@@ -142,5 +154,28 @@ class MidiJobTest {
 		} finally {
 			service.queue.stop();
 		}
+	}
+
+	/** A service whose layer host is all the controllers need of a console. */
+	private static MixService layerService(String name) {
+		MixService service = new MixService(new GlobalSettings(), new MessageQueue(name), new StorageManager());
+		service.rootModule = (TrackHost) Proxy.newProxyInstance(TrackHost.class.getClassLoader(), new Class<?>[] {TrackHost.class},
+				(p, m, a) -> m.getName().equals("getEnabledProperty") ? DataAdapter.ofValue(false)
+						: Property.class.isAssignableFrom(m.getReturnType()) ? DataAdapter.ofValue(0) : null);
+		service.session = new SettingsManager(null);
+		return service;
+	}
+
+	/** The level that the device's first fader drives, once edited to the event type and number on the first channel. */
+	private static Level mapFirstFader(DeviceController device, MixService service, int type, int number) throws Exception {
+		device.settings = new ControlGroup(service, device);
+		device.switchMode(0).await();
+		Control fader = device.settings.nextFader();
+		fader.setEventType(type);
+		fader.channel = 0;
+		fader.paramA = number;
+		Level level = new Level(device.settings.context);
+		fader.addToFirst(level);
+		return level;
 	}
 }

@@ -22,7 +22,7 @@ public class DepthDbScale extends LinearIntScale {
 
     @Override
     public final float fromIndex(float normalValue) {
-        return MathUtil.clamp(fromNormalized(normalValue) + 40.0F);
+        return MathUtil.clamp(Math.round(fromNormalized(normalValue) + 40.0F));
     }
 
     @Override

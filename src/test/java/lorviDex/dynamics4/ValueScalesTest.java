@@ -43,4 +43,11 @@ class ValueScalesTest {
         assertEquals("-12.5 dB", db.formatWithUnit(db.toNormalized(-12.5f)));
         assertEquals("0.0 dB", db.formatWithUnit(db.toNormalized(0f)));
     }
+
+    @Test
+    void depthScaleGivesBackTheIndexItWasGiven() {
+        DepthDbScale depth = new DepthDbScale();
+        assertEquals(0.5f, depth.toIndex(10f), 1e-6f);
+        assertEquals(10f, depth.fromIndex(depth.toIndex(10f)));
+    }
 }

@@ -7,7 +7,7 @@ import lorviDex.mixer7.ConsoleBase;
 import lorviDex.observe.Property;
 import lorviDex.consoles.RoutingMixer;
 
-/** Keeps each channel's DCA and mute group flags in step with a comma-separated list of their numbers. */
+/** Keeps each channel's DCA and mute group flags in step with a comma-separated list of their numbers (mute groups as M1, M2, ...). */
 public final class SendLinker
 {
 	private final ConsoleBase<?> model;
@@ -102,6 +102,6 @@ public final class SendLinker
 	
 	private static String formatOutputNumber(int o)
 	{
-		return o+1+"";
+		return "M"+(o+1);
 	}
 }

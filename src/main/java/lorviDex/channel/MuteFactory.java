@@ -109,7 +109,7 @@ public final class MuteFactory extends ItemFactory<MuteFactory.MuteControl> {
                 return;
             }
             // A single active group shows that group's own mute label.
-            rebuildLayout(groups[indexes.get(0)].
+            setText(groups[indexes.get(0)].
                     muteLabel.getValue());
         }
 

@@ -6,11 +6,14 @@ import lorviDex.app.Context;
 import lorviDex.app3.MainFrame;
 import lorviDex.base.BaseWidget;
 import lorviDex.canvas.BaseCanvas;
+import lorviDex.channel.MuteFactory;
+import lorviDex.channel5.Channel;
 import lorviDex.colors.RgbaColor;
 import lorviDex.css.Stylesheet;
 import lorviDex.fader.FaderPanel;
 import lorviDex.gauge.MeterBar;
 import lorviDex.items.CanvasItem;
+import lorviDex.items.ItemRenderer;
 import lorviDex.lists.SelectableListHolder;
 import lorviDex.lists.StringList;
 import lorviDex.observable.ObservableList;
@@ -26,6 +29,7 @@ import lorviDex.prefs.MixerInfo;
 import lorviDex.preset.PresetInfo;
 import lorviDex.rta.RtaState;
 import lorviDex.rta3.RtaView;
+import lorviDex.strip.LayoutItem;
 import lorviDex.settings.RouteSettings;
 import lorviDex.subscription.ValueAdjuster;
 import lorviDex.usersettings.MixerSettings;
@@ -54,7 +58,7 @@ import static org.junit.jupiter.api.Assumptions.assumeTrue;
  * frame's RTA value changes. The mixer page's strip meter stands beside its fader,
  * as tall as it, with its bands in level order. Values inserted into a list's data, in the middle or
  * several at once, get their buttons at their own positions. A global parameter edited only for one
- * instance keeps its shared value.
+ * instance keeps its shared value. A strip's mute item names the one mute group that still mutes it.
  */
 class OfflinePagesTest {
 
@@ -95,6 +99,7 @@ class OfflinePagesTest {
 			assertFalse(Arrays.equals(before, window.onWindow(() -> pixels(launcher, strip))), "the strip shows the new level");
 			window.onWindow(() -> settingsAndRtaFollowTheirSources(launcher.app.screen.getWindow(), service));
 			window.onWindow(() -> insertedValuesGetButtonsInPlace(launcher.app.screen.getWindow()));
+			assertEquals("Drums", window.onWindow(() -> mutingGroupShownByName(launcher.app.screen.getWindow(), service)));
 
 			// A property naming a global parameter, edited "only for this instance", leaves the global's value.
 			ParamValue shared = new ArrayParam(new RgbaColor[] {new RgbaColor(0xff0000ff)});
@@ -159,6 +164,18 @@ class OfflinePagesTest {
 		assertEquals(data, list.getItems().stream().map(b -> b.label.getText()).toList());
 		for (int i = 0; i < data.size(); i++) assertEquals(i, list.getItems().get(i).slot);
 		return null;
+	}
+
+	/** When one of two muting groups lets go, the strip's mute item shows the group that still mutes, by its name. */
+	private static String mutingGroupShownByName(Context context, MainFrame frame) {
+		Channel channel = frame.console.channels[0];
+		frame.console.muteGroups[1].muteLabel.setValue("Drums", null);
+		channel.link.muteTargets[0].setValue(true, null);
+		channel.link.muteTargets[1].setValue(true, null);
+		ItemRenderer<MuteFactory.MuteControl> item = new MuteFactory(new LayoutItem()).createRenderer(context, null, frame.console, null);
+		item.apply(channel, null, 0, frame.console);
+		channel.link.muteTargets[0].setValue(false, null);
+		return item.view.getText();
 	}
 
 	/**

@@ -41,10 +41,11 @@ public class ColorMatcher extends ListParameter {
             double distance = Math.sqrt(Math.pow((double) (candidate.red()) - (double) (target.red()), 2.0) + Math.pow((double) (candidate.green()) - (double) (target.green()),
                     2.0) + Math.pow((double) (candidate.blue()) - (double) (target.blue()), 2.0));
             double score;
-            // The score weights hue difference by 0.8, saturation difference by 0.2 and RGB
-            // distance by 0.0005. Only a strictly lower score replaces the best one, so on a tie
-            // the earlier palette entry wins.
-            if ((score = Math.abs(colorfulness.hue - candidateHsv.hue) * 0.800000011920929 + Math.abs(colorfulness.saturation - candidateHsv.saturation) * 0.20000000298023224 + distance * 0.0005000000237487257) < bestScore) {
+            // The score weights hue difference (the shorter way round the hue circle) by 0.8,
+            // saturation difference by 0.2 and RGB distance by 0.0005. Only a strictly lower score
+            // replaces the best one, so on a tie the earlier palette entry wins.
+            float hueGap = Math.abs(colorfulness.hue - candidateHsv.hue);
+            if ((score = Math.min(hueGap, 1f - hueGap) * 0.800000011920929 + Math.abs(colorfulness.saturation - candidateHsv.saturation) * 0.20000000298023224 + distance * 0.0005000000237487257) < bestScore) {
                 bestIndex = index;
                 bestScore = score;
             }

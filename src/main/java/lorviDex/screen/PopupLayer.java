@@ -3,15 +3,16 @@ package lorviDex.screen;
 import lorviDex.assets.Assets;
 import lorviDex.widgets.Widget;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The popups open over a window, in drawing order: the last one is on top and takes input first.
- * The screen draws them over the window's content.
+ * The screen draws them over the window's content. A popup may be opened from another thread (the
+ * integrity check opens its dialog from its own), so the window draws from a copy of the list.
  */
 public final class PopupLayer {
-    private final List<Widget> popups = new ArrayList<>();
+    private final List<Widget> popups = new CopyOnWriteArrayList<>();
     /** The shapes and fonts the popups draw with; made on first use, on the render thread. */
     private Assets resources;
 

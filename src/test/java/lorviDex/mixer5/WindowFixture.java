@@ -18,6 +18,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -66,6 +67,10 @@ public class WindowFixture implements AutoCloseable {
 
 	@Override
 	public void close() throws InterruptedException {
+		// What was posted to the window before (deferred actions among it) runs there, not in the next window.
+		CountDownLatch posted = new CountDownLatch(1);
+		Gdx.app.postRunnable(posted::countDown);
+		posted.await(10, TimeUnit.SECONDS);
 		// The other tests find the platform as they left it (DeferredAction runs inline without an app).
 		System.setProperty("user.home", userHome);
 		// The app's exit waits for the user to confirm it (MsDesktopLauncher.postToMainThread); the

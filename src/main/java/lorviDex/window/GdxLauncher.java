@@ -28,6 +28,7 @@ public abstract class GdxLauncher extends Lwjgl3Application {
 	private static GlConfig prepare( GlConfig config, Display display ) {
 		// The program reaches its display and the render thread through the platform.
 		lorviDex.app2.Gdx.platform = new DesktopPlatform( display );
+		lorviDex.app2.Gdx.files = new DesktopFiles();
 		config.applySwitches();
 		config.setWindowListener( new Lwjgl3WindowAdapter() {
 			@Override

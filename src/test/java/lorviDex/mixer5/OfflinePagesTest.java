@@ -21,6 +21,7 @@ import lorviDex.observe.Property;
 import lorviDex.param.ArrayParam;
 import lorviDex.param.GlobalParam;
 import lorviDex.param.ParamValue;
+import lorviDex.paramedit.ColorEditor;
 import lorviDex.paramedit.ParameterEditor;
 import lorviDex.popup.AbstractPopup;
 import lorviDex.popup.ListPopup;
@@ -116,16 +117,21 @@ class OfflinePagesTest {
 			});
 			// After the lists that load fills on the render thread: the property row is clicked, the
 			// second choice taken and the colour editor closed.
-			window.onWindow(() -> {
+			AbstractPopup colorEditor = window.onWindow(() -> {
 				Field properties = ParameterEditor.class.getDeclaredField("propertyList");
 				properties.setAccessible(true);
 				((SelectableListHolder<?, ?>) properties.get(editor)).list.clickListener.onClick(0);
 				List<Widget> popups = launcher.app.screen.getWindow().screen.getPopups();
 				((ListPopup<?>) popups.get(popups.size() - 1)).onClick(1);
-				((AbstractPopup) popups.get(popups.size() - 1)).close();
-				return null;
+				AbstractPopup popup = (AbstractPopup) popups.get(popups.size() - 1);
+				popup.close();
+				return popup;
 			});
 			assertSame(shared, global.value);
+			// The colour editor's deferred action has built its picker (its shaders loaded) by the next round.
+			Field picker = ColorEditor.class.getDeclaredField("picker");
+			picker.setAccessible(true);
+			assertNotNull(window.onWindow(() -> picker.get(colorEditor)), "the colour editor's picker is built");
 		}
 	}
 

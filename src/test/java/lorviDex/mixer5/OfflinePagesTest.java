@@ -14,6 +14,8 @@ import lorviDex.fader.FaderPanel;
 import lorviDex.gauge.MeterBar;
 import lorviDex.items.CanvasItem;
 import lorviDex.items.ItemRenderer;
+import lorviDex.items.LicensesScreen;
+import lorviDex.lists.SelectableList;
 import lorviDex.lists.SelectableListHolder;
 import lorviDex.lists.StringList;
 import lorviDex.observable.ObservableList;
@@ -60,6 +62,7 @@ import static org.junit.jupiter.api.Assumptions.assumeTrue;
  * as tall as it, with its bands in level order. Values inserted into a list's data, in the middle or
  * several at once, get their buttons at their own positions. A global parameter edited only for one
  * instance keeps its shared value. A strip's mute item names the one mute group that still mutes it.
+ * The About screen lists the libraries that lib/licenses/index.json names.
  */
 class OfflinePagesTest {
 
@@ -101,6 +104,7 @@ class OfflinePagesTest {
 			window.onWindow(() -> settingsAndRtaFollowTheirSources(launcher.app.screen.getWindow(), service));
 			window.onWindow(() -> insertedValuesGetButtonsInPlace(launcher.app.screen.getWindow()));
 			assertEquals("Drums", window.onWindow(() -> mutingGroupShownByName(launcher.app.screen.getWindow(), service)));
+			assertTrue(window.onWindow(() -> aboutListsTheLibraries(launcher.app.screen.getWindow())) > 0, "the About screen lists the libraries");
 
 			// A property naming a global parameter, edited "only for this instance", leaves the global's value.
 			ParamValue shared = new ArrayParam(new RgbaColor[] {new RgbaColor(0xff0000ff)});
@@ -182,6 +186,14 @@ class OfflinePagesTest {
 		item.apply(channel, null, 0, frame.console);
 		channel.link.muteTargets[0].setValue(false, null);
 		return item.view.getText();
+	}
+
+	/** The number of libraries that the About screen (the home page's menu item 12) lists. */
+	private static int aboutListsTheLibraries(Context context) {
+		LicensesScreen about = new LicensesScreen(context);
+		about.buildMenu();
+		about.close();
+		return about.children.stream().filter(SelectableList.class::isInstance).mapToInt(list -> ((SelectableList<?, ?>) list).getItems().size()).sum();
 	}
 
 	/**

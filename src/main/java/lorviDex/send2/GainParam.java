@@ -19,8 +19,11 @@ public class GainParam extends SendParam
     
     @Override
     public void refreshParams() {
+        // The base refresh passes the pan slot through setPan, which would overwrite the saved level
+        // with the empty slot of a disabled send.
+        final Property<Float> level = this.level;
         super.refreshParams();
-        this.level = NullGuardBinding.wrapNullable(this.level);
+        this.level = NullGuardBinding.wrapNullable(level);
     }
     
     @Override

@@ -24,10 +24,10 @@ public interface ItemListener<T> {
 
     /**
      * Called with the code of an action taken on a row (such as a button of its menu); acts as a
-     * tap on the row unless overridden.
+     * tap on the row unless overridden, with -1 as its position, which the action does not give.
      */
     default void onClick(int action, T item) {
-        onItemClick(action, item);
+        onItemClick(-1, item);
     }
 
     /**

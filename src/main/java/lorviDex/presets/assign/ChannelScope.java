@@ -8,7 +8,10 @@ import lorviDex.observe.Property;
 import lorviDex.send2.SendParam;
 import lorviDex.data.DataAdapter;
 
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The groups one channel can be assigned to: every channel that it has a send into. A group's
@@ -21,6 +24,9 @@ public final class ChannelScope implements ChannelFilter {
 
 	/** When set, the states made next allow one assignment at a time. */
 	public boolean exclusive;
+
+	/** Per channel, the removals of the exclusive listeners that its states got last. */
+	private static final Map<Channel, List<Runnable>> exclusiveListeners = new HashMap<>();
 
 	public ChannelScope(Channel channel, ConsoleBase<?> console) {
 		this.channel = channel;
@@ -55,7 +61,8 @@ public final class ChannelScope implements ChannelFilter {
 
 	/**
 	 * The on switches of the channel's sends into the groups; a group it has no send into gets a
-	 * detached switch. With exclusive set, switching one on switches the others off.
+	 * detached switch. With exclusive set, switching one on switches the others off. The exclusive
+	 * listeners that the channel's states got before are removed first.
 	 */
 	@SuppressWarnings("unchecked")
 	static Property<Boolean>[] statesOf(Channel channel, List<Channel> groups, boolean exclusive) {
@@ -64,9 +71,13 @@ public final class ChannelScope implements ChannelFilter {
 			final SendParam send = findSend(channel, groups.get(i));
 			states[i] = send != null ? send.onParam : DataAdapter.ofValue(false);
 		}
+		final List<Runnable> stale = exclusiveListeners.put(channel, new ArrayList<>());
+		if (stale != null) {
+			stale.forEach(Runnable::run);
+		}
 		if (exclusive) {
 			for (final Property<Boolean> state : states) {
-				state.addListener(new DataListener<Boolean>() {
+				final DataListener<Boolean> listener = new DataListener<Boolean>() {
 					@Override
 					public void dataChanged(Boolean newValue, Object origin) {
 						if (!Boolean.TRUE.equals(newValue)) {
@@ -78,7 +89,9 @@ public final class ChannelScope implements ChannelFilter {
 							}
 						}
 					}
-				});
+				};
+				state.addListener(listener);
+				exclusiveListeners.get(channel).add(() -> state.removeListener(listener));
 			}
 		}
 		return states;

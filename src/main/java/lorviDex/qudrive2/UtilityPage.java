@@ -35,6 +35,12 @@ public final class UtilityPage extends ViewPage implements ClickListener {
     public final void onShow() {
         this.screen.setTitle("Utility");
         this.screen.setSubtitle("Qu-Drive");
+        // With no drives the page shows a notice and closes, as the Qu-Drive page does.
+        if (this.console.drives.length == 0) {
+            NoticeDispatch.report(this.screen, "Qu-Drive access disabled", 0);
+            this.screen.close();
+            return;
+        }
         // Always the first drive slot, cast to UsbDrive; the cast throws if that slot holds
         // another type.
         this.drive = (UsbDrive) this.console.drives[0];

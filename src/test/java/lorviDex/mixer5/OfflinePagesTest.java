@@ -62,7 +62,8 @@ import static org.junit.jupiter.api.Assumptions.assumeTrue;
  * as tall as it, with its bands in level order. Values inserted into a list's data, in the middle or
  * several at once, get their buttons at their own positions. A global parameter edited only for one
  * instance keeps its shared value. A strip's mute item names the one mute group that still mutes it.
- * The About screen lists the libraries that lib/licenses/index.json names.
+ * The About screen lists the libraries that lib/licenses/index.json names. The Qu-Drive utility page
+ * closes on a console without drives.
  */
 class OfflinePagesTest {
 
@@ -89,6 +90,9 @@ class OfflinePagesTest {
 					launcher.app.screen.render();
 					context.close();
 				}
+				// The Qu-Drive utility page on a console without drive slots reports it and closes.
+				context.openPage(context.getPage(208));
+				assertEquals(6, context.activePage.id, "the utility page closes without drives");
 				return launcher.app.getService2();
 			});
 

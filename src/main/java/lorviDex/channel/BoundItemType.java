@@ -2,8 +2,10 @@ package lorviDex.channel;
 
 import lorviDex.app.Context;
 import lorviDex.channel5.Channel;
+import lorviDex.endpoint.Endpoint;
 import lorviDex.mixer.MixTarget;
 import lorviDex.mixer7.ConsoleBase;
+import lorviDex.observe.Property;
 import lorviDex.prefs.SettingsView;
 import lorviDex.slot.SlotState;
 import lorviDex.strip.FaderLayout;
@@ -35,6 +37,10 @@ abstract class BoundItemType<V extends Widget> extends BaseControl<V> {
         return new ControlBinding<V>(renderer.getTarget(), this) {
             @Override
             public void handleEvent(Channel channel, MixTarget id, int index, ConsoleBase<?> console) {
+                // The strip hands its slot's endpoint: the state takes the range of the slot's level.
+                Property<Float> level = id instanceof Endpoint ? ((Endpoint) id).level : null;
+                state.value = level != null ? level.getValueType() : null;
+                renderer.bind(level, state);
                 renderer.update(channel, state, index, console);
             }
         };

@@ -79,8 +79,8 @@ public final class CqDevice extends AbstractMixer {
 
     @Override
     public final Target2[] getFirmwares(String label) {
-        // Returns the plain target and the DCA target; both share this mixer's settings, so
-        // constructing the DCA one sets dcaGrp on them.
+        // Returns the plain target and the DCA target; each has its own settings, so only the DCA
+        // one has dcaGrp set.
         return new Target2[]{new CqEffect(this.mixer, label), new CqDcaEffect(this.mixer, label)};
     }
 }

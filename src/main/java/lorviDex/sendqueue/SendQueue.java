@@ -39,9 +39,8 @@ public final class SendQueue implements Runnable {
         synchronized (pending) {
             int len = pending.size();
             if (len > 1) {
-                // Keeps only the element at index 0, which is the oldest packet still pending, not
-                // the newest.
-                pending.subList(1, len).clear();
+                // Keeps only the last element, the newest packet still pending.
+                pending.subList(0, len - 1).clear();
             }
         }
     }

@@ -53,6 +53,18 @@ class SendQueueTest {
         assertEquals(List.of(a, c), owner.pass());
     }
 
+    @Test
+    void trimToLatestKeepsTheNewestPacket() throws InterruptedException {
+        Rec owner = new Rec();
+        SendQueue queue = owner.queue = new SendQueue(owner, 10);
+        byte[] a = {1}, b = {2}, c = {3};
+        queue.enqueue(a);
+        queue.enqueue(b);
+        queue.enqueue(c);
+        queue.trimToLatest();
+        assertEquals(List.of(c), owner.pass());
+    }
+
     /** A restart (stop, then start) leaves one send loop: the earlier one ends. */
     @Test
     void restartEndsTheEarlierLoop() throws InterruptedException {

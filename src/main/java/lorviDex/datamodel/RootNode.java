@@ -136,7 +136,7 @@ public final class RootNode extends ContainerNode implements lorviDex.model.Mode
 			}
 
 			if (!match) {
-				// only the first subscription below this node is activated
+				// every subscription below this node is activated
 				for (Subscription sub : pendingAdds) {
 					// Prefix test on raw strings, so "mix1" also matches a subscription on
 					// "mix10".
@@ -147,8 +147,6 @@ public final class RootNode extends ContainerNode implements lorviDex.model.Mode
 						if (c != null) {
 							c.activate();
 						}
-
-						break;
 					}
 				}
 			}

@@ -88,21 +88,21 @@ public final class MessageReader {
 	}
 	
 	public static final class MessageParser extends ChunkWriter<ArrayByteBuffer> {
-		public static final BytesToken bytesHandler = new BytesToken();
-		public static final BytesToken listHandler = new ListToken();
-		public static final BooleanToken booleanHandler = new BooleanToken();
-		public static final LongToken longHandler = new LongToken();
-		public static final StringToken stringHandler = new StringToken();
-		public static final FloatToken floatHandler = new FloatToken();
-		public static final ShortToken shortHandler = new ShortToken();
-		public static final NullToken nullHandler = new NullToken();
-		public static final MapToken mapHandler = new MapToken();
-		public static final CharToken charHandler = new CharToken();
-		public static final DoubleToken doubleHandler = new DoubleToken();
-		public static final MarkerToken markerHandler = new MarkerToken();
-		public static final ByteToken byteHandler = new ByteToken();
-		public static final IntToken intHandler = new IntToken();
-		public static final EndToken endHandler = new EndToken();
+		public final BytesToken bytesHandler = new BytesToken();
+		public final BytesToken listHandler = new ListToken();
+		public final BooleanToken booleanHandler = new BooleanToken();
+		public final LongToken longHandler = new LongToken();
+		public final StringToken stringHandler = new StringToken();
+		public final FloatToken floatHandler = new FloatToken();
+		public final ShortToken shortHandler = new ShortToken();
+		public final NullToken nullHandler = new NullToken();
+		public final MapToken mapHandler = new MapToken();
+		public final CharToken charHandler = new CharToken();
+		public final DoubleToken doubleHandler = new DoubleToken();
+		public final MarkerToken markerHandler = new MarkerToken();
+		public final ByteToken byteHandler = new ByteToken();
+		public final IntToken intHandler = new IntToken();
+		public final EndToken endHandler = new EndToken();
 		private final Token[] handlers = {
 			markerHandler, bytesHandler, longHandler, stringHandler,
 			booleanHandler, floatHandler, shortHandler, nullHandler,

@@ -83,4 +83,30 @@ class TokenStreamTest {
 		assertArrayEquals(meters, datagrams.get(0));
 		assertEquals(4, values.size());
 	}
+
+	@Test
+	void twoLinksReadTheirOwnValuesWhenTheirStreamsInterleave() throws Exception {
+		StringToken kick = at(new StringToken(), 7);
+		kick.value = "Kick";
+		StringToken snare = at(new StringToken(), 8);
+		snare.value = "Snare drum";
+		ByteArrayOutputStream a = new ByteArrayOutputStream(), b = new ByteArrayOutputStream();
+		a.writeBytes(FrameCodec.createHeader(1));
+		a.writeBytes(FrameCodec.encodeMessage(kick));
+		b.writeBytes(FrameCodec.createHeader(1));
+		b.writeBytes(FrameCodec.encodeMessage(snare));
+		byte[] first = a.toByteArray(), second = b.toByteArray();
+
+		WingChannel one = new WingChannel(new TcpIo(0)), two = new WingChannel(new TcpIo(0));
+		one.messageHandler = handler;
+		two.messageHandler = handler;
+		// the first link's string is cut in its body while the second link reads a whole one
+		int cut = first.length - 2;
+		one.onDatagram(Arrays.copyOf(first, cut), cut, null, 0);
+		two.onDatagram(second, second.length, null, 0);
+		byte[] rest = Arrays.copyOfRange(first, cut, first.length);
+		one.onDatagram(rest, rest.length, null, 0);
+
+		assertEquals(List.of("8=Snare drum", "7=Kick"), values);
+	}
 }

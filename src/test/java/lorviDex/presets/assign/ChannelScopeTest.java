@@ -4,17 +4,9 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.List;
 import lorviDex.channel5.Channel;
-import lorviDex.host.AppContext;
-import lorviDex.logging3.MessageQueue;
-import lorviDex.mix2.MixService;
+import lorviDex.mix2.OfflineConsole;
 import lorviDex.mixer7.ConsoleBase;
 import lorviDex.observe.Property;
-import lorviDex.platform.DefaultEnvironment;
-import lorviDex.prefs.GlobalSettings;
-import lorviDex.prefs.MixerInfo;
-import lorviDex.processor.ProcessorBase;
-import lorviDex.storage.StorageManager;
-import lorviDex.usersettings.MixerSettings;
 import org.junit.jupiter.api.Test;
 
 /**
@@ -25,14 +17,9 @@ class ChannelScopeTest {
 
 	@Test
 	void exclusiveStatesMadeBeforeNoLongerSwitchSendsOff() throws Exception {
-		AppContext.install(new DefaultEnvironment());
-		ProcessorBase family = ProcessorBase.create(2);
-		ConsoleBase<?> console = family.engine.findFirmware(family.getSections()[0]).createConsole();
-		MixService service = new MixService(new GlobalSettings(), new MessageQueue("test"), new StorageManager());
+		OfflineConsole xr18 = new OfflineConsole(2);
+		ConsoleBase<?> console = xr18.console;
 		try {
-			MixerInfo entry = new MixerInfo();
-			entry.consoleId = 2;
-			service.openConsole(new MixerSettings(service.eventBus), console, entry.createConnection());
 			ChannelScope scope = new ChannelScope(console.channels[0], console);
 			List<Channel> groups = console.createPresenter(scope);
 			assertTrue(groups.size() >= 2, "groups " + groups.size());
@@ -45,7 +32,7 @@ class ChannelScopeTest {
 			states[1].setValue(true, null);
 			assertTrue(states[0].getValue(), "first assignment kept once exclusive is off");
 		} finally {
-			service.stop();
+			xr18.service.stop();
 		}
 	}
 }

@@ -25,9 +25,11 @@ import static org.junit.jupiter.api.Assertions.*;
 
 /**
  * A console family connects to the console stand-in (stubs/console, on this
- * machine) through the program's own connection code, as -ip=127.0.0.1 -appSeries=NAME does below
+ * machine) through the program's own connection code, as -ip=127.0.0.2 -appSeries=NAME does below
  * the window (ServerConnection.connectDirect, the family's discovery and client), and a channel
- * level goes both ways, or its meters reach the channels.
+ * level goes both ways, or its meters reach the channels. The stand-in listens on 127.0.0.2: the
+ * families' ports lie in the range the system hands out for outgoing connections, which leave from
+ * 127.0.0.1, so none of those can hold a port there.
  */
 class StandInConnectionTest {
 
@@ -163,7 +165,7 @@ class StandInConnectionTest {
         String userHome = System.getProperty("user.home");
         System.setProperty("user.home", home.toString());
         AppContext.install(new DefaultEnvironment());
-        ConsoleStandIn standIn = new ConsoleStandIn("127.0.0.1");
+        ConsoleStandIn standIn = new ConsoleStandIn("127.0.0.2");
         standIn.start(List.of(family));
         GlobalSettings settings = new GlobalSettings();
         // The X AIR's sync reads go out as broadcasts, which a machine without a network does not loop back.
@@ -173,7 +175,7 @@ class StandInConnectionTest {
         try {
             MixerInfo target = new MixerInfo();
             target.consoleId = consoleId;
-            target.hostname = "127.0.0.1";
+            target.hostname = "127.0.0.2";
             service.connector.connectDirect(ProcessorBase.create(consoleId), target, new ServerConnection.NoOpConnectionCallback());
             await(() -> service.stateMachine.state.kind == ConnectionState.CONNECTED);
             check.run(service, standIn.family(family).values());
